@@ -1,0 +1,120 @@
+package cn.com.elrotor.composebase.swiperefreshlayout.header.xhn
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import cn.com.elrotor.composebase.R
+import cn.com.elrotor.composebase.dimen.dimen
+import cn.com.elrotor.composebase.dimen.textDimen
+import cn.com.elrotor.composebase.swiperefreshlayout.RefreshHeaderState
+import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshState
+import coil.compose.AsyncImage
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+
+@Composable
+fun XhnLottieRefreshHeader(state: SwipeRefreshState, refreshBackgroundUrl:MutableState<String>) {
+    // h sets both the animation size and the pull distance at which the swipe progress starts
+    // rising.
+    val h = dimen(52)
+    val isRefreshingState = remember { mutableStateOf(false) }
+    // This is reassigned on every recomposition, so the animation plays only while the refresh is
+    // running.
+    isRefreshingState.value = state.isRefreshing
+    val lottieSpec = LottieCompositionSpec.RawRes(R.raw.xhn_refresh_header)
+
+    val composition = rememberLottieComposition(spec = lottieSpec)
+    // With restartOnPlay false, a later refresh resumes from the last frame instead of frame zero.
+    val progress =
+        animateLottieCompositionAsState(
+            composition = composition.value,
+            isPlaying = isRefreshingState.value,
+            restartOnPlay = false,
+            iterations = LottieConstants.IterateForever
+        )
+
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .wrapContentHeight(), contentAlignment = Alignment.Center
+    ) {
+
+        if (refreshBackgroundUrl.value.isNotEmpty()) {
+            AsyncImage(
+                model = refreshBackgroundUrl.value,
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(dimen(85))
+                )
+        } else
+        {
+            // This empty column keeps the header 85 tall when there is no background image.
+            Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier
+                .height(dimen(85))
+                .fillMaxWidth()) {
+
+
+            }
+
+        }
+       // The white result banner replaces the animation only when the refresh reported at least
+       // one new item. A count of zero keeps the animation.
+       if (state.headerState == RefreshHeaderState.ShowRefreshResult&&state.refreshResultCount.invoke() > 0 ){
+           Box(contentAlignment = Alignment.Center,modifier = Modifier
+               .fillMaxWidth()
+               .height(dimen(85)).background(Color.White) ) {
+               Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier) {
+                   // This spacer pushes the text down inside the 85-tall banner.
+                   Spacer(
+                       modifier = Modifier
+                           .height(dimen(33))
+                           .width(dimen(10))
+                   )
+                   Text(
+                       "智能推荐为您更新${state.refreshResultCount.invoke()}条新闻",
+                       modifier = Modifier.wrapContentWidth(),
+                       color = Color.Black,
+                       fontSize = textDimen(14)
+                   )
+
+               }
+
+           }
+       }
+       else {
+            LottieAnimation(
+                composition = composition.value,
+                // While swiping, progress follows the pull distance past the header height
+                progress = {
+                    if (state.isSwiping) {
+                        // Progress stays 0 until the pull passes h, then rises linearly to 1 at
+                        // triggerOffset. For example, with h = 52, triggerOffset = 104 and
+                        // currentOffset = 78, progress is (78 - 52) / 52 = 0.5.
+                        if (state.currentOffset < h.value) 0f else (state.currentOffset - h.value) / (state.triggerOffset - h.value)
+                    } else progress.value
+                },
+                modifier = Modifier.size(h)
+            )
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package cn.com.elrotor.mobile.common.views;
+
+import android.animation.Animator;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import cn.com.elrotor.composebase.foreground.ForegroundManager;
+import cn.com.elrotor.mobile.common.R;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.core.PopupInfo;
+
+/**
+ * Centered popup that plays a Lottie animation and calls J() once it ends.
+ */
+public class ZanAnimPopupView extends CenterPopupView {
+    public LottieAnimationView animationView;
+
+    public static void show() {
+        // The builder and the popup both use the activity currently in the foreground.
+        XPopup.Builder builder = new XPopup.Builder(ForegroundManager.getInstance().getCurrentActivity());
+        PopupInfo popupInfo = builder.a;
+        popupInfo.H = true;
+        Boolean disabled = Boolean.FALSE;
+        popupInfo.c = disabled;
+        popupInfo.b = disabled;
+        popupInfo.e = disabled;
+        builder.r(new ZanAnimPopupView(ForegroundManager.getInstance().getCurrentActivity()))
+                .a0();
+    }
+
+    public ZanAnimPopupView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_zan_layout;
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        animationView = getPopupContentView().findViewById(R.id.zan_lottie);
+        // The listener is attached before playAnimation, so the end callback cannot be missed.
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(@NonNull Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(@NonNull Animator animation) {
+                // Only the end callback acts; the other listener callbacks do nothing.
+                ZanAnimPopupView.this.J();
+            }
+
+            @Override
+            public void onAnimationCancel(@NonNull Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(@NonNull Animator animation) {
+
+            }
+        });
+        animationView.playAnimation();
+    }
+
+    @Override
+    public void J() {
+        super.J();
+    }
+
+}

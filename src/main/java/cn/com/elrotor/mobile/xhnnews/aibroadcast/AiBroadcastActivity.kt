@@ -1,0 +1,165 @@
+package cn.com.elrotor.mobile.xhnnews.aibroadcast
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import cn.com.elrotor.composebase.composables.ImmerseComposable
+import cn.com.elrotor.composebase.composables.ImmersionComposable
+import cn.com.elrotor.composebase.dimen.dimenDp
+import cn.com.elrotor.composebase.dimen.dimenSp
+import cn.com.elrotor.composebase.dimen.hexColor
+import cn.com.elrotor.composebase.theme.ThemeComposable
+import cn.com.elrotor.composebase.utils.tablayout.XhnTab
+import cn.com.elrotor.composebase.utils.tablayout.XhnTabRow
+import cn.com.elrotor.mobile.base.util.VocAsyncImage
+import cn.com.elrotor.mobile.wxhn.statistical.Monitor
+import cn.com.elrotor.mobile.xhnnews.R
+import kotlinx.coroutines.launch
+
+class AiBroadcastActivity:AppCompatActivity()
+{
+    var pageIndex = 0
+
+    @OptIn(ExperimentalFoundationApi::class)
+    @Composable
+    fun AiBroadcastComposable()
+    {
+
+        // pageIndex is only read when the pager state is first created, so changing it later does
+        // not move the pager.
+        val state = rememberPagerState(pageIndex)
+        val scope = rememberCoroutineScope()
+        val titles = arrayListOf<String>(
+            "24h热闻","早安湖南","晚安湖南","湖南日报电子报"
+        )
+        Column(
+            Modifier
+                .fillMaxSize()
+                .background(Color.White)
+        ) {
+            Box(modifier = Modifier.fillMaxWidth().padding(dimenDp(9))) {
+                VocAsyncImage(
+                    resId = R.mipmap.icon_back,
+                    modifier = Modifier
+                        .size(dimenDp(23))
+                        .align(Alignment.CenterStart)
+                        .clickable {
+                            // The back icon closes only this screen.
+                            finish()
+                        }
+                )
+                Text(text = "AI播报精选", modifier = Modifier.align(Alignment.Center), fontSize = dimenSp(15), fontWeight = FontWeight.Bold)
+            }
+            // The selected tab follows currentPage, so a swipe in the pager also moves the
+            // highlight.
+            XhnTabRow(selectedTabIndex = state.currentPage, backgroundColor = Color.Black,paddingWith = 0.dp,backGroundButtonClick = { }, backGroundButton = { }) {
+                titles.forEachIndexed { index, s ->
+                    XhnTab(
+                        isSelect = state.currentPage == index,
+                        // jump to the tapped page without animation
+                        click = {
+                            scope.launch {
+                                state.scrollToPage(index)
+                            }
+                        },
+                        text = {
+                            AiBroadcastTabComposable(s, state, index)
+                        }
+
+                    )
+                }
+            }
+            // The page count comes from titles, so the tab row and the pager always have the same
+            // number of entries.
+            HorizontalPager(
+                pageCount = titles.size,
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(hexColor("#F7F7F7")),
+                state = state
+            ) {
+                ImmersionComposable(immersionSwipeRefresh = SwipeRefreshImpl({})) {
+                }
+            }
+
+        }
+    }
+    @OptIn(ExperimentalFoundationApi::class)
+    @Composable
+    fun AiBroadcastTabComposable(title: String, pagerState: PagerState, index: Int) {
+        Row(modifier = Modifier.padding(dimenDp(12)), verticalAlignment = Alignment.CenterVertically) {
+            // The selected tab draws its icon fully opaque and the others at 0.6; the text color
+            // follows the same rule.
+            val mAlpha = if (pagerState.currentPage == index) 1f else 0.6f
+            VocAsyncImage(
+                resId = when (index) {
+                    0 -> {
+                        R.mipmap.ic_ai_24hor
+                    }
+                    1 -> {
+                        R.mipmap.ic_ai_sun
+                    }
+                    2 -> {
+                        R.mipmap.ic_ai_moon
+                    }
+                    3 -> {
+                        R.mipmap.ic_ai_paper
+                    }
+                    else -> {
+                        R.mipmap.ic_ai_24hor
+                    }
+                }, modifier = Modifier
+                    .padding(end = dimenDp(3))
+                    .width(dimenDp(19))
+                    .height(dimenDp(15))
+                    .alpha(mAlpha)
+            )
+            Text(
+                title,
+                fontSize = dimenSp(15),
+                color = if (pagerState.currentPage == index) hexColor("#191F24") else hexColor("#8E9094")
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must run before setContent, because the pager reads pageIndex as its starting page;
+        // without the extra it opens on page 0.
+        pageIndex = intent.getIntExtra("pageIndex",0)
+        setContent {
+            ImmerseComposable {
+                ThemeComposable {
+                    AiBroadcastComposable()
+                }
+            }
+        }
+        // Logged in every onCreate, so a recreated activity, such as after rotation, records the
+        // event again.
+        Monitor.getInstance().onEvent("ai_broadcast_homepage")
+    }
+}

@@ -1,0 +1,4 @@
+package cn.com.elrotor.mobile.xhnnews.gallery;
+
+public final class GalleryUtils {
+}

@@ -1,0 +1,59 @@
+package cn.com.elrotor.mobile.xhnsearch.search.searchfragment.compositefragment
+
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
+import cn.com.elrotor.composebase.dimen.dimenDp
+import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListComposableFragment
+import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
+import cn.com.elrotor.mobile.base.application.BaseApplication
+import cn.com.elrotor.mobile.base.tips.NoNetworkActivity
+import cn.com.elrotor.mobile.common.router.search.SearchInterface
+
+/**
+ * 搜索结果-综合搜索界面
+ */
+class CompositeSearchFragment : BaseNewsListComposableFragment(), SearchInterface {
+    /**
+     * Null until FragmentContent first composes, so a search issued before then does nothing.
+     */
+    var viewModel: CompositeSearchViewModel? = null
+
+    override fun getFragmentTag(): String {
+        return "搜索结果综合搜索"
+    }
+
+    override fun onInit() {
+    }
+
+    override fun search(keyword: String) {
+        viewModel?.search(keyword)
+    }
+
+    @Composable
+    override fun FragmentContent() {
+        val context = LocalContext.current
+        // Runs on every recomposition, but the fixed key "SearchFragment" on this fragment's store
+        // returns the same instance each time. The cast requires the hosting context to be a
+        // SavedStateRegistryOwner, or it throws ClassCastException.
+        viewModel = ViewModelProvider(
+            viewModelStore,
+            SavedStateViewModelFactory(BaseApplication.INSTANCE, context as SavedStateRegistryOwner, arguments)
+        )["SearchFragment", CompositeSearchViewModel::class.java]
+        // The non-null assertion holds because viewModel was assigned just above.
+        NewsListComposable(
+            contentPadding = dimenDp(0),
+            viewModel = viewModel!!,
+            null,
+            composableStatus = composableStatus,
+            onNetworkTips = {
+                context.startActivity(Intent(context, NoNetworkActivity::class.java))
+            },
+            emptyLayout = {},
+            errLayout = {}
+        )
+    }
+}

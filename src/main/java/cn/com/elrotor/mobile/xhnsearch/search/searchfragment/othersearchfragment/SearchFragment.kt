@@ -1,0 +1,67 @@
+package cn.com.elrotor.mobile.xhnsearch.search.searchfragment.othersearchfragment
+
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
+import cn.com.elrotor.composebase.dimen.dimenToDp
+import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListComposableFragment
+import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
+import cn.com.elrotor.mobile.base.application.BaseApplication
+import cn.com.elrotor.mobile.base.tips.NoNetworkActivity
+import cn.com.elrotor.mobile.common.router.search.SearchInterface
+
+/**
+ * @Desc frament 搜索
+ */
+class SearchFragment : BaseNewsListComposableFragment(), SearchInterface {
+    var viewModel: SearchViewModel? = null
+
+    @Composable
+    override fun FragmentContent() {
+        val context = LocalContext.current
+        // The key includes search_type, so each search type keeps its own SearchViewModel in this
+        // store. The host context must be a SavedStateRegistryOwner, or the cast throws.
+        viewModel = ViewModelProvider(
+            viewModelStore,
+            SavedStateViewModelFactory(
+                BaseApplication.INSTANCE,
+                context as SavedStateRegistryOwner, arguments
+            )
+        )["SearchFragment${requireArguments().getString("search_type")}", SearchViewModel::class.java]
+
+        NewsListComposable(
+            dimenToDp(0),
+            viewModel = viewModel!!,
+            null,
+            composableStatus,
+            errorAction = {
+                context.startActivity(Intent(context, NoNetworkActivity::class.java))
+            },
+            {},
+            {}
+        )
+    }
+
+    /**
+     * viewModel stays null until FragmentContent first composes, so a search before that is
+     * dropped. A null keyword throws.
+     */
+    override fun search(keyword: String?) {
+        viewModel?.updateKeyword(keyword!!)
+    }
+
+
+    override fun onSearchCleared() {}
+
+    /**
+     * The tag includes search_type, so fragments for different types get different tags. Missing
+     * arguments throw.
+     */
+    override fun getFragmentTag(): String {
+        return "新湖南号${requireArguments().getString("search_type")}"
+    }
+
+}

@@ -1,0 +1,23 @@
+package cn.com.elrotor.splash.mainpage.xhnnavigationitem
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.lifecycle.Lifecycle
+import cn.com.elrotor.mobile.xhnnews.main.news.showNewsIndicator
+import cn.com.elrotor.splash.mainpage.utils.XhnCloudTabId
+
+class XhnCloudNewsBottomNavigation(baseTitle: String) :
+    XhnCloudBottomNavigationItem(baseTitle, false, XhnCloudTabId.News) {
+    @ExperimentalFoundationApi
+    @Composable
+    override fun Content(
+        isSelected: MutableState<Boolean>,
+        splashActivityLifecycle: State<Lifecycle.Event?>,
+    ) {
+        // Replaces the base Content entirely, so no view factory is needed and no visibility hints
+        // are sent from here.
+        showNewsIndicator(isSelected, splashActivityLifecycle)
+    }
+}

@@ -1,0 +1,32 @@
+package com.evnedor.wxhn.newslist.home.views.ad
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import cn.com.elrotor.composebase.newslist.composablemanager.INewsListComposableService
+import com.google.auto.service.AutoService
+
+/**
+ * Registered through AutoService so the list can find this renderer at runtime.
+ */
+@AutoService(INewsListComposableService::class)
+class AdComposable : INewsListComposableService {
+    /**
+     * The type key is the fully qualified class name of AdViewModel.
+     */
+    override fun getType(): String = AdViewModel::class.java.name
+
+    override fun getComposable() = content
+
+    override fun bindModel(model: Any?) {
+        // Only checks the type: throws on null or any model that is not an AdViewModel.
+        model as AdViewModel
+    }
+
+    override fun isFullSpan(): Boolean = false
+
+    override fun getBackgroundColor(): Long = Color.l()
+
+    private val content: @Composable (AdViewModel) -> Unit = {
+        AdComposable(item = it)
+    }
+}

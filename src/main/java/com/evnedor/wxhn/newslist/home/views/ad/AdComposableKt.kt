@@ -1,0 +1,16 @@
+@file:JvmName("AdComposableKt")
+
+package com.evnedor.wxhn.newslist.home.views.ad
+
+import androidx.compose.runtime.Composable
+import cn.com.elrotor.composebase.composables.VocAndroidView
+
+@Composable
+fun AdComposable(item: AdViewModel) {
+    // The item is bound only when the factory creates the AdView.
+    VocAndroidView(factory = { context ->
+        AdView(context).apply {
+            setData(item)
+        }
+    })
+}

@@ -1,0 +1,20 @@
+package com.evnedor.wxhn.newslist.home.views.aibroadcast
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+import cn.com.elrotor.mobile.base.customview.BaseViewModel
+
+/**
+ * textState is observable Compose state, so changing it recomposes readers; text is a plain field
+ * and does not.
+ */
+class AiBroadcastComposableModel: BaseViewModel() {
+    var title: String? = null
+    var items: List<AiBroadcastItem> = arrayListOf()
+    var pendingItems: List<AiBroadcastItem> = arrayListOf()
+    var selectedItems:List<AiBroadcastItem> = arrayListOf()
+    var id: String? = null
+    var textState: MutableState<String> = mutableStateOf("")
+    var text: String = ""
+}

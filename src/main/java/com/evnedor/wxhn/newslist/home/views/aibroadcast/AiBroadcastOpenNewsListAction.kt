@@ -1,0 +1,12 @@
+package com.evnedor.wxhn.newslist.home.views.aibroadcast
+
+import cn.com.elrotor.mobile.common.spi.SPIInstance
+
+/**
+ * Opens the news list through the news service when invoked; takes no arguments.
+ */
+internal object AiBroadcastOpenNewsListAction : () -> Unit {
+    override fun invoke() {
+        SPIInstance.newsService.openNewsList()
+    }
+}

@@ -1,0 +1,19 @@
+@file:JvmName("CityNewsComposableKt")
+
+package com.evnedor.wxhn.newslist.home.views.hot24newsviews
+
+import androidx.compose.runtime.Composable
+import cn.com.elrotor.composebase.composables.VocAndroidView
+
+@Composable
+fun CityNewsItem(item: CityNewsViewModel) {
+    VocAndroidView(
+        factory = {
+            CityNewsView(it).apply {
+                // Data is set inside the factory only, so it is applied when the view is built.
+                setData(item)
+            }
+        }
+
+    )
+}

@@ -1,0 +1,19 @@
+@file:JvmName("Hot24NewsNormalComposableKt")
+
+package com.evnedor.wxhn.newslist.home.views.hot24newsviews
+
+import androidx.compose.runtime.Composable
+import cn.com.elrotor.composebase.composables.VocAndroidView
+
+@Composable
+fun Hot24NewsNormalItem(item: Hot24NewsNormalViewModel) {
+    VocAndroidView(
+        factory = {
+            Hot24NewsNormalView(it).apply {
+                // Data is set inside the factory only, so it is applied when the view is built.
+                setData(item)
+            }
+        }
+
+    )
+}

@@ -1,0 +1,48 @@
+package com.evnedor.wxhn.newslist.home.views.theme.model
+
+import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
+import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
+import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
+import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
+import cn.com.elrotor.loginutil.bean.ContentThemeBean
+import cn.com.elrotor.loginutil.bean.ContentThemeData
+import cn.com.elrotor.mobile.base.application.BaseApplication
+import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
+import com.evnedor.wxhn.newslist.home.views.theme.api.XhnContentModelApiInterface
+
+class ContentThemeModel(val listener: IBaseModelListener<ArrayList<ContentThemeData>>) :
+    MvvmBaseModel<ContentThemeBean, ArrayList<ContentThemeData>>(true, null, null, listener = listener) {
+
+        /**
+         * Passes the inner data.data list to the listener. A missing level passes null, and the
+         * third argument is false even when isFromCache is true.
+         */
+        override fun handleSuccess(response: ContentThemeBean, isFromCache: Boolean) {
+            notifyResultToListener(response,response?.data?.data, false)
+        }
+
+        override fun handleError(error: ResponseThrowable) {
+            loadFail(error.message)
+        }
+
+        override suspend fun load() {
+            // Themes are only loaded in the Xinhunan app
+            if(!BaseApplication.sIsXinhunan){
+                // On this path neither loadFail nor the listener is called.
+                return
+            }
+            val response: NetworkResponse<ContentThemeBean>? =
+                XhnRmtApi.getService(
+                    XhnContentModelApiInterface::class.java
+                ).getThemeList(pageNumber.toString())
+            // Every failure reaches loadFail with a message that may be null. ApiError reports the
+            // body's string form.
+            when (response) {
+                is NetworkResponse.ApiError -> loadFail(response.body?.toString())
+                is NetworkResponse.NetworkError ->   loadFail(response.error?.message)
+                is NetworkResponse.UnknownError ->  loadFail(response.error?.message)
+                is NetworkResponse.Success ->  handleSuccess(response.body,false)
+            }
+        }
+
+}

@@ -1,0 +1,15 @@
+package com.evnedor.wxhn.newslist.home.views.toppic
+
+import androidx.compose.runtime.Composable
+
+import cn.com.elrotor.composebase.composables.VocAndroidView
+
+@Composable
+fun topPic(item: TopPicViewModel) {
+    // Data is bound only inside the factory, and no update lambda is passed.
+    VocAndroidView(factory = { ctx ->
+        TopPicView(ctx, false).apply {
+            setData(item)
+        }
+    })
+}

@@ -1,0 +1,37 @@
+package com.evnedor.wxhn.newslist.home.views.vote
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import cn.com.elrotor.composebase.newslist.composablemanager.INewsListComposableService
+import com.google.auto.service.AutoService
+
+/**
+ * AutoService registers this class so ServiceLoader can find it.
+ */
+@ExperimentalFoundationApi
+@AutoService(INewsListComposableService::class)
+class VoteComposable : INewsListComposableService<VoteComposableModel> {
+    val itemContent: @Composable (VoteComposableModel) -> Unit = { item ->
+        VoteComposable(item)
+    }
+
+    /**
+     * Computed once per instance, not on each call.
+     */
+    private val background = Color.l()
+
+    /**
+     * Models are matched by their exact class name.
+     */
+    override fun getType(): String = VoteComposableModel::class.java.name
+
+    override fun getComposable() = itemContent
+
+    override fun prepareModel(model: VoteComposableModel) {
+    }
+
+    override fun hasDivider(): Boolean = false
+
+    override fun getBackgroundColor() = background
+}

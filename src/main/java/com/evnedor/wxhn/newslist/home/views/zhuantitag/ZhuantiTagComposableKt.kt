@@ -1,0 +1,11 @@
+package com.evnedor.wxhn.newslist.home.views.zhuantitag
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Reached through ZhuanTiTagComposable.itemContent, once for each model item.
+ */
+@Composable
+fun ZhuanTiTagComposable(item: ZhuanTiTagComposableModel) {
+
+}
