@@ -86,7 +86,7 @@ abstract class ComposeBaseApplication : Application() {
     // region 三方系统模块初始化
     override fun onCreate() {
         super.onCreate()
-        // Must be set before install(), which passes sApplication to Cockroach.h.
+        // Must be set before install(), which passes sApplication to Cockroach.install.
         sApplication = this
         // Exception capture is skipped entirely when isDebug() returns true.
         if (!isDebug()) {
@@ -98,31 +98,31 @@ abstract class ComposeBaseApplication : Application() {
      * 捕获程序异常
      */
     fun install() {
-        // Captured before Cockroach.h is called, so f forwards to whichever default handler was
+        // Captured before Cockroach.install is called, so onMayBeBlackScreen forwards to whichever default handler was
         // installed before this one.
         val defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
         Toast.makeText(this, "", Toast.LENGTH_SHORT)
-        Cockroach.h(sApplication, object : ExceptionHandler() {
-            override fun d(throwable: Throwable) {
+        Cockroach.install(sApplication, object : ExceptionHandler() {
+            override fun onBandageExceptionHappened(throwable: Throwable) {
                 throwable.printStackTrace()
             }
 
-            public override fun f(e: Throwable) {
+            public override fun onMayBeBlackScreen(e: Throwable) {
                 val thread = Looper.getMainLooper().thread
                 Objects.toString(thread)
                 // The main thread and a new RuntimeException are reported, not the throwable
-                // passed to f.
+                // passed to onMayBeBlackScreen.
                 defaultUncaughtExceptionHandler.uncaughtException(
                     thread,
                     RuntimeException("black screen")
                 )
             }
 
-            public override fun g(thread: Thread, throwable: Throwable) {
+            public override fun onUncaughtExceptionHappened(thread: Thread, throwable: Throwable) {
                 Objects.toString(thread)
             }
 
-            public override fun e() {
+            public override fun onEnterSafeMode() {
             }
         })
     }
@@ -160,7 +160,7 @@ abstract class ComposeBaseApplication : Application() {
     abstract fun isPrivacyAgreementAgreed(): Boolean // 用户是否同意了隐私协议 允许App拉取用户个人信息
     abstract fun isDebug(): Boolean
     abstract fun isBigScreen():Boolean
-    abstract fun getDeviceId():String
+    abstract fun getAppDeviceId():String // not getDeviceId: Context.getDeviceId() (API 34) has that name
     abstract fun getApplicationId(): String
     abstract fun getAppId():String
     abstract fun getRefreshBackgroundImageUrl():MutableState<String>

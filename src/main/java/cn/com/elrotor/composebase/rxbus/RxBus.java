@@ -41,7 +41,7 @@ public class RxBus {
     }
 
     public void post(Object event) {
-        if (processor.P8()) {
+        if (processor.hasSubscribers()) {
             processor.onNext(event);
         }
     }
@@ -107,8 +107,8 @@ public class RxBus {
         // subscriber are dropped.
         WeakReference<Object> weakReference = new WeakReference<>(subscriber);
         Class<?> eventType = subscriberMethod.getEventType();
-        Disposable disposable = processor.p4(eventType)
-                .m4(subscriberMethod.getScheduler())
+        Disposable disposable = processor.ofType(eventType)
+                .observeOn(subscriberMethod.getScheduler())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -48,7 +48,7 @@ class XApplication : BaseApplication() {
         }
     }
 
-    override fun getDeviceId():String = Tools.getDeviceId()
+    override fun getAppDeviceId():String = Tools.getDeviceId()
 
     override fun getThemeBackgroundDrawable(): Int {
         // sIsXinhunan chooses between the two welcome drawable sets. The composable overload below

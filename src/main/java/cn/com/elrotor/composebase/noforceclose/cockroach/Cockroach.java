@@ -1,0 +1,32 @@
+package cn.com.elrotor.composebase.noforceclose.cockroach;
+
+import android.app.Application;
+import android.os.Looper;
+
+/**
+ * Crash guard: exceptions that no code caught go to the app's {@link ExceptionHandler} instead
+ * of closing the app.
+ */
+public final class Cockroach {
+    private static ExceptionHandler sExceptionHandler;
+    private static boolean sInstalled;
+
+    private Cockroach() {
+    }
+
+    public static synchronized void install(Application application, ExceptionHandler exceptionHandler) {
+        if (sInstalled) {
+            return;
+        }
+        sInstalled = true;
+        sExceptionHandler = exceptionHandler;
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            if (thread == Looper.getMainLooper().getThread()) {
+                sExceptionHandler.onBandageExceptionHappened(throwable);
+            } else {
+                sExceptionHandler.onUncaughtExceptionHappened(thread, throwable);
+            }
+        });
+        sExceptionHandler.onEnterSafeMode();
+    }
+}

@@ -1,0 +1,49 @@
+package cn.com.elrotor.mobile.base.application
+
+import android.util.Log
+import cn.com.elrotor.composebase.ComposeBaseApplication
+
+/**
+ * The app's Application base: keeps the instance and the app-wide values, and runs the modules'
+ * start-up handlers before the privacy agreement and, once it is agreed, after it.
+ */
+abstract class BaseApplication : ComposeBaseApplication() {
+    companion object {
+        lateinit var INSTANCE: BaseApplication
+
+        /** The app id that the server knows this app by; XApplication falls back to "9". */
+        @JvmField
+        var sAppId: String? = null
+
+        /** Which of the two backends this build talks to (false for the cloud app). */
+        var sIsXinhunan: Boolean
+            get() = ComposeBaseApplication.sIsXinhunan
+            set(value) {
+                ComposeBaseApplication.sIsXinhunan = value
+            }
+
+        val sApplication: ComposeBaseApplication?
+            get() = ComposeBaseApplication.sApplication
+    }
+
+    private val startTime = System.currentTimeMillis()
+
+    override fun onCreate() {
+        INSTANCE = this
+        super.onCreate()
+        handleApplicationInitWhetherPrivacyAgreedOrNot()
+        if (isPrivacyAgreementAgreed()) {
+            handleApplicationInitWithPrivacyAgreed()
+        } else {
+            handleApplicationInitWithPrivacyDenied(this)
+        }
+    }
+
+    /** The placeholder drawable for images that have not loaded. */
+    abstract fun getImageDefaultPlaceHolderResourceId(): Int
+
+    /** Logs a start-up step with the time since the application was created. */
+    fun pringTime(step: String) {
+        Log.d("BaseApplication", "$step: ${System.currentTimeMillis() - startTime} ms")
+    }
+}

@@ -1,0 +1,76 @@
+package cn.com.elrotor.mobile.base.preferencefile;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.com.elrotor.mobile.base.application.BaseApplication;
+
+/**
+ * The app's stored preferences: the signed-in user's fields ("user_info") and everything else
+ * ("common_data").
+ */
+public class SharedPreferencesTools {
+    public static final String USER_INFO = "user_info";
+    public static final String COMMON_DATA = "common_data";
+
+    private static SharedPreferences user() {
+        return BaseApplication.INSTANCE.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
+    }
+
+    private static SharedPreferences common() {
+        return BaseApplication.INSTANCE.getSharedPreferences(COMMON_DATA, Context.MODE_PRIVATE);
+    }
+
+    /** A field of the signed-in user ("oauth_token", "uid", "mobile", "photo"…), "" when unset. */
+    public static String getUserInfo(String key) {
+        return user().getString(key, "");
+    }
+
+    /** Signed in when an oauth token is stored. */
+    public static boolean isLogin() {
+        return !getUserInfo("oauth_token").isEmpty();
+    }
+
+    public static boolean getCommonDataBoolean(String key, boolean defaultValue) {
+        return common().getBoolean(key, defaultValue);
+    }
+
+    public static void setCommonDataBoolean(String key, boolean value) {
+        common().edit().putBoolean(key, value).apply();
+    }
+
+    public static String getCommonDataString(String key, String defaultValue) {
+        return common().getString(key, defaultValue);
+    }
+
+    public static void setCommonDataString(String key, String value) {
+        common().edit().putString(key, value).apply();
+    }
+
+    public static int getCommonDataInt(String key, int defaultValue) {
+        return common().getInt(key, defaultValue);
+    }
+
+    public static void setCommonDataInt(String key, int value) {
+        common().edit().putInt(key, value).apply();
+    }
+
+    /** Whether the one-time hint under this key is still to be shown. */
+    public static boolean isShowGuide(Context context, String key) {
+        return common().getBoolean("guide_" + key, true);
+    }
+
+    /** The one-time hint under this key has been shown. */
+    public static void cancelGuide(Context context, String key) {
+        common().edit().putBoolean("guide_" + key, false).apply();
+    }
+
+    /** The first start has passed its splash steps. */
+    public static void setIsFirst() {
+        common().edit().putBoolean("is_first", false).apply();
+    }
+
+    public static void setSkipCheckPrivacyPolicyVersion(boolean skip) {
+        common().edit().putBoolean("skip_check_privacy_policy_version", skip).apply();
+    }
+}
