@@ -14,7 +14,7 @@ import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.rxbus.Subscribe
 import cn.com.elrotor.composebase.splashactivity.rxbusevent.JumpToNavigationItemEvent
-import cn.com.elrotor.composebase.splashactivity.splashmainpagetask.MainPageComposable
+import cn.com.elrotor.composebase.splashactivity.splashmainpagetask.mainpage.MainScreen
 import cn.com.elrotor.composebase.splashactivity.splashmainpagetask.mainpage.composables.BoxComposable
 import cn.com.elrotor.composebase.splashactivity.splashmainpagetask.mainpage.mainComposableFactory
 import java.util.ServiceLoader
@@ -67,7 +67,7 @@ class SplashViewModel : ViewModel() {
         }
         Box() {
             if (shouldShowHome) {
-                MainPageComposable(viewModel = viewModel())
+                MainScreen(viewModel = viewModel())
             }
             showCurrentComposableTask()
         }

@@ -73,4 +73,13 @@ public class SharedPreferencesTools {
     public static void setSkipCheckPrivacyPolicyVersion(boolean skip) {
         common().edit().putBoolean("skip_check_privacy_policy_version", skip).apply();
     }
+
+    /** Big-screen (large text) mode, switched in the settings. */
+    public static boolean getXhnBigScreenModeEnable() {
+        return common().getBoolean("xhn_big_screen_mode", false);
+    }
+
+    public static void setXhnBigScreenModeEnable(boolean enable) {
+        common().edit().putBoolean("xhn_big_screen_mode", enable).apply();
+    }
 }

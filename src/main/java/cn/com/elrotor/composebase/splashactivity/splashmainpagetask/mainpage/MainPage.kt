@@ -109,7 +109,7 @@ fun MainScreen(viewModel: SplashViewModel) {
                                 // above the pages. They appear only once the splash tasks are
                                 // done.
                                 mainComposableFactory.dialogPopupTasks.forEach { task ->
-                                    task.Content(lifecycleState, isLoading)
+                                    task.DialogPopupTask(lifecycleState, isLoading)
                                 }
                             }
                         }

@@ -27,7 +27,7 @@ fun AdComposable(viewModel: SplashViewModel) {
         // Reached both when ads finish and when they are skipped.
         SharedPreferencesTools.setIsFirst()
         BaseApplication.INSTANCE!!.pringTime("AdComposable end")
-        viewModel.ShowNextTask()
+        viewModel.findNextTask()
         // Released after advancing, even when no ad video played.
         AdVideoPlayer.getInstance().release()
     }

@@ -8,10 +8,10 @@ import cn.com.elrotor.composebase.splashactivity.SplashViewModel
  */
 object AdComposableSingleton {
     /**
-     * Passes the splash view model straight through to AdScreen unchanged.
+     * Passes the splash view model straight through to AdComposable unchanged.
      */
     @Composable
     fun renderAd(viewModel: SplashViewModel) {
-        AdScreen(viewModel = viewModel)
+        AdComposable(viewModel = viewModel)
     }
 }

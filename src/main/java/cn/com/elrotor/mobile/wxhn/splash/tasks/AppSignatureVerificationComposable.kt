@@ -31,7 +31,7 @@ fun showSignatureVerification(viewModel: SplashViewModel) {
         )
     }
     if (!showVerification.value) {
-        viewModel.showContent()
+        viewModel.findNextTask()
         return
     }
     // The expected value depends on the build: sIsXinhunan is checked first, then appid "91" or
@@ -104,6 +104,6 @@ fun showSignatureVerification(viewModel: SplashViewModel) {
     } else {
         // Cleared only on success, so a failed check runs again on the next launch.
         SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
-        viewModel.showContent()
+        viewModel.findNextTask()
     }
 }

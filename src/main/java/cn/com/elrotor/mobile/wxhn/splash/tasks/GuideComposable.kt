@@ -48,7 +48,7 @@ var imgBgList = Tools.getMipmapArrayToRes(
 @ExperimentalFoundationApi
 @Composable
 fun AppGuideComposableSection(model: SplashViewModel) {
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState(pageCount = { imgList.size })
 
     // The guide needs all three: the resource flag, the stored "showhelp_9_1" flag, and not being
     // on a big screen. remember fixes the result for the life of this composition.
@@ -78,7 +78,7 @@ fun AppGuideComposableSection(model: SplashViewModel) {
         if (showPager.value) {
             // With an empty image list, no pager is shown and TaskContent appears directly.
             if (imgList.size > 0) {
-                HorizontalPager(pageCount = imgList.size, state = pagerState) { index ->
+                HorizontalPager(state = pagerState) { index ->
 
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         // imgBgList uses the same index, so it must have at least as many entries
@@ -114,13 +114,13 @@ fun AppGuideComposableSection(model: SplashViewModel) {
                     }
                 }
             } else
-                model.TaskContent()
+                model.findNextTask()
         } else {
-            model.TaskContent()
+            model.findNextTask()
 
         }
     } else {
-        model.TaskContent()
+        model.findNextTask()
     }
 
 }

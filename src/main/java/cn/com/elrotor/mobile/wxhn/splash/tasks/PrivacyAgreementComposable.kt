@@ -353,6 +353,6 @@ fun PrivacyAgreementComposable(viewModel: SplashViewModel) {
             SharedPreferencesTools.setCommonDataBoolean("privacy_policy_pref_key_v2",true)
             // Content is shown only after the flag is stored, so consent is persisted before the
             // splash moves on.
-            viewModel.showContent()
+            viewModel.findNextTask()
     }
 }

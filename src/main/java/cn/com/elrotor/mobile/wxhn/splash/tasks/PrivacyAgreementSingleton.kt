@@ -9,11 +9,11 @@ import cn.com.elrotor.composebase.splashactivity.SplashViewModel
 object PrivacyAgreementSingleton {
 
     /**
-     * Forwards the splash view model to privacyAgreementPage; holds no state itself.
+     * Forwards the splash view model to PrivacyAgreementComposable; holds no state itself.
      */
     @Composable
     fun renderPrivacyAgreement(viewModel: SplashViewModel) {
-        privacyAgreementPage(viewModel)
+        PrivacyAgreementComposable(viewModel)
     }
 
 }

@@ -1,0 +1,55 @@
+package cn.com.elrotor.composebase.dimen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import cn.com.elrotor.composebase.ComposeBaseApplication
+
+/**
+ * Screen adaptation: the app's layouts are designed on a 320 × 480 screen; a design value n is
+ * drawn as n × (screen width / 320) dp (heights: × screen height / 480).
+ */
+private const val DESIGN_WIDTH = 320f
+private const val DESIGN_HEIGHT = 480f
+
+private fun widthFactor(): Float {
+    val metrics = ComposeBaseApplication.sApplication!!.resources.displayMetrics
+    return metrics.widthPixels / metrics.density / DESIGN_WIDTH
+}
+
+private fun heightFactor(): Float {
+    val metrics = ComposeBaseApplication.sApplication!!.resources.displayMetrics
+    return metrics.heightPixels / metrics.density / DESIGN_HEIGHT
+}
+
+/** A design width value in dp on this screen. */
+fun dimenDp(value: Number): Dp = (value.toFloat() * widthFactor()).dp
+
+/** A design text size in sp on this screen. */
+fun dimenSp(value: Number): TextUnit = (value.toFloat() * widthFactor()).sp
+
+fun scaledDp(value: Number): Dp = dimenDp(value)
+
+fun scaledSp(value: Number): TextUnit = dimenSp(value)
+
+fun Number.scaledDp(): Dp = dimenDp(this)
+
+fun Number.scaledSp(): TextUnit = dimenSp(this)
+
+/** A design height value in dp on this screen. */
+fun scaledHeightDp(value: Number): Dp = (value.toFloat() * heightFactor()).dp
+
+fun visionValue(value: Number): Dp = dimenDp(value)
+
+fun scaleWidth(value: Number): Dp = dimenDp(value)
+
+fun scaleHeight(value: Number): Dp = scaledHeightDp(value)
+
+fun Number.dimenDp(): Dp = dimenDp(this)
+
+fun Number.dimenSp(): TextUnit = dimenSp(this)
+
+@Composable
+fun Number.toDp(): Dp = dimenDp(this)

@@ -1,0 +1,50 @@
+package cn.com.elrotor.mobile.base.util;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import cn.com.elrotor.mobile.base.application.BaseApplication;
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
+
+/**
+ * App-wide helpers.
+ */
+public class Tools {
+
+    /** True in the big-screen (large text) mode that the user can switch on in the settings. */
+    public static boolean isBigScreen() {
+        return SharedPreferencesTools.getXhnBigScreenModeEnable();
+    }
+
+    /**
+     * An id for this installation: the device's ANDROID_ID, or else a random id kept in the
+     * preferences.
+     */
+    public static String getDeviceId() {
+        String id = Settings.Secure.getString(BaseApplication.INSTANCE.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id == null || id.isEmpty()) {
+            id = SharedPreferencesTools.getCommonDataString("device_uuid", "");
+            if (id.isEmpty()) {
+                id = UUID.randomUUID().toString();
+                SharedPreferencesTools.setCommonDataString("device_uuid", id);
+            }
+        }
+        return id;
+    }
+
+    /** The resource ids of a typed array of images (R.array.x holding @mipmap/… items). */
+    public static List<Integer> getMipmapArrayToRes(Context context, int arrayId) {
+        TypedArray array = context.getResources().obtainTypedArray(arrayId);
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            ids.add(array.getResourceId(i, 0));
+        }
+        array.recycle();
+        return ids;
+    }
+}
