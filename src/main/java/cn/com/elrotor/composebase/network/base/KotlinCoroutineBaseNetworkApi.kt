@@ -47,7 +47,7 @@ abstract class KotlinCoroutineBaseNetworkApi : IEnvironment {
      * initialized.
      */
     var baseUrl: String =
-        if (networkRequiredInfo!!.isFormal()) formalUrl() else testUrl()
+        if (networkRequiredInfo!!.isProductionEnvironment()) formalUrl() else testUrl()
 
     /**
      * 根据传入的 apiService 获取对应的Service
@@ -145,16 +145,16 @@ abstract class KotlinCoroutineBaseNetworkApi : IEnvironment {
     abstract fun getExtraInterceptor(): Interceptor?
 
     companion object {
-        // Must be set through init before any subclass is constructed or isFormalEnvironment is
-        // called.
+        // Must be set through init before any subclass is constructed or isProductionEnvironment
+        // is called.
         var networkRequiredInfo: INetworkRequiredInfo? = null
 
         fun init(networkRequiredInfo: INetworkRequiredInfo) {
             this.networkRequiredInfo = networkRequiredInfo
         }
 
-        fun isFormalEnvironment(): Boolean {
-            return networkRequiredInfo!!.isFormal()
+        fun isProductionEnvironment(): Boolean {
+            return networkRequiredInfo!!.isProductionEnvironment()
         }
     }
 }
