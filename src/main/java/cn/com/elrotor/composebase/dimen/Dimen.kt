@@ -34,8 +34,10 @@ fun scaledDp(value: Number): Dp = dimenDp(value)
 
 fun scaledSp(value: Number): TextUnit = dimenSp(value)
 
+@JvmName("scaledDpOf")
 fun Number.scaledDp(): Dp = dimenDp(this)
 
+@JvmName("scaledSpOf")
 fun Number.scaledSp(): TextUnit = dimenSp(this)
 
 /** A design height value in dp on this screen. */
@@ -47,8 +49,10 @@ fun scaleWidth(value: Number): Dp = dimenDp(value)
 
 fun scaleHeight(value: Number): Dp = scaledHeightDp(value)
 
+@JvmName("dimenDpOf")
 fun Number.dimenDp(): Dp = dimenDp(this)
 
+@JvmName("dimenSpOf")
 fun Number.dimenSp(): TextUnit = dimenSp(this)
 
 @Composable
