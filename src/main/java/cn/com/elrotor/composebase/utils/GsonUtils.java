@@ -20,7 +20,7 @@ public class GsonUtils {
     public static final Gson GSON = createGson();
 
     public static GsonBuilder newGsonBuilder() {
-        final GsonBuilder gsonBuilder = GsonFactory.c().newBuilder();
+        final GsonBuilder gsonBuilder = GsonFactory.getSingletonGson().newBuilder();
         // Lenient mode accepts JSON that strict parsing would reject.
         gsonBuilder.setLenient();
 

@@ -47,7 +47,7 @@ public class VocRxJava2CallAdapterFactory extends CallAdapter.Factory {
                     public Observable<?> apply(@io.reactivex.annotations.NonNull Observable<?> observable) throws Exception {
                         // Results are delivered on the Android main thread, so subscribers can
                         // update views directly.
-                        observable = observable.subscribeOn(Schedulers.d())
+                        observable = observable.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
                         // responseProcessor runs before ResponseCheckFunction, so its output is
                         // what gets checked. Failures from either step, and request errors, go to
@@ -67,16 +67,16 @@ public class VocRxJava2CallAdapterFactory extends CallAdapter.Factory {
                 responseFunction = new Function<Flowable<?>, Flowable<?>>() {
                     @Override
                     public Flowable<?> apply(@io.reactivex.annotations.NonNull Flowable<?> flowable) throws Exception {
-                        flowable = flowable.m6(Schedulers.d())
-                                .m4(AndroidSchedulers.mainThread());
+                        flowable = flowable.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                         return responseProcessor == null ?
                                 flowable
-                                        .L3(new ResponseCheckFunction())
-                                        .B4(new HttpErrorHandler()) :
+                                        .map(new ResponseCheckFunction())
+                                        .onErrorResumeNext(new HttpErrorHandler.ForFlowable()) :
                                 flowable
-                                        .L3(responseProcessor)
-                                        .L3(new ResponseCheckFunction())
-                                        .B4(new HttpErrorHandler());
+                                        .map(responseProcessor)
+                                        .map(new ResponseCheckFunction())
+                                        .onErrorResumeNext(new HttpErrorHandler.ForFlowable());
                     }
                 };
                 return CallAdapterFactory.create(adapter, responseFunction);

@@ -136,7 +136,7 @@ public class EnvironmentActivity extends BaseSlideBackActivity {
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            G(R.xml.environment_preference);
+            addPreferencesFromResource(R.xml.environment_preference);
             // Each key must exist in environment_preference, or findPreference returns null and
             // setting the listener throws. The environment and demo keys get change listeners; the
             // rest act on click.
@@ -158,11 +158,11 @@ public class EnvironmentActivity extends BaseSlideBackActivity {
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             // A toast appears only when the new value differs from the one read in onCreate.
             // Because the statics are not updated, switching back to that value shows nothing.
-            if (preference.q().equals(ENVIRONMENT_TYPE_KEY) &&
+            if (preference.getKey().equals(ENVIRONMENT_TYPE_KEY) &&
                     !getEnvironmentType().equalsIgnoreCase(String.valueOf(newValue))) {
                 Toast.makeText(getContext(), "您已经成功切换网络环境，退出当前页面APP将会重启切换环境！",
                         Toast.LENGTH_SHORT).show();
-            } else if (preference.q().equals(CHANGE_DINGYUE_DEMO_KEY) &&
+            } else if (preference.getKey().equals(CHANGE_DINGYUE_DEMO_KEY) &&
                     !getDingyueDemoType().equalsIgnoreCase(String.valueOf(newValue))) {
                 Toast.makeText(getContext(), "您已经成功切换频道测试接口，退出当前页面APP将会重启切换！",
                         Toast.LENGTH_SHORT).show();
