@@ -70,7 +70,7 @@ class ShareCallback constructor(private val mUrl: String) : UMShareListener {
             // Runs on GlobalScope, so the report outlives the screen; the response is only turned
             // into a string, so failures do not reach the user.
             GlobalScope.launch {
-                val response = XhnRmtApi.instance.getService(
+                val response = XhnRmtApi.instance.createService(
                         XhnRmtApiInterface::class.java
                 ).reportShare(BaseApplication.sAppId, mUrl);
                 when (response) {

@@ -59,7 +59,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).bindOauthV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).bindOauth(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).bindOauth(params).subscribe(baseObserver);
         }
     }
 
@@ -72,7 +72,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).verifyOauthV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).verifyOauth(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).verifyOauth(params).subscribe(baseObserver);
         }
     }
 
@@ -88,7 +88,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).sendSmsPasswordV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).sendSmsPassword(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).sendSmsPassword(params).subscribe(baseObserver);
         }
     }
 
@@ -106,7 +106,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).getOauthBindV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).getOauthBind(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).getOauthBind(params).subscribe(baseObserver);
         }
     }
 
@@ -140,7 +140,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).sendSmsCodeV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).sendSmsCode(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).sendSmsCode(params).subscribe(baseObserver);
         }
     }
 
@@ -157,7 +157,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).getUserInfoV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).getUserInfo(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).getUserInfo(params).subscribe(baseObserver);
         }
 
     }
@@ -169,7 +169,7 @@ public class LoginApi {
         params.put("appid", BaseApplication.sAppId);
         params.put("oauth_token", SharedPreferencesTools.getUserInfo("oauth_token"));
         if (!BaseApplication.sIsXinhunan) {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).logoutAccount(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).logoutAccount(params).subscribe(baseObserver);
         } else {
             XhnRmtApi.createService(LoginApiInterface.class).logoutAccountV4(params).subscribe(baseObserver);
         }
@@ -190,7 +190,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).loginUserV4(params).subscribe(userLoginBeanBaseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).loginUser(params).subscribe(userLoginBeanBaseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).loginUser(params).subscribe(userLoginBeanBaseObserver);
         }
     }
 
@@ -201,7 +201,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).logoutUserV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).logoutUser(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).logoutUser(params).subscribe(baseObserver);
         }
     }
 
@@ -210,7 +210,7 @@ public class LoginApi {
         // Only the phone number is sent, with no appid or token.
         Map<String, String> params = OneEntryMaps.of("phone", mobile);
         if (!BaseApplication.sIsXinhunan) {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).verifyMobile(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).verifyMobile(params).subscribe(baseObserver);
         } else {
             XhnRmtApi.createService(LoginApiInterface.class).verifyMobileV4(params).subscribe(baseObserver);
         }
@@ -224,7 +224,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).setUsernameV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).setUsername(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).setUsername(params).subscribe(baseObserver);
         }
     }
 
@@ -235,7 +235,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).setPasswordV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).setPassword(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).setPassword(params).subscribe(baseObserver);
         }
     }
 
@@ -252,7 +252,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).registerUserV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).registerUser(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).registerUser(params).subscribe(baseObserver);
         }
     }
 
@@ -282,7 +282,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).loginOauthV4(params).subscribe(userLoginPackageObservable);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).loginOauth(params).subscribe(userLoginPackageObservable);
+            ApixhncloudApi.createService(LoginApiInterface.class).loginOauth(params).subscribe(userLoginPackageObservable);
         }
 
     }
@@ -294,7 +294,7 @@ public class LoginApi {
         if (BaseApplication.sIsXinhunan) {
             XhnRmtApi.createService(LoginApiInterface.class).unbindOauthV4(params).subscribe(baseObserver);
         } else {
-            ApixhncloudApi.getRxJavaService(LoginApiInterface.class).unbindOauth(params).subscribe(baseObserver);
+            ApixhncloudApi.createService(LoginApiInterface.class).unbindOauth(params).subscribe(baseObserver);
         }
     }
 
@@ -315,7 +315,7 @@ public class LoginApi {
             if (BaseApplication.sIsXinhunan) {
                 XhnRmtApi.createService(LoginApiInterface.class).uploadAvatarV4(list).subscribe(baseObserver);
             } else {
-                ApixhncloudApi.getRxJavaService(LoginApiInterface.class).uploadAvatar(list).subscribe(baseObserver);
+                ApixhncloudApi.createService(LoginApiInterface.class).uploadAvatar(list).subscribe(baseObserver);
             }
 
         } catch (Exception ex) {

@@ -104,7 +104,7 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
             updateAppBuilder.a = activity
             updateAppBuilder.b = UpdateAppHttpUtil()
             // 线上版本
-            if (EnvironmentActivity.isProductionEnvironment) {
+            if (EnvironmentActivity.isProductionEnvironment()) {
                 if(BaseApplication.sIsXinhunan){
                     updateAppBuilder.c = MOBILE_UPDATE_URL
                 }else {

@@ -68,7 +68,7 @@ class RecommendedVideoModel(
     }
 
     override suspend fun load() {
-        ApixhncloudApi.getRxJavaService(XhnCloudNewsListApiInterface::class.java)
+        ApixhncloudApi.createService(XhnCloudNewsListApiInterface::class.java)
             .getRecommendedVideoList(BaseApplication.sAppId, mNewsId, pageNumber.toString())
             ?.subscribe(BaseObserver(this, this))
     }

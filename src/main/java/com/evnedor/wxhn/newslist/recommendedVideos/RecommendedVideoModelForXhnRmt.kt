@@ -81,7 +81,7 @@ class RecommendedVideoModelForXhnRmt(
             // 如果不是媒体 使用下面的api
             if (!BaseRouter.isMediaNewsId(mNewsId)) {
                 val api =
-                    XhnRmtApi.instance.getService(
+                    XhnRmtApi.instance.createService(
                         NewsListModuleXhnRmtApiInterface::class.java
                     )
                 api.getRecommendedVideoList(BaseApplication.sAppId, mNewsId, mClassId, pageNumber.toString())

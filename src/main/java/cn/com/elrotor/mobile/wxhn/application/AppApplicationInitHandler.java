@@ -93,8 +93,8 @@ public class AppApplicationInitHandler implements IApplicationInitHandler {
                 }
 
                 @Override
-                public boolean isOfficialEnvironment() {
-                    return EnvironmentActivity.isOfficialEnvironment();
+                public boolean isProductionEnvironment() {
+                    return EnvironmentActivity.isProductionEnvironment();
                 }
 
                 @Override

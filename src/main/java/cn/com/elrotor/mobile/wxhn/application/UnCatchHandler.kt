@@ -94,7 +94,7 @@ object UnCatchHandler : Thread.UncaughtExceptionHandler, ForegroundManager.Liste
         val exception = SharedPreferencesTools.getCommonDataString("exception","")
         // The default is an empty string, so nothing is sent until a crash has been stored.
         if(!TextUtils.isEmpty(exception)) {
-            errorReportService?.report("http://wwww.exception.com",null,null,exception)
+            errorReportService?.reportError("http://wwww.exception.com",null,null,exception)
         }
     }
 

@@ -67,7 +67,7 @@ class ApiErrorService : IApiErrorReportService {
             // Exceptions thrown inside this coroutine are not caught by the surrounding try.
             GlobalScope.launch {
                 val result =
-                    PushCoroutineApi.getInstance()
+                    PushCoroutineApi.instance
                         .createService(PushErrorApiInterface::class.java).postError("v4",requestBody)
                 when (result) {
                     is NetworkResponse.Success -> {

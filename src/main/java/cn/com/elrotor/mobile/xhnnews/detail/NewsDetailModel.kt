@@ -121,7 +121,7 @@ class NewsDetailModel {
                 val response =
                     if (!BaseRouter.isMediaNewsId(id)) {
                         val xrai =
-                            XhnRmtApi.instance.getService(
+                            XhnRmtApi.instance.createService(
                                 XhnRmtApiInterface::class.java
                             )
                         xrai.getNewsDetail(
@@ -129,7 +129,7 @@ class NewsDetailModel {
                         )
                     } else {
                         val xhai =
-                            XhnRmtApi.instance.getService(
+                            XhnRmtApi.instance.createService(
                                 XhnHaoApiInterface::class.java
                             )
                         xhai.getNewsDetail(BaseRouter.getNewsIdFromString(id), BaseApplication.sAppId)
@@ -213,7 +213,7 @@ class NewsDetailModel {
     ) {
         GlobalScope.launch {
             val xrai =
-                XhnRmtApi.instance.getService(
+                XhnRmtApi.instance.createService(
                     XhnRmtApiInterface::class.java
                 )
             val response = xrai.getDetailText(
@@ -311,7 +311,7 @@ class NewsDetailModel {
         var resultData: List<Tuji>? = null
         if (!TextUtils.isEmpty(tujiStr)) {
             val t_temp =
-                MoshiUtils.fromJsonType<List<TujiForRmt>>(tujiStr, object : TypeToken<List<TujiForRmt>>() {}.type)
+                MoshiUtils.fromJson<List<TujiForRmt>>(tujiStr, object : TypeToken<List<TujiForRmt>>() {}.type)
             // Each Moshi-parsed item is mapped onto the shared Tuji type. An empty or unparseable
             // input returns null.
             if (t_temp != null && t_temp.size > 0) {

@@ -279,7 +279,7 @@ class LeaderDetailActivity : BaseSlideBackActivity() {
         // parsed one.
         if (BaseApplication.sIsXinhunan) {
             lifecycleScope.launch {
-                when (val response = XhnRmtApi.instance.getService(XhnRmtKotlinApiInterface::class.java)
+                when (val response = XhnRmtApi.instance.createService(XhnRmtKotlinApiInterface::class.java)
                         .getLeaderResume(BaseApplication.sAppId, leaderId)) {
                     is NetworkResponse.Success -> {
                         lifecycleScope.launch(Dispatchers.e()) {

@@ -23,7 +23,7 @@ suspend fun AddRecommendServicesLoad(
             // Failures and empty lists keep the previous state, and hasServices is never reset to
             // false here.
             if (this is NetworkResponse.Success) {
-                data.data?.apply {
+                body.data?.apply {
                     if (isNotEmpty()) {
                         // 成功获取推荐服务
                         SharedPreferencesTools.setCommonDataString(

@@ -55,7 +55,7 @@ class TouTiaoModelForXhnRmt(
     override suspend fun load() {
         // The city id is read on each request, so a city change applies to the next load without
         // rebuilding the model.
-        val networkResponse = XhnRmtApi.instance.getService(
+        val networkResponse = XhnRmtApi.instance.createService(
             NewsListModuleXhnRmtApiInterface::class.java
         ).getPageNewsList(
             mClassId, BaseApplication.sAppId, pageId.toString(), "0", ChangeCityColumnLiveData.getCityId(), lastNewsId

@@ -268,7 +268,7 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 			hashMap["ph"] = ph.toString()
 		}
 		if (!BaseApplication.sIsXinhunan) {
-			ApixhncloudApi.getRxJavaService(XhnCloudNewsListApiInterface::class.java)
+			ApixhncloudApi.createService(XhnCloudNewsListApiInterface::class.java)
 				.getNewsList(
 					hashMap
 				).subscribe(

@@ -66,7 +66,7 @@ class Hot24HourBroadcastListModel(iBaseModelListener: IBaseModelListener<List<Ba
      */
     override suspend fun load() {
         when (val response =
-            XhnRmtApi.instance.getService(AiBroadcastInterface::class.java)
+            XhnRmtApi.instance.createService(AiBroadcastInterface::class.java)
                 .getHot24HourBroadcast(
                 BaseApplication.sAppId, "$pageNumber"
             )) {

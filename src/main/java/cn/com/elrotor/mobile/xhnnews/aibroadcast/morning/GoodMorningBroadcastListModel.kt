@@ -51,7 +51,7 @@ class GoodMorningBroadcastListModel(
     }
 
     override suspend fun load() {
-        val result = XhnRmtApi.instance.getService(AiBroadcastInterface::class.java).getBroadcastList(
+        val result = XhnRmtApi.instance.createService(AiBroadcastInterface::class.java).getBroadcastList(
             type.toString(),
             BaseApplication.sAppId,
             pageNumber.toString()

@@ -46,7 +46,7 @@ class NewsDetailApi(model: BaseModel?) {
             ) {
                 val params = ApixhncloudApi.getCommonParams()
                 params.put("id", id ?: "")
-                ApixhncloudApi.getRxJavaService(XhnapiNewsDetailApiInterface::class.java)
+                ApixhncloudApi.createService(XhnapiNewsDetailApiInterface::class.java)
                     .addZan(params)
                     .subscribe(observer)
             } else {
@@ -226,7 +226,7 @@ class NewsDetailApi(model: BaseModel?) {
             val params = ApixhncloudApi.getCommonParams()
             params.put("id", id ?: "")
             var ApiXhnCloudNewsDetailApi =
-                ApixhncloudApi.getRxJavaService(XhnApiCloudNewsDetailApiInterface::class.java)
+                ApixhncloudApi.createService(XhnApiCloudNewsDetailApiInterface::class.java)
             ApiXhnCloudNewsDetailApi.getNewsDetail(params)
                 .subscribe(observer)
         }

@@ -39,19 +39,19 @@ class NewsDetailInfoViewModel(news: News_detail?) : BaseViewModel() {
             if (news.is_topic==1){ //是否有专题 如果没有专题就不解析
                 if (!TextUtils.isEmpty(news.topic)){
                     val s = news.topic
-                    topic = MoshiUtils.parseJsonTo(s, Topic::class.java)
+                    topic = MoshiUtils.fromJson(s, Topic::class.java)
                 }
             }
             if (news.is_media==1){
                 if (!TextUtils.isEmpty(news.media)){
                     val s = news.media
-                    media = MoshiUtils.parseJsonTo(s, Media::class.java)
+                    media = MoshiUtils.fromJson(s, Media::class.java)
                 }
             }
             if (news.is_theme==1){
                 if (!TextUtils.isEmpty(news.theme)){
                     val s = news.theme
-                    theme = MoshiUtils.parseJsonTo(s, Theme::class.java)
+                    theme = MoshiUtils.fromJson(s, Theme::class.java)
                 }
             }
         }
@@ -67,7 +67,7 @@ class NewsDetailInfoViewModel(news: News_detail?) : BaseViewModel() {
                 // With no lifecycle owner behind the view's context, nothing is sent; the request
                 // is tied to that owner's lifecycle.
                 view.context.lifecycleOwner()?.lifecycleScope?.launch {
-                    when (val result = XhnRmtApi.instance.create(
+                    when (val result = XhnRmtApi.instance.createService(
                         XinHuNanHaoApiInterface::class.java
                     ).focus(BaseApplication.sAppId!!, media?.id!!, if(focused.get()) 0 else 1)) {
                         is NetworkResponse.Success -> {

@@ -877,7 +877,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
                 map.put("all", "1")
             }
 
-            ApixhncloudApi.getRxJavaService(QxrmtApiInterface::class.java)
+            ApixhncloudApi.createService(QxrmtApiInterface::class.java)
                 .getDingyueList(map)?.apply {
                     this.subscribe(
                         BaseObserver(

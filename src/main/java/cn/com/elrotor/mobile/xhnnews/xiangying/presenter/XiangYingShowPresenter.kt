@@ -37,7 +37,7 @@ class XiangYingShowPresenter (view: XiangYingShowContract.View) :
 
     override fun addZan(map: XiangYingShowBean.XYShowDataBean.XYShowValue, view: View, adapter: XYShowRvAdapter) {
         GlobalScope.launch {
-            val xyrai = XhnRmtApi.getService(XiangYingRmtApiInterface::class.java)
+            val xyrai = XhnRmtApi.createService(XiangYingRmtApiInterface::class.java)
             // This call runs off the main thread; the count and the adapter are only touched after
             // switching to Main below.
             when (val response = xyrai.postZan(map.id, BaseApplication.sAppId.toString())) {

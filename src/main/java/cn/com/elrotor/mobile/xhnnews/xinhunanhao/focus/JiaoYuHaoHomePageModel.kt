@@ -41,7 +41,7 @@ class JiaoYuHaoHomePageModel(val iBaseModelListener: IBaseModelListener<List<Bas
         //首页
         if (pageNumber <= 1) {
             //先更新账号推荐item，再更新账号首页流列表
-            ApixhncloudApi.getRxJavaService(QxrmtApiInterface::class.java)
+            ApixhncloudApi.createService(QxrmtApiInterface::class.java)
                 .getAccountList(BaseApplication.sAppId, pageNumber.toString(), "")
                 .subscribe(BaseObserver(null, object :
                     MvvmNetworkObserver<QuXianHaoAccountBean>() {
@@ -70,7 +70,7 @@ class JiaoYuHaoHomePageModel(val iBaseModelListener: IBaseModelListener<List<Bas
 
     // Requests the news list of the current page; results arrive in onTransformNetworkData
     fun loadPage() {
-        ApixhncloudApi.getRxJavaService(QxrmtApiInterface::class.java)
+        ApixhncloudApi.createService(QxrmtApiInterface::class.java)
             .getNewsList(BaseApplication.sAppId, pageNumber.toString())
             .subscribe(BaseObserver(this, this))
     }

@@ -99,7 +99,7 @@ class CommentApi {
                 map.put("id", id)
                 map.put("content", content)
                 map.put("type", type)
-                ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+                ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                     .saveComment(map)
                     .subscribe(observer)
             }
@@ -152,7 +152,7 @@ class CommentApi {
                 map.put("cid", cid)
                 map.put("content", content)
                 map.put("type", type)
-                ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+                ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                     .postNewsReply(map)
                     .subscribe(observer)
             }
@@ -209,7 +209,7 @@ class CommentApi {
                 val map = ApixhncloudApi.getCommonParams()
                 map.put("cid", commentID)
                 map.put("id", id)
-                ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+                ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                     .updateCommentThumb(map)
                     .subscribe(observer)
             }
@@ -229,7 +229,7 @@ class CommentApi {
                 val map = ApixhncloudApi.getCommonParams()
                 map.put("cid", commentID)
                 map.put("id", id)
-                ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+                ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                     .removeComment(map)
                     .subscribe(observer)
             }
@@ -254,14 +254,14 @@ class CommentApi {
          */
         fun reportComment(comment_id: String, observer: Observer<BaseBean>) {
             val map = ApixhncloudApi.getCommonParams()
-            ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+            ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                 .deleteComment(comment_id, map)
                 .subscribe(observer)
         }
 
         fun revokeComment(comment_id: String, observer: Observer<BaseBean>) {
             val map = ApixhncloudApi.getCommonParams()
-            ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+            ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                 .deleteWzComment(comment_id, map)
                 .subscribe(observer)
         }
@@ -302,7 +302,7 @@ class CommentApi {
             } else {
                 val map = ApixhncloudApi.getCommonParams()
                 map.put("page", page.toString())
-                ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+                ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                     .fetchNewsComments(id, map)
                     .subscribe(observer)
             }
@@ -321,7 +321,7 @@ class CommentApi {
             } else {
                 val map = ApixhncloudApi.getCommonParams()
                 map.put("page", page.toString())
-                ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+                ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                     .fetchMyComments(map)
                     .subscribe(observer)
             }
@@ -330,7 +330,7 @@ class CommentApi {
         fun getCommentsByPage(page: Int, observer: Observer<MyCommentBean>) {
             val map = ApixhncloudApi.getCommonParams()
             map.put("page", page.toString())
-            ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+            ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                 .fetchWzMyComments(map)
                 .subscribe(observer)
         }
@@ -349,7 +349,7 @@ class CommentApi {
                 val map = ApixhncloudApi.getCommonParams()
                 map.put("page", page.toString())
                 map.put("id", aid)
-                ApixhncloudApi.getRxJavaService(XhnapiCommentApiInterface::class.java)
+                ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
                     .fetchReplies(map)
                     .subscribe(observer)
             }
@@ -373,7 +373,7 @@ class CommentApi {
             map.put("page", page.toString())
             // Pages are fixed at 10 comments; the caller only picks the page.
             map.put("limit", "10")
-            ApixhncloudApi.getRxJavaService(XhnCloudCommentApiInterface::class.java)
+            ApixhncloudApi.createService(XhnCloudCommentApiInterface::class.java)
                 .fetchComments(id, map)
                 .subscribe(observer)
         }

@@ -460,7 +460,7 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
                 String address[];
                 // The request is assembled inside the upload callback, so only URLs of files that
                 // finished uploading are sent.
-                Map<String, String> paramMap = XhnapiApi.buildParams("newscomment");
+                Map<String, String> paramMap = XhnapiApi.buildSignedParams("newscomment");
                 paramMap.put("id", topicId);
                 paramMap.put("content", content);
                 location = SharedPreferencesTools.getLocation(mContext);
@@ -798,7 +798,7 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
             //发布内容
             publishProgress(90, totalCount);  //完成了所有图片上传后，进行文本发布
 
-            Map<String, String> paramMap = XhnapiApi.buildParams("newscomment");
+            Map<String, String> paramMap = XhnapiApi.buildSignedParams("newscomment");
             paramMap.put("id", topicId);
             paramMap.put("content", content);
             String[] location = SharedPreferencesTools.getLocation(mContext);

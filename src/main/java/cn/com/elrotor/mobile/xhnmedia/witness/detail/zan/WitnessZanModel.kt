@@ -51,7 +51,7 @@ class WitnessZanModel(private val iBaseModelListener: IBaseModelListener<BaseBea
             witnessDetailApiInterface.zanRmt(params)
                 .subscribe(BaseObserver(this, this))
         } else {
-            val witnessDetailApiInterface = ApixhncloudApi.getRxJavaService(
+            val witnessDetailApiInterface = ApixhncloudApi.createService(
                 WitnessDetailApiInterface::class.java
             )
             witnessDetailApiInterface.zan(params).subscribe(BaseObserver(this, this))

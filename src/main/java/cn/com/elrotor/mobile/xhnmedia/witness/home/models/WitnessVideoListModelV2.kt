@@ -44,7 +44,7 @@ class WitnessVideoListModelV2(
             );
         } else {
             val observable =
-                ApixhncloudApi.getRxJavaService(WitnessApiInterface::class.java).getCloudVideoList(params);
+                ApixhncloudApi.createService(WitnessApiInterface::class.java).getCloudVideoList(params);
             observable.subscribe(BaseObserver(this@WitnessVideoListModelV2, this@WitnessVideoListModelV2));
         }
     }

@@ -143,10 +143,10 @@ class BannerModel(private val iBaseModelListener: IBaseModelListener<List<BaseVi
             // The isBenShiPin resource selects the endpoint. Both paths subscribe this model as
             // the observer, so results arrive in onSuccess/onFailure.
             if ( BaseApplication.INSTANCE!!.resources.getBoolean(com.evnedor.wxhn.newslist.R.bool.isBenShiPin)) {
-                ApixhncloudApi.getRxJavaService(XhnCloudNewsListApiInterface::class.java).getBenShiPinBannerList(appid,
+                ApixhncloudApi.createService(XhnCloudNewsListApiInterface::class.java).getBenShiPinBannerList(appid,
                         classId, orders)!!.subscribe( BaseObserver(this, this as MvvmNetworkObserver<Any?>))
             } else {
-                ApixhncloudApi.getRxJavaService(XhnCloudNewsListApiInterface::class.java).getBannerList(appid,
+                ApixhncloudApi.createService(XhnCloudNewsListApiInterface::class.java).getBannerList(appid,
                         classId, orders)!!
                     .subscribe(BaseObserver(this, this as MvvmNetworkObserver<Any?>))
             }

@@ -29,7 +29,7 @@ public class CommonApi {
             // The column's locally stored lbo order is sent along with the request.
             String lboOrders = NewsDBHelper.getLboOrders(ClassID);
 
-            ApixhncloudApi.getService(XhnCloudNewsListApiInterface.class).getNewsList(appid, ClassID, lboOrders)
+            ApixhncloudApi.createService(XhnCloudNewsListApiInterface.class).getNewsList(appid, ClassID, lboOrders)
                     .subscribe(new BaseObserver(null, observer));
         }
     }

@@ -32,7 +32,7 @@ class ContentThemeModel(val listener: IBaseModelListener<ArrayList<ContentThemeD
                 return
             }
             val response: NetworkResponse<ContentThemeBean>? =
-                XhnRmtApi.getService(
+                XhnRmtApi.createService(
                     XhnContentModelApiInterface::class.java
                 ).getThemeList(pageNumber.toString())
             // Every failure reaches loadFail with a message that may be null. ApiError reports the

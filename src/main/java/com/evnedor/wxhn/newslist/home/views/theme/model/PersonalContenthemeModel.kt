@@ -30,7 +30,7 @@ class PersonalContenthemeModel(val listener: IBaseModelListener<ArrayList<Conten
             return
         }
         val response: NetworkResponse<ContentThemeBean>? =
-            XhnRmtApi.getService(
+            XhnRmtApi.createService(
                 XhnContentModelApiInterface::class.java
             ).getMyThemeList(pageNumber.toString(),BaseApplication.sAppId)
         when (response) {

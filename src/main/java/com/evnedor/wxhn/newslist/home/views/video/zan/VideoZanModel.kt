@@ -88,13 +88,13 @@ class VideoZanModel(val listener: IBaseModelListener<BaseBean>) : MvvmBaseModel<
             if (!TextUtils.isEmpty(compilationId)){
                 val map = ApixhncloudApi.getCommonParams()
                 map["id"] = compilationId ?: ""
-                ApixhncloudApi.getRxJavaService(QxrmtApiInterface::class.java).postShortVideoUp(map).subscribe(BaseObserver(this, this as MvvmNetworkObserver<Any?>))
+                ApixhncloudApi.createService(QxrmtApiInterface::class.java).postShortVideoUp(map).subscribe(BaseObserver(this, this as MvvmNetworkObserver<Any?>))
             }
             else {
                 val map = ApixhncloudApi.getCommonParams()
                 map["id"] = newsId ?: ""
                 map["type"] = "8"
-                ApixhncloudApi.getRxJavaService(QxrmtApiInterface::class.java).putNewsUpdate(map).subscribe(BaseObserver(this, this as MvvmNetworkObserver<Any?>))
+                ApixhncloudApi.createService(QxrmtApiInterface::class.java).putNewsUpdate(map).subscribe(BaseObserver(this, this as MvvmNetworkObserver<Any?>))
 
             }
         }
