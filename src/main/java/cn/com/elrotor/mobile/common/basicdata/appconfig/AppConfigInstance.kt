@@ -39,7 +39,7 @@ import kotlin.jvm.JvmField
  * app配置信息
  */
 object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
-	cacheable = false,
+	isPaging = false,
 	"pref_key_xhn_cloud_app_config",
 	"",
 	initPageNumber = null,
@@ -89,7 +89,7 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 	 */
 	@SuppressLint("CheckResult")
 	fun initVideoWaterMark(urlStr: String) {
-		Observable.just(urlStr).subscribeOn(Schedulers.d()).subscribe {
+		Observable.just(urlStr).subscribeOn(Schedulers.io()).subscribe {
 			try {
 				if (!TextUtils.isEmpty(it)) {
 					// A failed download is only logged, and any earlier bitmap is kept.
@@ -101,7 +101,7 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 		}
 	}
 
-	override fun onLoadSuccess(t: AppConfigBean, isFromCache: Boolean) {
+	override fun onSuccess(t: AppConfigBean, isFromCache: Boolean) {
 		if (t.data != null) {
 			// The new data is serialized and compared with the last applied config JSON. If they
 			// match, nothing below runs: the refresh index is not bumped and no
@@ -111,9 +111,9 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 			}
 			refreshIndexState.value++
 			configData = t.data
-			saveLocalConfig(t, t.data, isFromCache)
+			notifyResultToListener(t, t.data, isFromCache)
 
-			RxBus.default.post(AppConfigFinishEvent())
+			RxBus.getDefault().post(AppConfigFinishEvent())
 
 			//CSS,JS处理
 			if (configData?.detail != null && (!TextUtils.isEmpty(configData!!.detail!!.contentCss) || !TextUtils.isEmpty(
@@ -211,7 +211,7 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 					huodong ?: ""
 				)
 
-				RxBus.default.post(HuodongEvent())
+				RxBus.getDefault().post(HuodongEvent())
 			}
 
 			// This is saved only after every step above has run, so the check at the top compares
@@ -246,18 +246,18 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 
 	}
 
-	override fun onLoadError(e: ResponseThrowable) {
+	override fun onFailure(e: ResponseThrowable) {
 		e.printStackTrace()
 		e.message
 		// This is posted on failure too, so subscribers get the event whether or not the load
 		// succeeded.
-		RxBus.default.post(AppConfigFinishEvent())
+		RxBus.getDefault().post(AppConfigFinishEvent())
 	}
 
 
 
 	override suspend fun load() {
-		val hashMap: HashMap<String, String> = ApixhncloudApi.commonParams
+		val hashMap: HashMap<String, String> = ApixhncloudApi.getCommonParams()
 		hashMap["os"] = "0"
 		hashMap["phone"] = "android"
 		hashMap["version"] = "" + Tools.getVersionCode()
@@ -290,16 +290,16 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 				).run {
 					when (this) {
 						is NetworkResponse.Success -> {
-							onLoadSuccess(this.data, false)
+							onSuccess(this.body, false)
 						}
 						is NetworkResponse.ApiError -> {
-							showError(this.error?.toString())
+							onFailure(ResponseThrowable(this.error?.toString(), null, 0))
 						}
 						is NetworkResponse.NetworkError -> {
-							showError(this.error?.message)
+							onFailure(ResponseThrowable(this.error?.message, null, 0))
 						}
 						is NetworkResponse.UnknownError -> {
-							showError(error?.message)
+							onFailure(ResponseThrowable(error?.message, null, 0))
 						}
 					}
 				}
