@@ -293,7 +293,7 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 							onSuccess(this.body, false)
 						}
 						is NetworkResponse.ApiError -> {
-							onFailure(ResponseThrowable(this.error?.toString(), null, 0))
+							onFailure(ResponseThrowable(this.body?.toString(), null, 0))
 						}
 						is NetworkResponse.NetworkError -> {
 							onFailure(ResponseThrowable(this.error?.message, null, 0))
