@@ -73,4 +73,18 @@ public class SharedPreferencesTools {
     public static void setSkipCheckPrivacyPolicyVersion(boolean skip) {
         common().edit().putBoolean("skip_check_privacy_policy_version", skip).apply();
     }
+
+    /** Whether the user has arranged the news columns themself. */
+    public static boolean ifLanmuSeted() {
+        return common().getBoolean("lanmu_seted", false);
+    }
+
+    /** The subscription table saved as JSON before a database upgrade, "" when none. */
+    public static String getColumnBackup(Context context) {
+        return common().getString("column_backup", "");
+    }
+
+    public static void setColumnBackup(Context context, String json) {
+        common().edit().putString("column_backup", json).apply();
+    }
 }

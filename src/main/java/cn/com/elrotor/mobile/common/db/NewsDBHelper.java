@@ -245,7 +245,7 @@ public class NewsDBHelper extends OrmLiteSqliteOpenHelper {
             if (dingyue_list_xhnDao.countOf() == 0
                     && SharedPreferencesTools.ifLanmuSeted()
                     && !TextUtils.isEmpty(column)) {
-                ArrayList<Dingyue_list_xhn> dingyue_list_new = (ArrayList<Dingyue_list_xhn>) GsonUtils.fromJson(column, new TypeToken<List<Dingyue_list_xhn>>() {
+                ArrayList<Dingyue_list_xhn> dingyue_list_new = (ArrayList<Dingyue_list_xhn>) GsonUtils.fromJsonType(column, new TypeToken<List<Dingyue_list_xhn>>() {
                 }.getType());
                 for (Dingyue_list_xhn dingyue_list_xhn : dingyue_list_new) {
                     dingyue_list_xhnDao.create(dingyue_list_xhn);
@@ -262,7 +262,7 @@ public class NewsDBHelper extends OrmLiteSqliteOpenHelper {
             RuntimeExceptionDao<Dingyue_list, String> dingyue_listDao = getInstance(context).getCachedDao(Dingyue_list.class);
             // 数据库为空 && 已定制过栏目 && 本地备份中有数据
             if (dingyue_listDao.countOf() == 0 && SharedPreferencesTools.ifLanmuSeted() && !TextUtils.isEmpty(column)) {
-                ArrayList<Dingyue_list> dingyue_lists = (ArrayList<Dingyue_list>) GsonUtils.fromJson(column, new TypeToken<List<Dingyue_list>>() {
+                ArrayList<Dingyue_list> dingyue_lists = (ArrayList<Dingyue_list>) GsonUtils.fromJsonType(column, new TypeToken<List<Dingyue_list>>() {
                 }.getType());
                 for (Dingyue_list dingyue_lists1 : dingyue_lists) {
                     dingyue_listDao.create(dingyue_lists1);

@@ -1468,7 +1468,7 @@ object XhnRmtNewsListConverterUtil {
 
     fun saveMenus(array: List<MenuForXhnRmt>?, columnId: String?) {
         val dao: RuntimeExceptionDao<NewsMenu, *> =
-            NewsDBHelper.getInstance(BaseApplication.INSTANCE).getDao<RuntimeExceptionDao<NewsMenu, *>, NewsMenu>(
+            NewsDBHelper.getInstance(BaseApplication.INSTANCE).getCachedDao<RuntimeExceptionDao<NewsMenu, *>, NewsMenu>(
                 NewsMenu::class.java
             )
         // Rows cached for this column are deleted before the input is checked, so a null or empty

@@ -70,7 +70,7 @@ public class WelcomeInstance implements ForegroundManager.Listener {
      * gives 3 resets and 3 rows returned. An empty table gives an empty list.
      */
     public List<Welcome_ad> getWelcomeAds() {
-        RuntimeExceptionDao dao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getDao(Welcome_ad.class);
+        RuntimeExceptionDao dao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getCachedDao(Welcome_ad.class);
         //缓存不是今天保存的，则全部删除
         long WelcomeAdCacheTime = SharedPreferencesTools.getWelcomeAdCacheTime();
         // A cache time of 0 means no download has been saved yet, so nothing is deleted.
@@ -147,7 +147,7 @@ public class WelcomeInstance implements ForegroundManager.Listener {
             public void onSuccess(BaseBean baseBean, boolean netWork) {
                 // Only statecode 1 is handled. Any other code leaves the table untouched.
                 if (baseBean.statecode == 1) {
-                    RuntimeExceptionDao dao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getDao(Welcome_ad.class);
+                    RuntimeExceptionDao dao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getCachedDao(Welcome_ad.class);
                     List<Welcome_ad> adList = dao.queryForAll();
 
                     WelcomeBean data = null;

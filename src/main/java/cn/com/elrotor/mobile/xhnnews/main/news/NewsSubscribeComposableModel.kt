@@ -155,7 +155,7 @@ class NewsSubscribeComposableModel : ViewModel(), IBaseModelListener<List<NewsLi
         var dingyueceCount = 0   //列表开头固定频道的数量，城市频道排在其后
         for (i in 0 until dbList.size) {
             if (dbList[i].getIsFixed() == 1) {
-                if (dbList[i].getCategory() == cityColumn.getCategory()) {
+                if (dbList[i].getClassid() == cityColumn.getClassid()) {
                     return false
                 }
                 dingyueceCount++
@@ -163,14 +163,14 @@ class NewsSubscribeComposableModel : ViewModel(), IBaseModelListener<List<NewsLi
                 break
             }
         }
-        if (dbList.size > dingyueceCount && dbList[dingyueceCount].getCategory() == cityColumn.getCategory()) {
+        if (dbList.size > dingyueceCount && dbList[dingyueceCount].getClassid() == cityColumn.getClassid()) {
             return false
         }
         //选择地市频道，修改地市频道置顶
         var isTop = true
         cityColumn.setIsTop(1)
         for (i in 0 until dbList.size) {
-            if (dbList[i].getCategory() == cityColumn.getCategory()) {
+            if (dbList[i].getClassid() == cityColumn.getClassid()) {
                 dbList.removeAt(i)
                 if (dbList.size > dingyueceCount && dbList[dingyueceCount].getIsTop() == 1) {
                     dbList.add(i, dbList[dingyueceCount])
@@ -289,7 +289,7 @@ class NewsSubscribeComposableModel : ViewModel(), IBaseModelListener<List<NewsLi
             // isManual = false marks this as an automatic change. This model is itself subscribed
             // to DingyueChangeEvent and reloads columnList from the DB.
             val event = DingyueChangeEvent().apply {
-                category = cityColumn.getCategory()
+                category = cityColumn.getClassid()
                 isManual = false
             }
             RxBus.getDefault().post(event)
@@ -364,9 +364,9 @@ class NewsSubscribeComposableModel : ViewModel(), IBaseModelListener<List<NewsLi
 
     fun toNewsListParams(data: Dingyue_list_xhn, position: Int): NewsListParams {
         val newsListParams = NewsListParams()
-        newsListParams.coverUrl = data.getCoverUrl()
-        newsListParams.category = data.getCategory()
-        newsListParams.author = data.getAuthor()
+        newsListParams.coverUrl = data.getImage()
+        newsListParams.category = data.getClassid()
+        newsListParams.author = data.getFrom()
         newsListParams.pageSize = NewsListType.News.value
         newsListParams.title = data.getTitle()
         newsListParams.enableRefresh = true

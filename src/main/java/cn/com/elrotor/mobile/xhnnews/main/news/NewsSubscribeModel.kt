@@ -36,7 +36,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
     MvvmBaseModel<BaseBean, List<NewsListParams>>(false, null, null, observer = iBaseModelListener) {
 
     private fun handleNetworkSuccessResponse(con: Context, obj: DingyueListBean): ArrayList<Dingyue_list_xhn> {
-        val dingyueDao = NewsDBHelper.getInstance(con).getDao(Dingyue_list_xhn::class.java)
+        val dingyueDao = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list_xhn::class.java)
         val isSeted = SharedPreferencesTools.ifLanmuSeted()
         val versionOld = SharedPreferencesTools.getColumnVersion(con)
         // A stored version of 1 never counts as an upgrade. For example, old 3 and new 4 gives
@@ -244,7 +244,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
     }
 
     private fun syncDingyueList(con: Context, obj: DingyueListBean): List<Dingyue_list> {
-        val dingyueDao = NewsDBHelper.getInstance(con).getDao(Dingyue_list::class.java)
+        val dingyueDao = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list::class.java)
         val versionOld = SharedPreferencesTools.getColumnVersion(con)
         val versionOrKiller = versionOld != 1 && obj.version > versionOld
         SharedPreferencesTools.setColumnVersion(con, obj.version)
@@ -390,7 +390,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             // The table is chosen by sIsXinhunan, and every row marked isNew is reset to 0.
             if(BaseApplication.sIsXinhunan){
                 kotlin.run {
-                    val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getDao(Dingyue_list_xhn::class.java)
+                    val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getCachedDao(Dingyue_list_xhn::class.java)
                     val queryDingyueSubscribed = dingyueDao.queryForEq("isNew", 1)
                     if (queryDingyueSubscribed != null) {
                         for (i in queryDingyueSubscribed.indices) {
@@ -402,7 +402,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
                 }
             }else{
                 kotlin.run {
-                    val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getDao(Dingyue_list::class.java)
+                    val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getCachedDao(Dingyue_list::class.java)
                     val queryDingyueSubscribed = dingyueDao.queryForEq("isNew", 1)
                     if (queryDingyueSubscribed != null) {
                         for (i in queryDingyueSubscribed.indices) {
@@ -439,7 +439,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
          */
         fun findXhnByAreaName(area_name: String?):  Dingyue_list_xhn? {
             val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE)
-                .getDao(Dingyue_list_xhn::class.java)
+                .getCachedDao(Dingyue_list_xhn::class.java)
             val area_temps = dingyueDao.queryForEq(
                 "area_name",
                 area_name
@@ -456,7 +456,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
         fun queryXhnDingyueByType(type: String): ArrayList<Dingyue_list_xhn> {
             val noLoginlist = ArrayList<Dingyue_list_xhn>()
             try {
-                val queryDingyueSubscribed = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getDao(Dingyue_list_xhn::class.java)
+                val queryDingyueSubscribed = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getCachedDao(Dingyue_list_xhn::class.java)
                     .queryBuilder()
                     .orderBy("orders", true)
                     .where()
@@ -478,7 +478,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
         fun queryDingyueByType(type: String): ArrayList<Dingyue_list> {
             val noLoginlist = ArrayList<Dingyue_list>()
             try {
-                val queryDingyueSubscribed = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getDao(Dingyue_list::class.java)
+                val queryDingyueSubscribed = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getCachedDao(Dingyue_list::class.java)
                     .queryBuilder()
                     .orderBy("orders", true)
                     .where()
@@ -504,7 +504,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
         fun queryXhnSubscribed(): ArrayList<Dingyue_list_xhn> {
             val dyList = ArrayList<Dingyue_list_xhn>()
             try {
-                val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getDao(Dingyue_list_xhn::class.java)
+                val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getCachedDao(Dingyue_list_xhn::class.java)
                 // 查询默认订阅栏目
                 val queryDingyueSubscribed = dingyueDao.queryBuilder()
                     .orderBy("orders", true)
@@ -529,7 +529,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
         fun queryDingyueSubscribed(): ArrayList<Dingyue_list> {
             val dyList = ArrayList<Dingyue_list>()
             try {
-                val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getDao(Dingyue_list::class.java)
+                val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getCachedDao(Dingyue_list::class.java)
                 // 查询默认订阅栏目
                 val queryDingyueSubscribed = dingyueDao.queryBuilder()
                     .orderBy("orders", true)
@@ -550,7 +550,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             if (BaseApplication.sIsXinhunan) {
                 //查询栏目
                 try {
-                    val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getDao(Dingyue_list_xhn::class.java)
+                    val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getCachedDao(Dingyue_list_xhn::class.java)
                     val dingyues = dingyueDao.queryBuilder()
                         .orderBy("orders", true)
                         .where().eq("flag", 1).query()
@@ -569,7 +569,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             } else {
                 //查询栏目
                 try {
-                    val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getDao(Dingyue_list::class.java)
+                    val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!).getCachedDao(Dingyue_list::class.java)
                     val dingyues = dingyueDao.queryBuilder()
                         .orderBy("orders", true)
                         .where().eq("flag", 1).query()
@@ -591,7 +591,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             val topDingyueList: ArrayList<Dingyue_list_xhn> = ArrayList<Dingyue_list_xhn>()
             try {
 
-                val subscribed = NewsDBHelper.getInstance(con).getDao(Dingyue_list_xhn::class.java).queryBuilder()
+                val subscribed = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list_xhn::class.java).queryBuilder()
                     .orderBy("orders", true)
                     .where().eq("flag", 1).query()
                 topDingyueList.addAll(subscribed)
@@ -604,7 +604,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
         fun queryTopColumns(con: Context?): ArrayList<Dingyue_list>? {
             val topDingyueList: ArrayList<Dingyue_list> = ArrayList()
             try {
-                val subscribed = NewsDBHelper.getInstance(con).getDao(Dingyue_list::class.java).queryBuilder()
+                val subscribed = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list::class.java).queryBuilder()
                     .orderBy("orders", true)
                     .where().eq("flag", 1).query()
                 topDingyueList.addAll(subscribed)
@@ -740,7 +740,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             }
             var sub = 0
             val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!)
-                .getDao(Dingyue_list_xhn::class.java)
+                .getCachedDao(Dingyue_list_xhn::class.java)
             var orderStart: Int = SharedPreferencesTools.getColumStartOrder()
             // Positions are numbered from the saved start order. For example, start 10 and three
             // items give 10, 11, 12.
@@ -777,7 +777,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             }
             var sub = 0
             val dingyueDao = NewsDBHelper.getInstance(BaseApplication.INSTANCE!!)
-                .getDao(Dingyue_list::class.java)
+                .getCachedDao(Dingyue_list::class.java)
             var orderStart: Int = SharedPreferencesTools.getColumStartOrder()
             for (i in dyList.indices) {
                 val subscribe: Dingyue_list = dyList[i]

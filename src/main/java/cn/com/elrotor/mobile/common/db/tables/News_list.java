@@ -1,0 +1,89 @@
+package cn.com.elrotor.mobile.common.db.tables;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.List;
+
+/**
+ * A news item as the lists and detail screens pass it around (often as JSON).
+ */
+@DatabaseTable
+public class News_list {
+    /** Favourites-list layouts, see {@link #getFavItemType}. */
+    public static final int FAV_ITEM_NO_PICTURE = 0;
+    public static final int FAV_ITEM_GALLERY = 1;
+    public static final int FAV_ITEM_BIG_PICTURE = 2;
+    public static final int FAV_ITEM_PICTURE = 3;
+    public static final int FAV_ITEM_VIDEO = 4;
+
+    @DatabaseField(generatedId = true)
+    public int id;
+    @DatabaseField
+    public String newsID;
+    @DatabaseField
+    public String ClassID;
+    @DatabaseField
+    public String ClassCn;
+    @DatabaseField
+    public int zt;
+    @DatabaseField
+    public int flag;
+    /** Kind of news: 1 gallery, 4 and 14 video, 10 live… */
+    @DatabaseField
+    public int IsAtlas;
+    @DatabaseField
+    public int IsPic;
+    @DatabaseField
+    public int IsBigPic;
+    @DatabaseField
+    public String pic;
+    @DatabaseField
+    public String BigPic;
+    @DatabaseField
+    public long PublishTime;
+    @DatabaseField
+    public String title;
+    @DatabaseField
+    public String titleTag;
+    @DatabaseField
+    public String titleTagColor;
+    @DatabaseField
+    public String titleTagBackgroundColor;
+    @DatabaseField
+    public String keyword;
+    @DatabaseField
+    public String biaoqian;
+    @DatabaseField
+    public String location;
+    @DatabaseField
+    public String Url;
+    @DatabaseField
+    public int from;
+    @DatabaseField
+    public String support;
+    @DatabaseField
+    public String replynumber;
+    /** The video block as JSON. */
+    @DatabaseField
+    public String video;
+    /** The live block as JSON. */
+    @DatabaseField
+    public String livePackage;
+    /** Sub-items of a grouped entry (e.g. a push list), as parsed from JSON; not stored. */
+    public List<Object> data;
+
+    /** The favourites-list layout for a news item of this kind. */
+    public static int getFavItemType(int isAtlas, int isBigPic, int isPic) {
+        if (isAtlas == 1) {
+            return FAV_ITEM_GALLERY;
+        }
+        if (isAtlas == 4 || isAtlas == 14) {
+            return FAV_ITEM_VIDEO;
+        }
+        if (isBigPic == 1) {
+            return FAV_ITEM_BIG_PICTURE;
+        }
+        return isPic == 1 ? FAV_ITEM_PICTURE : FAV_ITEM_NO_PICTURE;
+    }
+}
