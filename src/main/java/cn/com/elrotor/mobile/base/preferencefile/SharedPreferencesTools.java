@@ -73,4 +73,13 @@ public class SharedPreferencesTools {
     public static void setSkipCheckPrivacyPolicyVersion(boolean skip) {
         common().edit().putBoolean("skip_check_privacy_policy_version", skip).apply();
     }
+
+    /** The device token that push registration gave this install, "" before any. */
+    public static String getPushDeviceToken() {
+        return common().getString("push_device_token", "");
+    }
+
+    public static void setPushDeviceToken(String token) {
+        common().edit().putString("push_device_token", token).apply();
+    }
 }

@@ -30,10 +30,10 @@ public class MiPushActivity extends Activity {
                 // The raw message must contain "extra". If the key is missing, getString throws
                 // and control goes to the outer catch.
                 String body = msg.getRaw().toString();// 获取完整的消息实体类
-                FL.j(TAG, "body" + body);
+                FL.d(TAG, "body" + body);
                 JSONObject bodyJson = new JSONObject(body);
                 String extra = bodyJson.getString("extra");
-                FL.j(TAG, "json" + extra);
+                FL.d(TAG, "json" + extra);
                 String jsonBody = "";
                 // A missing or malformed body title leaves the empty title, and the jump still
                 // happens.
@@ -46,7 +46,7 @@ public class MiPushActivity extends Activity {
                 dispatchPushJump(MiPushActivity.this, extra, jsonBody);
             } catch (Exception e) {
                 e.printStackTrace();
-                FL.j(TAG, "UMeng_OEM_push" + e.getMessage() + e.getCause());
+                FL.d(TAG, "UMeng_OEM_push" + e.getMessage() + e.getCause());
                 // On any parse failure the jump still runs, with null body and title.
                 dispatchPushJump(MiPushActivity.this, null, null);
             }

@@ -150,7 +150,7 @@ public class UPushConfig {
                         // messageTypeTag为1的时候不跳转消息
                         Activity activity = ForegroundManager.getInstance().getCurrentActivity();
                         if (!TextUtils.isEmpty(body)) {
-                            MessageNotifyDialog.Companion.show3(activity, body);
+                            MessageNotifyDialog.showFromParams(activity, body);
                         }
                         return true;
                     }

@@ -22,18 +22,17 @@ class MessageNotifyDialog(context: Context,
 
     init {
         val builder = XPopup.Builder(context)
-        val info = builder.a
-        info.H = true
-        info.c = false
-        info.b = false
-        info.e = false
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .hasShadowBg(false)
         popupView = builder
-                .r(messageView)
-                .a0()
+                .asCustom(messageView)
+                .show()
     }
 
     fun dismiss() {
-        popupView.a0()
+        popupView.dismiss()
 
     }
 
@@ -66,7 +65,7 @@ class MessageNotifyDialog(context: Context,
                 if (TextUtils.isEmpty(jumpUrl) || TextUtils.isEmpty(avatar) || TextUtils.isEmpty(username)) {
                     return
                 }
-                dismissDialog(MessageNotifyDialog(context, avatar, username, jumpUrl, tagTypeId, isGovComment))
+                MessageNotifyDialog(context, avatar, username, jumpUrl, tagTypeId, isGovComment)
             } catch (e: Exception) {
                 // Failures are only logged, and the caller gets no signal.
                 e.printStackTrace()
@@ -74,8 +73,7 @@ class MessageNotifyDialog(context: Context,
         }
 
         fun showDialog(context: Context, head: String, name: String, url: String, messageTagId: String, isGovComment: Boolean) {
-            val dialog = MessageNotifyDialog(context, head, name, url, messageTagId, isGovComment)
-            dismissDialog(dialog)
+            MessageNotifyDialog(context, head, name, url, messageTagId, isGovComment)
         }
     }
 }

@@ -39,7 +39,7 @@ class MessageNotifyView(context: Context, var head: String, var name: String, va
         return R.layout.item_popup_msg
     }
 
-    override fun X() {
+    override fun onCreate() {
         tvName.text = name
         // The same drawable serves as both placeholder and error image.
         CommonTools.loadImage(context, head, ivHead, R.drawable.icon_witness_head, R.drawable.icon_witness_head)
@@ -49,12 +49,12 @@ class MessageNotifyView(context: Context, var head: String, var name: String, va
             tvTag.text = "评论了你"
         }
         ivClose.setOnClickListener {
-            J()
+            dismiss()
         }
         contentView.setOnClickListener {
             // The page opens with the application context, not the popup's context.
-            SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, url)
-            J()
+            SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, url)
+            dismiss()
         }
     }
 }

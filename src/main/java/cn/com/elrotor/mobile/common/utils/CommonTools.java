@@ -1,0 +1,20 @@
+package cn.com.elrotor.mobile.common.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Common view helpers.
+ */
+public class CommonTools {
+    /**
+     * Loads url into imageView with Glide; placeholder shows while it loads, error when it fails
+     * (0 for none).
+     */
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholder, int error) {
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
+    }
+}

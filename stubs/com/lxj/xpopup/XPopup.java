@@ -1,0 +1,44 @@
+// Stand-in for XPopup's com.lxj.xpopup.XPopup (XPopup is served by no registry): the builder that
+// sets how a popup behaves and hands it its view.
+package com.lxj.xpopup;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+
+public class XPopup {
+    public static class Builder {
+        private final PopupInfo popupInfo = new PopupInfo();
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder dismissOnBackPressed(Boolean dismiss) {
+            popupInfo.isDismissOnBackPressed = dismiss;
+            return this;
+        }
+
+        public Builder dismissOnTouchOutside(Boolean dismiss) {
+            popupInfo.isDismissOnTouchOutside = dismiss;
+            return this;
+        }
+
+        public Builder hasShadowBg(Boolean hasShadowBg) {
+            popupInfo.hasShadowBg = hasShadowBg;
+            return this;
+        }
+
+        public Builder isDestroyOnDismiss(boolean destroy) {
+            popupInfo.isDestroyOnDismiss = destroy;
+            return this;
+        }
+
+        public BasePopupView asCustom(BasePopupView popupView) {
+            popupView.popupInfo = popupInfo;
+            return popupView;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for XPopup's com.lxj.xpopup.core.BasePopupView (XPopup is served by no registry): a
+// popup laid over the activity's window. show() inflates getImplLayoutId() once, calls onCreate(),
+// and adds the popup to the activity's decor view; dismiss() takes it off again.
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public abstract class BasePopupView extends FrameLayout {
+    public PopupInfo popupInfo = new PopupInfo();
+    private View implView;
+
+    public BasePopupView(Context context) {
+        super(context);
+    }
+
+    protected abstract int getImplLayoutId();
+
+    /** Called once, after the layout is inflated and before the popup first shows. */
+    protected void onCreate() {
+    }
+
+    /** Where the inflated layout sits in the popup (centred unless a subclass says otherwise). */
+    protected FrameLayout.LayoutParams implLayoutParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER);
+    }
+
+    public View getPopupContentView() {
+        return implView;
+    }
+
+    public BasePopupView show() {
+        Activity activity = findActivity(getContext());
+        if (activity == null || getParent() != null) {
+            return this;
+        }
+        if (implView == null) {
+            implView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            implView.setClickable(true);
+            addView(implView, implLayoutParams());
+            onCreate();
+        }
+        setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? Color.argb(0x7f, 0, 0, 0) : Color.TRANSPARENT);
+        setOnClickListener(v -> {
+            if (Boolean.TRUE.equals(popupInfo.isDismissOnTouchOutside)) {
+                dismiss();
+            }
+        });
+        setFocusableInTouchMode(true);
+        setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                    && Boolean.TRUE.equals(popupInfo.isDismissOnBackPressed)) {
+                dismiss();
+                return true;
+            }
+            return false;
+        });
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        requestFocus();
+        return this;
+    }
+
+    public void dismiss() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        if (popupInfo.isDestroyOnDismiss && implView != null) {
+            removeAllViews();
+            implView = null;
+        }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
