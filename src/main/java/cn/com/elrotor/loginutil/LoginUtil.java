@@ -207,7 +207,7 @@ public class LoginUtil {
             LoginApi.loginWithPassword(mobile, password, new BaseObserver<>(null, ((LoginActivity) getCurrentActivity()).loginObserver));
             // login_type values used in this class are 1 for password, 2 for QQ, 3 for WeChat and
             // 4 for Sina.
-            Monitor.getInstance().onEvent("user_login", Monitor.createParams(new Pair<>("login_type",
+            Monitor.getInstance().onEvent("user_login", Monitor.toEventParams(new Pair<>("login_type",
                     1)));
         }
     }
@@ -231,13 +231,13 @@ public class LoginUtil {
         // The login event is recorded even when the activity matched neither branch and no login
         // started.
         if (share_media == SHARE_MEDIA.QQ) {
-            Monitor.getInstance().onEvent("user_login", Monitor.createParams(new Pair<>("login_type",
+            Monitor.getInstance().onEvent("user_login", Monitor.toEventParams(new Pair<>("login_type",
                     2)));
         } else if (share_media == SHARE_MEDIA.WEIXIN) {
-            Monitor.getInstance().onEvent("user_login", Monitor.createParams(new Pair<>("login_type",
+            Monitor.getInstance().onEvent("user_login", Monitor.toEventParams(new Pair<>("login_type",
                     3)));
         } else if (share_media == SHARE_MEDIA.SINA) {
-            Monitor.getInstance().onEvent("user_login", Monitor.createParams(new Pair<>("login_type",
+            Monitor.getInstance().onEvent("user_login", Monitor.toEventParams(new Pair<>("login_type",
                     4)));
         }
     }

@@ -50,7 +50,7 @@ class CustomShareV1 {
                     // Each platform branch logs its own event name with url, title and
                     // from="dialog" before the share starts.
                     Monitor.getInstance().onEvent("share_dialog_weixin",
-                            Monitor.buildParams(
+                            Monitor.toEventParams(
                                     Pair("url", url),
                                     Pair("title", title),
                                     Pair("from", "dialog")
@@ -60,7 +60,7 @@ class CustomShareV1 {
                 }
                 2 -> {
                     Monitor.getInstance().onEvent("share_dialog_weixin_circle",
-                            Monitor.buildParams(
+                            Monitor.toEventParams(
                                     Pair("url", url),
                                     Pair("title", title),
                                     Pair("from", "dialog")
@@ -70,7 +70,7 @@ class CustomShareV1 {
                 }
                 3 -> {
                     Monitor.getInstance().onEvent("share_dialog_qq",
-                            Monitor.buildParams(
+                            Monitor.toEventParams(
                                     Pair("url", url),
                                     Pair("title", title),
                                     Pair("from", "dialog")
@@ -80,7 +80,7 @@ class CustomShareV1 {
                 }
                 4 -> {
                     Monitor.getInstance().onEvent("share_dialog_qq_zone",
-                            Monitor.buildParams(
+                            Monitor.toEventParams(
                                     Pair("url", url),
                                     Pair("title", title),
                                     Pair("from", "dialog")
@@ -90,7 +90,7 @@ class CustomShareV1 {
                 }
                 5 -> {
                     Monitor.getInstance().onEvent("share_dialog_sina",
-                            Monitor.buildParams(
+                            Monitor.toEventParams(
                                     Pair("url", url),
                                     Pair("title", title),
                                     Pair("from", "dialog")

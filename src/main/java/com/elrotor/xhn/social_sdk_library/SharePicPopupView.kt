@@ -209,7 +209,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
                 shareToPlatform(SHARE_MEDIA.WEIXIN)
                 Monitor.getInstance().onEvent(
                     "share_dialog_weixin",
-                    Monitor.buildParams(
+                    Monitor.toEventParams(
                         Pair("url", shareUrl),
                         Pair("title", shareTitle),
                         Pair("from", "dialog")
@@ -220,7 +220,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
                 shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                 Monitor.getInstance().onEvent(
                     "share_dialog_weixin_circle",
-                    Monitor.buildParams(
+                    Monitor.toEventParams(
                         Pair("url", shareUrl),
                         Pair("title", shareTitle),
                         Pair("from", "dialog")
@@ -231,7 +231,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
                 shareToPlatform(SHARE_MEDIA.QQ)
                 Monitor.getInstance().onEvent(
                     "share_dialog_qq",
-                    Monitor.buildParams(
+                    Monitor.toEventParams(
                         Pair("url", shareUrl),
                         Pair("title", shareTitle),
                         Pair("from", "dialog")
@@ -242,7 +242,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
                 shareToPlatform(SHARE_MEDIA.QZONE)
                 Monitor.getInstance().onEvent(
                     "share_dialog_qq_zone",
-                    Monitor.buildParams(
+                    Monitor.toEventParams(
                         Pair("url", shareUrl),
                         Pair("title", shareTitle),
                         Pair("from", "dialog")
@@ -253,7 +253,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
                 shareToPlatform(SHARE_MEDIA.SINA)
                 Monitor.getInstance().onEvent(
                     "share_dialog_sina",
-                    Monitor.buildParams(
+                    Monitor.toEventParams(
                         Pair("url", shareUrl),
                         Pair("title", shareTitle),
                         Pair("from", "dialog")
@@ -286,7 +286,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
                             // save code has run.
                             Monitor.getInstance().onEvent(
                                 "share_dialog_save_pic",
-                                Monitor.buildParams(
+                                Monitor.toEventParams(
                                     Pair("url", shareUrl),
                                     Pair("title", shareTitle),
                                     Pair("from", "dialog")

@@ -189,7 +189,7 @@ public class UmengService implements IUmengService {
                 if (MathUtil.isNumeric(uri.getQueryParameter("type"))) {
                     req.miniprogramType = Integer.valueOf(uri.getQueryParameter("type"));
                 }
-                Monitor.getInstance().onEvent("miniprogram_open", Monitor.createProperties(new Pair<>("miniprogram_username", req.userName)));
+                Monitor.getInstance().onEvent("miniprogram_open", Monitor.toEventParams(new Pair<>("miniprogram_username", req.userName)));
                 api.sendReq(req);
             }
         });

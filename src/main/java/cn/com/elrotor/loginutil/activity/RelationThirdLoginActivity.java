@@ -312,7 +312,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
             } else {
                 LoginUtil.authorize(RelationThirdLoginActivity.this, SHARE_MEDIA.WEIXIN, new umAuthListener());
                 // Logged when authorization starts, not when binding succeeds.
-                Monitor.getInstance().onEvent("personal_update_bind", Monitor.buildParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid")), new Pair<>("bind_type", "wechat")));
+                Monitor.getInstance().onEvent("personal_update_bind", Monitor.toEventParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid")), new Pair<>("bind_type", "wechat")));
             }
         } else if (v.getId() == R.id.bundle_qq_layout) {
             if (SharedPreferencesTools.getUserInfo("qq").equals("1")) {
@@ -320,7 +320,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
                 return;
             } else {
                 LoginUtil.authorize(RelationThirdLoginActivity.this, SHARE_MEDIA.QQ, new umAuthListener());
-                Monitor.getInstance().onEvent("personal_update_bind", Monitor.buildParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid")), new Pair<>("bind_type", "qq")));
+                Monitor.getInstance().onEvent("personal_update_bind", Monitor.toEventParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid")), new Pair<>("bind_type", "qq")));
             }
         } else if (v.getId() == R.id.bundle_wb_layout) {
             if (SharedPreferencesTools.getUserInfo("sina").equals("1")) {
@@ -328,7 +328,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
                 return;
             } else {
                 LoginUtil.authorize(RelationThirdLoginActivity.this, SHARE_MEDIA.SINA, new umAuthListener());
-                Monitor.getInstance().onEvent("personal_update_bind", Monitor.buildParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid")), new Pair<>("bind_type", "weibo")));
+                Monitor.getInstance().onEvent("personal_update_bind", Monitor.toEventParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid")), new Pair<>("bind_type", "weibo")));
             }
         }
 

@@ -134,7 +134,7 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
         SharedPreferencesTools.setTextSize(mContext, this.fontSizeIndex);
         // The event logs the parameter, which can differ from the saved field if a caller passes
         // another value.
-        Monitor.getInstance().onEvent("personal_center_wordsize", Monitor.buildParams(new Pair<>("font_size", "" + fontSizeIndex)));
+        Monitor.getInstance().onEvent("personal_center_wordsize", Monitor.toEventParams(new Pair<>("font_size", "" + fontSizeIndex)));
     }
 
     @Override

@@ -224,7 +224,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                         "拍照", "选择照片"
                 }, menuSelectListener);
                 //个人中心_点击更换头像
-                Monitor.getInstance().onEvent("personal_update_head", Monitor.buildParams(new Pair("user_id", SharedPreferencesTools.getUserInfo("uid"))));
+                Monitor.getInstance().onEvent("personal_update_head", Monitor.toEventParams(new Pair("user_id", SharedPreferencesTools.getUserInfo("uid"))));
 
             }
         });
@@ -728,7 +728,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                 LoginApi.modifyNickname(nicknameEdit.getText().toString(), new BaseObserver<>(null, nicknameObserver));
             }
             //个人中心_点击保存名称
-            Monitor.getInstance().onEvent("personal_update_name", Monitor.buildParams(new Pair("user_id", SharedPreferencesTools.getUserInfo("uid"))));
+            Monitor.getInstance().onEvent("personal_update_name", Monitor.toEventParams(new Pair("user_id", SharedPreferencesTools.getUserInfo("uid"))));
         } else if (id == R.id.im_avatar) {
             changeAvatar();
         } else if (id == R.id.loginout_btn) {

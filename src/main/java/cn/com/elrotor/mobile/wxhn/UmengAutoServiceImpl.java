@@ -58,6 +58,6 @@ public class UmengAutoServiceImpl implements IUmengAutoService {
     @SafeVarargs
     @Override
     public final Map<String, String> getParamMap(Pair<String, Object>... pairs) {
-        return Monitor.buildParamMap(pairs);
+        return Monitor.toEventParams(pairs);
     }
 }

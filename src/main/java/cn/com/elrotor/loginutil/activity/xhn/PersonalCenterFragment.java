@@ -629,7 +629,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             // Logged-in users open their home page. Everyone else goes to LoginActivity for a
             // result, with "isCallBack" set and REQUEST_CODE_LOGIN as the request code.
             if (SharedPreferencesTools.isLogin()) {
-                Monitor.getInstance().onEvent("personal_user", Monitor.createParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid"))));
+                Monitor.getInstance().onEvent("personal_user", Monitor.toEventParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid"))));
                 startActivity(new Intent(getActivity(), PersonalHomePageActivity.class));
             } else {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -638,7 +638,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             }
         } else if (id == R.id.user_manager_layout) {
             if (SharedPreferencesTools.isLogin()) {
-                Monitor.getInstance().onEvent("personal_user", Monitor.createParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid"))));
+                Monitor.getInstance().onEvent("personal_user", Monitor.toEventParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid"))));
                 startActivity(new Intent(getActivity(), UserManagementActivity.class));
             } else {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -368,7 +368,7 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
                 // Request code 10003 marks a return from user management and 10010 a return from
                 // login. Both screens are started with isCallBack set to true.
                 startActivityForResult(userInfoIntent, 10003);
-                Monitor.getInstance().onEvent("personal_user",Monitor.buildParams(new Pair<>("user_id",SharedPreferencesTools.getUserInfo("uid"))));
+                Monitor.getInstance().onEvent("personal_user",Monitor.toEventParams(new Pair<>("user_id",SharedPreferencesTools.getUserInfo("uid"))));
             } else {// 未登录
                 Intent verifyCodeLoginIntent = new Intent(getActivity(), LoginActivity.class);
                 verifyCodeLoginIntent.putExtra("isCallBack", true);

@@ -159,7 +159,7 @@ public final class UMengMessageParserUtil {
 
 
         //统计通过推送进入app的用户
-        Monitor.getInstance().onEvent("open_push_news", Monitor.buildParamMap(new Pair<>("title", pushTitle), new Pair<>("push_type", pushType), new Pair<>("push_news_id", newsId)));
+        Monitor.getInstance().onEvent("open_push_news", Monitor.toEventParams(new Pair<>("title", pushTitle), new Pair<>("push_type", pushType), new Pair<>("push_news_id", newsId)));
 
         // The open_push_news event is recorded before dispatch, even for types that open nothing.
         return dispatchPushMessage(newsId, classId, pushType, serverFrom, articleUrl, pushTitle, param);

@@ -845,7 +845,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                 if (!TextUtils.isEmpty(burypointSearchWord)) {
                     Monitor.getInstance().onEvent(
                         "video_list_fav",
-                        Monitor.createParams(
+                        Monitor.toEventParams(
                             Pair("class_id", newsList.ClassID),
                             Pair("news_id", newsList.newsID)
                         )

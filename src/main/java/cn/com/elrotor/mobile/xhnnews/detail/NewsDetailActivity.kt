@@ -294,7 +294,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                                     dismissCustomDialog()
                                 }
                             })
-                        Monitor.instance().onEvent("news_comment_publish", Monitor.params(Pair("news_id", "" + news!!.ID)))
+                        Monitor.getInstance().onEvent("news_comment_publish", Monitor.toEventParams(Pair("news_id", "" + news!!.ID)))
                     }
 
                     override fun dismiss() {
@@ -302,7 +302,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 }
                 , showEmoji)
 
-            Monitor.instance().onEvent("news_detail_comment")
+            Monitor.getInstance().onEvent("news_detail_comment")
         }
     }
 
@@ -477,7 +477,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             news = t as News_detail
             handleNewsLoaded(news)
             // The listview_to_contentview timing ends 100 ms after either success or failure.
-            Handler().postDelayed({ Monitor.instance().endEvent("listview_to_contentview") }, 100)
+            Handler().postDelayed({ Monitor.getInstance().endEvent("listview_to_contentview") }, 100)
         }
 
         override fun onFailure(e: ResponseThrowable) {
@@ -489,7 +489,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             } else {
                 tipsHelper!!.showError(news == null)
             }
-            Handler().postDelayed({ Monitor.instance().endEvent("listview_to_contentview") }, 100)
+            Handler().postDelayed({ Monitor.getInstance().endEvent("listview_to_contentview") }, 100)
         }
     }
 
@@ -1324,8 +1324,8 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             }
         }
         // Logged on every tap with a newsId, whether or not login or the request succeeded.
-        if (!TextUtils.isEmpty(newsId)) Monitor.instance()
-            .onEvent("news_detail_fav", Monitor.params(Pair("class_id", classId), Pair("news_id", newsId)))
+        if (!TextUtils.isEmpty(newsId)) Monitor.getInstance()
+            .onEvent("news_detail_fav", Monitor.toEventParams(Pair("class_id", classId), Pair("news_id", newsId)))
 
     }
 
@@ -1492,7 +1492,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         updateLikeState(true)
         if (TextUtils.isEmpty(news!!.icon_like) && TextUtils.isEmpty(news!!.icon_liked))
             ZanAnimPopupView.showAnim()
-        Monitor.instance().onEvent("news_detail_like", Monitor.params(Pair("news_id", newsId)))
+        Monitor.getInstance().onEvent("news_detail_like", Monitor.toEventParams(Pair("news_id", newsId)))
     }
 
     private fun onAudioButtonClick() {

@@ -545,7 +545,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                 if (TextUtils.isEmpty(newsDetail.icon_like) && TextUtils.isEmpty(newsDetail.icon_liked)) {
                     ZanAnimPopupView.show();
                 }
-                Monitor.getInstance().onEvent("news_detail_like", Monitor.buildParams(new Pair<>("news_id", newsId)));
+                Monitor.getInstance().onEvent("news_detail_like", Monitor.toEventParams(new Pair<>("news_id", newsId)));
                 newsModel.addZan(newsId + "", new MvvmNetworkObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean result, boolean isCache) {

@@ -370,7 +370,7 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
         if (!SharedPreferencesTools.isNewsZan(newsId)) {
             showCustomDialog(R.string.please_wait)
             newsDetailModel.addZan(newsId, likeObserver)
-            Monitor.getService().onEvent("news_detail_like", Monitor.buildParams(Pair("news_id", "$newsId")))
+            Monitor.getInstance().onEvent("news_detail_like", Monitor.toEventParams(Pair("news_id", "$newsId")))
         }
     }
 
@@ -408,7 +408,7 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
         if (!SharedPreferencesTools.isNewsZan(newsId)) {
             showCustomDialog(R.string.please_wait)
             newsDetailModel.addZan(newsId, likeObserver)
-            Monitor.getService().onEvent("news_detail_like", Monitor.buildParams(Pair("news_id", "$newsId")))
+            Monitor.getInstance().onEvent("news_detail_like", Monitor.toEventParams(Pair("news_id", "$newsId")))
         }
     }
 
@@ -680,7 +680,7 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
         // The statistics event is sent whenever a news_id is present, whether the favorite call
         // succeeded, failed or was blocked by the login prompt.
         if (!TextUtils.isEmpty(curVideoViewModel?.news_id)) {
-            Monitor.getService().onEvent("news_detail_fav", Monitor.buildParams(Pair("class_id", curVideoViewModel!!.ClassID),
+            Monitor.getInstance().onEvent("news_detail_fav", Monitor.toEventParams(Pair("class_id", curVideoViewModel!!.ClassID),
                     Pair("news_id", curVideoViewModel!!.news_id)))
         }
     }

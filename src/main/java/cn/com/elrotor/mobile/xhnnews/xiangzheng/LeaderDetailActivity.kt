@@ -223,7 +223,7 @@ class LeaderDetailActivity : BaseSlideBackActivity() {
 
         common_left.setOnClickListener {
             activity.finish()
-            Monitor.instance().onEvent("xiangzheng_leader_back")
+            Monitor.getInstance().onEvent("xiangzheng_leader_back")
         }
         rightButton.setImageDrawable(resources.getDrawable(R.mipmap.icon_more))
         rightButton.setOnClickListener {
@@ -240,10 +240,10 @@ class LeaderDetailActivity : BaseSlideBackActivity() {
         tabGroup.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId == R.id.rb_xgxw) {
                 activity.viewPager.setCurrentItem(0)
-                Monitor.instance().onEvent("xiangzheng_correlation")
+                Monitor.getInstance().onEvent("xiangzheng_correlation")
             } else if (checkedId == R.id.rb_lljs) {
                 activity.viewPager.setCurrentItem(1)
-                Monitor.instance().onEvent("xiangzheng_introduce")
+                Monitor.getInstance().onEvent("xiangzheng_introduce")
             }
         }
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

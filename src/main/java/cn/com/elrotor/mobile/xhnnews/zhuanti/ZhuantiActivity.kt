@@ -591,7 +591,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             )
             favoriteRequest(tokenShare)
             Monitor.getInstance().onEvent("Categorylist_collect")
-            Monitor.getInstance().onEvent("zhuanti_fav", Monitor.buildParams(Pair("topic_id", zhuantiId)))
+            Monitor.getInstance().onEvent("zhuanti_fav", Monitor.toEventParams(Pair("topic_id", zhuantiId)))
         } else {
             MyToast.show(this, "无内容收藏")
         }

@@ -299,7 +299,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
             } else {
                 viewBinding.mSearchResultViewPager.setCurrentItem(0)
             }
-            Monitor.getInstance().onEvent("searchpage_search", Monitor.buildParams(Pair("keyword", keyword)))
+            Monitor.getInstance().onEvent("searchpage_search", Monitor.toEventParams(Pair("keyword", keyword)))
         } else {
             MyToast.show(mContext, "请输入关键词")
         }

@@ -405,7 +405,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
                 // This event is logged as soon as validation passes and the upload starts, before
                 // any upload or submit result is known.
                 Monitor.getInstance().onEvent("gov_complaints_success",
-                    Monitor.buildParams(
+                    Monitor.toEventParams(
                         Pair("complaints_title ", title),
                         Pair("complaints_type ", typeId)
                     ))

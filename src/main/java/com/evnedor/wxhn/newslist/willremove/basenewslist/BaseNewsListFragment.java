@@ -188,7 +188,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
                 // The shared player is released on every refresh, so playback from the old items
                 // doesn't carry over into the reloaded list.
                 VideoPlayer.getInstance().release();
-                Monitor.getInstance().onEvent("news_list_refresh", Monitor.buildParams(new Pair<>("title", params.coverUrl), new Pair<>("class_id", params.category)));
+                Monitor.getInstance().onEvent("news_list_refresh", Monitor.toEventParams(new Pair<>("title", params.coverUrl), new Pair<>("class_id", params.category)));
             }
         }, new boolean[]{true});
 
@@ -232,7 +232,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
     private void onLoadMore(RefreshLayout refreshlayout) {
         if (viewDataBinding.smartRefreshLayout.T()) {
             viewModel.loadNextPage();
-            Monitor.getInstance().onEvent("news_list_loadmore", Monitor.buildParams(new Pair<>("title", params.coverUrl), new Pair<>("class_id", params.category)));
+            Monitor.getInstance().onEvent("news_list_loadmore", Monitor.toEventParams(new Pair<>("title", params.coverUrl), new Pair<>("class_id", params.category)));
         }
     }
 

@@ -54,7 +54,7 @@ fun WelcomeItemComposable(
                 "needSB" to false
             )
             Monitor.getInstance().onEvent(
-                "welcome_detail", Monitor.buildParams(
+                "welcome_detail", Monitor.toEventParams(
                     android.util.Pair("url", data.url)
                 )
             )

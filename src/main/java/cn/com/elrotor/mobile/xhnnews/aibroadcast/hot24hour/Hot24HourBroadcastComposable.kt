@@ -250,7 +250,7 @@ fun Hot24BroadcastItemComposable(data: AiBroadcastViewModel, dataList: List<AiBr
                             startAudio(context, dataList, dataList.indexOf(data))
                         }
                         Monitor.getInstance().onEvent(
-                            "ai_broadcast_item_click", Monitor.buildParams(
+                            "ai_broadcast_item_click", Monitor.toEventParams(
                                 Pair("type", "24h热闻"),
                                 Pair("title", data.title)
                             )
@@ -342,7 +342,7 @@ fun OneClickBroadcastComposable(modifier: Modifier, dataList: List<AiBroadcastVi
                     .height(dimenDp(28))
                     .clickable {
                         Monitor.getInstance().onEvent(
-                            "ai_broadcast_onekey", Monitor.buildParams(
+                            "ai_broadcast_onekey", Monitor.toEventParams(
                                 Pair("type", title),
                             )
                         )

@@ -220,7 +220,7 @@ fun GoodMorningListItemComposable(data: AiBroadcastViewModel, dataList: List<AiB
                     // title.
                     Monitor
                         .getInstance().onEvent(
-                            "ai_broadcast_item_click", Monitor.buildParams(
+                            "ai_broadcast_item_click", Monitor.toEventParams(
                                 Pair<String, Any>(
                                     "type",
                                     if (type == 1) "早安湖南" else "晚安湖南"

@@ -228,7 +228,7 @@ fun NewsPaperBroadcastItemComposable(data:NewsPaperBroadcastItemViewModel, dataL
                                 .height(dp(21))
                                 .clickable {
                                     AudioServiceInstance.audioPlayerService?.startAudio(context, dataList, dataList.indexOf(it))
-                                    Monitor.getInstance().onEvent("ai_broadcast_item_click", Monitor.buildParams(Pair("type", "示例报刊"), Pair("title", data.title + data.subtitle)))
+                                    Monitor.getInstance().onEvent("ai_broadcast_item_click", Monitor.toEventParams(Pair("type", "示例报刊"), Pair("title", data.title + data.subtitle)))
                                 }
                         ) {
                             // Only the item that is both current and playing is highlighted. A

@@ -49,19 +49,19 @@ public class NewsDetailShareView extends BaseViewImpl<NewsDetailItemShareBinding
                 // Poster sharing is handed to whoever subscribes to SharePosterEvent. The popup
                 // built above goes unused in this case.
                 RxBus.getDefault().post(new SharePosterEvent());
-                Monitor.getInstance().onEvent("share_dialog_haibao", Monitor.buildParams(new Pair<>("url", data.url), new Pair<>("title", data.title), new Pair<>("from", "newsdetail")));
+                Monitor.getInstance().onEvent("share_dialog_haibao", Monitor.toEventParams(new Pair<>("url", data.url), new Pair<>("title", data.title), new Pair<>("from", "newsdetail")));
                 break;
             case 1:
                 shareNewPopupView.shareTo(SHARE_MEDIA.WEIXIN);
-                Monitor.getInstance().onEvent("share_dialog_weixin", Monitor.buildParams(new Pair<>("url", data.url), new Pair<>("title", data.title), new Pair<>("from", "newsdetail")));
+                Monitor.getInstance().onEvent("share_dialog_weixin", Monitor.toEventParams(new Pair<>("url", data.url), new Pair<>("title", data.title), new Pair<>("from", "newsdetail")));
                 break;
             case 2:
                 shareNewPopupView.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
-                Monitor.getInstance().onEvent("share_dialog_weixin_circle", Monitor.buildParams(new Pair<>("url", data.url), new Pair<>("title", data.title), new Pair<>("from", "newsdetail")));
+                Monitor.getInstance().onEvent("share_dialog_weixin_circle", Monitor.toEventParams(new Pair<>("url", data.url), new Pair<>("title", data.title), new Pair<>("from", "newsdetail")));
                 break;
             case 3:
                 shareNewPopupView.shareTo(SHARE_MEDIA.SINA);
-                Monitor.getInstance().onEvent("share_dialog_sina", Monitor.buildParams(new Pair<>("url", data.url), new Pair<>("title", data.title), new Pair<>("from", "newsdetail")));
+                Monitor.getInstance().onEvent("share_dialog_sina", Monitor.toEventParams(new Pair<>("url", data.url), new Pair<>("title", data.title), new Pair<>("from", "newsdetail")));
                 break;
         }
     }

@@ -569,7 +569,7 @@ fun openSubscribePage(
         } else {
             BaseApplication.INSTANCE?.startActivity<CloudDingyueActivity>()
         }
-        Monitor.instance().onEvent("homepage_channel_subscription")
+        Monitor.getInstance().onEvent("homepage_channel_subscription")
     }
 }
 
@@ -640,9 +640,9 @@ fun ActivitySmallComposable(
                     .clickable {
                         IntentUtil.openRouter(BaseApplication.INSTANCE, subscribeModel.huodongState.value!!.small.router)
                         //统计
-                        Monitor.instance().onEvent(
+                        Monitor.getInstance().onEvent(
                             "huodong_small_view",
-                            Monitor.buildParams(
+                            Monitor.toEventParams(
                                 Pair("id", subscribeModel.huodongState.value!!.small.id),
                                 Pair("url", subscribeModel.huodongState.value!!.small.url)
                             )
@@ -667,9 +667,9 @@ fun ActivitySmallComposable(
                     .clickable {
                         IntentUtil.openRouter(BaseApplication.INSTANCE, subscribeModel.huodongState.value!!.small.router)
                         //统计
-                        Monitor.instance().onEvent(
+                        Monitor.getInstance().onEvent(
                             "huodong_small_view",
-                            Monitor.buildParams(
+                            Monitor.toEventParams(
                                 Pair("id", subscribeModel.huodongState.value!!.small.id),
                                 Pair("url", subscribeModel.huodongState.value!!.small.url)
                             )

@@ -129,7 +129,7 @@ object HuodongPopWindow {
                                         Monitor.getInstance()
                                             .onEvent(
                                                 "huodong_full_view",  //事件id
-                                                Monitor.buildParams(
+                                                Monitor.toEventParams(
                                                     Pair("id", data.full.getID()),
                                                     Pair("url", data.full.url)
                                                 )
@@ -187,7 +187,7 @@ object HuodongPopWindow {
                                             Monitor.getInstance()
                                                 .onEvent(
                                                     "huodong_big_view",  //事件id
-                                                    Monitor.buildParams(
+                                                    Monitor.toEventParams(
                                                         Pair("id", data.big.getID()),
                                                         Pair("url", data.big.url)
                                                     )

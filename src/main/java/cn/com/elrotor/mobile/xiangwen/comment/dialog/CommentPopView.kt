@@ -47,7 +47,7 @@ class CommentPopView(context: Context, listener: ICommentCallback) : BottomPopup
 
     override fun initPopupContent() {
         ivClose.setOnClickListener {
-            Monitor.b().onEvent("comment_page_off")
+            Monitor.getInstance().onEvent("comment_page_off")
             dismiss()
         }
         btnOk.setOnClickListener {
@@ -86,7 +86,7 @@ class CommentPopView(context: Context, listener: ICommentCallback) : BottomPopup
                 else
                     content
             )
-            Monitor.b().onEvent("comment_page_publish")
+            Monitor.getInstance().onEvent("comment_page_publish")
             dismiss()
         }
     }

@@ -60,9 +60,9 @@ internal class GovDeptActivity : BaseSlideBackActivity(), View.OnClickListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         // Guards against an empty list or a position past its end before indexing.
                         if (deptTypes.size > 0 && deptTypes.size > position) {
-                            Monitor.instance().onEvent(
+                            Monitor.getInstance().onEvent(
                                     "gov_org_type",
-                                    Monitor.params(Pair("title", deptTypes.get(position).title),
+                                    Monitor.toEventParams(Pair("title", deptTypes.get(position).title),
                                             Pair("gov_type", deptTypes.get(position).type_id)
                                     )
                             )

@@ -165,7 +165,7 @@ class WZCommentPublishActivity : BaseSlideBackActivity(), View.OnClickListener {
     }
 
     override fun finish() {
-        Monitor.instance().onEvent("personal_center_disclose_back")
+        Monitor.getInstance().onEvent("personal_center_disclose_back")
         super.finish()
     }
     private fun showHint() {

@@ -108,7 +108,7 @@ fun ListCardComposable(item: ListcardViewModel) {
                                 .align(Alignment.CenterVertically)
                                 .clickable {
                                     VocServiceLoader.load(INewsService::class.java).openColumnPage("hour24")
-                                    Monitor.instance().onEvent("24hot_card_more")
+                                    Monitor.getInstance().onEvent("24hot_card_more")
                                 }
                         )
                     }
@@ -147,9 +147,9 @@ fun ListCardComposable(item: ListcardViewModel) {
                                         BaseApplication.INSTANCE,
                                         "https://h5.news.example/service/#/pages/rmt/citySelection?adviceid=$urlAppend"
                                     )
-                                    Monitor.instance().onEvent(
+                                    Monitor.getInstance().onEvent(
                                         "city_card_location",
-                                        Monitor.buildParams(Pair("city_name", item.title))
+                                        Monitor.toEventParams(Pair("city_name", item.title))
                                     )
                                 }
                             }
@@ -197,16 +197,16 @@ fun ListCardComposable(item: ListcardViewModel) {
                                 //市州精选-更多
                                 VocServiceLoader.load(INewsService::class.java).openColumnPage("hncity")
 
-                                Monitor.instance().onEvent(
+                                Monitor.getInstance().onEvent(
                                     "city_card_more",
-                                    Monitor.buildParams(Pair("city_name", item.title ?: ""))
+                                    Monitor.toEventParams(Pair("city_name", item.title ?: ""))
                                 )
                             }
                             28 -> {
                                 //24小时-更多
                                 VocServiceLoader.load(INewsService::class.java).openColumnPage("hour24")
 
-                                Monitor.instance().onEvent("24hot_card_more")
+                                Monitor.getInstance().onEvent("24hot_card_more")
                             }
                         }
                     }
@@ -416,9 +416,9 @@ private fun handleCardClick(context: Context, item: ListcardViewModel, data: Lis
     if (item.viewType == 28) {
         //跳转到列表详情
         IntentUtil.startActivityByRouter(context, data.router)
-        Monitor.instance().onEvent(
+        Monitor.getInstance().onEvent(
             "24hot_card_list",
-            Monitor.buildParams(
+            Monitor.toEventParams(
                 Pair("news_title", data.title.toString()),
                 Pair("news_id", data.router?.newsId ?: "")
             )
@@ -433,9 +433,9 @@ private fun handleCardClick(context: Context, item: ListcardViewModel, data: Lis
                 BaseApplication.INSTANCE,
                 "https://h5.news.example/service/#/pages/rmt/citySelection?adviceid=$urlAppend"
             )
-            Monitor.instance().onEvent(
+            Monitor.getInstance().onEvent(
                 "city_card_list",
-                Monitor.buildParams(
+                Monitor.toEventParams(
                     Pair("news_title", data.title.toString()),
                     Pair("news_id", data.router.newsId),
                     Pair("is_city_h5", "1")
@@ -443,9 +443,9 @@ private fun handleCardClick(context: Context, item: ListcardViewModel, data: Lis
             )
         } else {
             IntentUtil.startActivityByRouter(context, data.router)
-            Monitor.instance().onEvent(
+            Monitor.getInstance().onEvent(
                 "city_card_list",
-                Monitor.buildParams(
+                Monitor.toEventParams(
                     Pair("news_title", data.title.toString()),
                     Pair("news_id", data.router?.newsId ?: ""),
                     Pair("is_city_h5", "0")

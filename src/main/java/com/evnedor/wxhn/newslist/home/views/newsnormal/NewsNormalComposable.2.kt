@@ -66,7 +66,7 @@ fun NewsNormalComposable(
                 Monitor.getInstance()
                     .onEvent(
                         "zhuanti_news",
-                        Monitor.buildParams(
+                        Monitor.toEventParams(
                             Pair("title", viewModel.title.toString()),
                             Pair("topic_id", viewModel.zhuanti_id),
                             Pair("news_id", viewModel.newsId),

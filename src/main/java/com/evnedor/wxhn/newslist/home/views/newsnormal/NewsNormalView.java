@@ -143,7 +143,7 @@ public class NewsNormalView extends BaseNewsListItemView<NewsListItemNormalBindi
 
                         //专题新闻阅读
                         if (!TextUtils.isEmpty(viewModel.getZhuanti_id())) {
-                            Monitor.getInstance().onEvent("zhuanti_news", Monitor.buildParams(new Pair<String, String>("title", viewModel.title.toString()),
+                            Monitor.getInstance().onEvent("zhuanti_news", Monitor.toEventParams(new Pair<String, String>("title", viewModel.title.toString()),
                                     new Pair<String, String>("topic_id", viewModel.getZhuanti_id()),
                                     new Pair<String, String>("news_id", viewModel.newsId),
                                     new Pair<String, String>("class_id", viewModel.classId)));

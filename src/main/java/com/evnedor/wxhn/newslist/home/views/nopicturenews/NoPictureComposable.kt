@@ -75,9 +75,9 @@ fun NoPictureComposable(
 
                 // The topic event is sent only for items with a non-null, non-empty zhuanti_id.
                 if (!TextUtils.isEmpty(viewModel.zhuanti_id)) {
-                    Monitor.b().onEvent(
+                    Monitor.getInstance().onEvent(
                         "zhuanti_news",
-                        Monitor.a(
+                        Monitor.toEventParams(
                             Pair("title", viewModel.title.toString()),
                             Pair("topic_id", viewModel.zhuanti_id),
                             Pair("news_id", viewModel.link),

@@ -154,7 +154,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
             if (!TextUtils.isEmpty(news_list.newsID)) {
                 Monitor.getInstance().onEvent(
                     "video_list_fav",
-                    Monitor.buildParams(
+                    Monitor.toEventParams(
                         Pair("class_id", news_list.ClassID),
                         Pair("news_id", news_list.newsID)
                     )

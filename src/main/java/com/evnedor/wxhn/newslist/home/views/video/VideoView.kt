@@ -127,7 +127,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                 // The add or delete request has already been sent at this point. Only the
                 // statistics event depends on newsID being present.
                 if (!TextUtils.isEmpty(news_list.newsID)) {
-                    Monitor.getInstance().onEvent("video_list_fav", Monitor.buildParams(Pair("class_id", news_list.ClassID), Pair("news_id", news_list.newsID)))
+                    Monitor.getInstance().onEvent("video_list_fav", Monitor.toEventParams(Pair("class_id", news_list.ClassID), Pair("news_id", news_list.newsID)))
                 } else {
                     MyToast.show(context, "无内容收藏")
                 }

@@ -135,7 +135,7 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
                 Monitor.getInstance()
                     .onEvent(
                         "video_list_fav",
-                        Monitor.buildParams(
+                        Monitor.toEventParams(
                             Pair<String, String>("class_id", model.ClassID),
                             Pair<String, String>("news_id", model.newsID)
                         )

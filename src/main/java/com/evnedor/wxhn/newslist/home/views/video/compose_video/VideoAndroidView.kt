@@ -64,12 +64,12 @@ class VideoAndroidView(
                 // 视频观看结束再上报视频观看事件
                 playFinished = true
                 if (viewModel != null) {
-                    val keyValueMap = Monitor.buildParams(
+                    val keyValueMap = Monitor.toEventParams(
                         Pair("news_id", viewModel!!.news_id),
                         Pair("video_id", viewModel!!.videoPackage.vid),
                         Pair("is_finish", "1")
                     )
-                    Monitor.getService().onEvent("video_view", keyValueMap)
+                    Monitor.getInstance().onEvent("video_view", keyValueMap)
                 }
             }
 
@@ -91,10 +91,10 @@ class VideoAndroidView(
                         isFinish = "1"
                     }
                     // 播放满10秒且未收到播放结束时上报视频观看事件
-                    Monitor.getService()
+                    Monitor.getInstance()
                         .onEvent(
                             "video_view",
-                            Monitor.buildParams(
+                            Monitor.toEventParams(
                                 Pair("news_id", viewModelTmp.news_id),
                                 Pair("video_id", viewModelTmp.videoPackage.vid),
                                 Pair("is_finish", isFinish)
