@@ -96,4 +96,13 @@ public class SharedPreferencesTools {
     public static void setColumnBackup(Context context, String json) {
         common().edit().putString("column_backup", json).apply();
     }
+
+    /** The device token that push registration gave this install, "" before any. */
+    public static String getPushDeviceToken() {
+        return common().getString("push_device_token", "");
+    }
+
+    public static void setPushDeviceToken(String token) {
+        common().edit().putString("push_device_token", token).apply();
+    }
 }
