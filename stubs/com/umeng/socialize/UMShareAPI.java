@@ -3,6 +3,7 @@
 package com.umeng.socialize;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -17,5 +18,12 @@ public class UMShareAPI {
             instance = new UMShareAPI(context);
         }
         return instance;
+    }
+
+    /**
+     * The result of a share or sign-in screen of another app. This stand-in opens no such
+     * screen, so no result is waiting for it.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

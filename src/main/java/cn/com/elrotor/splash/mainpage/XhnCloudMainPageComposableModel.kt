@@ -180,7 +180,7 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
                                     val bundle = Bundle()
                                     bundle.putString("title",it.name)
                                     bundle.putString("url",url)
-                                    val fragment = SPIInstance.h5Service.getH5MainFragment()
+                                    val fragment = SPIInstance.umengService.getH5MainFragment()
                                     fragment.arguments = bundle
                                     // url cannot be null here, because a null or empty it.url
                                     // takes the branch that builds the URL.
@@ -320,7 +320,7 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
             fragmentViewBuilder = { context ->
                 if (myFragmentView == null) {
                     val fragment =
-                        SPIInstance.loginService.getPersonalCenterFragment(
+                        SPIInstance.loginService.getXhnCloudPersonalCenterFragment(
                             context
                         )
 
@@ -338,7 +338,7 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
             useDefaultIcon = false,
             fragmentViewBuilder = { context ->
                 if (shitingFragmentView == null) {
-                    val fragment = SPIInstance.shiTingService.getShiTingFragment()
+                    val fragment = SPIInstance.mediaService.getMediaFragment()
                     shitingFragmentView = FragmentView(context, fragment)
                 }
                 shitingFragmentView!!

@@ -105,4 +105,14 @@ public class SharedPreferencesTools {
     public static void setPushDeviceToken(String token) {
         common().edit().putString("push_device_token", token).apply();
     }
+
+    /** The link schemes (JSON list) that the app config allows to open other apps, "" when none. */
+    public static String getAllowScheme() {
+        return common().getString("allow_scheme", "");
+    }
+
+    /** The news channel that a jump to the news tab asked for. */
+    public static void setJumpNewsChannel(String channelId) {
+        common().edit().putString("jump_news_channel", channelId).apply();
+    }
 }

@@ -2,6 +2,9 @@ package cn.com.elrotor.mobile.common.spi
 
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.autoservice.IUmengService
+import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
+import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
+import cn.com.elrotor.mobile.common.spi.media.IMediaService
 
 /**
  * The modules' services, each looked up once through VocServiceLoader.
@@ -10,4 +13,14 @@ object SPIInstance {
     /** Share and web pages (openWebPage). */
     @JvmStatic
     val umengService: IUmengService by lazy { VocServiceLoader.load(IUmengService::class.java) }
+
+    @JvmStatic
+    val loginService: ILoginService by lazy { VocServiceLoader.load(ILoginService::class.java) }
+
+    /** The 视听 (media) module. */
+    @JvmStatic
+    val mediaService: IMediaService by lazy { VocServiceLoader.load(IMediaService::class.java) }
+
+    @JvmStatic
+    val zhengWuService: IZhengWuService? by lazy { VocServiceLoader.load(IZhengWuService::class.java) }
 }

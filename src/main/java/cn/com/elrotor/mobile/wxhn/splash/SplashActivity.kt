@@ -79,10 +79,10 @@ class SplashActivity : BaseSplashActivity() {
         RxBus.getDefault().register(this)
     }
 
-    override fun onNewIntent(incomingIntent: Intent?) {
-        super.onNewIntent(intent)
+    override fun onNewIntent(incomingIntent: Intent) {
+        super.onNewIntent(incomingIntent)
         // Incoming intents are ignored until the privacy agreement is accepted.
-        if (BaseApplication.INSTANCE!!.isPrivacyAgreementAgreed) {
+        if (BaseApplication.INSTANCE!!.isPrivacyAgreementAgreed()) {
             if (incomingIntent != null && viewModel != null) {
                 SchemeAndPushAndShortCutHandler.handleIntent(this, incomingIntent, viewModel!!)
             }

@@ -2,7 +2,7 @@ package cn.com.elrotor.splash.mainpage.xhnnavigationitem
 
 import android.content.Context
 import android.view.View
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -29,13 +29,13 @@ import cn.com.elrotor.splash.mainpage.utils.normalIcons
  * The tab id's value becomes the base item id. iconContent also passes it as the icon title.
  */
 open class XhnCloudBottomNavigationItem(
-    baseTitle: String,
-    baseIsH5: Boolean,
-    id: XhnCloudTabId,
-    getBottomNavigationItemView: ((Context) -> View)? = null,
-) : BottomNavigationItem(id.value, baseTitle, baseIsH5) {
-    val tabId2 = id
-    val viewFactory = getBottomNavigationItemView
+    label: String,
+    useDefaultIcon: Boolean,
+    tabId: XhnCloudTabId,
+    fragmentViewBuilder: ((Context) -> View)? = null,
+) : BottomNavigationItem(tabId.value, label, useDefaultIcon) {
+    val tabId2 = tabId
+    val viewFactory = fragmentViewBuilder
     val splashService = VocServiceLoader.load(ISplashService::class.java)
     /**
      * Last visibility hint sent to the fragment, so the same hint is not sent twice in a row. It
@@ -46,7 +46,7 @@ open class XhnCloudBottomNavigationItem(
     @Composable
     override fun Content(
         isSelected: MutableState<Boolean>,
-        splashActivityLifecycle: State<Lifecycle.Event?>,
+        splashActivityLifecycle: State<Lifecycle.Event>,
     ) {
         val context = LocalContext.current
         // Placeholder until update hands over the real view. Until then the effect finds no
@@ -58,7 +58,7 @@ open class XhnCloudBottomNavigationItem(
             factory = {
                 viewFactory!!(it)
             },
-            modifier = Modifier.l(),
+            modifier = Modifier.fillMaxSize(),
             update = {
                 view = it
             }
@@ -66,7 +66,7 @@ open class XhnCloudBottomNavigationItem(
         // Restarts whenever selection or the activity lifecycle event changes.
         LaunchedEffect(isSelected.value, splashActivityLifecycle.value) {
             val fragment = when (view) {
-                is FragmentView -> (view as FragmentView).getFragment()
+                is FragmentView -> (view as FragmentView).fragment
                 is FragmentContainerView -> XmlInstantiateFragmentView.findFirstChildFragment(view as FragmentContainerView)
                 else -> null
             } ?: return@LaunchedEffect

@@ -8,7 +8,8 @@ import com.google.auto.service.AutoService
 
 /**
  * The splash steps, in the order SplashViewModel runs them: the signing-certificate check, the
- * privacy agreement, the guide, the welcome ad and the permission request.
+ * privacy agreement, the guide, the welcome ad, the permission request and the link that the
+ * app was started with.
  */
 @AutoService(ISplashComposableTask::class)
 class AppSignatureVerificationTask : ISplashComposableTask {
@@ -47,5 +48,15 @@ class PermissionTask : ISplashComposableTask {
     @Composable
     override fun Content(isHotLaunch: Boolean) {
         PermissionSingleton.renderPermission(viewModel<SplashViewModel>())
+    }
+}
+
+@AutoService(ISplashComposableTask::class)
+class SchemePushShortcutTask : ISplashComposableTask {
+    override val index = 5
+
+    @Composable
+    override fun Content(isHotLaunch: Boolean) {
+        SchemePushShortcutSingleton.renderSchemePushShortcut(viewModel<SplashViewModel>())
     }
 }

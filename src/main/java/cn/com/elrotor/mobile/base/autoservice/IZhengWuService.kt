@@ -1,0 +1,13 @@
+package cn.com.elrotor.mobile.base.autoservice
+
+/**
+ * The government module's service (ZhengWuService), found through ServiceLoader.
+ */
+interface IZhengWuService {
+    /** Opens the list of complaints, filtered by the given organisation, types and columns. */
+    fun startMyComplaint(
+        isNeedUid: Boolean? = true, org_id: String? = null, org_ids: String? = null,
+        type_ids: String? = null, classids: String? = null, isWZ: Boolean? = false,
+        title: String? = null, titles: ArrayList<String>? = null, classid: String? = null
+    )
+}

@@ -1,0 +1,12 @@
+package cn.com.elrotor.mobile.common.router.loginutil
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+
+/**
+ * The login module's service (LoginService), found through ServiceLoader.
+ */
+interface ILoginService {
+    /** The 我的 tab's page of the cloud app. */
+    fun getXhnCloudPersonalCenterFragment(context: Context): Fragment
+}
