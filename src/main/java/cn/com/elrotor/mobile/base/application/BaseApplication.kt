@@ -22,6 +22,14 @@ abstract class BaseApplication : ComposeBaseApplication() {
                 ComposeBaseApplication.sIsXinhunan = value
             }
 
+        /** The organisation this app belongs to, from the app config (0 until it arrives). */
+        @JvmField
+        var orgId: Int = 0
+
+        /** 1 when sign-in asks for a captcha, from the app config. */
+        @JvmField
+        var captcha_switch: Int = 0
+
         val sApplication: ComposeBaseApplication?
             get() = ComposeBaseApplication.sApplication
     }

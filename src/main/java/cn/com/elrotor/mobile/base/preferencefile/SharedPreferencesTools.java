@@ -105,4 +105,47 @@ public class SharedPreferencesTools {
     public static void setPushDeviceToken(String token) {
         common().edit().putString("push_device_token", token).apply();
     }
+
+    /** The pull-to-refresh texts of the app config, as JSON ("" when none). */
+    public static void setRefreshText(Context context, String json) {
+        common().edit().putString("refresh_text", json).apply();
+    }
+
+    /** The VIP commenters' user ids of the app config, as JSON ("" when none). */
+    public static void setVVip(Context context, String json) {
+        common().edit().putString("vvip", json).apply();
+    }
+
+    /** The longest short video that may be recorded, in seconds. */
+    public static void setRecordMaxDuration(int seconds) {
+        common().edit().putInt("record_max_duration", seconds).apply();
+    }
+
+    /** The largest short video file that may be uploaded. */
+    public static void setRecordFileMaxSize(int size) {
+        common().edit().putInt("record_file_max_size", size).apply();
+    }
+
+    /** The news header's theme (NewsTopBg) as JSON, "" when the config has none. */
+    public static String getNewsTopbg(Context context) {
+        return common().getString("news_top_bg", "");
+    }
+
+    public static void setNewsTopbg(Context context, String json) {
+        common().edit().putString("news_top_bg", json).apply();
+    }
+
+    /** The URL schemes web pages may open, as a JSON list ("" when none). */
+    public static void setAllowScheme(String json) {
+        common().edit().putString("allow_scheme", json).apply();
+    }
+
+    /** The activity entries of the app config (MoshiHuodong) as JSON, "" when none. */
+    public static String getHuodong() {
+        return common().getString("huodong", "");
+    }
+
+    public static void setHuodong(Context context, String json) {
+        common().edit().putString("huodong", json).apply();
+    }
 }

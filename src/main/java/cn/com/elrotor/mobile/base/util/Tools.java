@@ -1,8 +1,11 @@
 package cn.com.elrotor.mobile.base.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.provider.Settings;
+
+import androidx.core.content.pm.PackageInfoCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,5 +60,15 @@ public class Tools {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** This app's version code, 0 when the package manager does not know it. */
+    public static int getVersionCode() {
+        try {
+            return (int) PackageInfoCompat.getLongVersionCode(BaseApplication.INSTANCE.getPackageManager()
+                    .getPackageInfo(BaseApplication.INSTANCE.getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 }

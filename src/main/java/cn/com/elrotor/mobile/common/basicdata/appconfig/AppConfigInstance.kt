@@ -70,6 +70,17 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 	}
 	var refreshBgState = mutableStateOf("")
 
+	//新闻头部样式：负数不显示头部
+	val newsHeadStyle = mutableStateOf(0)
+
+	//网络配置已返回过（缓存不算）
+	private var loadedFromNetwork = false
+
+	//应用曾退到后台，回到前台时重新获取配置
+	private var wentToBackground = false
+
+	fun hasSuccessInitialized(): Boolean = loadedFromNetwork
+
 	fun getShortVideoList() : List<ShortVideoNavBean>? {
 		configData?.let {
 			for (item in it.tabs.orEmpty()) {
@@ -103,6 +114,9 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 
 	override fun onSuccess(t: AppConfigBean, isFromCache: Boolean) {
 		if (t.data != null) {
+			if (!isFromCache) {
+				loadedFromNetwork = true
+			}
 			// The new data is serialized and compared with the last applied config JSON. If they
 			// match, nothing below runs: the refresh index is not bumped and no
 			// AppConfigFinishEvent is posted.
@@ -155,7 +169,7 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 						)
 					}
 					if (t.data!!.shortVideo!!.videoMaxSize ?: -1 >= 0) {
-						SharedPreferencesTools.setRecordFileMaxSize(t.data!!.shortVideo!!.videoMaxSize)
+						SharedPreferencesTools.setRecordFileMaxSize(t.data!!.shortVideo!!.videoMaxSize!!)
 					}
 				}
 				//AR开关
@@ -164,6 +178,7 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 				// missing value falls back to 1.
 				SharedPreferencesTools.setCommonDataInt("show_ar_pref", t.data!!.showAr?:1)
 			}
+			newsHeadStyle.value = configData!!.newsHeadStyle ?: 0
 			BaseApplication.orgId = configData!!.orgId?:0
 			BaseApplication.captcha_switch = configData!!.captcha_switch?:0
 
@@ -222,6 +237,10 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 
 	override fun onBecameForeground() {
 		logout()
+		if (wentToBackground) {
+			wentToBackground = false
+			refresh()
+		}
 
 		// The counter is persisted and bumped on each return to foreground, so the rotation
 		// carries on across launches.
@@ -243,7 +262,7 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 	}
 
 	override fun onBecameBackground() {
-
+		wentToBackground = true
 	}
 
 	override fun onFailure(e: ResponseThrowable) {
