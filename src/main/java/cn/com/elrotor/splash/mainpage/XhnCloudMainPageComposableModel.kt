@@ -57,12 +57,12 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
     fun onJumpMediaEvent(jumpMediaEvent: JumpMediaEvent?) {
         // Throws if the config or its tab list has not been loaded yet. The same holds in every
         // handler below.
-        AppConfigInstance.getConfigData()!!.getTabs()!!.forEach {
-            if (it.id == XhnCloudTabId.ShiTing.id && it.isShow() == true) {
+        AppConfigInstance.configData!!.tabs!!.forEach {
+            if (it.id == XhnCloudTabId.ShiTing.id && it.isShow == true) {
                 RxBus.getDefault().post(
                     JumpToNavigationItemEvent(
-                        it.getId(),
-                        it.getName(),
+                        it.id,
+                        it.name,
                         jumpMediaEvent?.mediaIndex ?: 0
                     )
                 )
@@ -75,12 +75,12 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
         // Web view activities are finished before any tab matching, even when no tab matches the
         // event.
         ForegroundManager.getInstance().finishWebViewActivities()
-        AppConfigInstance.getConfigData()!!.getTabs()!!.forEach {
-            if (it.id == jumpTabMsgEvent.tabId.toString() && it.isShow() == true) {
+        AppConfigInstance.configData!!.tabs!!.forEach {
+            if (it.id == jumpTabMsgEvent.tabId.toString() && it.isShow == true) {
                 RxBus.getDefault().post(
                     JumpToNavigationItemEvent(
-                        it.getId(),
-                        it.getName(),
+                        it.id,
+                        it.name,
                         jumpTabMsgEvent.index
                     )
                 )
@@ -90,12 +90,12 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
 
     @Subscribe
     open fun onJumpZhengWuEvent(jumpZhengWuEvent: JumpZhengWuEvent?) {
-        AppConfigInstance.getConfigData()!!.getTabs()!!.forEach {
-            if (it.id == XhnCloudTabId.ZhengWu.id && it.isShow() == true) {
+        AppConfigInstance.configData!!.tabs!!.forEach {
+            if (it.id == XhnCloudTabId.ZhengWu.id && it.isShow == true) {
                 RxBus.getDefault().post(
                     JumpToNavigationItemEvent(
-                        it.getId(),
-                        it.getName()
+                        it.id,
+                        it.name
                     )
                 )
             }
@@ -115,15 +115,15 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
             VocServiceLoader.load(INewsService::class.java)?.openSpecialChannel()
             return
         }
-        AppConfigInstance.getConfigData()!!.getTabs()!!.forEach {
-            if (it.id == XhnCloudTabId.News.id && it.isShow() == true) {
+        AppConfigInstance.configData!!.tabs!!.forEach {
+            if (it.id == XhnCloudTabId.News.id && it.isShow == true) {
                 // The channel id is stored before the tab-switch event is posted. A
                 // JumpColumnEvent carrying the same id then follows it.
                 SharedPreferencesTools.setJumpNewsChannel(jumpNewsChannelEvent.channelId)
                 RxBus.getDefault().post(
                     JumpToNavigationItemEvent(
-                        it.getId(),
-                        it.getName()
+                        it.id,
+                        it.name
                     )
                 )
                 val jumpColumnEvent = JumpColumnEvent()
@@ -134,12 +134,12 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
     }
     @Subscribe
     fun onJumpServiceEvent(jumpServiceEvent: JumpServiceEvent?) {
-        AppConfigInstance.getConfigData()!!.getTabs()!!.forEach {
-            if (it.id == XhnCloudTabId.Service.id && it.isShow() == true) {
+        AppConfigInstance.configData!!.tabs!!.forEach {
+            if (it.id == XhnCloudTabId.Service.id && it.isShow == true) {
                 RxBus.getDefault().post(
                     JumpToNavigationItemEvent(
-                        it.getId(),
-                        it.getName()
+                        it.id,
+                        it.name
                     )
                 )
                 // Only the first visible Service tab is jumped to. If none is visible, the
@@ -158,11 +158,11 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
 
         // Elvis binds tighter than ">", so this reads as (size ?: 0) > 0. Configured tabs are used
         // only when the list exists and is non-empty; otherwise the local fallback below applies.
-        if (AppConfigInstance.getConfigData()?.getTabs() != null && AppConfigInstance.getConfigData()?.getTabs()?.size ?:0>0) {
-            AppConfigInstance.getConfigData()!!.getTabs()!!.forEach {
-                if (it.isShow() == true) {
+        if (AppConfigInstance.configData?.tabs != null && AppConfigInstance.configData?.tabs?.size ?:0>0) {
+            AppConfigInstance.configData!!.tabs!!.forEach {
+                if (it.isShow == true) {
                     //h5
-                    if (it.isH5() == true || XhnCloudTabId.WenZheng.id== it.id) {
+                    if (it.isH5 == true || XhnCloudTabId.WenZheng.id== it.id) {
                         // A tab without its own URL gets a page URL built from its id and the
                         // appid string resource.
                         val url = if (TextUtils.isEmpty(it.url)) {

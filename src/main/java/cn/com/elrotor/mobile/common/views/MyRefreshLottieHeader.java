@@ -52,7 +52,7 @@ public class MyRefreshLottieHeader extends LinearLayout implements RefreshHeader
         // If the config lookup throws, backgroundImages stays null and no image rotation is ever
         // scheduled.
         try {
-            backgroundImages = AppConfigInstance.appConfig.getRefreshBgImage();
+            backgroundImages = AppConfigInstance.INSTANCE.getConfigData().getRefreshBgImage();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -92,7 +92,7 @@ class MediaFragment : BaseMvpFragment<BasePresenterInterface<*>>(){
                     VideoFragment::class.java,
                     arguments ?: Bundle()))
         } else {
-            AppConfigInstance.shortVideoList?.forEach {
+            AppConfigInstance.getShortVideoList()?.forEach {
                 // Type "1" opens WitnessHomeFragment. Type "2" opens the video list only when
                 // isBenShiPin is set. Every other item, including "2" without that flag, opens a
                 // web page at its url.
