@@ -224,7 +224,7 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
                     }
                 }
             }
-            GsonUtils.toJson(bottomNavigations)
+            GsonUtils.toJsonString(bottomNavigations)
             return bottomNavigations
         }
         //本地兜底的tabs
@@ -248,12 +248,12 @@ open class XhnCloudMainPageComposableModel : MainComposableFactory() {
                 label = "我的"
             )
         )
-        GsonUtils.toJson(bottomNavigations)
+        GsonUtils.toJsonString(bottomNavigations)
         return bottomNavigations
     }
 
     override fun getNetworkApi(): KotlinCoroutineBaseNetworkApi {
-        return ApixhncloudApi
+        return ApixhncloudApi.instance
     }
 
     override fun createDialogPopupTasks(): List<DialogPopupTask> {
