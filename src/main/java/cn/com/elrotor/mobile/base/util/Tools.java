@@ -47,4 +47,15 @@ public class Tools {
         array.recycle();
         return ids;
     }
+
+    /** This app's package name. */
+    public static String getPackageName() {
+        return BaseApplication.INSTANCE.getPackageName();
+    }
+
+    /** The status bar's height in px, 0 when the system does not say. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }
