@@ -615,8 +615,8 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
         }
 
         /**
-         * The NewsListParams fields carry column data: author holds from, sortOrder and sortField
-         * hold the two menu icons, and subtitle holds the url.
+         * The NewsListParams fields carry column data: author holds from, titleImage and
+         * selectedTitleImage hold the two menu icons, and subtitle holds the url.
          */
         fun toNewsListParamsXhn(data: Dingyue_list_xhn, position: Int): NewsListParams {
             val dingyue = NewsListParams()
@@ -627,9 +627,10 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             dingyue.title = data.getTitle()
             dingyue.enableRefresh = true
             dingyue.showDivider = if (position == 0) true else false
-            dingyue.setSortOrder(data.getMenu_icon_normal())
-            dingyue.setSortField(data.getMenu_icon_selected())
+            dingyue.titleImage = data.getMenu_icon_normal()
+            dingyue.selectedTitleImage = data.getMenu_icon_selected()
             dingyue.subtitle = data.getUrl()
+            dingyue.classType = data.getClass_type()
             return dingyue
         }
 
@@ -643,6 +644,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             dingyue.enableRefresh = true
             dingyue.showDivider = if (position == 0) true else false
             dingyue.subtitle = data.getUrl()
+            dingyue.classType = data.getClass_type()
             return dingyue
         }
 
