@@ -106,6 +106,16 @@ public class SharedPreferencesTools {
         common().edit().putString("push_device_token", token).apply();
     }
 
+    /** The link schemes (JSON list) that the app config allows to open other apps, "" when none. */
+    public static String getAllowScheme() {
+        return common().getString("allow_scheme", "");
+    }
+
+    /** The news channel that a jump to the news tab asked for. */
+    public static void setJumpNewsChannel(String channelId) {
+        common().edit().putString("jump_news_channel", channelId).apply();
+    }
+
     /** The pull-to-refresh texts of the app config, as JSON ("" when none). */
     public static void setRefreshText(Context context, String json) {
         common().edit().putString("refresh_text", json).apply();
