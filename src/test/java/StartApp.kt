@@ -1,0 +1,86 @@
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import standin.server.StandInServer
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The program's start (README): the real XApplication and launcher under Robolectric, with the
+ * app's test environment pointed at the server stand-in on this machine. Prints the texts on
+ * the screen and saves it as app/target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun start() {
+        val server = StandInServer.start()
+        try {
+            pointAppAt(server.baseUrl())
+            val scenario = ActivityScenario.launch(SplashActivity::class.java)
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            rule.waitForIdle()
+            println("Screen texts:")
+            screenTexts(rule).forEach { println("  $it") }
+            val png = File("target/start.png")
+            scenario.onActivity { saveScreen(it, png) }
+            println("Screen saved to ${png.absolutePath}")
+        } finally {
+            server.stop()
+        }
+    }
+}
+
+/** Selects the app's test environment (as its environment screen does) with this base URL. */
+fun pointAppAt(baseUrl: String) {
+    PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        .edit()
+        .putString("network_environment_type", "2")
+        .putString("test_base_url", baseUrl)
+        .commit()
+}
+
+/** The texts that the Compose screen shows, in all its windows (dialogs too). */
+fun screenTexts(rule: ComposeTestRule): List<String> =
+    rule.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** Draws the activity's window, with the latest dialog on top, into a PNG file. */
+fun saveScreen(activity: Activity, file: File) {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    canvas.drawColor(Color.WHITE)
+    root.draw(canvas)
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { dialog: View ->
+        canvas.drawColor(0x66000000)
+        canvas.save()
+        canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
+        dialog.draw(canvas)
+        canvas.restore()
+    }
+    file.parentFile?.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
