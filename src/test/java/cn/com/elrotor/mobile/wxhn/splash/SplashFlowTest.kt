@@ -1,0 +1,94 @@
+package cn.com.elrotor.mobile.wxhn.splash
+
+import android.Manifest
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.wxhn.splash.tasks.signaturePrefKey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The splash steps behind the signing-certificate check (its stored pass set here). */
+@RunWith(RobolectricTestRunner::class)
+class SplashFlowTest {
+    val rule = createEmptyComposeRule()
+    val exit = ExitRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(exit).around(rule)
+
+    @Before
+    fun passSignatureCheck() {
+        SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @Test
+    fun disagreeingExitsTheAppWithoutStoringConsent() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            runCatching { rule.onNodeWithText("不同意").performClick() }
+            assertEquals(0, exit.status)
+            assertFalse(SharedPreferencesTools.getCommonDataBoolean("privacy_policy_pref_key_v2", false))
+        }
+    }
+
+    @Test
+    fun agreeingShowsTheMainPageAndASecondStartSkipsTheAgreement() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            rule.onNodeWithText("不同意").assertExists()
+            rule.onNodeWithText("同意").performClick()
+            rule.waitForIdle()
+            rule.onNodeWithText("新闻").assertExists()
+        }
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            rule.waitForIdle()
+            rule.onNodeWithText("不同意").assertDoesNotExist()
+        }
+    }
+}
+
+/**
+ * Lets a test see the app ask the JVM to exit: the exit is refused (a SecurityException) and its
+ * status kept; that refusal, wherever it surfaces, does not fail the test.
+ */
+class ExitRule : TestRule {
+    class ExitRequested : SecurityException()
+
+    var status: Int? = null
+
+    override fun apply(base: Statement, description: Description) = object : Statement() {
+        @Suppress("DEPRECATION", "removal")
+        override fun evaluate() {
+            val previous = System.getSecurityManager()
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkExit(code: Int) {
+                    status = code
+                    throw ExitRequested()
+                }
+
+                override fun checkPermission(perm: java.security.Permission?) {}
+            })
+            try {
+                base.evaluate()
+            } catch (e: Throwable) {
+                if (generateSequence(e) { it.cause }.none { it is ExitRequested }) throw e
+            } finally {
+                System.setSecurityManager(previous)
+            }
+        }
+    }
+}
