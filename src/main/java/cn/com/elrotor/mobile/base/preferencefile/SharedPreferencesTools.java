@@ -70,6 +70,27 @@ public class SharedPreferencesTools {
         common().edit().putBoolean("is_first", false).apply();
     }
 
+    /** How long one welcome ad page shows, in milliseconds (the server's welcome_show_time, in seconds; 3 s before any). */
+    public static long getWelcomeShowTime() {
+        return common().getInt("welcome_show_time", 3) * 1000L;
+    }
+
+    /** Seconds; 0 or less keeps the stored value. */
+    public static void setWelcomeShowTime(int seconds) {
+        if (seconds > 0) {
+            common().edit().putInt("welcome_show_time", seconds).apply();
+        }
+    }
+
+    /** When the welcome ads were last saved (ms since the epoch), 0 before any. */
+    public static long getWelcomeAdCacheTime() {
+        return common().getLong("welcome_ad_cache_time", 0L);
+    }
+
+    public static void setWelcomeAdCacheTime(long millis) {
+        common().edit().putLong("welcome_ad_cache_time", millis).apply();
+    }
+
     public static void setSkipCheckPrivacyPolicyVersion(boolean skip) {
         common().edit().putBoolean("skip_check_privacy_policy_version", skip).apply();
     }

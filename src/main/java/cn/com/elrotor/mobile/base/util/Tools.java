@@ -24,6 +24,21 @@ public class Tools {
         return SharedPreferencesTools.getXhnBigScreenModeEnable();
     }
 
+    /** The screen's height in px. */
+    public static int get_screenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The screen's width in px. */
+    public static int get_screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** True for a non-empty string of decimal digits (an optional leading minus sign allowed). */
+    public static boolean isNumber(String text) {
+        return text != null && text.matches("-?\\d+");
+    }
+
     /**
      * An id for this installation: the device's ANDROID_ID, or else a random id kept in the
      * preferences.

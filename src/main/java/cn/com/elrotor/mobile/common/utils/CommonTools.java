@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import coil.Coil;
+import coil.request.ImageRequest;
+
 /**
  * Common view helpers.
  */
@@ -16,5 +19,13 @@ public class CommonTools {
      */
     public static void loadImage(Context context, String url, ImageView imageView, int placeholder, int error) {
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
+    }
+
+    /**
+     * Fetches url into the image cache of the Compose images (Coil) ahead of showing it, so the
+     * first frame of a splash ad needs no download.
+     */
+    public static void preloadImage(Context context, String url) {
+        Coil.imageLoader(context).enqueue(new ImageRequest.Builder(context).data(url).build());
     }
 }

@@ -42,7 +42,7 @@ public final class BackgroundAdInstance implements ForegroundManager.Listener {
     }
 
     @Override
-    public void onForeground() {
+    public void onBecameForeground() {
         // No return ad is shown until the privacy policy has been accepted.
         if (SharedPreferencesTools.getCommonDataBoolean("privacy_policy_pref_key_v2", false)) {
             int value = (int) (System.currentTimeMillis() - lastBackgroundTime) / 1000;
@@ -63,7 +63,7 @@ public final class BackgroundAdInstance implements ForegroundManager.Listener {
     }
 
     @Override
-    public void onBackground() {
+    public void onBecameBackground() {
         lastBackgroundTime = System.currentTimeMillis();
     }
 }

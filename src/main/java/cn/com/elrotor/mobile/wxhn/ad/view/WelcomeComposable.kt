@@ -78,7 +78,7 @@ fun WelcomeViewComposable(
     welcomeData: ArrayList<Welcome_ad>,
     finishNotifyEvent: MutableState<Int>,
 ) {
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState(pageCount = { welcomeData.size })
     val scope = rememberCoroutineScope()
     // Starts false and is handed to every WelcomeItem. While it is false, the skip button and
     // bottom image stay hidden.
@@ -88,7 +88,7 @@ fun WelcomeViewComposable(
         Box(
             Modifier
                 .fillMaxSize()
-                .background(if (isShowWelcome.value) Color.l() else Color.j())
+                .background(if (isShowWelcome.value) Color.White else Color.Transparent)
         ) {
             if (welcomeData.isNotEmpty()) {
                 Column(modifier = Modifier.fillMaxSize()) {
@@ -96,11 +96,10 @@ fun WelcomeViewComposable(
                     // leaves free.
                     Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
                         HorizontalPager(
-                            pageCount = welcomeData.size,
                             modifier = Modifier.fillMaxSize(),
                             state = pagerState
                         ) { page ->
-                            WelcomeItem(welcomeData[page], pagerState, page, isShowWelcome)
+                            WelcomeItemComposable(welcomeData[page], pagerState, page, isShowWelcome)
                         }
                     }
                     if (isShowWelcome.value) {
@@ -110,7 +109,7 @@ fun WelcomeViewComposable(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(scaledDp(80)),
-                            contentScale = ContentScale.h,
+                            contentScale = ContentScale.Fit,
                         )
                     }
                 }
@@ -120,7 +119,7 @@ fun WelcomeViewComposable(
                 // Skipping ends the welcome from any page, including one that is playing a video.
                 Box(
                     modifier = Modifier
-                        .align(Alignment.d)
+                        .align(Alignment.TopEnd)
                         .padding(top = scaledDp(40), end = scaledDp(20))
                         .width(scaledDp(50))
                         .height(scaledDp(24))
@@ -130,8 +129,8 @@ fun WelcomeViewComposable(
                     var thanStr = "跳过"
                     Text(
                         text = thanStr,
-                        modifier = Modifier.align(Alignment.f),
-                        color = Color.l(),
+                        modifier = Modifier.align(Alignment.Center),
+                        color = Color.White,
                         fontSize = scaledSp(12)
                     )
                 }
@@ -140,8 +139,8 @@ fun WelcomeViewComposable(
     }
 
 //    自动切换欢迎页页码
-    LaunchedEffect(key1 = Unit, key2 = pagerState.I(), block = {
-        if (welcomeData[pagerState.t()].videoJson.isNullOrEmpty()) {
+    LaunchedEffect(key1 = Unit, key2 = pagerState.settledPage, block = {
+        if (welcomeData[pagerState.currentPage].videoJson.isNullOrEmpty()) {
             // The effect restarts when its second key changes, which cancels a delay still pending
             // from the previous run.
             delay(SharedPreferencesTools.getWelcomeShowTime())
@@ -150,8 +149,8 @@ fun WelcomeViewComposable(
             return@LaunchedEffect
         }
         scope.launch {
-            if (pagerState.a()) {
-                pagerState.animateScrollToPage(pagerState.t() + 1)
+            if (pagerState.canScrollForward) {
+                pagerState.animateScrollToPage(pagerState.currentPage + 1)
             } else {
                 finishNotifyEvent.value =1
             }
@@ -163,8 +162,8 @@ fun WelcomeViewComposable(
         // doing anything.
         if (AdVideoPlayer.getInstance().playState.value == 5) {
             scope.launch {
-                if (pagerState.a()) {
-                    pagerState.animateScrollToPage(pagerState.t() + 1)
+                if (pagerState.canScrollForward) {
+                    pagerState.animateScrollToPage(pagerState.currentPage + 1)
                 } else {
                     finishNotifyEvent.value =1
                 }

@@ -24,15 +24,13 @@ import androidx.compose.ui.text.style.TextAlign
 import cn.com.elrotor.composebase.composables.VocAndroidView
 import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.composebase.dimen.scaledSp
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.Tools
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.db.tables.Welcome_ad
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import coil.compose.AsyncImagePainter
 import com.evnedor.wxhn.newslist.home.views.ad.AdVideoPlayer
-import com.elrotor.xhn.social_sdk_library.WebPageActivity
-import org.jetbrains.anko.startActivity
+import cn.com.elrotor.mobile.common.spi.SPIInstance
 
 /**
  * @Description: 欢迎页每个item的视图
@@ -49,10 +47,7 @@ fun WelcomeItemComposable(
     Box(modifier = Modifier.fillMaxSize().clickable {
         // Without a url the click does nothing and no event is logged.
         if (!TextUtils.isEmpty(data.url)) {
-            context.startActivity<WebPageActivity>(
-                "url" to data.url,
-                "needSB" to false
-            )
+            SPIInstance.umengService.openWebPage(context, data.url)
             Monitor.getInstance().onEvent(
                 "welcome_detail", Monitor.toEventParams(
                     android.util.Pair("url", data.url)
@@ -87,8 +82,7 @@ fun WelcomeItemComposable(
                             isFirstPageDataLoaded.value = true
                         }
                     },
-                    contentScale = ContentScale.Crop,
-                    size = PICTURE_SIZE.BIG
+                    contentScale = ContentScale.Crop
                 )
                 if (!data.tag.isNullOrEmpty()) {
                     Text(

@@ -29,6 +29,6 @@ fun AdComposable(viewModel: SplashViewModel) {
         BaseApplication.INSTANCE!!.pringTime("AdComposable end")
         viewModel.findNextTask()
         // Released after advancing, even when no ad video played.
-        AdVideoPlayer.getInstance().release()
+        AdVideoPlayer.getInstance().releaseVideo()
     }
 }

@@ -42,6 +42,16 @@ class GuideTask : ISplashComposableTask {
 }
 
 @AutoService(ISplashComposableTask::class)
+class AdTask : ISplashComposableTask {
+    override val index = 3
+
+    @Composable
+    override fun Content(isHotLaunch: Boolean) {
+        AdComposableSingleton.renderAd(viewModel<SplashViewModel>())
+    }
+}
+
+@AutoService(ISplashComposableTask::class)
 class PermissionTask : ISplashComposableTask {
     override val index = 4
 

@@ -1,22 +1,23 @@
 package com.evnedor.wxhn.newslist.home.views.ad
 
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Build
 import android.view.ViewGroup
+import android.widget.VideoView
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import cn.com.elrotor.mobile.base.application.BaseApplication
-import cn.com.elrotor.mobile.video.util.VideoUtils
-import cn.com.elrotor.mobile.video.util.cache.ProxyVideoCacheManager
-import cn.com.elrotor.mobile.video.view.BannerPrepareView
-import com.evnedor.wxhn.newslist.home.views.banner.banneritemview.vocvideoview.BannerVideoController
-import xyz.doikki.videoplayer.player.BaseVideoView
-import xyz.doikki.videoplayer.player.VideoView
 
 /**
- * One shared player, created through getInstance, that is moved between containers.
+ * One shared player, created through getInstance, that is moved between containers. It plays on
+ * the platform VideoView; playState uses the player state numbers of the app's video player
+ * (0 idle, 3 playing, 5 completed).
  */
 class AdVideoPlayer {
     private var videoView: VideoView? = null
-    private var bannerController: BannerVideoController? = null
+    private var mediaPlayer: MediaPlayer? = null
 
     //当前播放的地址
     var videoUrl = ""
@@ -32,41 +33,41 @@ class AdVideoPlayer {
         releaseVideo()
         instance = null
         videoView = null
-        bannerController = null
     }
 
     //初始化
     private fun initPlayer() {
         // Built on the application context, so the player can outlive any single screen.
-        bannerController = BannerVideoController(BaseApplication.INSTANCE!!)
-        videoView = VideoView(BaseApplication.INSTANCE!!)
-        videoView!!.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
-        videoView!!.setVideoController(bannerController)
-        videoView!!.setOnStateChangeListener(object : BaseVideoView.SimpleOnStateChangeListener() {
-            override fun onPlayStateChanged(playState: Int) {
-                // Only IDLE, PLAYING and COMPLETED are published; other states leave playState
-                // unchanged.
-                when (playState) {
-                    VideoView.STATE_IDLE -> this@AdVideoPlayer.playState.value = VideoView.STATE_IDLE
-                    // Mute is applied here so the isMute from the latest play call takes effect on
-                    // every new source.
-                    VideoView.STATE_PREPARING // 准备中，设置静音
-                    -> videoView?.setMute(muted)
+        val view = VideoView(BaseApplication.INSTANCE!!)
+        videoView = view
+        // Only IDLE, PLAYING and COMPLETED are published; other states leave playState unchanged.
+        view.setOnPreparedListener { mp ->
+            // Mute is applied once the source is prepared, so the isMute from the latest play
+            // call takes effect on every new source. 准备完成，设置静音
+            mediaPlayer = mp
+            setMute(muted)
+        }
+        view.setOnInfoListener { _, what, _ ->
+            // 播放中：the first frame is drawn
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) playState.value = STATE_PLAYING
+            false
+        }
+        // 播放完成
+        view.setOnCompletionListener { playState.value = STATE_PLAYBACK_COMPLETED }
+        // A failed source is not published; true keeps the platform's error dialog away.
+        view.setOnErrorListener { _, _, _ -> true }
+    }
 
-                    VideoView.STATE_PLAYING // 播放中，
-                    -> this@AdVideoPlayer.playState.value = VideoView.STATE_PLAYING
-
-                    VideoView.STATE_PLAYBACK_COMPLETED // 播放完成
-                    -> this@AdVideoPlayer.playState.value = VideoView.STATE_PLAYBACK_COMPLETED
-                }
-            }
-        })
+    private fun setMute(mute: Boolean) {
+        val volume = if (mute) 0f else 1f
+        mediaPlayer?.setVolume(volume, volume)
     }
 
     fun releaseVideo() {
         videoUrl = ""
-        videoView?.release()
-        playState.value = VideoView.STATE_IDLE
+        videoView?.stopPlayback()
+        mediaPlayer = null
+        playState.value = STATE_IDLE
     }
 
     //播放
@@ -74,29 +75,16 @@ class AdVideoPlayer {
         muted = isMute
         // Does nothing if the player has been reset, because videoView is then null.
         videoView?.let {
-            it.release()
+            it.stopPlayback()
+            mediaPlayer = null
             this@AdVideoPlayer.videoUrl = videoUrl
-            it.setEnableAudioFocus(false)
-            it.setUrl(ProxyVideoCacheManager.getProxyUrl(videoUrl))
+            // The ad never takes the audio focus from other apps.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
+            it.setVideoURI(Uri.parse(videoUrl))
             // A view can have only one parent, so it is detached before addView.
-            VideoUtils.removeFromParent(it)
+            (it.parent as? ViewGroup)?.removeView(it)
             // Index 0 places the video beneath the container's other children.
-            playerContainer.addView(it,0)
-            it.start()
-        }
-    }
-
-    fun playWithPrepareView(prepareView: BannerPrepareView, playerContainer: ViewGroup, videoUrl: String, isMute: Boolean) {
-        muted = isMute
-        videoView?.let {
-            it.release()
-            this@AdVideoPlayer.videoUrl = videoUrl
-            it.setEnableAudioFocus(false)
-            it.setUrl(ProxyVideoCacheManager.getProxyUrl(videoUrl))
-            // The prepare view is attached before start so it can follow the loading states.
-            bannerController?.addControlComponent(prepareView, true)
-            VideoUtils.removeFromParent(it)
-            playerContainer.addView(it,0)
+            playerContainer.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             it.start()
         }
     }
@@ -111,10 +99,13 @@ class AdVideoPlayer {
 
     //恢复播放
     fun resume() {
-        videoView?.resume()
+        videoView?.start()
     }
 
     companion object {
+        const val STATE_IDLE = 0
+        const val STATE_PLAYING = 3
+        const val STATE_PLAYBACK_COMPLETED = 5
         private var instance: AdVideoPlayer? = null
 
         //构造
