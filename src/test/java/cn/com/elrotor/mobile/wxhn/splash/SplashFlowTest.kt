@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.wxhn.splash
 
 import android.Manifest
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +11,7 @@ import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.tasks.signaturePrefKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -20,6 +22,7 @@ import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The splash steps behind the signing-certificate check (its stored pass set here). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +38,21 @@ class SplashFlowTest {
         SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @Test
+    fun backTwiceOnTheFirstTabMovesTheTaskToTheBack() {
+        SharedPreferencesTools.setCommonDataBoolean("privacy_policy_pref_key_v2", true)
+        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
+            rule.onNodeWithText("新闻").assertExists()
+            scenario.onActivity { it.onBackPressed() }
+            assertEquals("再按一次退出示例新闻", latestToastText())
+            scenario.onActivity {
+                assertFalse(shadowOf(it).isTaskMovedToBack)
+                it.onBackPressed()
+                assertTrue(shadowOf(it).isTaskMovedToBack)
+            }
+        }
     }
 
     @Test
@@ -60,6 +78,10 @@ class SplashFlowTest {
         }
     }
 }
+
+/** The text of the latest toast (MyToast shows its text in a custom view). */
+fun latestToastText(): String? =
+    ShadowToast.getLatestToast()?.view?.findViewById<TextView>(cn.com.elrotor.mobile.base.R.id.tvToast)?.text?.toString()
 
 /**
  * Lets a test see the app ask the JVM to exit: the exit is refused (a SecurityException) and its
