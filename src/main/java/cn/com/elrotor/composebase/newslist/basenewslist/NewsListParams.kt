@@ -44,6 +44,14 @@ class NewsListParams : Serializable {
     var autoPlay = false
     @JvmField
     var extra:String? = null
+    /** The column's kind from the server (class_type), e.g. toutiao, tuijian, xiangying, url. */
+    @JvmField
+    var classType:String? = null
+    /** Optional picture titles for the column's tab, unselected and selected. */
+    @JvmField
+    var titleImage:String? = null
+    @JvmField
+    var selectedTitleImage:String? = null
     private var showFooter = false
     @JvmField
     var showIcon = false

@@ -105,4 +105,77 @@ public class SharedPreferencesTools {
     public static void setPushDeviceToken(String token) {
         common().edit().putString("push_device_token", token).apply();
     }
+
+    /** The server's column-list version last synced; 1 before any sync. */
+    public static int getColumnVersion(Context context) {
+        return common().getInt("column_version", 1);
+    }
+
+    public static void setColumnVersion(Context context, int version) {
+        common().edit().putInt("column_version", version).apply();
+    }
+
+    /** The column groups' names from the last sync, comma separated. */
+    public static void setColumnType(Context context, String types) {
+        common().edit().putString("column_type", types).apply();
+    }
+
+    /** The smallest order among the default columns; subscribed columns are numbered from it. */
+    public static int getColumStartOrder() {
+        return common().getInt("column_start_order", 0);
+    }
+
+    public static void setColumnStartOrder(Context context, int order) {
+        common().edit().putInt("column_start_order", order).apply();
+    }
+
+    /** Marks that the user has changed the subscribed columns. */
+    public static void setLanmuSeted() {
+        common().edit().putBoolean("lanmu_seted", true).apply();
+    }
+
+    public static void resetLanmuSeted() {
+        common().edit().putBoolean("lanmu_seted", false).apply();
+    }
+
+    /**
+     * Counts one more opening of an unsubscribed column; true from the third opening on, when
+     * the column is worth offering for subscription.
+     */
+    public static boolean countDingyue(String classid) {
+        int count = common().getInt("dingyue_count_" + classid, 0) + 1;
+        common().edit().putInt("dingyue_count_" + classid, count).apply();
+        return count >= 3;
+    }
+
+    public static void cleanCountDingyue(String classid) {
+        common().edit().remove("dingyue_count_" + classid).apply();
+    }
+
+    /** The activity (huodong) entries from the app config, as JSON; "" when none. */
+    public static String getHuodong() {
+        return common().getString("huodong", "");
+    }
+
+    public static void setHuodong(Context context, String json) {
+        common().edit().putString("huodong", json).apply();
+    }
+
+    /** Saves the last located position. */
+    public static void setLocation(String country, String latitude, String longitude, String province, String city,
+                                   String cityName, String district, String address, String adcode) {
+        common().edit().putString("location_country", country).putString("location_latitude", latitude)
+                .putString("location_longitude", longitude).putString("location_province", province)
+                .putString("location_city", city).putString("location_city_name", cityName)
+                .putString("location_district", district).putString("location_address", address)
+                .putString("location_adcode", adcode).apply();
+    }
+
+    /** The last located place: city, province, country, street address, district ("" when unknown). */
+    public static String[] getLocationAddress() {
+        SharedPreferences sp = common();
+        return new String[]{sp.getString("location_city", ""), sp.getString("location_province", ""),
+                sp.getString("location_country", ""), sp.getString("location_address", ""),
+                sp.getString("location_district", "")};
+    }
 }

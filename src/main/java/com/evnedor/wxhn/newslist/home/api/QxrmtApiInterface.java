@@ -1,6 +1,7 @@
 package com.evnedor.wxhn.newslist.home.api;
 
 import cn.com.elrotor.composebase.beans.BaseBean;
+import cn.com.elrotor.mobile.common.beans.DingyueListBean;
 import cn.com.elrotor.mobile.common.beans.NewsListBean;
 import cn.com.elrotor.mobile.common.beans.benke.bean.BenKeHomeBean;
 
@@ -18,6 +19,13 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 public interface QxrmtApiInterface {
+
+    /**
+     * 订阅栏目列表 (the column list; params are the common params plus type=news, and all=1 for
+     * the demo list)
+     */
+    @GET("dingyue/getlist")
+    Observable<DingyueListBean> getDingyueList(@QueryMap Map<String, String> map);
 
     /**
      * 总站获取搜索列表

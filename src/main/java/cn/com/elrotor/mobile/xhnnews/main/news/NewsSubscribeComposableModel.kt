@@ -111,9 +111,9 @@ class NewsSubscribeComposableModel : ViewModel(), IBaseModelListener<List<NewsLi
         // Selection runs on the main thread 200 ms after the event. If several columns share the
         // category, the last match wins because the loop never stops early.
         android.os.Handler(Looper.getMainLooper()).postDelayed({
-            if (!event.category.isNullOrEmpty()) {
+            if (!event.columnId.isNullOrEmpty()) {
                 columnList.forEachIndexed { index, item ->
-                    if (item.category == event.category) {
+                    if (item.category == event.columnId) {
                         selectedIndex.value = index
                     }
                 }

@@ -13,7 +13,6 @@ import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.utils.GsonUtils
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.common.api.QxrmtApiInterface
 import cn.com.elrotor.mobile.common.beans.DingyueListBean
 import cn.com.elrotor.mobile.common.beans.DingyueListBeanForRmt
 import cn.com.elrotor.mobile.common.db.NewsDBHelper
@@ -29,11 +28,12 @@ import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
 import cn.com.elrotor.mobile.xhnnews.api.xhnrmt.XhnRmtKotlinApiInterface
+import com.evnedor.wxhn.newslist.home.api.QxrmtApiInterface
 import com.google.gson.reflect.TypeToken
 import java.sql.SQLException
 
 class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List<NewsListParams>>) :
-    MvvmBaseModel<BaseBean, List<NewsListParams>>(false, null, null, observer = iBaseModelListener) {
+    MvvmBaseModel<BaseBean, List<NewsListParams>>(false, null, null, iBaseModelListener = iBaseModelListener) {
 
     private fun handleNetworkSuccessResponse(con: Context, obj: DingyueListBean): ArrayList<Dingyue_list_xhn> {
         val dingyueDao = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list_xhn::class.java)
@@ -615,8 +615,8 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
         }
 
         /**
-         * The NewsListParams fields carry column data: author holds from, sortOrder and sortField
-         * hold the two menu icons, and subtitle holds the url.
+         * The NewsListParams fields carry column data: author holds from, titleImage and
+         * selectedTitleImage hold the two menu icons, and subtitle holds the url.
          */
         fun toNewsListParamsXhn(data: Dingyue_list_xhn, position: Int): NewsListParams {
             val dingyue = NewsListParams()
@@ -627,9 +627,10 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             dingyue.title = data.getTitle()
             dingyue.enableRefresh = true
             dingyue.showDivider = if (position == 0) true else false
-            dingyue.setSortOrder(data.getMenu_icon_normal())
-            dingyue.setSortField(data.getMenu_icon_selected())
+            dingyue.titleImage = data.getMenu_icon_normal()
+            dingyue.selectedTitleImage = data.getMenu_icon_selected()
             dingyue.subtitle = data.getUrl()
+            dingyue.classType = data.getClass_type()
             return dingyue
         }
 
@@ -643,6 +644,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
             dingyue.enableRefresh = true
             dingyue.showDivider = if (position == 0) true else false
             dingyue.subtitle = data.getUrl()
+            dingyue.classType = data.getClass_type()
             return dingyue
         }
 
@@ -823,7 +825,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
 
                     //跳转栏目
                     val event =  JumpColumnEvent()
-                    event.classid = classid
+                    event.columnId = classid
                     RxBus.getDefault().post(event)
 
                 }
