@@ -233,7 +233,7 @@ fun NewsContentComposable(
                 .zIndex(-1f),
             state = pagerState
         ) { position ->
-            if (NewsListStringType.XIANGYING.value.equals(subscribeModel.columnList[position].listType, ignoreCase = true)) {
+            if (NewsListStringType.XIANGYING.value.equals(subscribeModel.columnList[position].classType, ignoreCase = true)) {
                 // Reading splashActivityLifecycle.value registers it as a dependency. The derived
                 // flag is then recomputed when the splash lifecycle changes, even though the
                 // result only depends on isSelected and the current page.
@@ -360,11 +360,11 @@ fun NewsTabRowComposable(
     //有数据才展示
     if (subscribeModel.columnList.isNotEmpty()) {
         XhnTabRow(
-            selectItem = pagerState.currentPage,
+            selectedTabIndex = pagerState.currentPage,
             modifier = Modifier.height(scaledDp(35)),
             backgroundColor = Color.Transparent,
             edgePadding = 0.dp,
-            indicatorWrapper = { tabPositions ->
+            indicator = { tabPositions ->
                 tabPosition.clear()
                 tabPosition.addAll(tabPositions)
                 val curModifier =
@@ -587,7 +587,7 @@ fun SubscribeErrorComposable(
         verticalArrangement = Arrangement.Center
     ) {
         item {
-            XiangYingComposable_errorPlaceholder(model)
+            SubscribeErrorItemContent(model)(this)
         }
     }
 }

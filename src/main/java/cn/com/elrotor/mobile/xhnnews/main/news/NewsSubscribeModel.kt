@@ -847,7 +847,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
                 list.addAll(handleNetworkSuccessResponse(BaseApplication.INSTANCE!!, data))
             }
         }
-        loadSuccess(bean, toNewsListParamsXhnList(list), isFromCache)
+        notifyResultToListener(bean, toNewsListParamsXhnList(list), isFromCache)
     }
 
     override suspend fun load() {
@@ -898,7 +898,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
                                         list.clear()
                                         list.addAll(syncDingyueList(BaseApplication.INSTANCE!!, bean))
                                     }
-                                    this@NewsSubscribeModel.loadSuccess(bean, toNewsListParamsList(list), isFromCacheOnError)
+                                    this@NewsSubscribeModel.notifyResultToListener(bean, toNewsListParamsList(list), isFromCacheOnError)
                                 }
                             }
                         ))
