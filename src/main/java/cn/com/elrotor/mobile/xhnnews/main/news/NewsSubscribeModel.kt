@@ -13,7 +13,6 @@ import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.utils.GsonUtils
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.common.api.QxrmtApiInterface
 import cn.com.elrotor.mobile.common.beans.DingyueListBean
 import cn.com.elrotor.mobile.common.beans.DingyueListBeanForRmt
 import cn.com.elrotor.mobile.common.db.NewsDBHelper
@@ -29,11 +28,12 @@ import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
 import cn.com.elrotor.mobile.xhnnews.api.xhnrmt.XhnRmtKotlinApiInterface
+import com.evnedor.wxhn.newslist.home.api.QxrmtApiInterface
 import com.google.gson.reflect.TypeToken
 import java.sql.SQLException
 
 class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List<NewsListParams>>) :
-    MvvmBaseModel<BaseBean, List<NewsListParams>>(false, null, null, observer = iBaseModelListener) {
+    MvvmBaseModel<BaseBean, List<NewsListParams>>(false, null, null, iBaseModelListener = iBaseModelListener) {
 
     private fun handleNetworkSuccessResponse(con: Context, obj: DingyueListBean): ArrayList<Dingyue_list_xhn> {
         val dingyueDao = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list_xhn::class.java)
@@ -825,7 +825,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
 
                     //跳转栏目
                     val event =  JumpColumnEvent()
-                    event.classid = classid
+                    event.columnId = classid
                     RxBus.getDefault().post(event)
 
                 }
@@ -847,7 +847,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
                 list.addAll(handleNetworkSuccessResponse(BaseApplication.INSTANCE!!, data))
             }
         }
-        loadSuccess(bean, toNewsListParamsXhnList(list), isFromCache)
+        notifyResultToListener(bean, toNewsListParamsXhnList(list), isFromCache)
     }
 
     override suspend fun load() {
@@ -898,7 +898,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
                                         list.clear()
                                         list.addAll(syncDingyueList(BaseApplication.INSTANCE!!, bean))
                                     }
-                                    this@NewsSubscribeModel.loadSuccess(bean, toNewsListParamsList(list), isFromCacheOnError)
+                                    this@NewsSubscribeModel.notifyResultToListener(bean, toNewsListParamsList(list), isFromCacheOnError)
                                 }
                             }
                         ))
