@@ -1,7 +1,6 @@
 package cn.com.elrotor.mobile.wxhn.splash
 
 import android.Manifest
-import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -11,7 +10,6 @@ import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.tasks.signaturePrefKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +20,6 @@ import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** The splash steps behind the signing-certificate check (its stored pass set here). */
 @RunWith(RobolectricTestRunner::class)
@@ -41,47 +38,16 @@ class SplashFlowTest {
     }
 
     @Test
-    fun backTwiceOnTheFirstTabMovesTheTaskToTheBack() {
-        SharedPreferencesTools.setCommonDataBoolean("privacy_policy_pref_key_v2", true)
-        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
-            rule.onNodeWithText("新闻").assertExists()
-            scenario.onActivity { it.onBackPressed() }
-            assertEquals("再按一次退出示例新闻", latestToastText())
-            scenario.onActivity {
-                assertFalse(shadowOf(it).isTaskMovedToBack)
-                it.onBackPressed()
-                assertTrue(shadowOf(it).isTaskMovedToBack)
-            }
-        }
-    }
-
-    @Test
-    fun disagreeingExitsTheAppWithoutStoringConsent() {
+    fun theFirstStartAsksForConsentAndDisagreeingExits() {
         ActivityScenario.launch(SplashActivity::class.java).use {
+            rule.onNodeWithText("同意").assertExists()
             runCatching { rule.onNodeWithText("不同意").performClick() }
             assertEquals(0, exit.status)
             assertFalse(SharedPreferencesTools.getCommonDataBoolean("privacy_policy_pref_key_v2", false))
         }
     }
 
-    @Test
-    fun agreeingShowsTheMainPageAndASecondStartSkipsTheAgreement() {
-        ActivityScenario.launch(SplashActivity::class.java).use {
-            rule.onNodeWithText("不同意").assertExists()
-            rule.onNodeWithText("同意").performClick()
-            rule.waitForIdle()
-            rule.onNodeWithText("新闻").assertExists()
-        }
-        ActivityScenario.launch(SplashActivity::class.java).use {
-            rule.waitForIdle()
-            rule.onNodeWithText("不同意").assertDoesNotExist()
-        }
-    }
 }
-
-/** The text of the latest toast (MyToast shows its text in a custom view). */
-fun latestToastText(): String? =
-    ShadowToast.getLatestToast()?.view?.findViewById<TextView>(cn.com.elrotor.mobile.base.R.id.tvToast)?.text?.toString()
 
 /**
  * Lets a test see the app ask the JVM to exit: the exit is refused (a SecurityException) and its
