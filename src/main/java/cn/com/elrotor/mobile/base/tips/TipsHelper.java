@@ -1,14 +1,14 @@
 package cn.com.elrotor.mobile.base.tips;
 
 /**
- * Shows the state pages of a content view: loading and error.
+ * Status pages of a content view (DefaultTipsHelper): loading and error.
  */
 public interface TipsHelper {
-    /** Shows the loading page over the content when firstPage (nothing shown yet). */
-    void showLoading(boolean firstPage);
+    /** @param empty true when there is no content yet, so the page covers the content view */
+    void showLoading(boolean empty);
 
     void hideLoading();
 
-    /** Shows the error page (tap to retry) when firstPage, otherwise only the message. */
-    void showError(boolean firstPage, String message);
+    /** Shows the error page with errorMessage (or the offline/error text) and a retry button. */
+    void showError(boolean isOffline, String errorMessage);
 }
