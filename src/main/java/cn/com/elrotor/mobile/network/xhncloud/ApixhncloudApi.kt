@@ -29,7 +29,7 @@ object ApixhncloudApi {
     @JvmStatic
     fun getCommonParams(): HashMap<String, String> {
         val params = HashMap<String, String>()
-        params["appid"] = BaseApplication.sAppId.orEmpty()
+        params["appid"] = BaseApplication.INSTANCE.getAppId()
         val token = SharedPreferencesTools.getUserInfo("oauth_token")
         if (!token.isNullOrEmpty()) {
             params["oauth_token"] = token
