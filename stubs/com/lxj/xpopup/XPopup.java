@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.impl.LoadingPopupView;
 
 public class XPopup {
     public static class Builder {
@@ -39,6 +40,12 @@ public class XPopup {
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;
+        }
+
+        public LoadingPopupView asLoading(CharSequence title) {
+            LoadingPopupView popupView = new LoadingPopupView(context);
+            popupView.popupInfo = popupInfo;
+            return popupView.setTitle(title);
         }
     }
 }

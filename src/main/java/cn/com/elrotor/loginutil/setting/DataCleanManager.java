@@ -2,6 +2,8 @@ package cn.com.elrotor.loginutil.setting;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader;
 import cn.com.elrotor.mobile.base.util.Logcat;
@@ -22,7 +24,7 @@ public class DataCleanManager {
         // One try covers every step. An exception stops the remaining steps, such as the video
         // cache and caller paths, and the error is only printed.
         try {
-            Glide.get(context).b();// 清除图片缓存
+            new Handler(Looper.getMainLooper()).post(() -> Glide.get(context).clearMemory());// 清除图片缓存（内存缓存只能在主线程清）
             clearCacheDir(context);
             clearExternalCache(context);
             clearXhnDirectory();
@@ -32,7 +34,9 @@ public class DataCleanManager {
 
             // 清除视频缓存
             IVideoService videoService = VocServiceLoader.load(IVideoService.class);
-            videoService.clearCache(context);
+            if (videoService != null) {
+                videoService.clearCache(context);
+            }
             for(String filePath:files){
 
                 deleteFile(filePath);

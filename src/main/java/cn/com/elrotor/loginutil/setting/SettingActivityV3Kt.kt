@@ -518,7 +518,7 @@ private fun requestMyPermissions(act: SettingActivityV3) {
 @Composable
 private fun getCacheSize(viewModel: SettingViewModel , act: SettingActivityV3 ) {
     // The cache size is stored in latestVersion.
-    viewModel.latestVersion = DataCleanManager.getCacheSize(act)
+    viewModel.latestVersion = DataCleanManager.getTotalCacheSizeText(act)
 }
 
 private fun showClearCacheDialog(act: SettingActivityV3) {

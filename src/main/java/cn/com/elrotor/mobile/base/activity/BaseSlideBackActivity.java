@@ -53,7 +53,10 @@ public class BaseSlideBackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
 
-        VocServiceLoader.load(IBaseLifecycleService.class).onCreate(this);
+        IBaseLifecycleService lifecycleService = VocServiceLoader.load(IBaseLifecycleService.class);
+        if (lifecycleService != null) {
+            lifecycleService.onCreate(this);
+        }
 
     }
 
@@ -61,7 +64,10 @@ public class BaseSlideBackActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        VocServiceLoader.load(IBaseLifecycleService.class).onResume(this);
+        IBaseLifecycleService lifecycleService = VocServiceLoader.load(IBaseLifecycleService.class);
+        if (lifecycleService != null) {
+            lifecycleService.onResume(this);
+        }
     }
 
     /**
@@ -318,7 +324,10 @@ public class BaseSlideBackActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        VocServiceLoader.load(IBaseLifecycleService.class).onPause(this);
+        IBaseLifecycleService lifecycleService = VocServiceLoader.load(IBaseLifecycleService.class);
+        if (lifecycleService != null) {
+            lifecycleService.onPause(this);
+        }
     }
 
     @Override
@@ -349,7 +358,7 @@ public class BaseSlideBackActivity extends AppCompatActivity {
     // begin: rxbus
     public void bindRxBus() {
         initRxBus = true;
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
     }
 
     public void unBindRxBus() {
@@ -357,7 +366,7 @@ public class BaseSlideBackActivity extends AppCompatActivity {
         // again, or without binding first, does nothing.
         if (initRxBus) {
             initRxBus = false;
-            RxBus.getInstance().unregister(this);
+            RxBus.getDefault().unregister(this);
         }
     }
     // end: rxbus

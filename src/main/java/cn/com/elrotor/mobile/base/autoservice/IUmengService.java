@@ -12,6 +12,9 @@ public interface IUmengService {
     /** Opens url in the app's web page. */
     void openWebPage(Context context, String url);
 
+    /** Opens url in the app's web page under the given title. */
+    void openWebPage(Context context, String url, String title);
+
     /** The page of an H5 bottom tab (its "title" and "url" come as arguments). */
     Fragment getH5MainFragment();
 }

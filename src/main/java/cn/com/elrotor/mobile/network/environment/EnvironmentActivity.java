@@ -47,7 +47,7 @@ public class EnvironmentActivity extends BaseSlideBackActivity {
 
     /**
      * Loaded once when the class is initialised and shared by every fragment instance for opening
-     * the debug web pages.
+     * the debug web pages; null (the pages don't open) when no module registers one.
      */
     public static IUmengService umengService = VocServiceLoader.load(IUmengService.class);
 
@@ -176,24 +176,27 @@ public class EnvironmentActivity extends BaseSlideBackActivity {
          * consumes the click.
          */
         private boolean openTbsDebug(Preference preference) {
-            umengService.openWebPage(getActivity(), "http://debugtbs.qq.com", "TBS DEBUG");
+            if (umengService != null) umengService.openWebPage(getActivity(), "http://debugtbs.qq.com", "TBS DEBUG");
             return true;
         }
 
         private boolean openVocjsDebug(Preference preference) {
-            umengService.openWebPage(getActivity(), "https://h5.example/static/jsdebug/index.html", "VocJS DEBUG");
+            if (umengService != null) umengService.openWebPage(getActivity(), "https://h5.example/static/jsdebug/index.html", "VocJS DEBUG");
             return true;
         }
 
         private boolean openSchemeDebug(Preference preference) {
-            umengService.openWebPage(getActivity(), "https://h5.example/scheme/index.html", "Scheme DEBUG");
+            if (umengService != null) umengService.openWebPage(getActivity(), "https://h5.example/scheme/index.html", "Scheme DEBUG");
             return true;
         }
 
         private boolean openLocationTest(Preference preference) {
             // ILocationService is loaded on every click rather than kept in a field like
-            // umengService.
-            VocServiceLoader.load(ILocationService.class).startTestLocationActivity(getActivity());
+            // umengService. Without a location module the click does nothing.
+            ILocationService locationService = VocServiceLoader.load(ILocationService.class);
+            if (locationService != null) {
+                locationService.startTestLocationActivity(getActivity());
+            }
             return true;
         }
     }
