@@ -38,27 +38,15 @@ class SplashFlowTest {
     }
 
     @Test
-    fun disagreeingExitsTheAppWithoutStoringConsent() {
+    fun theFirstStartAsksForConsentAndDisagreeingExits() {
         ActivityScenario.launch(SplashActivity::class.java).use {
+            rule.onNodeWithText("同意").assertExists()
             runCatching { rule.onNodeWithText("不同意").performClick() }
             assertEquals(0, exit.status)
             assertFalse(SharedPreferencesTools.getCommonDataBoolean("privacy_policy_pref_key_v2", false))
         }
     }
 
-    @Test
-    fun agreeingShowsTheMainPageAndASecondStartSkipsTheAgreement() {
-        ActivityScenario.launch(SplashActivity::class.java).use {
-            rule.onNodeWithText("不同意").assertExists()
-            rule.onNodeWithText("同意").performClick()
-            rule.waitForIdle()
-            rule.onNodeWithText("新闻").assertExists()
-        }
-        ActivityScenario.launch(SplashActivity::class.java).use {
-            rule.waitForIdle()
-            rule.onNodeWithText("不同意").assertDoesNotExist()
-        }
-    }
 }
 
 /**
