@@ -11,6 +11,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import cn.com.elrotor.mobile.base.application.BaseApplication
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import org.junit.Rule
 import org.junit.Test
@@ -60,6 +62,15 @@ fun pointAppAt(baseUrl: String) {
         .putString("network_environment_type", "2")
         .putString("test_base_url", baseUrl)
         .commit()
+}
+
+/**
+ * The state that agreeing to the privacy policy leaves (the test begins behind the agreement):
+ * consent stored and the modules' after-consent start-up run, as the agree button does.
+ */
+fun agreeToPrivacyPolicy() {
+    SharedPreferencesTools.setCommonDataBoolean("privacy_policy_pref_key_v2", true)
+    BaseApplication.INSTANCE.handleApplicationInitWithPrivacyAgreed()
 }
 
 /** The texts that the Compose screen shows, in all its windows (dialogs too). */
