@@ -4,6 +4,7 @@ import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.autoservice.IUmengService
 import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
+import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.common.spi.media.IMediaService
 
 /**
@@ -23,4 +24,8 @@ object SPIInstance {
 
     @JvmStatic
     val zhengWuService: IZhengWuService? by lazy { VocServiceLoader.load(IZhengWuService::class.java) }
+
+    /** The news module (details, galleries, topics, news lists). */
+    @JvmStatic
+    val newsService: INewsService by lazy { VocServiceLoader.load(INewsService::class.java) }
 }
