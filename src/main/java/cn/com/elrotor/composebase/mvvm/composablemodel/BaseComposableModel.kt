@@ -124,7 +124,7 @@ abstract class BaseComposableModel {
     /**
      * 需要预加载的图片url，子类按需重写
      */
-    open fun getModelPictureUrls(): List<String>? {
+    open fun getModelPictureUrls(): List<String?>? {
         return null
     }
 

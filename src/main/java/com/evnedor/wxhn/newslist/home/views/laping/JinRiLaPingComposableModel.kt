@@ -12,8 +12,7 @@ class JinRiLaPingComposableModel : BaseViewModel() {
      * There is always one entry per item, in item order. A null avatar becomes an empty string, so
      * avatars "a", null give ["a", ""].
      */
-    override val modelPictureUrls: List<String>?
-        get() {
+    override fun getModelPictureUrls(): List<String>? {
             val list = ArrayList<String>()
             for (item in items) {
                 list.add(

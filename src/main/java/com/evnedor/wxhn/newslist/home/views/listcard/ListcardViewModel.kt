@@ -23,7 +23,7 @@ class ListcardViewModel : BaseViewModel() {
     var children = ArrayList<BaseViewModel>()
 
     //定义函数，如果用到的图片多张，需要重写该函数，分别添加到列表中返回
-    override val modelPictureUrls: List<String>?
-        get() = if (pictureUrl != null) listOf(pictureUrl!!) else null
+    override fun getModelPictureUrls(): List<String>? =
+        if (pictureUrl != null) listOf(pictureUrl!!) else null
 
 }
