@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class BaseRouter implements Serializable {
     private static final long serialVersionUID = 1L;
+    /** Suffix that marks a 新湖南号 media id used as a news id. */
+    public static final String MEDIA_SUFFIX = "_media";
 
     public String title;
     /** The news id; RMT media (新湖南号) items carry "<mediaId>_media". */
@@ -48,4 +50,14 @@ public class BaseRouter implements Serializable {
     public String collection_id;
     public String collection_title;
     public String collection_url;
+
+    /** True for a news id of the form "<mediaId>_media". */
+    public static boolean isMediaNewsId(String newsId) {
+        return newsId != null && newsId.endsWith(MEDIA_SUFFIX);
+    }
+
+    /** The plain id of a news id, without the media suffix. */
+    public static String getNewsIdFromString(String newsId) {
+        return isMediaNewsId(newsId) ? newsId.substring(0, newsId.length() - MEDIA_SUFFIX.length()) : newsId;
+    }
 }
