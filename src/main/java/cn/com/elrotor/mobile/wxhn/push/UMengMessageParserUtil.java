@@ -40,16 +40,16 @@ public final class UMengMessageParserUtil {
         //serverFrom
         switch (pushType) {
             case 0:
-            // Types 0 and 14 share openNewsByType. Only 14 is passed through as the type argument,
+            // Types 0 and 14 share openNewsDetail. Only 14 is passed through as the type argument,
             // every other value as 0.
             case 14:
                 if (!TextUtils.isEmpty(newsId)) {
-                    SPIInstance.Companion.getNewsService().openNewsByType(newsId, classId, "", pushTitle, 0, pushType == 14 ? 14 : 0, null, 0, "", String.valueOf(serverFrom));
+                    SPIInstance.getNewsService().openNewsDetail(newsId, classId, "", pushTitle, 0, pushType == 14 ? 14 : 0, null, 0, "", String.valueOf(serverFrom));
                 }
                 break;
             case 1:
                 if (!TextUtils.isEmpty(newsId)) {
-                    SPIInstance.Companion.getNewsService().openNewsDetail(newsId, pushTitle, articleUrl, 0L, "", String.valueOf(serverFrom), 0, "");
+                    SPIInstance.getNewsService().openZhuanti(newsId, pushTitle, articleUrl, 0L, "", String.valueOf(serverFrom), 0, "");
                 }
                 break;
             case 2:
@@ -60,7 +60,7 @@ public final class UMengMessageParserUtil {
                     intent.putExtra("ID", newsId);
                     intent.putExtra("serverFrom", String.valueOf(serverFrom));
                     intent.putExtra("url", articleUrl);
-                    SPIInstance.Companion.getNewsService().openPhotoNews(intent);
+                    SPIInstance.getNewsService().openGallery(intent);
                 }
                 break;
             case 6:

@@ -1028,7 +1028,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                         MyToast.show("\u60a8\u8fd8\u672a\u767b\u5f55,\u8bf7\u5148\u767b\u5f55");
                         loginService.gotoLogin(this);
                     } else { //已经登录的话，就调用接口来取消收藏
-                        newsService.deleteFavorite(newsId, newsDetail.Url, newsDetail.title, new MvvmNetworkObserver<BaseBean>() {
+                        newsService.cancelFavorite(newsId, newsDetail.Url, newsDetail.title, new MvvmNetworkObserver<BaseBean>() {
 
                             @Override
                             public void onSuccess(BaseBean result, boolean isCache) {

@@ -74,10 +74,14 @@ class FavoriteChannelsContent(private val favoriteChannels: List<OftenChannel>) 
                                     modifier = Modifier.padding(bottom = 9.dimen()).background(color = Color(0xFFF9F9F9))
                                         .padding(horizontal = 13.dimen(), vertical = 6.dimen())
                                         .clickable {
-                                            SPIInstance.newsService.openChannel(
-                                                channelName = channel?.channelName,
-                                                channelId = channel?.channelId,
-                                                channelType = channel?.channelType
+                                            SPIInstance.newsService.openColumnWithParams(
+                                                isSecondColumn = false,
+                                                colName = channel?.channelName,
+                                                colID = channel?.channelId,
+                                                topPic = null,
+                                                type = channel?.channelType,
+                                                lbo = null,
+                                                from = null
                                             )
                                         })
                                 // Every chip gets this gap after it, including the last one.

@@ -141,7 +141,7 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
             } else if (viewModel.isSelected) {
                 newsListFragmentService.openSelectedNewsList(channelName);
             } else {
-                newsService.openMainEditorList(getContext(), channelName);
+                newsService.openEditorList(getContext(), channelName);
             }
         }
     }

@@ -171,7 +171,7 @@ fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<Composa
                                 // needs a docId. Any other value ignores the click.
                                 when (headItem.isNews) {
                                     0 -> {
-                                        SPIInstance.newsService.openChannel(
+                                        SPIInstance.newsService.openXiangYingShow(
                                             headItem.channel,
                                             headItem.title,""
                                         )
@@ -182,7 +182,7 @@ fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<Composa
                                             // A channel of "0" or an empty channel skips opening
                                             // the channel but still navigates to the item.
                                             if (!TextUtils.isEmpty(headItem.channel) && headItem.channel != "0") {
-                                                SPIInstance.newsService.openChannel(
+                                                SPIInstance.newsService.openXiangYingShow(
                                                     headItem.channel,
                                                     headItem.title,""
                                                 )

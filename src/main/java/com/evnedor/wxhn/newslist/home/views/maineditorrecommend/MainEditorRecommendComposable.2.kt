@@ -118,7 +118,7 @@ fun EditorViewComposable(item: EditorViewModel) {
                                 } else if (item.isSelected)
                                     newslistService.showSelectedNewsList("主编推荐")
                                 else
-                                    VocServiceLoader.load(INewsService::class.java).showNewsList(context, "主编推荐")
+                                    VocServiceLoader.load(INewsService::class.java).openEditorList(context, "主编推荐")
                             }
                         },
                     verticalAlignment = Alignment.CenterVertically,

@@ -81,14 +81,14 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
             if (shoucangStatusLiveData.value!!) {
                 //已收藏
                 if (SharedPreferencesTools.isLogin()) {
-                    newsService.delShoucang(viewModel!!.news_id, viewModel!!.url, viewModel!!.title.toString(), newsDelShoucangCallBack)
+                    newsService.cancelFavorite(viewModel!!.news_id, viewModel!!.url, viewModel!!.title.toString(), newsDelShoucangCallBack)
                 } else {
                     MyToast.show("您还未登录,请先登录")
                     loginService.gotoLogin(context)
                 }
             } else {
                 if (SharedPreferencesTools.isLogin()) {
-                    newsService.addShoucang(viewModel!!.news_id, viewModel!!.url, viewModel!!.title.toString(), newsAddShoucangCallBack)
+                    newsService.addFavorite(viewModel!!.news_id, viewModel!!.url, viewModel!!.title.toString(), newsAddShoucangCallBack)
                 } else {
                     MyToast.show("您还未登录,请先登录")
                     loginService.gotoLogin(context)
@@ -248,11 +248,11 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                 }
                 if (isStartedByLaunchAc) {
                     if (BaseApplication.sIsXinhunan) {
-                        SPIInstance.newsService.openChannel(false, viewModel!!.channel_id, viewModel!!.channel_name, "", "", "", null)
+                        SPIInstance.newsService.openColumnWithParams(false, viewModel!!.channel_name, viewModel!!.channel_id, "", "", "", null)
                     } else {
                         // This reads newsList.from, so newsList must already have been parsed in
                         // setDataToView.
-                        SPIInstance.newsService.openChannel(false, viewModel!!.channel_id, viewModel!!.channel_name, "", "", "", newsList!!.from)
+                        SPIInstance.newsService.openColumnWithParams(false, viewModel!!.channel_name, viewModel!!.channel_id, "", "", "", newsList!!.from)
                     }
                 }
             }

@@ -433,7 +433,7 @@ fun voteNews(item: VoteComposableModel) {
             }
         }
     }
-    VocServiceLoader.load(INewsService::class.java).submitVote(
+    VocServiceLoader.load(INewsService::class.java).voteNews(
         item.id, answerId,
         BaseObserver(null, object : MvvmNetworkObserver<BaseBean>() {
             // Failures are ignored here; the local vote records written above are kept.

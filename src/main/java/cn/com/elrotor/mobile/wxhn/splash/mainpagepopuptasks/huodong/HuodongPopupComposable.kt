@@ -16,6 +16,6 @@ class HuodongPopupComposable :DialogPopupTask(){
     ) {
         // Called directly in the composable body, so it repeats on each recomposition; neither
         // lifecycle state nor isForeground is checked here.
-        VocServiceLoader.load(INewsService::class.java).showHuodongPopup(LocalContext.current)
+        VocServiceLoader.load(INewsService::class.java).showHuodongPopWindow(LocalContext.current)
     }
 }

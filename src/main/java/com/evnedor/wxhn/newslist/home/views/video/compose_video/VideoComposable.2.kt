@@ -167,9 +167,11 @@ fun VideoComposable(item: VideoViewModel) {
                             .padding(end = 7.scaledDp())
                             .clickable {
                                 if (show) {
-                                    SPIInstance.newsService.openChannel(
-                                        channel_id = item.channel_id.toString(),
-                                        channel_name = item.channel_name,
+                                    SPIInstance.newsService.openColumnWithParams(
+                                        isSecondColumn = false,
+                                        colID = item.channel_id.toString(),
+                                        colName = item.channel_name,
+                                        topPic = null, type = null, lbo = null,
                                         from = if (BaseApplication.sIsXinhunan)
                                             -1
                                         else item.router.from

@@ -33,7 +33,7 @@ public class ChannelItemView extends BaseNewsListItemView<SearchChannelItemViewB
 
     @Override
     public void onRootClick(View view) {
-        SPIInstance.newsService.openChannel(false,viewModel.channelId, viewModel.channelName,"","","",-1);
+        SPIInstance.getNewsService().openColumnWithParams(false, viewModel.channelName, viewModel.channelId,"","","",-1);
     }
 
     /**
