@@ -20,7 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.compose.foundation.layout.offset
 import cn.com.elrotor.composebase.ComposeBaseApplication
-import cn.com.elrotor.composebase.dimen.dimen
+import androidx.compose.ui.platform.LocalDensity
+import cn.com.elrotor.composebase.dimen.dimenDp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -54,9 +55,9 @@ fun SwipeRefreshLayout(
     // This is the resting offset while refreshing. For example, a 120 px header with a multiplier
     // of 1 gives 120, minus dimen(33) when sIsXinhunan is set.
     val dpY = //新湖南版本需减去额外的高度
-        (indicatorHeightState.indicatorOffset * offsetMultiplier - if (ComposeBaseApplication.sIsXinhunan) dimen(
-            33
-        ) else 0)
+        (indicatorHeightState.indicatorOffset * offsetMultiplier - if (ComposeBaseApplication.sIsXinhunan) with(LocalDensity.current) {
+            dimenDp(33).toPx()
+        } else 0f)
     // This is the pull distance that triggers a refresh. For example, 120 × 1.5 = 180.
     val distanceFraction = indicatorHeightState.indicatorOffset * triggerMultiplier
     val swipeRefreshState = rememberSwipeRefreshState(

@@ -17,7 +17,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,6 +28,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.R
@@ -163,9 +166,7 @@ fun Tips(
                     if (ComposeBaseApplication.sIsXinhunan) {
                         //加载动态图
                         val composition by rememberLottieComposition(
-                            LottieCompositionSpec.Asset(
-                                "xhn_loading.json"
-                            ), imageAssetsFolder = "images"
+                            LottieCompositionSpec.RawRes(R.raw.xhn_loading)
                         )
                         // IterateForever keeps the animation looping for as long as the loading
                         // branch stays composed.
@@ -219,7 +220,7 @@ fun Tips(
                                 contentColor = Color.Red
                             )
                         ) {
-
+                            Text(stringResource(R.string.newslist_tips_refresh))
                         }
                     }
                 }
@@ -240,13 +241,14 @@ fun Tips(
             DelayComposable {
                 content()
             }
-            // This toast is raised from the composition body, not from an effect, so it shows
-            // again every time this branch is composed.
-            Toast.makeText(
-                ComposeBaseApplication.sApplication,
-                "\u6ca1\u6709\u66f4\u591a\u4e86",
-                Toast.LENGTH_LONG
-            ).show()
+            // Shown once each time the list enters this status.
+            LaunchedEffect(Unit) {
+                Toast.makeText(
+                    ComposeBaseApplication.sApplication,
+                    "\u6ca1\u6709\u66f4\u591a\u4e86",
+                    Toast.LENGTH_LONG
+                ).show()
+            }
         }
         // A failed refresh replaces the content entirely. Only a retry button, which calls
         // item.refresh(), and a settings button, which calls startNoNetworkActivity, remain.
@@ -280,7 +282,7 @@ fun Tips(
                             contentColor = Color.Red
                         )
                     ) {
-
+                        Text(stringResource(R.string.newslist_tips_refresh))
                     }
                     // Leaves a 10-unit gap between the retry button and the settings button.
                     Spacer(Modifier.height(dimenDp(10)).width(dimenDp(10)))
@@ -295,7 +297,7 @@ fun Tips(
                             contentColor = Color.Gray
                         )
                     ) {
-
+                        Text(stringResource(R.string.newslist_tips_settings))
                     }
                 }
             }
@@ -306,13 +308,15 @@ fun Tips(
             DelayComposable {
                 content()
             }
-            // Like the NO_MORE_DATA toast, this runs on every composition of this branch. Its text
-            // comes straight from item.errorMessage.
-            Toast.makeText(
-                ComposeBaseApplication.sApplication,
-                item.errorMessage,
-                Toast.LENGTH_LONG
-            ).show()
+            // Like the NO_MORE_DATA toast, shown once per entry into this status. Its text comes
+            // straight from item.errorMessage.
+            LaunchedEffect(Unit) {
+                Toast.makeText(
+                    ComposeBaseApplication.sApplication,
+                    item.errorMessage,
+                    Toast.LENGTH_LONG
+                ).show()
+            }
         }
         else -> {
         }

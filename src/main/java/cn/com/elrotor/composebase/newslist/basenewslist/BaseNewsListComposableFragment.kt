@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
-import cn.com.elrotor.composebase.theme.Theme
+import cn.com.elrotor.composebase.theme.ThemeWrapper
 
 /**
  * 新闻列表Fragment的父类，子类通过Content()定义布局
@@ -51,7 +51,7 @@ abstract class BaseNewsListComposableFragment : Fragment(),ViewPager.OnPageChang
             // Dispose the composition when the view tree's lifecycle is destroyed
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                Theme{
+                ThemeWrapper{
                     Content()
                 }
             }

@@ -232,8 +232,8 @@ abstract class BaseNewsListViewModel(
         // Out-of-range indices, empty ids and ids already seen are skipped, so routerIds holds
         // each id once in first-seen order.
         if(index<items.size) {
-            var routerId: String = items[index].baseRouterId
-            var classID: Int = items[index].baseRouterClassId
+            var routerId: String = items[index].getBaseRouterId()
+            var classID: String = items[index].getBaseRouterClassId()
             if (!TextUtils.isEmpty(routerId) && !routerIds.contains(routerId)) {
                 routerIds.add(routerId)
             }
@@ -243,12 +243,24 @@ abstract class BaseNewsListViewModel(
 
     private val routerIds = ArrayList<String>()
 
+    /**
+     * How many items the last refresh brought that the list did not hold before (0 after the
+     * first load); a refresh header may show it.
+     */
+    var refreshResultCount = 0
+        private set
+
     override fun onLoadFinish(
         model: MvvmBaseModel<*, *>?,
         data: List<BaseComposableModel>?,
-        vararg pagingResult: PagingResult,
+        vararg pagingResult: PagingResult?,
     ) {
+        val refreshed = model == this.model && pagingResult.firstOrNull()?.isFirstPage == true
+        val oldIds = if (refreshed) items.map { it.getBaseRouterId() }.toHashSet() else null
         super.onLoadFinish(model, data, *pagingResult)
+        if (oldIds != null) {
+            refreshResultCount = if (oldIds.isEmpty()) 0 else data.orEmpty().count { it.getBaseRouterId() !in oldIds }
+        }
 
         // Newly loaded items get visibility and status flags right away instead of waiting for the
         // next scroll.

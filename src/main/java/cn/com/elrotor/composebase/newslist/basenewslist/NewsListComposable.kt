@@ -13,7 +13,6 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -39,12 +38,13 @@ import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.mvvm.composablemodel.BaseComposableModel
 import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import cn.com.elrotor.composebase.newslist.basenewslist.composables.loadMoreComposable
-import cn.com.elrotor.composebase.newslist.basenewslist.composables.loadMoreListHandler
-import cn.com.elrotor.composebase.newslist.basenewslist.composables.scrollListenerHandler
+import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
+import cn.com.elrotor.composebase.newslist.basenewslist.composables.ScrollListenerHandler
 import cn.com.elrotor.composebase.newslist.basenewslist.events.send.NewsListRefreshedEvent
+import cn.com.elrotor.composebase.newslist.composablemanager.NewsListComposableServiceManager
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout
-import cn.com.elrotor.composebase.theme.Theme
+import cn.com.elrotor.composebase.theme.ThemeWrapper
 import cn.com.elrotor.composebase.tips.Tips
 
 @Composable
@@ -97,41 +97,42 @@ fun NewsListComposable(
     startNoNetworkActivity: ()->Unit,
     header: (@Composable () -> Unit)? = null,
     // 列表内容,包含垂直lazyColumn和水平lazyRow等形态
-    lazyColumnItemWrapper: @Composable (model: BaseComposableModel, itemContent: @Composable (model: BaseComposableModel) -> Unit) -> Unit,
+    lazyColumnItemWrapper: @Composable (model: BaseComposableModel, itemContent: @Composable (model: BaseComposableModel) -> Unit) -> Unit =
+        { model, itemContent -> itemContent(model) },
 ) {
-    Theme {
+    ThemeWrapper {
         // The scope comes from rememberCoroutineScope, so it stays the same across recompositions
         // and is cancelled when this composable leaves the composition.
-        viewModel.attach(rememberCoroutineScope())
+        viewModel.scope = rememberCoroutineScope()
 
-        val list = viewModel.items()
+        val list = viewModel.items
 
         // A null params means no header, and the list falls through to the plain LazyColumn
         // branch.
-        val showHeader = params?.showHeader ?: false
+        val showHeader = params?.isShowHeader() ?: false
 
         Tips(viewModel, true, showHeader, startNoNetworkActivity, header) {
             SwipeRefreshLayout(
                 topPadding,
-                refreshing = viewModel.isRefreshing(),
+                refreshing = viewModel.isRefreshing,
                 onRefresh = {
                     viewModel.refresh()
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(),
-                refreshStatus = {
-                    viewModel.refreshStatus()
+                refreshingOffset = {
+                    viewModel.refreshResultCount
                 },
                 indicator = {
-                    CircularProgressIndicator()
+                    RefreshHeaderComposable.invokeRefreshHeader(it)
                 },
                 content = {
                     if (params?.isGrid == true) {
                         val gridState = rememberLazyGridState()
                         // Binding the active state lets viewModel.listState() feed the scroll and
                         // load-more handlers below from whichever container is shown.
-                        viewModel.bindGridState(gridState)
+                        viewModel.scrollState = gridState
                         LazyVerticalGrid(
                             columns = GridCells.Fixed(2),
                             modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection()),
@@ -142,11 +143,15 @@ fun NewsListComposable(
                             // item layouts only between models of the same class.
                             list.forEach { model ->
                                 item(
-                                    span = { GridItemSpan(if (model.isStickyHeader()) maxLineSpan else 1) },
+                                    span = {
+                                        val fullSpan = model.isStickyHeader ||
+                                            NewsListComposableServiceManager.findService(model.javaClass.name)?.isFullSpan() == true
+                                        GridItemSpan(if (fullSpan) maxLineSpan else 1)
+                                    },
                                     contentType = model.javaClass.name
                                 ) {
                                     lazyColumnItemWrapper(model) {
-
+                                        ServiceItemComposable2.invokeServiceItem(it)
                                     }
                                 }
                             }
@@ -154,7 +159,7 @@ fun NewsListComposable(
                             // stays empty when there is nothing more. The list branches add the
                             // footer only when hasMore() is true.
                             item(span = { GridItemSpan(maxLineSpan) }) {
-                                if (viewModel.hasMore()) {
+                                if (viewModel.hasMoreData()) {
                                     loadMoreComposable()
                                 }
                             }
@@ -162,49 +167,49 @@ fun NewsListComposable(
                         }
                     } else if (params?.enableStickyHeader == true) {
                         val listState = rememberLazyListState()
-                        viewModel.bindListState(listState)
+                        viewModel.scrollState = listState
                         LazyColumn(
                             modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection()),
                             state = listState,
                             contentPadding = PaddingValues(top = topPadding),
                         ) {
                             list.forEach { model ->
-                                if (model.isStickyHeader()) {
+                                if (model.isStickyHeader) {
                                     // Models marked as sticky headers stay pinned at the top until
                                     // the next sticky header pushes them away.
                                     stickyHeader {
                                         lazyColumnItemWrapper(model) {
-
+                                            ServiceItemComposable3.invokeServiceItem(it)
                                         }
                                     }
                                 } else {
                                     item(contentType = model.javaClass.name) {
                                         lazyColumnItemWrapper(model) {
-
+                                            ServiceItemComposable4.invokeServiceItem(it)
                                         }
                                     }
                                 }
                             }
-                            if (viewModel.hasMore()) item {
-                                loadMoreComposable()
+                            if (viewModel.hasMoreData()) item {
+                                with(LoadMoreItemComposable5) { invokeLoadMoreItem() }
                             }
 
                         }
                     } else {
                         val gridState = rememberLazyListState()
-                        viewModel.bindListState(gridState)
+                        viewModel.scrollState = gridState
                         LazyColumn(
                             modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection()),
                             state = gridState,
                             contentPadding = PaddingValues(top = topPadding),
                         ) {
-                            items(viewModel.items(), contentType = { it.javaClass.name }) { model ->
+                            items(viewModel.items, contentType = { it.javaClass.name }) { model ->
                                 lazyColumnItemWrapper(model) {
-
+                                    ServiceItemComposable6.invokeServiceItem(it)
                                 }
                             }
-                            if (viewModel.hasMore()) item {
-                                loadMoreComposable()
+                            if (viewModel.hasMoreData()) item {
+                                with(LoadMoreItemComposable7) { invokeLoadMoreItem() }
                             }
 
                         }
@@ -213,15 +218,15 @@ fun NewsListComposable(
             )
 
             // scroll listener.
-            scrollListenerHandler(listState = viewModel.listState()) { deltaX, deltaY ->
-                viewModel.onScrolled(deltaX, deltaY)
+            ScrollListenerHandler(state = viewModel.scrollState) { itemIndex, offset ->
+                viewModel.onListScroll(itemIndex, offset)
             }
 
             // load more.
-            loadMoreListHandler(listState = viewModel.listState()) {
+            LoadMoreListHandler(state = viewModel.scrollState) {
                 // A page is requested only when both guards pass. The analytics event is sent only
                 // when params is present.
-                if (viewModel.canLoadMore() && viewModel.hasNext()) {
+                if (viewModel.canLoadMore() && viewModel.hasMoreData()) {
                     viewModel.loadNextPage()
 
                     if (params != null) {
@@ -236,17 +241,14 @@ fun NewsListComposable(
             }
 
             // isRefreshing has changed.
-            LaunchedEffect(viewModel.isRefreshing()) {
+            LaunchedEffect(viewModel.isRefreshing) {
                 // The effect restarts whenever isRefreshing() changes in either direction. This
                 // check limits the work to the start of a refresh.
-                if (viewModel.isRefreshing()) {
-                    // Listeners are notified first, and the page index then resets to 0 so the
-                    // next load-more begins again after the refresh.
+                if (viewModel.isRefreshing) {
+                    // Listeners are notified; the model itself starts again from its first page.
                     RxBus.getDefault().post(NewsListRefreshedEvent())
 
-                    viewModel.resetPage(0)
-
-                    if (params != null && viewModel.isRefreshing()) {
+                    if (params != null && viewModel.isRefreshing) {
                         ComposeBaseApplication.sApplication!!.onEvent(
                             "news_list_refresh",
                             Pair("title", params.title),
@@ -263,10 +265,10 @@ fun NewsListComposable(
                 // resumed or paused are ignored.
                 when (isVisible.value) {
                     ComposableStatus.ON_RESUMED -> {
-                        viewModel.onResumed()
+                        viewModel.resume()
                     }
                     ComposableStatus.ON_PAUSED -> {
-                        viewModel.onPaused()
+                        viewModel.pause()
                     }
                     else -> {}
                 }

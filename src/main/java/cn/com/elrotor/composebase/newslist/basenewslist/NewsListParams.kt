@@ -52,6 +52,12 @@ class NewsListParams : Serializable {
     var titleImage:String? = null
     @JvmField
     var selectedTitleImage:String? = null
+    /** Items in a two-column grid instead of one column. */
+    @JvmField
+    var isGrid = false
+    /** Items whose model isStickyHeader stay pinned at the top while the list scrolls. */
+    @JvmField
+    var enableStickyHeader = false
     private var showFooter = false
     @JvmField
     var showIcon = false

@@ -15,8 +15,8 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import cn.com.elrotor.composebase.dimen.adaptiveDp
-import cn.com.elrotor.composebase.dimen.adaptiveSp
+import cn.com.elrotor.composebase.dimen.dimenDp
+import cn.com.elrotor.composebase.dimen.dimenSp
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 @Composable
@@ -78,9 +78,9 @@ fun loadMoreComposable() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(
             "加载中，请稍候...",
-            modifier = Modifier.padding(13.adaptiveDp),
-            color = Color.e(),
-            fontSize = 14.adaptiveSp()
+            modifier = Modifier.padding(dimenDp(13)),
+            color = Color.Gray,
+            fontSize = dimenSp(14)
         )
     }
 }

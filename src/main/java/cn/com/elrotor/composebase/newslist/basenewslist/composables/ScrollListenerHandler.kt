@@ -20,14 +20,14 @@ fun ScrollListenerHandler(
     // Null or other state types register no listener.
     when (state) {
         is LazyListState -> {
-            // Restarts whenever the key from c() changes, reporting the first visible index and
+            // Runs when scrolling starts and when it stops, reporting the first visible index and
             // its scroll offset in pixels.
-            LaunchedEffect(state.c()) {
+            LaunchedEffect(state.isScrollInProgress) {
                 scrollListener(state.firstVisibleItemIndex, state.firstVisibleItemScrollOffset)
             }
         }
         is LazyGridState -> {
-            LaunchedEffect(state.c()) {
+            LaunchedEffect(state.isScrollInProgress) {
                 scrollListener(state.firstVisibleItemIndex, state.firstVisibleItemScrollOffset)
             }
         }

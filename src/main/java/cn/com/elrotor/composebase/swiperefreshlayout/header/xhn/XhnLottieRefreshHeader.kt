@@ -20,8 +20,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import cn.com.elrotor.composebase.R
-import cn.com.elrotor.composebase.dimen.dimen
-import cn.com.elrotor.composebase.dimen.textDimen
+import androidx.compose.ui.platform.LocalDensity
+import cn.com.elrotor.composebase.dimen.dimenDp
+import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.composebase.swiperefreshlayout.RefreshHeaderState
 import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshState
 import coil.compose.AsyncImage
@@ -35,7 +36,8 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 fun XhnLottieRefreshHeader(state: SwipeRefreshState, refreshBackgroundUrl:MutableState<String>) {
     // h sets both the animation size and the pull distance at which the swipe progress starts
     // rising.
-    val h = dimen(52)
+    val h = dimenDp(52)
+    val hPx = with(LocalDensity.current) { h.toPx() }
     val isRefreshingState = remember { mutableStateOf(false) }
     // This is reassigned on every recomposition, so the animation plays only while the refresh is
     // running.
@@ -64,13 +66,13 @@ fun XhnLottieRefreshHeader(state: SwipeRefreshState, refreshBackgroundUrl:Mutabl
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(dimen(85))
+                    .height(dimenDp(85))
                 )
         } else
         {
             // This empty column keeps the header 85 tall when there is no background image.
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier
-                .height(dimen(85))
+                .height(dimenDp(85))
                 .fillMaxWidth()) {
 
 
@@ -79,22 +81,22 @@ fun XhnLottieRefreshHeader(state: SwipeRefreshState, refreshBackgroundUrl:Mutabl
         }
        // The white result banner replaces the animation only when the refresh reported at least
        // one new item. A count of zero keeps the animation.
-       if (state.headerState == RefreshHeaderState.ShowRefreshResult&&state.refreshResultCount.invoke() > 0 ){
+       if (state.refreshHeaderState == RefreshHeaderState.ShowRefreshResult&&state.refreshingOffset.invoke() > 0 ){
            Box(contentAlignment = Alignment.Center,modifier = Modifier
                .fillMaxWidth()
-               .height(dimen(85)).background(Color.White) ) {
+               .height(dimenDp(85)).background(Color.White) ) {
                Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier) {
                    // This spacer pushes the text down inside the 85-tall banner.
                    Spacer(
                        modifier = Modifier
-                           .height(dimen(33))
-                           .width(dimen(10))
+                           .height(dimenDp(33))
+                           .width(dimenDp(10))
                    )
                    Text(
-                       "智能推荐为您更新${state.refreshResultCount.invoke()}条新闻",
+                       "智能推荐为您更新${state.refreshingOffset.invoke()}条新闻",
                        modifier = Modifier.wrapContentWidth(),
                        color = Color.Black,
-                       fontSize = textDimen(14)
+                       fontSize = dimenSp(14)
                    )
 
                }
@@ -106,11 +108,11 @@ fun XhnLottieRefreshHeader(state: SwipeRefreshState, refreshBackgroundUrl:Mutabl
                 composition = composition.value,
                 // While swiping, progress follows the pull distance past the header height
                 progress = {
-                    if (state.isSwiping) {
-                        // Progress stays 0 until the pull passes h, then rises linearly to 1 at
-                        // triggerOffset. For example, with h = 52, triggerOffset = 104 and
-                        // currentOffset = 78, progress is (78 - 52) / 52 = 0.5.
-                        if (state.currentOffset < h.value) 0f else (state.currentOffset - h.value) / (state.triggerOffset - h.value)
+                    if (state.isSwipeInProgress) {
+                        // Progress stays 0 until the pull passes h (in px), then rises linearly to 1
+                        // at triggerOffset. For example, with hPx = 52, triggerOffset = 104 and
+                        // indicatorOffset = 78, progress is (78 - 52) / 52 = 0.5.
+                        if (state.indicatorOffset < hPx) 0f else (state.indicatorOffset - hPx) / (state.triggerOffset - hPx)
                     } else progress.value
                 },
                 modifier = Modifier.size(h)

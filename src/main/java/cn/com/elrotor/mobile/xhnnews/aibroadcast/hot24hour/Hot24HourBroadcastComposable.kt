@@ -36,7 +36,7 @@ import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.composebase.dimen.hexColor
 import cn.com.elrotor.composebase.mvvm.composablemodel.BaseComposableModel
-import cn.com.elrotor.composebase.newslist.basenewslist.composables.loadMoreListHandler
+import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
 import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout
 import cn.com.elrotor.composebase.tips.Tips
 import cn.com.elrotor.mobile.base.application.BaseApplication
@@ -139,7 +139,7 @@ fun Hot24HourBroadcastComposable(
                         }
                     }
                     // Asks the model for the next page when scrolling nears the end of the list.
-                    state.loadMoreListHandler {
+                    LoadMoreListHandler(state) {
                         model.loadNextPage()
                     }
                     // Scroll back to the top while a refresh is running

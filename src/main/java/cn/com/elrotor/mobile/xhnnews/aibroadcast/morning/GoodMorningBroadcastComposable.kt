@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProvider
 import cn.com.elrotor.composebase.dimen.parseHexColor
 import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.composebase.dimen.scaledSp
-import cn.com.elrotor.composebase.newslist.basenewslist.composables.loadMoreListHandler
+import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
 import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout
 import cn.com.elrotor.composebase.tips.Tips
 import cn.com.elrotor.mobile.base.autoservice.audiofloat.AiBroadcastViewModel
@@ -115,8 +115,8 @@ fun GoodMorningBroadcastComposable(type: Int) {
                         }
                     }
                     // Reaching the end of the grid asks the model for the next page.
-                    listState.loadMoreListHandler(
-                        loadMore = {
+                    LoadMoreListHandler(listState,
+                        onLoadMore = {
                             model.loadNextPage()
                         }
                     )
