@@ -27,7 +27,7 @@ abstract class MvvmBaseComposableModel<D : BaseComposableModel>(var savedStateHa
 
     /**
      * Stays null until the delayed launch in init sets it. Until then refresh() and loadNextPage()
-     * do nothing, and hasMoreData() throws.
+     * do nothing, and hasMoreData() is false.
      */
     var model: MvvmBaseModel<*, *>? = null
 
@@ -109,7 +109,7 @@ abstract class MvvmBaseComposableModel<D : BaseComposableModel>(var savedStateHa
 
 
     fun hasMoreData(): Boolean {
-        return model!!.hasNextPage()
+        return model?.hasNextPage() ?: false
     }
 
     fun loadNextPage() {
