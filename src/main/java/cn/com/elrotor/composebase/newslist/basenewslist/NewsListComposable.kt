@@ -130,7 +130,7 @@ fun NewsListComposable(
                 content = {
                     if (params?.isGrid == true) {
                         val gridState = rememberLazyGridState()
-                        // Binding the active state lets viewModel.listState() feed the scroll and
+                        // Binding the active state lets viewModel.scrollState feed the scroll and
                         // load-more handlers below from whichever container is shown.
                         viewModel.scrollState = gridState
                         LazyVerticalGrid(
@@ -157,7 +157,7 @@ fun NewsListComposable(
                             }
                             // In the grid the footer item is always present and full width, and it
                             // stays empty when there is nothing more. The list branches add the
-                            // footer only when hasMore() is true.
+                            // footer only when hasMoreData() is true.
                             item(span = { GridItemSpan(maxLineSpan) }) {
                                 if (viewModel.hasMoreData()) {
                                     loadMoreComposable()
