@@ -1,6 +1,7 @@
 package cn.com.elrotor.composebase.dimen
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -57,3 +58,19 @@ fun Number.dimenSp(): TextUnit = dimenSp(this)
 
 @Composable
 fun Number.toDp(): Dp = dimenDp(this)
+
+@JvmName("dimenOf")
+fun Number.dimen(): Dp = dimenDp(this)
+
+/** A design height value in dp on this screen. */
+fun Number.h(): Dp = scaledHeightDp(this)
+
+val Number.adaptiveDp: Dp get() = dimenDp(this)
+
+val Number.adaptiveSp: TextUnit get() = dimenSp(this)
+
+/** The screen's density, outside composition. */
+fun density(): Density = Density(ComposeBaseApplication.sApplication!!)
+
+/** Pixels to dp on this screen. */
+fun px2dp(px: Float): Float = px / density().density

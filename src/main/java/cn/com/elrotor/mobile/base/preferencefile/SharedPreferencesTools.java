@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.com.elrotor.mobile.base.application.BaseApplication;
+import cn.com.elrotor.mobile.base.preferencefile.bean.OftenChannel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 
 /**
  * The app's stored preferences: the signed-in user's fields ("user_info") and everything else
@@ -242,5 +247,45 @@ public class SharedPreferencesTools {
         return new String[]{sp.getString("location_city", ""), sp.getString("location_province", ""),
                 sp.getString("location_country", ""), sp.getString("location_address", ""),
                 sp.getString("location_district", "")};
+    }
+
+    /** Clears the signed-in user's fields (logs out). */
+    public static void clearUserInfo(Context context) {
+        user().edit().clear().apply();
+    }
+
+    /** Counts one opened article of the channel for getOftenChannel. */
+    public static void countOftenChannel(String channelId, String channelName, String channelType) {
+        if (channelId == null || channelId.isEmpty()) {
+            return;
+        }
+        ArrayList<OftenChannel> channels = readOftenChannels();
+        OftenChannel channel = null;
+        for (OftenChannel c : channels) {
+            if (channelId.equals(c.getChannelId())) {
+                channel = c;
+            }
+        }
+        if (channel == null) {
+            channel = new OftenChannel(channelId, channelName, channelType, 0);
+            channels.add(channel);
+        }
+        channel.setChannelName(channelName);
+        channel.setCount(channel.getCount() + 1);
+        common().edit().putString("often_channel", new Gson().toJson(channels)).apply();
+    }
+
+    /** The channels read most often, most read first (at most 8; empty when none). */
+    public static ArrayList<OftenChannel> getOftenChannel() {
+        ArrayList<OftenChannel> channels = readOftenChannels();
+        channels.sort((a, b) -> b.getCount() - a.getCount());
+        return channels.size() > 8 ? new ArrayList<>(channels.subList(0, 8)) : channels;
+    }
+
+    private static ArrayList<OftenChannel> readOftenChannels() {
+        ArrayList<OftenChannel> channels = new Gson().fromJson(common().getString("often_channel", "[]"),
+                new TypeToken<ArrayList<OftenChannel>>() {
+                }.getType());
+        return channels != null ? channels : new ArrayList<>();
     }
 }

@@ -29,15 +29,15 @@ import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.R
 import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarAvatarComposable
 import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarCheckAllComposable
-import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarTitle
-import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarTodaySign
-import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarVideo
-import cn.com.elrotor.mobile.common.actionbar.composables.actionBarAr
-import cn.com.elrotor.mobile.common.actionbar.composables.actionBarImageLogo
-import cn.com.elrotor.mobile.common.actionbar.composables.actionBarMessage
-import cn.com.elrotor.mobile.common.actionbar.composables.actionBarNewsPaper
-import cn.com.elrotor.mobile.common.actionbar.composables.actionBarSearch
-import cn.com.elrotor.mobile.common.actionbar.composables.searchLayoutComposable
+import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarTitleComposable
+import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarTodaySignComposable
+import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarVideoComposable
+import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarArComposable
+import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarImageLogoComposable
+import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarMessageeComposable
+import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarNewsPaperComposable
+import cn.com.elrotor.mobile.common.actionbar.composables.ActionBarSearch
+import cn.com.elrotor.mobile.common.actionbar.composables.SearchLayoutComposable
 import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance
 
 @Composable
@@ -58,7 +58,7 @@ fun ActionBarComposable(params: ActionBarParams) {
     Box {
         if (params.showBackgroundImage) {
             VocAsyncImage(
-                url = backgroundImageUrl,
+                model = backgroundImageUrl.value,
                 contentDescription = "",
                 modifier = Modifier.height(px2dp(headerSize.value.toFloat()).dp).fillMaxWidth()
                 ,
@@ -135,34 +135,34 @@ fun getComposable(
         when (type) {
             "title" -> {
                 // A null title falls back to a fixed placeholder text.
-                ActionBarTitle(args = title ?: "示例资讯")
+                ActionBarTitleComposable(title = title ?: "示例资讯")
             }
             "title_without_theme" -> {
-                ActionBarTitle(args = title ?: "示例资讯", false)
+                ActionBarTitleComposable(title = title ?: "示例资讯", false)
             }
             "ar_scan" -> {
-                actionBarAr()
+                ActionBarArComposable()
             }
             "todaysign" -> {
-                ActionBarTodaySign()
+                ActionBarTodaySignComposable()
             }
             "image_logo" -> {
-                actionBarImageLogo()
+                ActionBarImageLogoComposable()
             }
             "newspaper" -> {
-                actionBarNewsPaper()
+                ActionBarNewsPaperComposable()
             }
             "message" -> {
-                actionBarMessage()
+                ActionBarMessageeComposable()
             }
             "search" -> {
-                actionBarSearch()
+                ActionBarSearch()
             }
             "search_without_theme" -> {
-                actionBarSearch(false, searchState = searchState)
+                ActionBarSearch(false, visible = searchState ?: mutableStateOf(true))
             }
             "search_xiang_wen" -> {
-                actionBarSearch(false, isSearchXiangWen = true)
+                ActionBarSearch(false, isXiangwen = true)
             }
             "avatar" -> {
                 ActionBarAvatarComposable()
@@ -182,10 +182,10 @@ fun getComposable(
                 ActionBarCheckAllComposable()
             }
             "search_layout" -> {
-                searchLayoutComposable()
+                SearchLayoutComposable()
             }
             "video" -> {
-                ActionBarVideo()
+                ActionBarVideoComposable()
             }
             else -> {
             }

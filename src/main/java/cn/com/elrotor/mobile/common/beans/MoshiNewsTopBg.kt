@@ -26,5 +26,6 @@ data class MoshiNewsTopBg(
     @Expose @Json(name = "icon_head_search") @SerializedName("icon_head_search") val iconHeadSearch: String?,
     @Expose @Json(name = "icon_head_column") @SerializedName("icon_head_column") val iconHeadColumn: String?,
     @Expose @Json(name = "icon_head_underline") @SerializedName("icon_head_underline") val iconHeadUnderline: String?,
-    @Expose @Json(name = "icon_head_user") @SerializedName("icon_head_user") val iconHeadUser: String?
+    @Expose @Json(name = "icon_head_user") @SerializedName("icon_head_user") val iconHeadUser: String?,
+    @Expose @Json(name = "icon_head_logo") @SerializedName("icon_head_logo") val iconHeadLogo: String? = null
 )

@@ -4,7 +4,10 @@ import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.autoservice.IUmengService
 import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
+import cn.com.elrotor.mobile.common.spi.app.IAppService
+import cn.com.elrotor.mobile.common.spi.ar.IArService
 import cn.com.elrotor.mobile.common.spi.media.IMediaService
+import cn.com.elrotor.mobile.common.spi.search.ISearchService
 
 /**
  * The modules' services, each looked up once through VocServiceLoader.
@@ -23,4 +26,14 @@ object SPIInstance {
 
     @JvmStatic
     val zhengWuService: IZhengWuService? by lazy { VocServiceLoader.load(IZhengWuService::class.java) }
+
+    /** The app shell's pages (messages, newspaper, channels). */
+    @JvmStatic
+    val appService: IAppService by lazy { VocServiceLoader.load(IAppService::class.java) }
+
+    @JvmStatic
+    val searchService: ISearchService by lazy { VocServiceLoader.load(ISearchService::class.java) }
+
+    @JvmStatic
+    val arService: IArService by lazy { VocServiceLoader.load(IArService::class.java) }
 }

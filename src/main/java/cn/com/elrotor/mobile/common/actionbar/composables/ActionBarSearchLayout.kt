@@ -205,9 +205,8 @@ fun SearchLayoutComposable(){
         // fixed hint text is shown.
         if (HotSearchInstance.hotSearchList.size > 0 && BaseApplication.sIsXinhunan) {
             //5秒滚动一个新热词搜索
-            val pagerState = rememberPagerState()
+            val pagerState = rememberPagerState(pageCount = { searchLayoutHotSearchList.value.size })
             HorizontalPager(
-                pageCount = searchLayoutHotSearchList.value.size,
                 modifier = Modifier.weight(1f),
                 state = pagerState,
             ) { page ->
@@ -283,10 +282,10 @@ fun SearchLayoutComposable(){
             // Only "ar_scan" and "video" add a trailing widget. Any other value adds nothing.
             when (rightView) {
                 "ar_scan" -> {
-                    ActionBarAr()
+                    ActionBarArComposable()
                 }
                 "video" -> {
-                    ActionBarVideo()
+                    ActionBarVideoComposable()
                 }
             }
         }

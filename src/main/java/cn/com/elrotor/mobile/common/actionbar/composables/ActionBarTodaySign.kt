@@ -72,7 +72,7 @@ fun ActionBarTodaySignComposable() {
                     // Only unsigned state is refreshed, so a signed user triggers no request on
                     // each resume.
                     if(TodaySign.todaySignState.value == false) {
-                        TodaySign.refreshTodaySign()
+                        TodaySign.refresh()
                     }
                 }
             }

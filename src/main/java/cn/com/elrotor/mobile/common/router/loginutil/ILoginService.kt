@@ -9,4 +9,7 @@ import androidx.fragment.app.Fragment
 interface ILoginService {
     /** The 我的 tab's page of the cloud app. */
     fun getXhnCloudPersonalCenterFragment(context: Context): Fragment
+
+    /** The personal centre page. */
+    fun startPersonalCenterActivity(context: Context)
 }

@@ -35,7 +35,7 @@ object TodaySign : MvvmBaseModel<TodaySignResponseData, TodaySignResponseData>()
 
     @Subscribe
     fun onLoginEvent(event: LoginEvent) {
-        request()
+        refresh()
         if (event.isLogin) {
             val pointsInfo = AppPointsInfo
             val ruleIdLogin = AppPointsInfo.ruleIdLogin
@@ -46,7 +46,7 @@ object TodaySign : MvvmBaseModel<TodaySignResponseData, TodaySignResponseData>()
     }
 
 
-    override fun onDataLoaded(t: TodaySignResponseData, isFromCache: Boolean) {
+    override fun onSuccess(t: TodaySignResponseData, isFromCache: Boolean) {
         val data = t.data
         todaySignState.value = if (data != null) {
             data.isTodaySigned
@@ -72,7 +72,7 @@ object TodaySign : MvvmBaseModel<TodaySignResponseData, TodaySignResponseData>()
         RxBus.getDefault().post(TodaySignUpdateEvent())
     }
 
-    override fun onError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable) {
         e.printStackTrace()
         // 错误信息不允许为空
         e.message!!

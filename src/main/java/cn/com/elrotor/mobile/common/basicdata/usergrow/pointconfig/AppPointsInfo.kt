@@ -1,0 +1,21 @@
+package cn.com.elrotor.mobile.common.basicdata.usergrow.pointconfig
+
+import cn.com.elrotor.mobile.common.appinfo.AppInfoManager
+
+/**
+ * The points rules of AppInfoManager's settings.
+ */
+object AppPointsInfo {
+    /** The rule that pays for logging in ("" when there is none). */
+    val ruleIdLogin: String
+        get() = ruleIdOf("login")
+
+    /** Whether points are on and the rule is in force. */
+    fun hasRule(ruleId: String?): Boolean {
+        val info = AppInfoManager.appInfo ?: return false
+        return info.isPoints == 1 && !ruleId.isNullOrEmpty() && info.pointsRules.orEmpty().any { it.ruleId == ruleId }
+    }
+
+    private fun ruleIdOf(action: String): String =
+        AppInfoManager.appInfo?.pointsRules.orEmpty().firstOrNull { it.action == action }?.ruleId ?: ""
+}
