@@ -297,8 +297,8 @@ fun NewsHeadComposable(
             verticalArrangement = Arrangement.Bottom
         ) {
             ActionBarComposable(ActionBarParams().apply {
-                configArrayId = R.array.action_bar_config_for_first_tab
-                isEnabled = false
+                itemsArrayId = R.array.action_bar_config_for_first_tab
+                showBackgroundImage = false
             })
             Row(
                 modifier = Modifier
