@@ -24,7 +24,8 @@ import org.json.JSONArray
 
 /**
  * The user's head in the header: the signed-in user's photo, otherwise the config's head icon or
- * the default head (xiangwen, or the bundled one when 0). A tap opens the personal centre.
+ * the default head (xiangwen, or the bundled one when 0). A tap opens the personal centre, or the
+ * login page when nobody is signed in.
  * haveVipFun marks a user of the config's VIP list with a "V"; defaultVipState hides the head
  * when false.
  */
@@ -52,7 +53,10 @@ fun ActionBarAvatarComposable(
             modifier = Modifier
                 .size(24.adaptiveDp)
                 .clip(CircleShape)
-                .clickable { SPIInstance.loginService.startPersonalCenterActivity(context) }
+                .clickable {
+                    if (login) SPIInstance.loginService.startPersonalCenterActivity(context)
+                    else SPIInstance.loginService.gotoLogin(context)
+                }
         )
         if (haveVipFun && login && isVip(SharedPreferencesTools.getUserInfo("uid"))) {
             Text(

@@ -12,4 +12,7 @@ interface ILoginService {
 
     /** The personal centre page. */
     fun startPersonalCenterActivity(context: Context)
+
+    /** Opens the login page. */
+    fun gotoLogin(context: Context)
 }
