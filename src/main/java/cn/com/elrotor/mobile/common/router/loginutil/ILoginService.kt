@@ -10,6 +10,9 @@ interface ILoginService {
     /** The 我的 tab's page of the cloud app. */
     fun getXhnCloudPersonalCenterFragment(context: Context): Fragment
 
+    /** The personal centre page. */
+    fun startPersonalCenterActivity(context: Context)
+
     /** Opens the login page. */
     fun gotoLogin(context: Context)
 }
