@@ -74,3 +74,7 @@ fun density(): Density = Density(ComposeBaseApplication.sApplication!!)
 
 /** Pixels to dp on this screen. */
 fun px2dp(px: Float): Float = px / density().density
+
+/** A design width value (see dimenDp) as dp on this screen: 45.vdp. */
+val Number.vdp: Dp
+    get() = dimenDp(this)

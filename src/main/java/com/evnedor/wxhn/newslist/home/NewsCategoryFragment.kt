@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -60,13 +59,8 @@ fun XhnNewsCategoryComposable(
         // Remembered so that the WebView is inflated and the URL is loaded only once, not again on
         // every recomposition.
         val binding = remember {
-            DataBindingUtil.inflate<NewsListFragmentWebviewBinding>(
-                LayoutInflater.from(context),
-                R.layout.news_list_fragment_webview,
-                null,
-                false
-            ).apply {
-                webview.loadUrl(newsListParams.url)
+            NewsListFragmentWebviewBinding.inflate(LayoutInflater.from(context), null, false).apply {
+                webview.loadUrl(newsListParams.subtitle)
                 smartRefresh.setOnRefreshListener { webview.reload() }
                 webview.webViewClient = object : X5WebView.MyWebViewClient(webview) {
                     override fun onPageFinished(webView: WebView, url: String) {
@@ -91,7 +85,7 @@ fun XhnNewsCategoryComposable(
                     MainActivityBottomItemNewsButtonUpdateEvent(
                         false,
                         false,
-                        "NewsCategoryFragment_${newsListParams.className}"
+                        "NewsCategoryFragment_${newsListParams.title}"
                     )
                 )
             } else if (listStatus.value == ComposableStatus.ON_PAUSED) {
@@ -102,13 +96,13 @@ fun XhnNewsCategoryComposable(
         ThemeLightStatusBarDarkFontWithPadding {
             val channelNameList = arrayListOf<String>()
             val clases: List<ChannelTagListBean.Clas>? =
-                ChannelTagInstance.instance.getClasList(newsListParams.classId)
+                ChannelTagInstance.instance.getClasList(newsListParams.category)
             // A single tab with the parent name is used when there are no sub-channels or the type
             // is not a regular channel. The pager count comes from channelNameList, so in that
             // case only clases[0] gets a page.
             if (clases == null || clases.isEmpty() || !isRegularChannel(newsListParams.classType ?: "")) {
                 channelNameList.add(
-                    newsListParams.className ?: ""
+                    newsListParams.title ?: ""
                 )
             } else {
                 clases.forEach {
@@ -124,25 +118,21 @@ fun XhnNewsCategoryComposable(
                     newsListParams,
                     listStatus = listStatus)
             } else {
-                val state = rememberPagerState()
+                val state = rememberPagerState { channelNameList.size }
                 SecondChannelListComposable(
                     currentPosition = 0,
                     pagerState = state,
                     channelNameList = channelNameList,
                     pageContent = {
-                        HorizontalPager(
-                            channelNameList.size,
-                            Modifier.fillMaxWidth(),
-                            state,
-                        ) {
+                        HorizontalPager(state, Modifier.fillMaxWidth()) {
                             // The JSON round trip gives each page its own copy, so the per-page
                             // overrides below never change the shared newsListParams. The !!
                             // assumes the parse always succeeds.
                             val params: NewsListParams =
                                 GsonUtils.fromJson(GsonUtils.toJsonString(newsListParams),
                                     NewsListParams::class.java)!!
-                            params.className = clases[it].className
-                            params.classId = clases[it].classId
+                            params.title = clases[it].className
+                            params.category = clases[it].classId
                             params.classCode = clases[it].classCode
                             params.classFlag = clases[it].classFlag
                             params.classStyle = clases[it].classStyle
@@ -206,7 +196,7 @@ fun XhnNewsListComposable(
                 } as T
             }
         }).get(
-            GsonUtils.toJsonString(newsListParams) + ChangeCityColumnLiveData.getCurrentCityColumn(),
+            GsonUtils.toJsonString(newsListParams) + ChangeCityColumnLiveData.getInstance().value,
             modelClass
         ) as BaseNewsListViewModel
     if (BaseApplication.sAppId == "122") {
@@ -243,8 +233,7 @@ fun XhnNewsListComposable(
             // No-network callback: opens the full-screen tips activity.
             currentContext.startActivity(Intent(currentContext, NoNetworkActivity::class.java))
 
-        },
-        content = {}
+        }
     )
 }
 
@@ -262,5 +251,5 @@ fun isWebPageParams(newsListParams: NewsListParams): Boolean {
     // native list is used instead.
     return (newsListParams.classType.equals("url", ignoreCase = true)
             || newsListParams.classType.equals("1", ignoreCase = true))
-            && !TextUtils.isEmpty(newsListParams.url)
+            && !TextUtils.isEmpty(newsListParams.subtitle)
 }

@@ -68,6 +68,14 @@ class NewsListParams : Serializable {
      * Kept as a String, not an Int.
      */
     @JvmField
+    // The sub-channel (second-level tab) a page shows: its code, flag and style.
+    var classCode: String? = null
+    var classFlag: String? = null
+    var classStyle: String? = null
+
+    // Set for app 122, whose lists differ in style.
+    var isSpecialApp = false
+
     var sortType = "0"
     @JvmField
     var searchKeyword = ""

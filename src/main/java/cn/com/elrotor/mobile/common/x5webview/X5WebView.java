@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * The app's web view: Tencent's X5 WebView with the settings the app's H5 pages need
@@ -23,5 +24,26 @@ public class X5WebView extends WebView {
         settings.setLoadWithOverviewMode(true);
         settings.setSupportZoom(false);
         settings.setAllowFileAccess(false);
+    }
+
+    /**
+     * Keeps web addresses inside the view that shows them; other schemes go to the app that
+     * handles them when the app config allows it (SchemeUtil), and are not loaded otherwise.
+     */
+    public static class MyWebViewClient extends WebViewClient {
+        protected final X5WebView webView;
+
+        public MyWebViewClient(X5WebView webView) {
+            this.webView = webView;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+                return false;
+            }
+            SchemeUtil.dispatchAllowedScheme(url);
+            return true;
+        }
     }
 }

@@ -1,0 +1,71 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves: a layout
+// around one scrolling child; pulling down while the child is at its top (and refresh is enabled)
+// starts a refresh, which lasts until finishRefresh().
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnRefreshListener onRefreshListener;
+    private boolean enableRefresh = true;
+    private boolean refreshing;
+    private float downY;
+    private final int touchSlop;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        onRefreshListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishRefresh() {
+        refreshing = false;
+        return this;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    /** Starts a refresh as if the user had pulled; false when disabled or already refreshing. */
+    public boolean autoRefresh() {
+        if (!enableRefresh || refreshing) return false;
+        refreshing = true;
+        if (onRefreshListener != null) onRefreshListener.onRefresh(this);
+        return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && enableRefresh && !refreshing
+                && ev.getY() - downY > touchSlop * 4
+                && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1))) {
+            autoRefresh();
+        }
+        return false;
+    }
+}
