@@ -1,0 +1,104 @@
+package com.evnedor.wxhn.newslist.home.utils
+
+import cn.com.elrotor.mobile.base.customview.BaseRouter
+import cn.com.elrotor.mobile.base.customview.BaseViewModel
+import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel
+import cn.com.elrotor.mobile.base.customview.NewsType
+import cn.com.elrotor.mobile.base.customview.UiType
+import cn.com.elrotor.mobile.common.beans.NewsListBean
+import cn.com.elrotor.composebase.utils.GsonUtils
+import com.evnedor.wxhn.newslist.home.views.bigpicture.BigPictureViewModel
+import com.evnedor.wxhn.newslist.home.views.multiplepictures.MultiplePicturesViewModel
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
+import com.evnedor.wxhn.newslist.home.views.nopicturenews.NoPictureViewModel
+import com.evnedor.wxhn.newslist.home.views.pictureview.PictureViewModel
+
+/**
+ * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
+ * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, else
+ * the normal card (title beside one picture). Each card gets the item's router and bottom line.
+ */
+object NewsListConverterUtil {
+
+    @JvmStatic
+    fun convertNewsList(items: List<NewsListBean.NewsItem>?, classId: String?): List<BaseViewModel> =
+        items.orEmpty().mapNotNull { createViewModel(it, classId ?: "") }
+
+    @JvmStatic
+    fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
+        val pictures = pictureUrls(item)
+        val model: BaseViewModel = when (item.uitype.toString()) {
+            UiType.NO_PICTURE_NEWS.type -> NoPictureViewModel().apply {
+                title = item.title
+                source = item.classCn
+                url = item.url
+            }
+            UiType.BIG_PICTURE_NEWS.type -> BigPictureViewModel().apply {
+                newsId = item.iD
+                title = item.title
+                pictureUrl = item.bigPic.ifEmpty { pictures.firstOrNull() }
+            }
+            UiType.THREE_PICTURE_NEWS.type, UiType.TWO_PICTURES_NEWS.type -> MultiplePicturesViewModel().apply {
+                title = item.title
+                source = item.classCn
+                pictureUrls = ArrayList(pictures.take(if (item.uitype.toString() == UiType.TWO_PICTURES_NEWS.type) 2 else 3))
+                imageUrls = pictureUrls
+            }
+            UiType.PICTURE_ONLY_NEWS.type -> PictureViewModel().apply { pictureUrl = pictures.firstOrNull() }
+            else -> NewsNormalViewModel().apply {
+                newsId = item.iD
+                this.classId = item.classID
+                title.append(item.title)
+                source = item.classCn
+                picture = pictures.firstOrNull()
+                showPicture = picture != null
+                commentCount = item.reply
+                newsType = if ("1" == item.isAtlas) NewsType.TUJI.type.toInt() else NewsType.NORMAL.type.toInt()
+            }
+        }
+        model.router = buildRouter(item, classId)
+        model.commonBottomViewModel = toBottomModel(item)
+        model.pushtime = item.pushtime
+        model.newsListString = GsonUtils.toJsonString(item)
+        return model
+    }
+
+    /** The item's pictures: pic, then the picture set's images, without empties. */
+    private fun pictureUrls(item: NewsListBean.NewsItem): List<String> =
+        (listOf(item.pic) + item.tuji.orEmpty().map { it.toString() }).filter { !it.isNullOrEmpty() && it.startsWith("http") }
+
+    @JvmStatic
+    fun buildRouter(item: NewsListBean.NewsItem, classId: String): BaseRouter {
+        val router = BaseRouter()
+        router.title = item.title
+        router.newsId = item.iD
+        router.classId = item.classID.ifEmpty { classId }
+        router.url = item.url
+        router.smallPicUrl = item.pic
+        router.absContent = item.absContent
+        router.publishTime = item.publishTime
+        router.classCn = item.classCn
+        router.isAtlas = if ("1" == item.isAtlas) 1 else 0
+        router.zt = item.zt
+        router.from = item.from
+        router.newsType = when {
+            "1" == item.isAtlas -> NewsType.TUJI
+            item.url.isNotEmpty() -> NewsType.LINK
+            else -> NewsType.NORMAL
+        }
+        router.didForAiRefresh = item.dID
+        return router
+    }
+
+    @JvmStatic
+    fun toBottomModel(item: NewsListBean.NewsItem): CommonBottomViewModel {
+        val model = CommonBottomViewModel()
+        model.className = item.classCn
+        model.readNumber.value = item.hits
+        if (item.reply > 0) model.commentNumber = item.reply.toString()
+        model.publishTime = item.publishTime
+        model.pushTime = item.pushtime
+        model.adTag = item.ad_tag
+        return model
+    }
+}
