@@ -6,9 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import common.JsonFieldWriter
-import common.JsonNamedFieldWriter
-import common.StringResources
 
 class XiangYingTypeBeanJsonAdapter(
     moshi: Moshi
@@ -83,10 +80,11 @@ class XiangYingTypeBeanJsonAdapter(
         writer.name("message")
         messageAdapter.toJson(writer, value_.message)
         writer.name("statecode")
-        JsonNamedFieldWriter.write(value_.statecode, intAdapter, writer, "time")
-        JsonFieldWriter.write(value_.time, intAdapter, writer)
+        intAdapter.toJson(writer, value_.statecode)
+        writer.name("time")
+        intAdapter.toJson(writer, value_.time)
+        writer.endObject()
     }
 
-    override fun toString(): String = StringResources.build(39,
-		"GeneratedJsonAdapter(XiangYingTypeBean)", "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(XiangYingTypeBean)"
 }

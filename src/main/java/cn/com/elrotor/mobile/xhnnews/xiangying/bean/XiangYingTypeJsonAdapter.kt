@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import common.StringResources
 
 class XiangYingTypeJsonAdapter(
     moshi: Moshi
@@ -79,6 +78,5 @@ class XiangYingTypeJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringResources.build(35,
-		"GeneratedJsonAdapter(XiangYingType)", "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(XiangYingType)"
 }

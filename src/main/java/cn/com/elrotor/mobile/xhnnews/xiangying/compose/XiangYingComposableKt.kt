@@ -39,9 +39,8 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
-import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout
-import cn.com.elrotor.composebase.theme.ThemeCompose
+import cn.com.elrotor.composebase.theme.ThemeWrapper
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
@@ -56,9 +55,13 @@ import kotlin.math.absoluteValue
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+/**
+ * listStatus is true while the 响应 page is the shown page of the news tab; the banner scrolls on
+ * its own only then.
+ */
 @ExperimentalFoundationApi
 @Composable
-fun XiangYingComposable(listStatus: State<ComposableStatus>) {
+fun XiangYingComposable(listStatus: State<Boolean>) {
     // This cast throws unless the composable is hosted in an AppCompatActivity.
     val activity = LocalContext.current as AppCompatActivity
     // The fixed key returns the same activity-scoped instance on every recomposition.
@@ -70,7 +73,7 @@ fun XiangYingComposable(listStatus: State<ComposableStatus>) {
             Bundle()
         )
     ).get("XiangYingComposableViewModel", XiangYingComposableViewModel::class.java)
-    ThemeCompose {
+    ThemeWrapper {
         SwipeRefreshLayout(
             refreshing = viewModel.isRefreshing,
             onRefresh = { viewModel.refresh()},
@@ -110,13 +113,13 @@ fun XiangYingComposable(listStatus: State<ComposableStatus>) {
 }
 @ExperimentalFoundationApi
 @Composable
-fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<ComposableStatus>) {
+fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<Boolean>) {
     val count = item.dataList.size
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     // Starting at count * 10000 leaves room to swipe backwards from the start; with 3 items the
     // first page is 30000, and 30000 % 3 = 0 shows the first item.
-    val pagerState = rememberPagerState(initialPage = if (item.dataList.size > 0) item.dataList.size * 10000 else 0)
+    val pagerState = rememberPagerState(initialPage = if (item.dataList.size > 0) item.dataList.size * 10000 else 0) { Int.MAX_VALUE }
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -125,7 +128,6 @@ fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<Composa
         // The page count is effectively unbounded, so every real item is reached only through page
         // % count.
         HorizontalPager(
-            pageCount = Int.MAX_VALUE,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimenDp(160)),
@@ -178,7 +180,7 @@ fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<Composa
                                     }
                                     1, 2 -> {
                                         // An empty docId makes the click do nothing.
-                                        if (!TextUtils.isEmpty(headItem.docId)) {
+                                        if (!TextUtils.isEmpty(headItem.dID)) {
                                             // A channel of "0" or an empty channel skips opening
                                             // the channel but still navigates to the item.
                                             if (!TextUtils.isEmpty(headItem.channel) && headItem.channel != "0") {
@@ -187,7 +189,7 @@ fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<Composa
                                                     headItem.title,""
                                                 )
                                             }
-                                            IntentUtil.navigate(
+                                            IntentUtil.startActivityByRouter(
                                                 BaseApplication.INSTANCE,
                                                 headItem.toRouter()
                                             )
@@ -250,8 +252,8 @@ fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<Composa
         // changes currentPage, which restarts this effect and would cancel a scroll launched
         // inside it.
         coroutineScope.launch {
-            // Outside the resumed state the page is left as it is until the status changes again.
-            if (listStatus.value == ComposableStatus.ON_RESUMED) {
+            // While the page is not shown the banner is left as it is until the status changes again.
+            if (listStatus.value) {
                 // This has no wrap-around. It relies on the very large starting page being far
                 // from Int.MAX_VALUE.
                 val nextPage = pagerState.currentPage + 1
@@ -266,7 +268,7 @@ fun XiangYingListItemCompose(data: XiangYingListItem) {
     Box(modifier = Modifier
         .fillMaxWidth()
         .clickable {
-            IntentUtil.navigate(BaseApplication.INSTANCE, data.createRouter())
+            IntentUtil.startActivityByRouter(BaseApplication.INSTANCE, data.createRouter())
         })
     {
         Column(
@@ -284,8 +286,7 @@ fun XiangYingListItemCompose(data: XiangYingListItem) {
                     .fillMaxWidth()
                     .height(dimenDp(168))
                     .clipRounded(10),
-                contentScale = ContentScale.Crop,
-                crossfade = true
+                contentScale = ContentScale.Crop
             )
             Row(modifier = Modifier
                 .fillMaxWidth()

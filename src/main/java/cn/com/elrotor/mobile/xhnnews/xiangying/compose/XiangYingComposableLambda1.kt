@@ -12,7 +12,7 @@ object XiangYingComposableLambda1 {
         // Xinhunan builds use the Lottie header with the app's refresh background image.
         // sApplication must already be set here, or !! throws.
         if (ComposeBaseApplication.sIsXinhunan) {
-            XhnLottieRefreshHeader(it, ComposeBaseApplication.sApplication!!.refreshBackgroundImageUrl)
+            XhnLottieRefreshHeader(it, ComposeBaseApplication.sApplication!!.getRefreshBackgroundImageUrl())
         } else {
             ClassicRefreshHeader(it)
         }
