@@ -148,7 +148,7 @@ class NewsService : INewsService {
      */
     override fun openSubColumnTab(classid: String?, title: String?) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.k(this, SubColumnTabActivity::class.java,
+            AnkoInternals.internalStartActivity(this, SubColumnTabActivity::class.java,
                     arrayOf(Pair("classid", classid),
                     Pair("title", title)))
         }
@@ -165,7 +165,7 @@ class NewsService : INewsService {
     ) {
         BaseApplication.INSTANCE?.run {
             // distributeEvenly is always sent, whereas indicatorWidth may be null.
-            AnkoInternals.k(this, SubColumnTabActivity::class.java,
+            AnkoInternals.internalStartActivity(this, SubColumnTabActivity::class.java,
                     arrayOf(Pair("classid", classid),
                     Pair("title", title),
                     Pair("distributeEvenly", distributeEvenly),
@@ -180,7 +180,7 @@ class NewsService : INewsService {
         from: String?
     ) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.k(this, RecommendedVideosActivityV2::class.java,
+            AnkoInternals.internalStartActivity(this, RecommendedVideosActivityV2::class.java,
                     arrayOf(Pair("title", title),
                     Pair("classId", classId),
                     Pair("newsId", newsId),
@@ -286,7 +286,7 @@ class NewsService : INewsService {
      */
     override fun openXiangyingColumn(ParentName: String, ParentID: String) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.k(this, XiangyingColumnActivity::class.java,
+            AnkoInternals.internalStartActivity(this, XiangyingColumnActivity::class.java,
                     arrayOf(Pair("ParentName", ParentName),
                     Pair("ParentID", ParentID)))
         }
@@ -389,7 +389,7 @@ class NewsService : INewsService {
 
     override fun openHot24NewsList(keyword: String) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.k(this, Hot24NewsListActivity::class.java,
+            AnkoInternals.internalStartActivity(this, Hot24NewsListActivity::class.java,
                     arrayOf(Pair("keyword", keyword)))
         }
     }
@@ -400,7 +400,7 @@ class NewsService : INewsService {
     override fun openXiangYingSubmit() {
         BaseApplication.INSTANCE?.run {
             // No extras are passed. The target screen must work on its defaults alone.
-            AnkoInternals.k(this, XiangYingSubmitActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(this, XiangYingSubmitActivity::class.java, arrayOf())
         }
     }
 
@@ -420,7 +420,7 @@ class NewsService : INewsService {
      */
     override fun openDingyue() {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.k(this, DingyueActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(this, DingyueActivity::class.java, arrayOf())
         }
     }
 
@@ -430,7 +430,7 @@ class NewsService : INewsService {
     override fun openDingyueAt(scrollToClassId: String) {
         BaseApplication.INSTANCE?.run {
             // scrollToClassId is passed through as it stands. An empty string is still sent.
-            AnkoInternals.k(this, DingyueActivity::class.java, arrayOf(Pair("scrollToClassId", scrollToClassId)))
+            AnkoInternals.internalStartActivity(this, DingyueActivity::class.java, arrayOf(Pair("scrollToClassId", scrollToClassId)))
         }
     }
 
@@ -440,7 +440,7 @@ class NewsService : INewsService {
      */
     override fun openJinRiLaPing() {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.k(this, JinRiLaPingListActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(this, JinRiLaPingListActivity::class.java, arrayOf())
         }
     }
 
@@ -450,7 +450,7 @@ class NewsService : INewsService {
     override fun openAiBroadcast(pageIndex: Int) {
         // This call takes INSTANCE with !!, unlike the null-skipping siblings, so a missing
         // instance throws.
-        AnkoInternals.k(BaseApplication.INSTANCE!!, AiBroadcastActivity::class.java,
+        AnkoInternals.internalStartActivity(BaseApplication.INSTANCE!!, AiBroadcastActivity::class.java,
                 arrayOf(Pair("pageIndex", pageIndex)))
     }
 
@@ -459,7 +459,7 @@ class NewsService : INewsService {
      */
     override fun openPushList(title: String) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.k(this, PushListActivity::class.java,
+            AnkoInternals.internalStartActivity(this, PushListActivity::class.java,
                     arrayOf(Pair("title", title)))
         }
     }
@@ -467,7 +467,7 @@ class NewsService : INewsService {
 
     override fun openBenShipinList() {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.k(this, BenHot24NewsListActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(this, BenHot24NewsListActivity::class.java, arrayOf())
         }
     }
 
@@ -478,9 +478,9 @@ class NewsService : INewsService {
         // The sIsXinhunan flag chooses between the two newspaper screens. Both are opened without
         // extras.
         if (ComposeBaseApplication.sIsXinhunan) {
-            BaseApplication.INSTANCE?.let { AnkoInternals.k(it, NewsPaperActivitV2::class.java, arrayOf()) }
+            BaseApplication.INSTANCE?.let { AnkoInternals.internalStartActivity(it, NewsPaperActivitV2::class.java, arrayOf()) }
         } else {
-            BaseApplication.INSTANCE?.let { AnkoInternals.k(it, NewsPaperActivity::class.java, arrayOf()) }
+            BaseApplication.INSTANCE?.let { AnkoInternals.internalStartActivity(it, NewsPaperActivity::class.java, arrayOf()) }
         }
     }
 

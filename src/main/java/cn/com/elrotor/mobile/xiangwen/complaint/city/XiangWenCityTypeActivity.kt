@@ -33,7 +33,7 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
     private fun onComplaintTypeClick(view: View) {
         // Passes on this activity's complaint_type extra unchanged. It is null if the launching
         // intent carried none.
-        AnkoInternals.k(
+        AnkoInternals.internalStartActivity(
             this, XiangWenComplaintTypeActivity::class.java,
             arrayOf(Pair("complaint_type", intent.extras?.getString("complaint_type")))
         )

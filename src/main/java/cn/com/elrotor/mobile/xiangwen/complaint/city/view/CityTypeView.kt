@@ -14,7 +14,7 @@ class CityTypeView(context: Context?) :BaseNewsListItemView<ItemXwCityViewBindin
         context?.run {
             // Opens the complaint list with type 1 and the tapped area's id and name. It then
             // finishes the host activity, so Back skips this picker.
-            AnkoInternals.k(this, XiangWenComplaintListActivity::class.java, arrayOf(
+            AnkoInternals.internalStartActivity(this, XiangWenComplaintListActivity::class.java, arrayOf(
                 Pair("type",1),
                 Pair("areaId",viewModel.area_id),
                 Pair("areaName",viewModel.area_name))
