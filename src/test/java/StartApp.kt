@@ -38,8 +38,8 @@ class StartApp {
 
     @Test
     fun start() {
-        val server = StandInServer.start()
-        try {
+        val server = standInServer
+        run {
             pointAppAt(server.baseUrl())
             val scenario = ActivityScenario.launch(SplashActivity::class.java)
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
@@ -49,11 +49,15 @@ class StartApp {
             val png = File("target/start.png")
             scenario.onActivity { saveScreen(it, png) }
             println("Screen saved to ${png.absolutePath}")
-        } finally {
-            server.stop()
         }
     }
 }
+
+/**
+ * The server stand-in, started once for all tests of a run: the app's API objects keep the base
+ * URL they first connect to.
+ */
+val standInServer: StandInServer by lazy { StandInServer.start() }
 
 /** Selects the app's test environment (as its environment screen does) with this base URL. */
 fun pointAppAt(baseUrl: String) {

@@ -13,7 +13,7 @@ import agreeToPrivacyPolicy
 import pointAppAt
 import retrofit2.http.GET
 import retrofit2.http.Query
-import standin.server.StandInServer
+import standInServer
 
 /** A failed request reaches the server's error collection, SM2-encrypted with the key library's key. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,19 +25,18 @@ class ApiErrorReportTest {
 
     @Test
     fun failedRequestIsReportedWithItsUrl() {
-        val server = StandInServer.start()
-        try {
+        val server = standInServer
+        run {
             pointAppAt(server.baseUrl())
             agreeToPrivacyPolicy()
+            val before = server.getErrorReports().size
             val result = runBlocking { PushCoroutineApi.createService(Unserved::class.java).get("2") }
             assertTrue(result !is NetworkResponse.Success)
 
-            val report = server.awaitErrorReports(1, 10_000).single()
+            val report = server.awaitErrorReports(before + 1, 10_000).drop(before).single()
             assertEquals("v4", report.apiVersion)
             assertEquals("${server.baseUrl()}v4/no_such_endpoint?page=2", report.url)
             assertTrue(report.json, report.json.contains("404"))
-        } finally {
-            server.stop()
         }
     }
 }
