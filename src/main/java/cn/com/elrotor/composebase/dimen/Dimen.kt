@@ -1,6 +1,7 @@
 package cn.com.elrotor.composebase.dimen
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
@@ -74,3 +75,7 @@ fun density(): Density = Density(ComposeBaseApplication.sApplication!!)
 
 /** Pixels to dp on this screen. */
 fun px2dp(px: Float): Float = px / density().density
+
+/** A colour given as "#RRGGBB" or "#AARRGGBB" (as the app config sends them); unspecified if not one. */
+fun hexToColor(hex: String?): Color =
+    runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrDefault(Color.Unspecified)

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.base.autoservice
 
 /**
- * The 新湖南号 (self-media accounts) module, found through VocServiceLoader.
+ * The self-media accounts module, found through VocServiceLoader.
  */
 interface IXinHuNanHaoService {
     /** Opens an account's home page; name and avatar show while it loads. */

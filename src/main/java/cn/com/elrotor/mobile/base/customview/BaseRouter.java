@@ -8,11 +8,11 @@ import java.io.Serializable;
  */
 public class BaseRouter implements Serializable {
     private static final long serialVersionUID = 1L;
-    /** Suffix that marks a 新湖南号 media id used as a news id. */
+    /** Suffix that marks a self-media account id used as a news id. */
     public static final String MEDIA_SUFFIX = "_media";
 
     public String title;
-    /** The news id; RMT media (新湖南号) items carry "<mediaId>_media". */
+    /** The news id; RMT self-media items carry "<mediaId>_media". */
     public String newsId;
     public String classId;
     /** The channel (column) the item was opened from. */
@@ -40,7 +40,7 @@ public class BaseRouter implements Serializable {
     /** Whether the item is a 问政 (WenZheng) question, opened by the ZhengWu module. */
     public boolean isWZ;
 
-    /** "1" for a 新湖南号 (self-media) item; then the account fields below are set. */
+    /** "1" for a self-media account item; then the account fields below are set. */
     public String isMedia = "";
     public String mediaId = "";
     public String mediaName = "";

@@ -13,7 +13,7 @@ import cn.com.elrotor.mobile.common.router.xhnnews.INewsService;
 import cn.com.elrotor.mobile.common.spi.SPIInstance;
 
 /**
- * The bottom row of a news-list card: 新湖南号 account or source, ad tag, publish time, read and
+ * The bottom row of a news-list card: self-media account or source, ad tag, publish time, read and
  * comment counts, rule tag, the list-type tag (news tab only) and the "not interested" button.
  */
 public class CommonBottomViewModel {

@@ -90,7 +90,6 @@ import org.jetbrains.anko.startActivity
 @ExperimentalFoundationApi
 @Composable
 fun NewsIndicatorComposable(isSelected: MutableState<Boolean>,splashActivityLifecycle: State<Lifecycle.Event>) {
-    val pagerState = rememberPagerState()
     val tabPositions = remember {
         SnapshotStateList<TabPosition>()
     }
@@ -104,6 +103,7 @@ fun NewsIndicatorComposable(isSelected: MutableState<Boolean>,splashActivityLife
             return NewsSubscribeComposableModel() as T
         }
     })["NewsSubscribeComposableModel", NewsSubscribeComposableModel::class.java]
+    val pagerState = rememberPagerState(pageCount = { model.columnList.size })
     ThemeWrapper {
         Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top) {
             // The head, with its tabs and actionbar, is shown only when newsHeadStyle is zero or
@@ -227,7 +227,6 @@ fun NewsContentComposable(
             }
         })
         HorizontalPager(
-            pageCount = subscribeModel.columnList.size,
             modifier = Modifier
                 .fillMaxSize()
                 .zIndex(-1f),
@@ -638,7 +637,7 @@ fun ActivitySmallComposable(
                     .height(scaledDp(80))
                     .width(scaledDp(80))
                     .clickable {
-                        IntentUtil.openRouter(BaseApplication.INSTANCE, subscribeModel.huodongState.value!!.small.router)
+                        IntentUtil.startActivityByRouter(BaseApplication.INSTANCE, subscribeModel.huodongState.value!!.small.router)
                         //统计
                         Monitor.getInstance().onEvent(
                             "huodong_small_view",
@@ -665,7 +664,7 @@ fun ActivitySmallComposable(
                         translationX = translation
                     )
                     .clickable {
-                        IntentUtil.openRouter(BaseApplication.INSTANCE, subscribeModel.huodongState.value!!.small.router)
+                        IntentUtil.startActivityByRouter(BaseApplication.INSTANCE, subscribeModel.huodongState.value!!.small.router)
                         //统计
                         Monitor.getInstance().onEvent(
                             "huodong_small_view",
