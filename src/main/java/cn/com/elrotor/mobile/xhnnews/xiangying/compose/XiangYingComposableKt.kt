@@ -187,7 +187,7 @@ fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<Composa
                                                     headItem.title,""
                                                 )
                                             }
-                                            IntentUtil.navigate(
+                                            IntentUtil.startActivityByRouter(
                                                 BaseApplication.INSTANCE,
                                                 headItem.toRouter()
                                             )
@@ -266,7 +266,7 @@ fun XiangYingListItemCompose(data: XiangYingListItem) {
     Box(modifier = Modifier
         .fillMaxWidth()
         .clickable {
-            IntentUtil.navigate(BaseApplication.INSTANCE, data.createRouter())
+            IntentUtil.startActivityByRouter(BaseApplication.INSTANCE, data.createRouter())
         })
     {
         Column(

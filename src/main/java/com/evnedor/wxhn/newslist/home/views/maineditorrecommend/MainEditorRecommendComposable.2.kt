@@ -168,7 +168,7 @@ fun EditorViewComposable(item: EditorViewModel) {
                                 run {
                                     // Each card opens the router of the item its page maps to, not
                                     // of the page index.
-                                    IntentUtil.launchRouter(context, pictureModel.router)
+                                    IntentUtil.startActivityByRouter(context, pictureModel.router)
                                 }
                             }
                             .height(dimenDp(159))

@@ -268,7 +268,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
             }
             if (BaseApplication.sIsXinhunan) {
                 if (viewModel!!.router != null) {
-                    IntentUtil.launch(context, viewModel!!.router)
+                    IntentUtil.startActivityByRouter(context, viewModel!!.router)
                 } else {
                     SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, viewModel!!.url)
                 }
@@ -279,7 +279,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                     showVideoCollection()
                 } else {
                     if (viewModel!!.router != null) {
-                        IntentUtil.launch(context, viewModel!!.router)
+                        IntentUtil.startActivityByRouter(context, viewModel!!.router)
                     } else {
                         SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, viewModel!!.url)
                     }
@@ -311,7 +311,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                 }
                 if (BaseApplication.sIsXinhunan) {
                     if (viewModel!!.router != null) {
-                        IntentUtil.launch(context, viewModel!!.router)
+                        IntentUtil.startActivityByRouter(context, viewModel!!.router)
                     } else {
                         SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, viewModel!!.url)
                     }
@@ -320,7 +320,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                         showVideoCollection()
                     } else {
                         if (viewModel!!.router != null) {
-                            IntentUtil.launch(context, viewModel!!.router)
+                            IntentUtil.startActivityByRouter(context, viewModel!!.router)
                         } else {
                             SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, viewModel!!.url)
                         }

@@ -134,7 +134,7 @@ fun VoteComposable(item: VoteComposableModel) {
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
                             ) {
-                                IntentUtil.startActivity(context, item.router)
+                                IntentUtil.startActivityByRouter(context, item.router)
                             }
                     ) {
                         Image(
@@ -168,7 +168,7 @@ fun VoteComposable(item: VoteComposableModel) {
                                         interactionSource = remember { MutableInteractionSource() },
                                         indication = null
                                     ) {
-                                        IntentUtil.startActivity(context, item.router)
+                                        IntentUtil.startActivityByRouter(context, item.router)
                                     },
                                 lineHeight = adaptSp(20),
                                 maxLines = if (item.enabled) 2 else 100,
@@ -226,7 +226,7 @@ fun VoteComposable(item: VoteComposableModel) {
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                            IntentUtil.startActivity(context, item.linkRouter!!)
+                            IntentUtil.startActivityByRouter(context, item.linkRouter!!)
                         }
                 ) {
                     Image(
@@ -866,7 +866,7 @@ fun VotesViewComposable(item: VoteComposableModel) {
                                     // option turns it off again.
                                     item.canSubmit.value = item.items?.any { it.checked.value } == true
                                 } else {
-                                    IntentUtil.startActivity(context, item.router)
+                                    IntentUtil.startActivityByRouter(context, item.router)
                                 }
                             }
                     ) {
@@ -971,7 +971,7 @@ fun VotesViewComposable(item: VoteComposableModel) {
                         indication = null
                     ) {
                         if (item.enabled) {
-                            IntentUtil.startActivity(
+                            IntentUtil.startActivityByRouter(
                                 context,
                                 item.router
                             )

@@ -75,7 +75,7 @@ fun VideoComposable(item: VideoViewModel) {
                                 // items open by router or URL like any other.
                                 if (BaseApplication.sIsXinhunan) {
                                     if (item.router != null) {
-                                        IntentUtil.openRouter(context, item.router)
+                                        IntentUtil.startActivityByRouter(context, item.router)
                                     }
                                     else SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, item.url)
                                 } else {
@@ -83,7 +83,7 @@ fun VideoComposable(item: VideoViewModel) {
                                     if (item.benType == 2) {
                                         VideoColletionUtil.openCollection(item)
                                     } else if (item.router != null) {
-                                        IntentUtil.openRouter(context, item.router)
+                                        IntentUtil.startActivityByRouter(context, item.router)
                                     } else
                                         SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, item.url)
                                 }
