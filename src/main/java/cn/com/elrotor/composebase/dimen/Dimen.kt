@@ -79,3 +79,7 @@ fun px2dp(px: Float): Float = px / density().density
 /** A colour given as "#RRGGBB" or "#AARRGGBB" (as the app config sends them); unspecified if not one. */
 fun hexToColor(hex: String?): Color =
     runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrDefault(Color.Unspecified)
+
+val Number.scaledDp: Dp get() = dimenDp(this)
+
+val Number.scaledSp: TextUnit get() = dimenSp(this)
