@@ -1,6 +1,7 @@
 package cn.com.elrotor.composebase.dimen
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
@@ -78,3 +79,11 @@ fun px2dp(px: Float): Float = px / density().density
 /** A design width value (see dimenDp) as dp on this screen: 45.vdp. */
 val Number.vdp: Dp
     get() = dimenDp(this)
+
+/** A colour given as "#RRGGBB" or "#AARRGGBB" (as the app config sends them); unspecified if not one. */
+fun hexToColor(hex: String?): Color =
+    runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrDefault(Color.Unspecified)
+
+val Number.scaledDp: Dp get() = dimenDp(this)
+
+val Number.scaledSp: TextUnit get() = dimenSp(this)
