@@ -120,7 +120,7 @@ abstract class BaseNewsListViewModel(
     /**
      * 封装的暂停。
      */
-    fun pause() {
+    open fun pause() {
         params
 
         // Leaving the bus first stops events arriving while items are reset to invisible with a

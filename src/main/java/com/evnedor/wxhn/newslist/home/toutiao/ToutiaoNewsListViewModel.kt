@@ -27,13 +27,15 @@ import com.evnedor.wxhn.newslist.home.views.listcard.ListcardViewModel
  * flagged on the card and on the bottom news button.
  */
 class ToutiaoNewsListViewModel(newsListParams: NewsListParams?) : BaseNewsListViewModel(null) {
-    private var params: NewsListParams? = newsListParams
+    override var params: NewsListParams? = newsListParams
     private var cardNewsIds: MutableList<String> = mutableListOf()
     private var aiBroadcastItemIds: MutableList<String> = mutableListOf()
     //卡片的index
     var cardIndex: Int = -1
     //暂未更新新闻，有新新闻时提醒用户刷新头条tab
     var hasPendingUpdate: Boolean = false
+    // When the list was last hidden (paused); creation time until the first pause
+    private var lastInvisibleTime: Long = System.currentTimeMillis()
 
     /**
      * Throws if no params were supplied. A missing category becomes an empty class id.
@@ -49,7 +51,7 @@ class ToutiaoNewsListViewModel(newsListParams: NewsListParams?) : BaseNewsListVi
     override fun onLoadFinish(
         model: MvvmBaseModel<*, *>?,
         data: List<BaseComposableModel>?,
-        vararg pagingResult: PagingResult
+        vararg pagingResult: PagingResult?
     ) {
         super.onLoadFinish(model, data, *pagingResult)
         // The base class always gets the result first. The comparisons below run only when there
@@ -64,7 +66,7 @@ class ToutiaoNewsListViewModel(newsListParams: NewsListParams?) : BaseNewsListVi
                 val diffNum = currentIds.count { it !in cardNewsIds }
                 // An empty baseline means the first load never shows a badge. Badges are raised
                 // only while the page is resumed.
-                if (diffNum > 0 && cardNewsIds.size > 0 && composableStatus.value == ComposableStatus.ON_RESUMED) {
+                if (diffNum > 0 && cardNewsIds.size > 0 && status.value == ComposableStatus.ON_RESUMED) {
                     //更新状态
                     //显示小红点
                     RxBus.getDefault().post(MainActivityBottomItemNewsButtonUpdateEvent(true,true,"ComposeToutiaoNewsListViewModel"))
@@ -88,7 +90,7 @@ class ToutiaoNewsListViewModel(newsListParams: NewsListParams?) : BaseNewsListVi
                 val currentAiBroadcastItemIds: MutableList<String> = items.mapNotNull { it.subtitle }.toMutableList()
                 // 拿当前接口数据和上一次比对，新闻数目递增时提示更新，下拉更新内容
                 val diffNum = currentAiBroadcastItemIds.count { it !in aiBroadcastItemIds }
-                if (diffNum > 0 && aiBroadcastItemIds.size > 0  && composableStatus.value == ComposableStatus.ON_RESUMED) {
+                if (diffNum > 0 && aiBroadcastItemIds.size > 0  && status.value == ComposableStatus.ON_RESUMED) {
                     // 小圆点
                     RxBus.getDefault().post(MainActivityBottomItemNewsButtonUpdateEvent(true,true,"ComposeToutiaoNewsListViewModel"))
                     // When both the card and the broadcast are present, whichever comes later in
@@ -107,9 +109,9 @@ class ToutiaoNewsListViewModel(newsListParams: NewsListParams?) : BaseNewsListVi
     }
 
     @Subscribe
-    override fun onNewsButtonRefreshEvent(event: MainActivityBottomItemNewsButtonRefreshEvent?) {
-        if (!(composableStatus.value == ComposableStatus.ON_RESUMED)) return
-        if (isRefreshing()) {
+    override fun onBottomNewsButtonRefresh(event: MainActivityBottomItemNewsButtonRefreshEvent?) {
+        if (!(status.value == ComposableStatus.ON_RESUMED)) return
+        if (isRefreshing) {
             Toast.makeText(
                 ComposeBaseApplication.sApplication, R.string.refreshing_please_wait,
                 Toast.LENGTH_SHORT
@@ -119,14 +121,14 @@ class ToutiaoNewsListViewModel(newsListParams: NewsListParams?) : BaseNewsListVi
         // With a pending update, the list scrolls to the headline card and does not refresh. The
         // badge is then cleared.
         if (hasPendingUpdate) {
-            refFirst(cardIndex)
+            scrollToItem(cardIndex)
             hasPendingUpdate = false
             RxBus.getDefault().post(MainActivityBottomItemNewsButtonUpdateEvent(true,false,"ComposeToutiao"))
         } else {
             // Without a pending update, the list scrolls to the top and refreshes unless a refresh
             // is already running.
-            refFirst(0)
-            if (isRefreshing()) {
+            scrollToItem(0)
+            if (isRefreshing) {
                 Toast.makeText(
                     ComposeBaseApplication.sApplication, R.string.refreshing_please_wait,
                     Toast.LENGTH_SHORT
@@ -140,13 +142,18 @@ class ToutiaoNewsListViewModel(newsListParams: NewsListParams?) : BaseNewsListVi
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun pause() {
+        super.pause()
+        lastInvisibleTime = System.currentTimeMillis()
+    }
+
+    override fun resume() {
+        super.resume()
         if (makeupParams()?.enableRefresh == true) {
             //往菜单发消息  多频道下刷新按钮显示，头条下显示小红点
             RxBus.getDefault().post(
                 MainActivityBottomItemNewsButtonUpdateEvent(
-                    firstVisibleItemIndex() > 0 || hasPendingUpdate, hasPendingUpdate,"ComposeToutiaonewsList"
+                    getFirstVisibleIndex() > 0 || hasPendingUpdate, hasPendingUpdate,"ComposeToutiaonewsList"
                 )
             )
             // 30 * 60 * 1000 ms is 30 minutes since the page was last hidden.
@@ -156,21 +163,21 @@ class ToutiaoNewsListViewModel(newsListParams: NewsListParams?) : BaseNewsListVi
         }
     }
 
-    override fun takeActionAfterScrollStopped() {
+    override fun onScrollStopped() {
         // Once the card is seen after scrolling, the pending update counts as delivered.
-        visibleItemIndexes().find { cardIndex == it }?.let {
+        getVisibleIndices().find { cardIndex == it }?.let {
             hasPendingUpdate = false
         }
-        if (composableStatus.value == ComposableStatus.ON_RESUMED) {
-            RxBus.getDefault().post(MainActivityBottomItemNewsButtonUpdateEvent(firstVisibleItemIndex() > 0 || hasPendingUpdate,hasPendingUpdate,"ComposeToutiaoTakeActionAfterScrollStopped"))
+        if (status.value == ComposableStatus.ON_RESUMED) {
+            RxBus.getDefault().post(MainActivityBottomItemNewsButtonUpdateEvent(getFirstVisibleIndex() > 0 || hasPendingUpdate,hasPendingUpdate,"ComposeToutiaoTakeActionAfterScrollStopped"))
         }
     }
 
-    override fun makeupParams(): NewsListParams? {
+    fun makeupParams(): NewsListParams? {
         return params
     }
 
-    override fun setupDynamicItems(params: NewsListParams?) {
+    fun setupDynamicItems(params: NewsListParams?) {
         // createModel and makeupParams read these params.
         this.params = params
     }

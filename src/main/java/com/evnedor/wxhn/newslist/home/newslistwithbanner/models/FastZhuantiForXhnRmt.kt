@@ -1,0 +1,8 @@
+package com.evnedor.wxhn.newslist.home.newslistwithbanner.models
+
+import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
+
+/** The quick special topics (快速专题) of a channel, page by page (topic/getList). */
+class FastZhuantiForXhnRmt(listener: IBaseModelListener<*>, classId: String) : CloudPagedNewsListModel(listener, classId) {
+    override fun request(page: String) = api.getTopicList(appId, classId ?: "", "", page)
+}
