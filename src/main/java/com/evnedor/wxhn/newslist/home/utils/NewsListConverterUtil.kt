@@ -6,6 +6,11 @@ import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel
 import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.base.customview.UiType
 import cn.com.elrotor.mobile.common.beans.NewsListBean
+import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_base
+import cn.com.elrotor.mobile.common.db.tables.NewsMenu
+import com.evnedor.wxhn.newslist.home.views.city.CityViewModel
+import com.evnedor.wxhn.newslist.home.views.functionmenu.FunctionMenuViewModel
+import com.evnedor.wxhn.newslist.home.views.toppic.TopPicViewModel
 import cn.com.elrotor.composebase.utils.GsonUtils
 import com.evnedor.wxhn.newslist.home.views.bigpicture.BigPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.multiplepictures.MultiplePicturesViewModel
@@ -101,4 +106,23 @@ object NewsListConverterUtil {
         model.adTag = item.ad_tag
         return model
     }
+
+    /** The channel's function menu row: one FunctionMenuViewModel holding its menus. */
+    @JvmStatic
+    fun convertNewsMenuItems(menus: ArrayList<NewsMenu>): ArrayList<BaseViewModel> =
+        arrayListOf(FunctionMenuViewModel().apply { this.menus = menus })
+
+    /** The subscribed column's (city) row: its title, class id and area, for picking the city. */
+    @JvmStatic
+    fun convertSubscribeItems(item: Dingyue_list_base): ArrayList<BaseViewModel> =
+        arrayListOf(CityViewModel().apply {
+            title = item.title ?: ""
+            classId = item.classid ?: ""
+            adviceId = item.areaId ?: ""
+        })
+
+    /** The list's header picture, [sourceUrl] being its address. */
+    @JvmStatic
+    fun convertHeaderViewItems(sourceUrl: String): ArrayList<BaseViewModel> =
+        arrayListOf(TopPicViewModel().apply { title = sourceUrl })
 }
