@@ -23,7 +23,6 @@ import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.base.widget.MyToast
 import cn.com.elrotor.mobile.common.basicdata.welcome.bean.Huodong
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list
-import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_base
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_xhn
 import cn.com.elrotor.mobile.common.livedata.ChangeCityColumnLiveData
 import cn.com.elrotor.mobile.common.router.newslist.NewsListStringType
@@ -36,7 +35,6 @@ import cn.com.elrotor.mobile.common.rxbusevent.JumpXiangWenEvent
 import cn.com.elrotor.mobile.common.rxbusevent.LocationSuccessEvent
 import cn.com.elrotor.mobile.common.rxbusevent.ShowNewColumnEvent
 import cn.com.elrotor.mobile.xhnnews.R
-import cn.com.elrotor.mobile.xhnnews.column.ColumnActivity
 
 import java.util.ArrayList
 import java.util.Timer
@@ -151,7 +149,7 @@ class NewsSubscribeComposableModel : ViewModel(), IBaseModelListener<List<NewsLi
             return false
         }
         val dbList = NewsSubscribeModel.queryXhnSubscribed()
-        val reOrderList = ArrayList<Dingyue_list_base>()
+        val reOrderList = ArrayList<Dingyue_list_xhn>()
         var dingyueceCount = 0   //列表开头固定频道的数量，城市频道排在其后
         for (i in 0 until dbList.size) {
             if (dbList[i].getIsFixed() == 1) {
@@ -235,7 +233,7 @@ class NewsSubscribeComposableModel : ViewModel(), IBaseModelListener<List<NewsLi
     fun applyBenShiPinHome() {
         if (BaseApplication.INSTANCE.resources.getBoolean(R.bool.isBenShiPin)) {
             for (item in columnList) {
-                if (ColumnActivity.benKeColumnId.toString()
+                if (BaseApplication.INSTANCE.resources.getInteger(R.integer.ben_ke_column_id).toString()
                         .equals(item.category, true)
                 ) item.title =
                     NewsListStringType.BEN_KE_HOME.value

@@ -30,13 +30,14 @@ import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
 import cn.com.elrotor.mobile.xhnnews.api.xhnrmt.XhnRmtKotlinApiInterface
 import com.evnedor.wxhn.newslist.home.api.QxrmtApiInterface
 import com.google.gson.reflect.TypeToken
+import com.j256.ormlite.dao.RuntimeExceptionDao
 import java.sql.SQLException
 
 class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List<NewsListParams>>) :
     MvvmBaseModel<BaseBean, List<NewsListParams>>(false, null, null, iBaseModelListener = iBaseModelListener) {
 
     private fun handleNetworkSuccessResponse(con: Context, obj: DingyueListBean): ArrayList<Dingyue_list_xhn> {
-        val dingyueDao = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list_xhn::class.java)
+        val dingyueDao: RuntimeExceptionDao<Dingyue_list_xhn, String> = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list_xhn::class.java)
         val isSeted = SharedPreferencesTools.ifLanmuSeted()
         val versionOld = SharedPreferencesTools.getColumnVersion(con)
         // A stored version of 1 never counts as an upgrade. For example, old 3 and new 4 gives
@@ -244,7 +245,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
     }
 
     private fun syncDingyueList(con: Context, obj: DingyueListBean): List<Dingyue_list> {
-        val dingyueDao = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list::class.java)
+        val dingyueDao: RuntimeExceptionDao<Dingyue_list, String> = NewsDBHelper.getInstance(con).getCachedDao(Dingyue_list::class.java)
         val versionOld = SharedPreferencesTools.getColumnVersion(con)
         val versionOrKiller = versionOld != 1 && obj.version > versionOld
         SharedPreferencesTools.setColumnVersion(con, obj.version)
@@ -884,8 +885,8 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
                     this.subscribe(
                         BaseObserver(
                             null,
-                            object : MvvmNetworkObserver<DingyueListBean>() {
-                                override fun onError(e: ResponseThrowable) {
+                            object : MvvmNetworkObserver<DingyueListBean> {
+                                override fun onFailure(e: ResponseThrowable) {
                                     this@NewsSubscribeModel.loadFail(e.message)
                                 }
 
@@ -907,7 +908,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
 
     }
 
-    override fun onError(e: ResponseThrowable?) {
+    override fun onFailure(e: ResponseThrowable?) {
         // A null error or message is reported as an empty string.
         loadFail(e?.message ?: "")
     }
