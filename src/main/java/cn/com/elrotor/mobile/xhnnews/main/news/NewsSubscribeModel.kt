@@ -686,10 +686,9 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
                 if (dingyue.getNoLogin() == 1) {
                     // 查询当前置顶栏目列表,按其数量确定插入位置
                     val topColumns = queryXhnTopColumns(BaseApplication.INSTANCE) as ArrayList<Dingyue_list_xhn>
-                    // add(index) needs the list to hold at least topColumns.size + 1 items,
-                    // meaning at least one non-fixed subscribed column. For example, with 3 fixed
-                    // columns it inserts at index 4 and needs size ≥ 4.
-                    subscribeds.add(topColumns.size + 1, dingyue)
+                    // Inserted after the first non-fixed column (with 3 fixed columns at index 4),
+                    // or appended when the list is shorter.
+                    subscribeds.add(minOf(topColumns.size + 1, subscribeds.size), dingyue)
                 } else {
                     // Columns with noLogin 0 are saved as they are, outside the renumbered list.
                     noLoginlist.add(dingyue)
