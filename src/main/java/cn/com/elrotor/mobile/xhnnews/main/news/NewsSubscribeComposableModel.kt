@@ -73,6 +73,8 @@ class NewsSubscribeComposableModel : ViewModel(), IBaseModelListener<List<NewsLi
         RxBus.getDefault().register(this)
         syncLocationCity()
         loadHuodong()
+        // Asks the server for the column list; the answer arrives in onLoadFinish / onLoadFail.
+        refresh()
     }
 
     @Subscribe
