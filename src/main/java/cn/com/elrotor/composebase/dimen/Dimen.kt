@@ -76,6 +76,10 @@ fun density(): Density = Density(ComposeBaseApplication.sApplication!!)
 /** Pixels to dp on this screen. */
 fun px2dp(px: Float): Float = px / density().density
 
+/** A design width value (see dimenDp) as dp on this screen: 45.vdp. */
+val Number.vdp: Dp
+    get() = dimenDp(this)
+
 /** A colour given as "#RRGGBB" or "#AARRGGBB" (as the app config sends them); unspecified if not one. */
 fun hexToColor(hex: String?): Color =
     runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrDefault(Color.Unspecified)

@@ -1,22 +1,14 @@
 package cn.com.elrotor.mobile.common.beans;
 
-import cn.com.elrotor.mobile.common.utils.NotProguard;
-
-import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-/**
- * The live stream attached to a news item ("live"). livestatus: 1 live, 2 paused, 3 ended,
- * 4 not started.
- */
-@NotProguard
+/** A news item's live broadcast: its status (2 = live now) and how the list shows it. */
 public class LivePackage implements Serializable {
-    @Expose @SerializedName("url") public String url = "";
-    @Expose @SerializedName("livestatus") public String livestatus = "";
+    @SerializedName("status")
+    public Integer status;
 
-    public String getLivestatus() {
-        return livestatus;
-    }
+    @SerializedName("showtype")
+    public Integer showType;
 }
