@@ -54,17 +54,17 @@ class NewsListWithBannerComposableModel(
     private var bannerModel: BannerModel? = null
     private var bannerModelForXhnRmt: BannerModelForXhnRmt? = null
     var modelListener: IBaseModelListener<*>? = null
-    var items: ArrayList<BaseViewModel> = arrayListOf()
+    var bannerItems: ArrayList<BaseViewModel> = arrayListOf()
 
-    override fun onResume() {
-        super.onResume()
+    override fun resume() {
+        super.resume()
         params?.let {
             // The bottom news button is updated only for refreshable lists while this screen is
             // resumed. The first flag is true when the list has items.
-            if (it.enableRefresh && lifecycle.value == ComposableStatus.ON_RESUMED) {
+            if (it.enableRefresh && status.value == ComposableStatus.ON_RESUMED) {
                 RxBus.getDefault().post(
                     MainActivityBottomItemNewsButtonUpdateEvent(
-                        itemCount > 0,
+                        items.size > 0,
                         false,
                         "ComposeNewsListBanner_${params?.coverUrl}"
                     )
@@ -79,7 +79,7 @@ class NewsListWithBannerComposableModel(
      */
     override fun addOtherModelsDataAfterWholeListCleared() {
         val tmpList = arrayListOf<BaseViewModel>()
-        tmpList.addAll(items)
+        tmpList.addAll(bannerItems)
         tmpList.addAll(
             HeadViewAndFuncMenuViewAndCityViewUtil.getCombinedViewItems(
                 params
@@ -90,13 +90,17 @@ class NewsListWithBannerComposableModel(
         )
     }
 
-    override fun notifyBottomButtonUpdate() {
+    override fun onScrollStopped() {
+        notifyBottomButtonUpdate()
+    }
+
+    fun notifyBottomButtonUpdate() {
         // Throws if params is null, unlike onResume, which skips.
         params!!.let {
-            if (it.enableRefresh && lifecycle.value == ComposableStatus.ON_RESUMED) {
+            if (it.enableRefresh && status.value == ComposableStatus.ON_RESUMED) {
                 RxBus.getDefault().post(
                     MainActivityBottomItemNewsButtonUpdateEvent(
-                        itemCount != 0,
+                        items.size != 0,
                         false,
                         "NewsListWithBanner_${params?.coverUrl}"
                     )
@@ -112,26 +116,26 @@ class NewsListWithBannerComposableModel(
         // never re-added.
         modelListener = object : IBaseModelListener<List<BaseViewModel>> {
             override fun onLoadFinish(
-                model: MvvmBaseModel<out Any, *>?,
+                model: MvvmBaseModel<*, *>?,
                 data: List<BaseViewModel>?,
-                vararg pageResult: PagingResult
+                vararg pageResult: PagingResult?
             ) {
                 if (data != null && data.isNotEmpty()) {
-                    items.clear()
-                    items.addAll(data)
+                    bannerItems.clear()
+                    bannerItems.addAll(data)
                     // The main list may have been cleared, so the banner and head views are put
                     // back on top.
                     addOtherModelsDataAfterWholeListCleared()
                 } else {
                     clearOtherModelsData()
-                    items.clear()
+                    bannerItems.clear()
                 }
             }
 
             override fun onLoadFail(
-                model: MvvmBaseModel<out Any, *>?,
+                model: MvvmBaseModel<*, *>?,
                 erroeBean: BaseBean?,
-                vararg pageResult: PagingResult
+                vararg pageResult: PagingResult?
             ) {
                 // A null bean or message is reported as an empty string.
                 handleApiError(erroeBean?.message ?: "")
@@ -269,7 +273,7 @@ class NewsListWithBannerComposableModel(
     }
 
     override fun onLoadFinish(
-        model: MvvmBaseModel<out Any, *>?,
+        model: MvvmBaseModel<*, *>?,
         data: List<BaseComposableModel>?,
         vararg pagingResult: PagingResult?
     ) {
@@ -284,10 +288,10 @@ class NewsListWithBannerComposableModel(
                 // stack markers.
                 if (pageResult?.isFirstPage == true && pageResult?.isEmpty == false) {
                     // Append the end marker unless the list already ends with one
-                    if (this@NewsListWithBannerComposableModel.dataList.isNotEmpty()
-                        && this@NewsListWithBannerComposableModel.dataList[this@NewsListWithBannerComposableModel.dataList.size - 1] !is EndViewModel
+                    if (this@NewsListWithBannerComposableModel.items.isNotEmpty()
+                        && this@NewsListWithBannerComposableModel.items[this@NewsListWithBannerComposableModel.items.size - 1] !is EndViewModel
                     ) {
-                        this@NewsListWithBannerComposableModel.dataList.add(EndViewModel())
+                        this@NewsListWithBannerComposableModel.items.add(EndViewModel())
                     }
                 }
             }
