@@ -1,6 +1,8 @@
 package cn.com.elrotor.mobile.base.application
 
 import android.util.Log
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import cn.com.elrotor.composebase.ComposeBaseApplication
 
 /**
@@ -10,6 +12,10 @@ import cn.com.elrotor.composebase.ComposeBaseApplication
 abstract class BaseApplication : ComposeBaseApplication() {
     companion object {
         lateinit var INSTANCE: BaseApplication
+
+        /** The app-wide text size step (0 normal); list titles grow by 2sp a step. */
+        @JvmField
+        val sTextSizeState: MutableState<Int> = mutableStateOf(0)
 
         /** The app id that the server knows this app by; XApplication falls back to "9". */
         @JvmField

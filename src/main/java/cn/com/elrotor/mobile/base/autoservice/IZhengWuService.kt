@@ -10,4 +10,7 @@ interface IZhengWuService {
         type_ids: String? = null, classids: String? = null, isWZ: Boolean? = false,
         title: String? = null, titles: ArrayList<String>? = null, classid: String? = null
     )
+
+    /** Opens the detail page of the complaint (WenZheng) with this id. */
+    fun startWenZhengDetailActivity(id: String?)
 }

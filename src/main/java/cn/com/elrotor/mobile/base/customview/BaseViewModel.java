@@ -23,6 +23,12 @@ public class BaseViewModel extends BaseComposableModel {
     public long pushtime;
     /** True in the read-history list, where read items are not greyed out. */
     public boolean isHistory;
+
+    /** The topic (zhuanti) this item is listed in, if any. */
+    public String zhuanti_id;
+
+    /** Whether the card draws its divider strip at the bottom. */
+    public boolean isShowBottomLine = true;
     /** The video collection (合集) the item belongs to. */
     public String collection_id;
     public String collection_title;

@@ -7,6 +7,23 @@ import java.util.Locale;
  */
 public class DateUtil {
 
+    /**
+     * A publish time (seconds or milliseconds since 1970) for list items: "刚刚" under a minute,
+     * "n分钟前", "n小时前" within a day, then "MM-dd" this year and "yyyy-MM-dd" before; "" for 0.
+     */
+    public static String formatPublishTime(long time) {
+        if (time <= 0) return "";
+        long millis = time < 100000000000L ? time * 1000 : time;
+        long diff = System.currentTimeMillis() - millis;
+        if (diff < 60000) return "刚刚";
+        if (diff < 3600000) return diff / 60000 + "分钟前";
+        if (diff < 86400000) return diff / 3600000 + "小时前";
+        java.util.Calendar now = java.util.Calendar.getInstance(), then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        String pattern = now.get(java.util.Calendar.YEAR) == then.get(java.util.Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
+        return new java.text.SimpleDateFormat(pattern, Locale.CHINA).format(then.getTime());
+    }
+
     /** A duration in seconds as "m:ss", or "h:mm:ss" from one hour on; negative counts as 0. */
     public static String formatSeconds(int seconds) {
         int s = Math.max(0, seconds);

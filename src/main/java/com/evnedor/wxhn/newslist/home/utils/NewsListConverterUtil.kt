@@ -6,6 +6,7 @@ import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel
 import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.base.customview.UiType
 import cn.com.elrotor.mobile.common.beans.NewsListBean
+import androidx.compose.ui.text.AnnotatedString
 import cn.com.elrotor.composebase.utils.GsonUtils
 import com.evnedor.wxhn.newslist.home.views.bigpicture.BigPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.multiplepictures.MultiplePicturesViewModel
@@ -37,6 +38,7 @@ object NewsListConverterUtil {
                 newsId = item.iD
                 title = item.title
                 pictureUrl = item.bigPic.ifEmpty { pictures.firstOrNull() }
+                liveStatus = item.live?.status?.toString()
             }
             UiType.THREE_PICTURE_NEWS.type, UiType.TWO_PICTURES_NEWS.type -> MultiplePicturesViewModel().apply {
                 title = item.title
@@ -56,6 +58,7 @@ object NewsListConverterUtil {
                 newsType = if ("1" == item.isAtlas) NewsType.TUJI.type.toInt() else NewsType.NORMAL.type.toInt()
             }
         }
+        model.composeTitle = AnnotatedString(item.title ?: "")
         model.router = buildRouter(item, classId)
         model.commonBottomViewModel = toBottomModel(item)
         model.pushtime = item.pushtime

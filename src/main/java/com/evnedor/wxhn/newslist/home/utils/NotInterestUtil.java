@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.DataBindingUtil;
 
 import cn.com.elrotor.composebase.beans.BaseBean;
 import cn.com.elrotor.composebase.newslist.basenewslist.events.receive.RemoveRecyclerviewItemEvent;
@@ -37,12 +36,11 @@ public final class NotInterestUtil {
     public static void showNotInterestDialog(Context context, int offsetX, int offsetY, final BaseViewModel viewModel) {
 
         // Inflated with no parent, so the dialog, not a container, holds the view.
-        NotInterestBinding notInterestBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                R.layout.not_interest, null, false);
+        NotInterestBinding notInterestBinding = NotInterestBinding.inflate(LayoutInflater.from(context), null, false);
 
         BubbleDialog bubbleDialog = new BubbleDialog(context);
-        bubbleDialog.e = notInterestBinding.getRoot();
-        final BubbleDialog dialog = bubbleDialog.w(false, true).g(Auto.UP_AND_DOWN);
+        bubbleDialog.addContentView(notInterestBinding.getRoot());
+        final BubbleDialog dialog = bubbleDialog.setThroughEvent(false, true).autoPosition(Auto.UP_AND_DOWN);
         // All three buttons carry the dialog in their tag, so each listener dismisses it through
         // the clicked view instead of a captured variable.
         notInterestBinding.notInterestedView.setTag(dialog);
@@ -56,7 +54,7 @@ public final class NotInterestUtil {
                 // only reads the message, so a failed request never puts the item back.
                 RxBus.getDefault().post(new RemoveRecyclerviewItemEvent(viewModel));
                 // The shared player is released together with the removed item.
-                VideoPlayer.getInstance().release();
+                VideoPlayer.getInstance().stop();
                 // The request is sent only when the tag is a dialog, but the item is removed and
                 // the player released in every case.
                 if (v.getTag() instanceof BubbleDialog) {
@@ -94,7 +92,7 @@ public final class NotInterestUtil {
             public void onClick(View v) {
                 // Dislike removes the item right away too, and releases the shared player.
                 RxBus.getDefault().post(new RemoveRecyclerviewItemEvent(viewModel));
-                VideoPlayer.getInstance().release();
+                VideoPlayer.getInstance().stop();
                 if (v.getTag() instanceof BubbleDialog) {
                     ((BubbleDialog) v.getTag()).dismiss();
                     // Reason "2" here; the token is read again on each click.
@@ -131,11 +129,11 @@ public final class NotInterestUtil {
                 // the list.
                 if (v.getTag() instanceof BubbleDialog) {
                     ((BubbleDialog) v.getTag()).dismiss();
-                    SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, "https://h5.news-app.example/app-report");
+                    SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://h5.news-app.example/app-report");
                 }
             }
         });
-        dialog.o(offsetX, offsetY);
+        dialog.setClickedPoint(offsetX, offsetY);
         dialog.show();
     }
 
@@ -145,11 +143,11 @@ public final class NotInterestUtil {
     public static  void showNotInterestDialogForView(View clickedView,final BaseViewModel viewModel){
         // Same layout and actions as showNotInterestDialog; the context comes from the clicked
         // view and the dialog is placed beside that view, not at offsets.
-        NotInterestBinding notInterestBinding = DataBindingUtil.inflate(LayoutInflater.from(clickedView.getContext()), R.layout.not_interest, null, false);
+        NotInterestBinding notInterestBinding = NotInterestBinding.inflate(LayoutInflater.from(clickedView.getContext()), null, false);
 
         BubbleDialog bubbleDialog = new BubbleDialog(clickedView.getContext());
-        bubbleDialog.e = notInterestBinding.getRoot();
-        final BubbleDialog dialog = bubbleDialog.w(false, true).g(Auto.UP_AND_DOWN);
+        bubbleDialog.addContentView(notInterestBinding.getRoot());
+        final BubbleDialog dialog = bubbleDialog.setThroughEvent(false, true).autoPosition(Auto.UP_AND_DOWN);
         notInterestBinding.notInterestedView.setTag(dialog);
         notInterestBinding.dislikeView.setTag(dialog);
         notInterestBinding.reportView.setTag(dialog);
@@ -159,7 +157,7 @@ public final class NotInterestUtil {
             public void onClick(View v) {
                 // Removal is posted before the request and does not depend on its result.
                 RxBus.getDefault().post(new RemoveRecyclerviewItemEvent(viewModel));
-                VideoPlayer.getInstance().release();
+                VideoPlayer.getInstance().stop();
                 if (v.getTag() instanceof BubbleDialog) {
                     ((BubbleDialog) v.getTag()).dismiss();
                     // Reason "1", as in showNotInterestDialog.
@@ -195,7 +193,7 @@ public final class NotInterestUtil {
                 // Same removal as the not-interested button: immediate, without waiting for the
                 // server.
                 RxBus.getDefault().post(new RemoveRecyclerviewItemEvent(viewModel));
-                VideoPlayer.getInstance().release();
+                VideoPlayer.getInstance().stop();
                 if (v.getTag() instanceof BubbleDialog) {
                     ((BubbleDialog) v.getTag()).dismiss();
                     // Reason "2", as in showNotInterestDialog.
@@ -231,11 +229,11 @@ public final class NotInterestUtil {
                 // As in showNotInterestDialog, report leaves the item in the list.
                 if (v.getTag() instanceof BubbleDialog) {
                     ((BubbleDialog) v.getTag()).dismiss();
-                    SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, "https://h5.news-app.example/app-report");
+                    SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://h5.news-app.example/app-report");
                 }
             }
         });
-        dialog.p(clickedView);
+        dialog.setClickedView(clickedView);
         dialog.show();
     }
 }

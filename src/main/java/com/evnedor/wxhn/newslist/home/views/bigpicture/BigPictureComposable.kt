@@ -12,17 +12,10 @@ class BigPictureComposable : INewsListComposableService<BigPictureViewModel> {
      * BigPictureViewModel changes the key.
      */
     override fun getType() = BigPictureViewModel::class.java.name
-    override fun getContent(): @Composable ((model: BigPictureViewModel) -> Unit) {
-        return {
-            BigPictureComposable(viewModel = it)
-        }
+    override val content: @Composable ((model: BigPictureViewModel) -> Unit) = {
+        BigPictureComposable(viewModel = it)
     }
 
-    override fun onViewModelBound(model: BigPictureViewModel) {
-    }
-
-    override fun isFullSpan(): Boolean = false
-
-    override fun getBackgroundColor(): Color = Color.Transparent
-
+    override val backgroundColor: Color
+        get() = Color.Transparent
 }

@@ -18,14 +18,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import cn.com.elrotor.composebase.dimen.dimenDp
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.utils.clipRounded
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
-import com.evnedor.wxhn.newslist.home.views.newsnormal.showLiveStatus
+import com.evnedor.wxhn.newslist.home.views.newsnormal.LiveStatusComposable
 
 @Composable
 fun BigPictureComposable(viewModel: BigPictureViewModel) {
@@ -35,7 +34,7 @@ fun BigPictureComposable(viewModel: BigPictureViewModel) {
         modifier = Modifier
             .padding(top = dimenDp(10))
             .clickable {
-                IntentUtil.openRouter(context, viewModel.router)
+                IntentUtil.startActivityByRouter(context, viewModel.router)
                 viewModel.saveReadHistory()
             }
     ) {
@@ -57,8 +56,8 @@ fun BigPictureComposable(viewModel: BigPictureViewModel) {
         // commonBottomViewModel must be set before this composes; a null value throws here.
         Spacer(Modifier.height(dimenDp(5)))
         ///底部视图
-        NewsCommonBottomComposable(false, model = viewModel.commonBottomViewModel!!,
-            tag = { viewModel })
+        NewsCommonBottomComposable(false, viewModel = viewModel.commonBottomViewModel!!,
+            originalBaseViewModel = { viewModel })
 
         Spacer(
             modifier =
@@ -90,12 +89,12 @@ fun NewsNormalPictureComposable(viewModel: BigPictureViewModel) {
         // by clipRounded(2).
         val crossfade = Modifier.matchParentSize().clipRounded(2)
         // FillBounds stretches the picture to the box, ignoring its aspect ratio.
-        VocAsyncImage(model = viewModel.pictureUrl, contentDescription = null, contentScale = ContentScale.FillBounds, modifier = crossfade, crossfade = true, size = PICTURE_SIZE.BIG)
+        VocAsyncImage(model = viewModel.pictureUrl, contentDescription = null, contentScale = ContentScale.FillBounds, modifier = crossfade)
 
         // Drawn after the image, so the 45dp play icon sits centred on top of it.
         if (viewModel.enabled) {
             Image(
-                painter = painterResource(id = R.mipmap.icon_play_video),
+                painter = painterResource(id = R.drawable.icon_play_video),
                 contentDescription = null,
                 modifier = Modifier
                     .size(dimenDp(45))
@@ -106,7 +105,7 @@ fun NewsNormalPictureComposable(viewModel: BigPictureViewModel) {
         }
         // Drawn last in this box, so the live status appears above the image and the play icon.
         if (viewModel.isAtlasOrLiveBroadcast()) {
-            showLiveStatus(viewModel.linkUrl, this)
+            LiveStatusComposable(viewModel.liveStatus, this)
         }
     }
 }

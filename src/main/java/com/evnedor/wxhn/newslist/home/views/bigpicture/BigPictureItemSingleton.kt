@@ -8,6 +8,6 @@ class BigPictureItemSingleton {
          * One lambda built once and shared, so every big-picture item reuses it.
          */
         val instance: (@Composable (item: BigPictureViewModel) -> Unit) =
-            { item -> renderBigPicture(item) }
+            { item -> BigPictureComposable(item) }
     }
 }

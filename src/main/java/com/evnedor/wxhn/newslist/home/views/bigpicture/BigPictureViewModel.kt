@@ -20,6 +20,10 @@ class BigPictureViewModel : BaseViewModel() {
     @JvmField
     var enabled = false
 
+    /** The live broadcast's status (LiveStatusComposable's PREVIEW, LIVE, REVIEW, SLOW_LIVE). */
+    @JvmField
+    var liveStatus: String? = null
+
     @JvmField
     var styledText = SpannableStringBuilder()
 

@@ -83,7 +83,7 @@ fun NewsCommonBottomComposable(
                                 .wrapContentSize(),
                             color = Color(0xFFB7B7B7),
                             fontSize = dimenSp(10),
-                            textAlign = TextAlign.f(),
+                            textAlign = TextAlign.Start,
                         )
                         Spacer(modifier = Modifier.width(dimenDp(2)))
                         Image(
@@ -298,7 +298,7 @@ fun NewsCommonBottomComposable(
             if (viewModel.isShowClose) {
                 // Padding comes after size here too, so the 19dp tap area leaves 11dp for the
                 // icon. originalBaseViewModel is invoked only when the close button is shown.
-                NewsNotInterest(
+                NewsNotInterestComposable(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .size(dimenDp(19))
@@ -319,7 +319,7 @@ fun NewsCommonTitleComposable(
     rowScope: RowScope? = null,
     columnScope: ColumnScope? = null,
     boxScope: BoxScope? = null,
-    fontWeight: FontWeight? = FontWeight.g(),
+    fontWeight: FontWeight? = FontWeight.Normal,
     minLines: Int = 1,
 ) {
     // 没有任何作用域时不显示标题
@@ -332,7 +332,7 @@ fun NewsCommonTitleComposable(
     // The read colour applies only to read items outside history. History lists always keep
     // defaultColor.
     if (viewModel.isRead().value && !viewModel.isHistory) {
-        textColor = Color.e()
+        textColor = Color.Gray
     }
 
     // Text size grows by two units per step of the app-wide text size setting. For example,
@@ -343,7 +343,7 @@ fun NewsCommonTitleComposable(
     val lineHeightSize = dimenSp(fontSize + 7 + (BaseApplication.sTextSizeState.value * 2))
 
     Text(
-        viewModel.getComposeTitle()!!,
+        viewModel.composeTitle!!,
         modifier = if (rowScope != null) {
             // weight(1f) exists only inside RowScope, so the caller's row scope is borrowed here.
             // In a row, the title then takes whatever width is left after the fixed-size siblings
@@ -360,7 +360,7 @@ fun NewsCommonTitleComposable(
         fontSize = textSize,
         fontWeight = fontWeight,
         lineHeight = lineHeightSize,
-        overflow = TextOverflow.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = maxLines,
         minLines = minLines,
         inlineContent = viewModel.composeTagInlineTextContent ?: emptyMap()

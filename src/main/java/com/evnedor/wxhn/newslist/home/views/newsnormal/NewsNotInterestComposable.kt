@@ -22,7 +22,7 @@ import com.evnedor.wxhn.newslist.home.utils.NotInterestUtil
 fun NewsNotInterestComposable(
     modifier: Modifier,
     viewModel: CommonBottomViewModel,
-    originalBaseViewModel: BaseViewModel
+    originalBaseViewModel: BaseViewModel?
 ) {
     // Held in state so the click handler reads the last measured window position; it stays at zero
     // until the first layout pass.

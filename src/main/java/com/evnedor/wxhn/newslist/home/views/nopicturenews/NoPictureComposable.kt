@@ -16,13 +16,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import cn.com.elrotor.composebase.dimen.dimenDp
+import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.composebase.newslist.composablemanager.INewsListComposableService
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
-import com.evnedor.wxhn.newslist.home.views.newsnormal.getZhengWuService
+import com.evnedor.wxhn.newslist.home.views.newsnormal.zhengWuService
 import com.google.auto.service.AutoService
 
 /**
@@ -30,28 +30,13 @@ import com.google.auto.service.AutoService
  * it; getType ties it to NoPictureViewModel by class name.
  */
 @AutoService(INewsListComposableService::class)
-class NoPictureComposable : INewsListComposableService {
+class NoPictureComposable : INewsListComposableService<NoPictureViewModel> {
 
-    private val content: @Composable (NoPictureViewModel) -> Unit = { item ->
+    override val content: @Composable (NoPictureViewModel) -> Unit = { item ->
         NoPictureComposable(viewModel = item)
     }
-    /**
-     * The raw packed value of Color.Unspecified, returned as-is by getBackgroundColor.
-     */
-    private val backgroundColor = Color.Unspecified.value.toLong()
 
     override fun getType()= NoPictureViewModel::class.java.name
-
-    override fun getContentFunction() = content
-
-    /**
-     * Only casts, so any other view model type throws ClassCastException; nothing else is bound.
-     */
-    override fun bind(viewModel: Any){
-        viewModel as NoPictureViewModel
-    }
-
-    override fun getBackgroundColor(): Long = backgroundColor
 }
 
 @Composable
@@ -62,13 +47,13 @@ fun NoPictureComposable(
     val commonBottomViewModel = viewModel.commonBottomViewModel
     Column(
         modifier = Modifier
-            .padding(top = 10.dimenDp)
+            .padding(top = 10.scaledDp)
             .clickable {
                 // WenZheng items open their own detail page instead of the regular router
                 if (!viewModel.router.isWZ) {
-                    IntentUtil.b(context, viewModel.router)
+                    IntentUtil.startActivityByRouter(context, viewModel.router)
                 } else {
-                    getZhengWuService().startWenZhengDetailActivity(
+                    zhengWuService.startWenZhengDetailActivity(
                         viewModel.router.newsId
                     )
                 }
@@ -80,8 +65,8 @@ fun NoPictureComposable(
                         Monitor.toEventParams(
                             Pair("title", viewModel.title.toString()),
                             Pair("topic_id", viewModel.zhuanti_id),
-                            Pair("news_id", viewModel.link),
-                            Pair("class_id", viewModel.author)
+                            Pair("news_id", viewModel.router.newsId),
+                            Pair("class_id", viewModel.router.classId)
                         )
                     )
                 }
@@ -91,11 +76,11 @@ fun NoPictureComposable(
         verticalArrangement = Arrangement.Top
     ) {
         Row(
-            modifier = Modifier.padding(horizontal = 13.dimenDp),
+            modifier = Modifier.padding(horizontal = 13.scaledDp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             NewsCommonTitleComposable(
-                originalBaseViewModel = viewModel,
+                viewModel = viewModel,
                 rowScope = this,
                 maxLines = 2
             )
@@ -103,18 +88,18 @@ fun NoPictureComposable(
         // TextUtils.isEmpty treats null as empty, so a null commonBottomViewModel skips this
         // block, which the !! below depends on.
         if (!TextUtils.isEmpty(commonBottomViewModel?.className)) {
-            Spacer(modifier = Modifier.height(11.dimenDp))
+            Spacer(modifier = Modifier.height(11.scaledDp))
             NewsCommonBottomComposable(
                 false,
                 viewModel.commonBottomViewModel!!
             ) { viewModel }
         }
 
-        Spacer(modifier = Modifier.height(10.dimenDp))
+        Spacer(modifier = Modifier.height(10.scaledDp))
         // Full-width 3dp divider under each item.
         Spacer(
             modifier = Modifier
-                .height(3.dimenDp)
+                .height(3.scaledDp)
                 .fillMaxWidth()
                 .background(Color(0xFFF9FAF9))
         )

@@ -12,21 +12,5 @@ class PictureComposable: INewsListComposableService<PictureViewModel> {
     return PictureViewModel::class.java.name
   }
 
-  private val contentLambda = pictureContent
-
-  override fun getContentLambda(): @Composable ((viewModel: PictureViewModel)->Unit) = contentLambda
-
-  /**
-   * Holds the raw bits of Color.Unspecified, widened to Long.
-   */
-  private val backgroundColor: Long = Color.Unspecified.value.toLong()
-
-  /**
-   * No setup needed here because PictureView reads the view model's fields directly.
-   */
-  override fun initViewModel(viewModel: PictureViewModel) {}
-
-  override fun isCacheable(): Boolean = false
-
-  override fun getBackgroundColor(): Long = backgroundColor
+  override val content: @Composable ((viewModel: PictureViewModel)->Unit) = pictureContent
 }

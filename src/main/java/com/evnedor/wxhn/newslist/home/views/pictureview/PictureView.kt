@@ -24,31 +24,30 @@ fun PictureView(viewModel: PictureViewModel) {
     // The whole column, spacers and divider included, opens viewModel.router when tapped.
     Column(
         modifier = Modifier
-            .padding(horizontal = 13.h)
+            .padding(horizontal = 13.h())
             .clickable(onClick = {
-                IntentUtil.openRouter(context, viewModel.router)
+                IntentUtil.startActivityByRouter(context, viewModel.router)
             })
     ) {
-        // The 5.h gaps above and below the image keep it apart from neighbouring items.
-        Spacer(modifier = Modifier.height(5.h))
+        // The 5.h() gaps above and below the image keep it apart from neighbouring items.
+        Spacer(modifier = Modifier.height(5.h()))
 
-        // FillWidth keeps the aspect ratio at full width, so any height beyond 94.h is cut off by
+        // FillWidth keeps the aspect ratio at full width, so any height beyond 94.h() is cut off by
         // the clip.
         VocAsyncImage(
             viewModel.pictureUrl,
             null,
             modifier = Modifier
                 .fillMaxWidth()
-                .height(94.h)
-                .clip(RoundedCornerShape(3.h)),
-            contentScale = ContentScale.FillWidth,
-            crossfade = true
+                .height(94.h())
+                .clip(RoundedCornerShape(3.h())),
+            contentScale = ContentScale.FillWidth
         )
-        Spacer(modifier = Modifier.height(5.h))
-        // A light 3.h bar at full width, drawn as a divider under the picture.
+        Spacer(modifier = Modifier.height(5.h()))
+        // A light 3.h() bar at full width, drawn as a divider under the picture.
         Spacer(
             modifier = Modifier
-                .height(3.h)
+                .height(3.h())
                 .fillMaxWidth()
                 .background(color = Color(0xFFF9FAF9))
         )
