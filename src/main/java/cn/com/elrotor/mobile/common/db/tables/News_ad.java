@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.common.db.tables;
 
+import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -7,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * One banner slide (an ad or a news item shown in a banner).
  */
 @DatabaseTable
-public class News_ad {
+public class News_ad extends BaseViewModel {
     @DatabaseField(generatedId = true)
     public int id;
     @DatabaseField

@@ -7,7 +7,7 @@ import cn.com.elrotor.mobile.common.db.tables.News_ad
 import xyz.doikki.videoplayer.player.BaseVideoView
 
 class BannerViewModel : BaseViewModel(), BaseVideoView.OnStateChangeListener {
-    var items = ArrayList<News_ad>()
+    var data = ArrayList<News_ad>()
     var currentPosition = -1
     var title: String? = ""
     var url: String? = ""

@@ -111,7 +111,7 @@ class BannerModel(private val iBaseModelListener: IBaseModelListener<List<BaseVi
             // BannerViewModel.
             if (bannerList.size > 0) {
                 val banner = BannerViewModel()
-                banner.items = bannerList
+                banner.data = bannerList
                 banner.currentPosition = bannerRatio
                 return listOf(banner)
             }
