@@ -4,6 +4,7 @@ import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.autoservice.IUmengService
 import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
+import cn.com.elrotor.mobile.common.router.video.IVideoService
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.common.spi.app.IAppService
 import cn.com.elrotor.mobile.common.spi.ar.IArService
@@ -41,4 +42,8 @@ object SPIInstance {
 
     @JvmStatic
     val arService: IArService by lazy { VocServiceLoader.load(IArService::class.java) }
+
+    /** The video module: video detail pages, video cache. */
+    @JvmStatic
+    val videoService: IVideoService by lazy { VocServiceLoader.load(IVideoService::class.java) }
 }

@@ -6,6 +6,7 @@ import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel
 import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.base.customview.UiType
 import cn.com.elrotor.mobile.common.beans.NewsListBean
+import cn.com.elrotor.mobile.common.db.tables.News_list
 import androidx.compose.ui.text.AnnotatedString
 import cn.com.elrotor.composebase.utils.GsonUtils
 import com.evnedor.wxhn.newslist.home.views.bigpicture.BigPictureViewModel
@@ -13,6 +14,7 @@ import com.evnedor.wxhn.newslist.home.views.multiplepictures.MultiplePicturesVie
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.nopicturenews.NoPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.pictureview.PictureViewModel
+import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
@@ -64,6 +66,19 @@ object NewsListConverterUtil {
         model.pushtime = item.pushtime
         model.newsListString = GsonUtils.toJsonString(item)
         return model
+    }
+
+    /** A stored news item (a banner slide's News_list) as a video item, with its router. */
+    @JvmStatic
+    fun toVideoViewModel(news: News_list, classId: String?): VideoViewModel = VideoViewModel().apply {
+        title.append(news.title ?: "")
+        composeTitle = AnnotatedString(news.title ?: "")
+        news_id = news.newsID ?: ""
+        ClassID = news.ClassID ?: classId ?: ""
+        pic = news.pic
+        url = news.Url
+        publish_time = news.PublishTime
+        router = news.router
     }
 
     /** The item's pictures: pic, then the picture set's images, without empties. */

@@ -1,5 +1,7 @@
 package cn.com.elrotor.mobile.common.db.tables;
 
+import cn.com.elrotor.mobile.base.customview.BaseRouter;
+import cn.com.elrotor.mobile.common.beans.NewsListBean;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -72,6 +74,53 @@ public class News_list {
     public String livePackage;
     /** Sub-items of a grouped entry (e.g. a push list), as parsed from JSON; not stored. */
     public List<Object> data;
+    /** Where the item leads (filled by parseNewsItem); not stored. */
+    public BaseRouter router;
+
+    /**
+     * Fills [news] from a cloud list item, with a router to the item. The item's own column wins
+     * over [classId] unless [useGivenClassId].
+     */
+    public static News_list parseNewsItem(News_list news, NewsListBean.NewsItem item, String classId, boolean useGivenClassId) {
+        news.newsID = item.iD;
+        news.ClassID = useGivenClassId || item.classID == null || item.classID.isEmpty() ? classId : item.classID;
+        news.ClassCn = item.classCn;
+        news.zt = item.zt;
+        news.IsAtlas = parseInt(item.isAtlas);
+        news.pic = item.pic;
+        news.BigPic = item.bigPic;
+        news.PublishTime = item.publishTime;
+        news.title = item.title;
+        news.titleTag = item.title_tag;
+        news.titleTagColor = item.title_tag_color;
+        news.titleTagBackgroundColor = item.title_tag_bgcolor == null || item.title_tag_bgcolor.isEmpty() ? null : item.title_tag_bgcolor.get(0);
+        news.Url = item.url;
+        news.from = item.from;
+        news.support = item.support;
+        news.replynumber = String.valueOf(item.reply);
+        news.video = item.video == null || item.video.isJsonNull() ? null : item.video.toString();
+        BaseRouter router = new BaseRouter();
+        router.newsId = news.newsID;
+        router.classId = news.ClassID;
+        router.title = news.title;
+        router.url = news.Url;
+        router.smallPicUrl = news.pic;
+        router.publishTime = news.PublishTime;
+        router.classCn = news.ClassCn;
+        router.isAtlas = news.IsAtlas;
+        router.zt = news.zt;
+        router.from = news.from;
+        news.router = router;
+        return news;
+    }
+
+    private static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /** The favourites-list layout for a news item of this kind. */
     public static int getFavItemType(int isAtlas, int isBigPic, int isPic) {

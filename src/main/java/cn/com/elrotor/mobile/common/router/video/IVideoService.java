@@ -8,4 +8,7 @@ import android.content.Context;
 public interface IVideoService {
     /** Deletes the cached video files. */
     void clearCache(Context context);
+
+    /** Opens the video detail page; params is a BenVideoDetailParams as JSON. */
+    void openVideoDetail(String params);
 }

@@ -17,30 +17,29 @@ class BannerComposable constructor(private val needHandleOnDestroy: Boolean = tr
     override val content: @Composable() (BannerViewModel) -> Unit = {
         BannerComposable(item = it)
     }
-    override val color: Color = Color.White
+    override val backgroundColor: Color
+        get() = Color.White
     /**
      * The lookup key is the view model's class name, which ties this renderer to BannerViewModel
      * items.
      */
-    override val type: String
-        get() = BannerViewModel::class.java.name
+    override fun getType(): String = BannerViewModel::class.java.name
 
     override fun createView(model: BaseComposableModel, context: Context): View {
         return super.createView(model, context)
     }
 
     @Composable
-    override fun renderItem(model: BaseComposableModel) {
-        super.renderItem(model)
+    override fun render(model: BaseComposableModel) {
+        super.render(model)
     }
-    override fun getNeedHandleOnDestroy(): Boolean {
+    fun getNeedHandleOnDestroy(): Boolean {
         return needHandleOnDestroy
     }
 
-    override fun releaseVideoPlayer(item: BannerViewModel) {
-        item.data[0].title.toString()
+    fun releaseVideoPlayer(item: BannerViewModel) {
         // This destroys the single shared BannerVideoPlayerV2 instance, not a player owned by this
         // item.
-        BannerVideoPlayerV2.instance.destroy()
+        BannerVideoPlayerV2.getInstance().destroy()
     }
 }

@@ -40,6 +40,7 @@ fun BannerComposable(item: BannerViewModel) {
     val composableScope = rememberCoroutineScope()
     val pagerState = rememberPagerState(
         initialPage = if (item.data.isNotEmpty()) item.data.size * 10000 else 0,// start at a large multiple of the item count so the looping pager can be swiped both ways
+        pageCount = { Int.MAX_VALUE }
     )
     // Banner height depends on currentPosition: 11 gives 320, 43 gives 240, 83 gives 140, and any
     // other value gives 180 scaled dp.
@@ -59,7 +60,6 @@ fun BannerComposable(item: BannerViewModel) {
         // The pager has a near-endless page count, and each page index is mapped back to an item
         // with a modulo. With 3 items the pager starts on page 30000; page 30001 shows item 1.
         HorizontalPager(
-            pageCount = Int.MAX_VALUE,
             state = pagerState, modifier = Modifier
                 .fillMaxSize()
         ) {
@@ -68,7 +68,7 @@ fun BannerComposable(item: BannerViewModel) {
                 modifier = Modifier
                     .fillMaxSize()
             ) {
-                BannerItemComposable(newsAd = newsAd, pagerState,page = it)
+                BannerItemComposable(data = newsAd, pagerState,page = it)
             }
         }
         // The indicator receives the real item count, not the pager's page count, so it shows one
@@ -95,7 +95,7 @@ fun BannerComposable(item: BannerViewModel) {
                     .background(Color(0x29000000))
                     .align(Alignment.BottomEnd)
                     .clickable {
-                        SPIInstance.webViewService.openWebPage(
+                        SPIInstance.umengService.openWebPage(
                             BaseApplication.INSTANCE,
                             item.url
                         )

@@ -20,7 +20,6 @@ import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.utils.GsonUtils
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.Tools
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.beans.videos.BenVideoDetailParams
@@ -57,7 +56,7 @@ fun BannerItemComposable(
             // If newsListString can't be parsed into a News_list, fall back to the ad's own
             // router.
             val newsList = GsonUtils.fromJson(data.newsListString, News_list::class.java) ?: run {
-                IntentUtil.openRouter(
+                IntentUtil.startActivityByRouter(
                     BaseApplication.INSTANCE!!,
                     data.router
                 )
@@ -86,19 +85,19 @@ fun BannerItemComposable(
                 val viewModels = arrayListOf<BaseViewModel>()
                 viewModels.add(videoViewModel)
                 detailParams.videoList = (viewModels)
-                detailParams.single = (false)
-                detailParams.fromNewsList = (true)
+                detailParams.isSingle = (false)
+                detailParams.isFromNewsList = (true)
                 val param = GsonUtils.toJsonString(detailParams)
                 SPIInstance.videoService.openVideoDetail(param)
                 return
             } else {
-                IntentUtil.openRouter(
+                IntentUtil.startActivityByRouter(
                     BaseApplication.INSTANCE!!,
                     data.router
                 )
             }
         } else {
-            IntentUtil.openRouter(
+            IntentUtil.startActivityByRouter(
                 BaseApplication.INSTANCE!!,
                 data.router
             )
@@ -139,11 +138,9 @@ fun BannerItemComposable(
                     },
                 contentAlignment = Alignment.Center) {
                 VocAsyncImage(
-                    url = data.ImgUrl,
+                    model = data.ImgUrl,
                     modifier = Modifier.fillMaxSize(),
-                    contentScale = ContentScale.Crop,
-                    picturesSize = PICTURE_SIZE.BIG,
-                    clickPlayVideo = true
+                    contentScale = ContentScale.Crop
                 )
                 NewsCommonTitleComposable(
                     modifier = Modifier
@@ -152,11 +149,11 @@ fun BannerItemComposable(
                             vertical = dimenDp(24),
                         )
                         .align(Alignment.CenterStart),
-                    data = data,
-                    color = Color.l(),
+                    viewModel = data,
+                    defaultColor = Color.White,
                     maxLines = 2,
                     boxScope = this,
-                    titleFontWeight = FontWeight.g()
+                    fontWeight = FontWeight.Normal
                 )
             }
         }

@@ -9,7 +9,7 @@ internal object ComposableSingletonsBannerComposableKt1 {
      */
     val instance: @Composable (BannerViewModel) -> Unit = { item ->
         item.apply {
-            BannerContent(this)
+            BannerComposable(this)
         }
 
     }
