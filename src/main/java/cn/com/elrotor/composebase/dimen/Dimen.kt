@@ -86,4 +86,15 @@ fun hexToColor(hex: String?): Color =
 
 val Number.scaledDp: Dp get() = dimenDp(this)
 
+/** One design unit (see dimenDp) in pixels on this screen. */
+val dimenUnit: Float
+    get() = dimenDp(1).value * density().density
+
+/** Pixel width of one character per sp of text size (CJK glyphs are about 1em wide), scaled like dimenSp. */
+val textWidthFactor: Float
+    get() = dimenSp(1).value * density().run { density * fontScale }
+
+/** A pixel size as an sp value on this screen. */
+fun toSpValue(px: Float): Float = density().run { px / (density * fontScale) }
+
 val Number.scaledSp: TextUnit get() = dimenSp(this)

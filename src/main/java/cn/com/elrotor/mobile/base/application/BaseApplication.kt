@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.base.application
 
 import android.util.Log
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.MutableLiveData
 import androidx.compose.runtime.mutableStateOf
 import cn.com.elrotor.composebase.ComposeBaseApplication
 
@@ -16,6 +17,10 @@ abstract class BaseApplication : ComposeBaseApplication() {
         /** The app-wide text size step (0 normal); list titles grow by 2sp a step. */
         @JvmField
         val sTextSizeState: MutableState<Int> = mutableStateOf(0)
+
+        /** The user's extra text size for list titles and tags, in sp (0 normal). */
+        @JvmField
+        val sTextSizeProgress: MutableLiveData<Float> = MutableLiveData(0f)
 
         /** The app id that the server knows this app by; XApplication falls back to "9". */
         @JvmField

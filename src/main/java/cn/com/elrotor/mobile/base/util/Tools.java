@@ -39,6 +39,11 @@ public class Tools {
         return text != null && text.matches("-?\\d+");
     }
 
+    /** Whether text is a decimal number with a fraction, such as "12.5". */
+    public static boolean isFloatNumber(String text) {
+        return text != null && text.matches("-?\\d+\\.\\d+");
+    }
+
     /**
      * An id for this installation: the device's ANDROID_ID, or else a random id kept in the
      * preferences.

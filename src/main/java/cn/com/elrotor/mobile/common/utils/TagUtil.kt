@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
@@ -22,10 +22,10 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.com.elrotor.composebase.dimen.dimenUnit
+import cn.com.elrotor.composebase.dimen.hexToColor
 import cn.com.elrotor.composebase.dimen.scaledSp
 import cn.com.elrotor.composebase.dimen.textWidthFactor
 import cn.com.elrotor.composebase.dimen.toSpValue
-import cn.com.elrotor.composebase.splashactivity.utils.toComposeColor
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.R
@@ -59,23 +59,15 @@ object TagUtil {
                 getTagTextSize(),
                 Color.parseColor(backgroundColor[0])
             )
-            units.j = 5f
-            units.m = 7
-            units.n = 5
-            units.o = 5
-            units.c = 2
-            builder.f(units)
+            units.setLabelBgRadius(5f).setPadding(7).setPaddingLeft(5).setPaddingRight(5).setGravity(2)
+            builder.append(units)
             // A second label holding two spaces keeps the title apart from the tag.
             val blank = SpecialLabelUnit("  ", 0, 5f, 0)
-            blank.j = 1f
-            blank.m = 1
-            blank.n = 1
-            blank.o = 2
-            blank.c = 3
-            builder.b(blank)
+            blank.setLabelBgRadius(1f).setPadding(1).setPaddingLeft(1).setPaddingRight(2).setGravity(3)
+            builder.append(blank)
             // The title is appended after both labels, so keyword highlighting applies only to the
             // title text.
-            val titleBuilder = builder.h()
+            val titleBuilder = builder.build()
             titleBuilder.append(SearchKeywordUtil.highlightKeyword(keyword, title))
             titleBuilder
         } else {
@@ -104,7 +96,7 @@ object TagUtil {
         val annotatedTitle = buildAnnotatedTitle(title, tag, keyword)
         // The title refers to the inline id "TitleTag", which only the map set below supplies, so
         // both are set together.
-        viewModel.setComposeTitle(annotatedTitle)
+        viewModel.composeTitle = annotatedTitle
         
         // 设置Compose标签Map
         val tagInlineContent = createTagInlineContent(tag, tagColor, tagBackgroundColor, tagSize)
@@ -143,7 +135,7 @@ object TagUtil {
                     }
                     if (adjustedStart >= 0) {
                         addStyle(
-                            style = SpanStyle(color = androidx.compose.ui.graphics.Color.i()),
+                            style = SpanStyle(color = androidx.compose.ui.graphics.Color.Red),
                             start = adjustedStart,
                             end = adjustedStart + keyword?.length!!
                         )
@@ -179,19 +171,19 @@ object TagUtil {
                 Placeholder(
                     width = toSpValue(tagTotalWidth).sp,
                     height = toSpValue(tagTotalHeight).sp,
-                    placeholderVerticalAlign = PlaceholderVerticalAlign.e()
+                    placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                 )
             ) {
                 Box(
                     modifier = Modifier
-                        .l()
+                        .fillMaxSize()
                         .clip(RoundedCornerShape(2.dp))
-                        .background(color =  tagBackgroundColor[0].toComposeColor())
+                        .background(color =  hexToColor(tagBackgroundColor[0]))
                 ) {
                     Text(
                         text = tag,
                         modifier = Modifier.align(Alignment.Center),
-                        color = tagColor.toComposeColor(), 
+                        color = hexToColor(tagColor), 
                         fontSize = scaledSp(tagSize)
                     )
                 }

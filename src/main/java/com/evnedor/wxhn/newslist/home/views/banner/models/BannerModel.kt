@@ -9,12 +9,12 @@ import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
 import cn.com.elrotor.composebase.utils.GsonUtils
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
+import cn.com.elrotor.mobile.base.util.Tools
 import cn.com.elrotor.mobile.common.beans.NewsListBean
 import cn.com.elrotor.mobile.common.beans.VideoPackage
 import cn.com.elrotor.mobile.common.db.NewsDBHelper
 import cn.com.elrotor.mobile.common.db.tables.News_ad
 import cn.com.elrotor.mobile.common.db.tables.News_list
-import cn.com.elrotor.mobile.common.utils.MathUtil
 import cn.com.elrotor.mobile.common.utils.TagUtil
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
@@ -28,9 +28,9 @@ import kotlin.jvm.JvmStatic
  * The cache key combines the raw classId, the first robot flag (false when none is passed) and
  * from. A null classId therefore appears as "null" in the key, while the field below stores "".
  */
-class BannerModel(private val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>, classId: String?, from: String?, vararg robot: Boolean)
+class BannerModel(iBaseModelListener: IBaseModelListener<List<BaseViewModel>>, classId: String?, from: String?, vararg robot: Boolean)
     : MvvmBaseModel<NewsListBean, List<BaseViewModel>>(
-    true, PREF_KEY_PREFIX + classId+ "_classIds:" + (if (robot.size > 0) robot[0] else false) + "_from:" + from, null, false, iBaseModelListener, false
+    true, PREF_KEY_PREFIX + classId+ "_classIds:" + (if (robot.size > 0) robot[0] else false) + "_from:" + from, null, null, iBaseModelListener, null
 ) {
     private var isRobot = false
     private val classId: String
@@ -73,11 +73,11 @@ class BannerModel(private val iBaseModelListener: IBaseModelListener<List<BaseVi
                 if(BaseApplication.sIsXinhunan){
                     // adID is set only when the chosen id is numeric. Otherwise it keeps the
                     // News_ad default.
-                    if (MathUtil.isNumeric(item.iD)) {
+                    if (Tools.isNumber(item.iD)) {
                         bannerItem.adID = item.iD
                     }
                 }else{
-                    if (MathUtil.isNumeric(item.tId)) {
+                    if (Tools.isNumber(item.tId)) {
                         bannerItem.adID = item.tId
                     }
                 }
@@ -87,7 +87,7 @@ class BannerModel(private val iBaseModelListener: IBaseModelListener<List<BaseVi
                 bannerItem.LinkUrl = item.url
                 bannerItem.ADType = item.isAtlas.toString()
                 bannerItem.reply = item.reply.toString()
-                bannerItem.tagTitle = TagUtil.buildTagTitle(item.title_tag,item.title,item.title_tag_color,item.title_tag_bgcolor)
+                bannerItem.tagTitle = TagUtil.createTagTitle(item.title_tag,item.title,item.title_tag_color,item.title_tag_bgcolor).toString()
                 item.title_tag?.run {  bannerItem.tag = this}
                 bannerItem.from = item.from
                 bannerItem.live = GsonUtils.toJsonString(item.live)
@@ -98,20 +98,20 @@ class BannerModel(private val iBaseModelListener: IBaseModelListener<List<BaseVi
                 // above.
                 if (item.video != null && !item.video.isJsonNull) {
                     val videoJson = GsonUtils.toJsonString(item.video)
-                    val videoPackage: VideoPackage = VideoPackage.parse(videoJson)
-                    if (!TextUtils.isEmpty(videoPackage.getMiniUrl())) {
-                        bannerItem.miniUrl = videoPackage.getMiniUrl()
+                    val videoPackage: VideoPackage = VideoPackage.parser(videoJson)
+                    if (!TextUtils.isEmpty(videoPackage.miniUrl)) {
+                        bannerItem.miniUrl = videoPackage.miniUrl
                         bannerItem.ImgUrl = videoPackage.cover
                     }
                 }
-                TagUtil.bindTag(bannerItem,item.title_tag,item.title_tag_color,item.title_tag_bgcolor,9 ,item.title )
+                TagUtil.applyTagToViewModel(bannerItem,item.title_tag,item.title_tag_color,item.title_tag_bgcolor,9 ,item.title )
                 bannerList.add(bannerItem)
             }
             // An empty input gives null, not an empty list. Otherwise all items go into one
             // BannerViewModel.
             if (bannerList.size > 0) {
                 val banner = BannerViewModel()
-                banner.data = bannerList
+                banner.data = ArrayList(bannerList)
                 banner.currentPosition = bannerRatio
                 return listOf(banner)
             }
