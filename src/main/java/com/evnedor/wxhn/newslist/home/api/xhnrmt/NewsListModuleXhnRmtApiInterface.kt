@@ -1,0 +1,67 @@
+package com.evnedor.wxhn.newslist.home.api.xhnrmt
+
+import cn.com.elrotor.composebase.beans.BaseBean
+import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
+import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtPageNewsListBean
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The news list module's calls to the RMT backend (XhnRmtApi).
+ */
+interface NewsListModuleXhnRmtApiInterface {
+    /** Marks a news item as unwanted by the signed-in user; type "1" not interested, "2" disliked. */
+    @FormUrlEncoded
+    @POST("v4/news/notInterest")
+    fun notInterest(
+        @Field("appid") appid: String?,
+        @Field("newsid") newsId: String?,
+        @Field("type") type: String?,
+        @Field("oauth_token") token: String?
+    ): Observable<BaseBean>
+
+    /**
+     * One page of a column's list (the 头条 page). lastNewsId is the cursor from the previous page,
+     * cityId the chosen city for local content.
+     */
+    @GET("v4/news/getPageNewsList")
+    suspend fun getPageNewsList(
+        @Query("classid") classId: String?,
+        @Query("appid") appid: String?,
+        @Query("page") page: String?,
+        @Query("type") type: String?,
+        @Query("cityid") cityId: String?,
+        @Query("lastnewsid") lastNewsId: String?
+    ): NetworkResponse<XhnRmtPageNewsListBean>
+
+    /** The 新湖南号 recommendation page. */
+    @GET("v4/news/getRecommendNewsList")
+    suspend fun getRecommendNewsList(
+        @Query("appid") appid: String?,
+        @Query("page") page: String?
+    ): NetworkResponse<XhnRmtPageNewsListBean>
+
+    /** Likes a news item from a list (params: appid, id, token…). */
+    @FormUrlEncoded
+    @POST("v4/news/zan")
+    fun zanNews(@FieldMap params: Map<String, String>): Observable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("v4/news/zan")
+    suspend fun zanNewsSuspend(@FieldMap params: Map<String, String>): NetworkResponse<BaseBean>
+
+    /** Likes a news item from its detail page. */
+    @FormUrlEncoded
+    @POST("v4/news/addZan")
+    fun addZan(@FieldMap params: Map<String, String>): Observable<BaseBean>
+
+    /** Votes: voteId and the chosen itemId(s). */
+    @FormUrlEncoded
+    @POST("v4/vote/vote")
+    fun vote(@FieldMap params: Map<String, String>): Observable<BaseBean>
+}
