@@ -39,6 +39,11 @@ public class Tools {
         return text != null && text.matches("-?\\d+");
     }
 
+    /** True for a decimal number with a fractional part, e.g. "12.5" or "-0.25". */
+    public static boolean isFloatNumber(String text) {
+        return text != null && text.matches("-?\\d+\\.\\d+");
+    }
+
     /**
      * An id for this installation: the device's ANDROID_ID, or else a random id kept in the
      * preferences.

@@ -52,6 +52,7 @@ open class JingXuanViewModel : BaseViewModel() {
         var newsId = ""
         var classId = ""
         var classCn = ""
+        var PublishTime = 0L
         var url = ""
         var pic = ""
         var atlas = -1

@@ -14,7 +14,7 @@ class XhnRmtNewsItem {
     var newsType: String? = null
     var uiType: String? = null
     var title: String? = null
-    var titleTag: XhnRmtTitleTag? = null
+    var titleTag: TitleTag? = null
     var keywords: String? = null
     var picUrl: String? = null
     var images: List<String>? = null
@@ -44,7 +44,7 @@ class XhnRmtNewsItem {
     var moreUrl: String? = null
     var bannerList: List<XhnRmtNewsItem>? = null
     var live: XhnRmtLive? = null
-    var video: XhnRmtVideo? = null
+    var video: Video? = null
     var topic: XhnRmtTopic? = null
     var collection: XhnRmtCollection? = null
     var vote: XhnRmtVote? = null
@@ -56,7 +56,7 @@ class XhnRmtNewsItem {
     var jsonString: String? = null
 }
 
-class XhnRmtTitleTag {
+class TitleTag {
     var tag: String? = null
     var tagColor: String? = null
     var tagStyle: String? = null
@@ -78,7 +78,7 @@ class XhnRmtLive {
 }
 
 /** The video payload, in the shape VideoPackage.parser reads. */
-class XhnRmtVideo {
+class Video {
     var title: String? = null
     var cover: String? = null
     @Json(name = "mini_url")

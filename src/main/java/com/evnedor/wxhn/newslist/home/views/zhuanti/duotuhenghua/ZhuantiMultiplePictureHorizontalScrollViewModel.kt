@@ -37,7 +37,7 @@ class ZhuantiMultiplePictureHorizontalScrollViewModel : BaseViewModel() {
      */
     public override fun getModelPictureUrls(): List<String>? {
         val pictures = ArrayList<String>()
-        for (item in topic.items) {
+        for (item in topic.news) {
             pictures.add(item.picture_url ?: "")
         }
         return pictures
@@ -54,7 +54,8 @@ class ZhuantiMultiplePictureHorizontalScrollViewModel : BaseViewModel() {
 
     inner class Topic {
         var topicName: String? = null
-        var items = ArrayList<ZhuantiTextViewModel>()
+        var topic_ui_type: String? = null
+        var news = ArrayList<ZhuantiTextViewModel>()
         var topicList: List<String>? = null
     }
 
