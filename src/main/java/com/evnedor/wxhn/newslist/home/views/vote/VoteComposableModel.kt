@@ -2,7 +2,6 @@ package com.evnedor.wxhn.newslist.home.views.vote
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import cn.com.elrotor.mobile.base.customview.BaseRouter
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 
 class VoteComposableModel(
@@ -18,7 +17,6 @@ class VoteComposableModel(
     var pageIndex: Int = 0,
     var keyword: String = "",
     var enabled: Boolean = true,
-    var router: BaseRouter? = null,
     var items: List<VoteItem> = ArrayList()
 ) : BaseViewModel() {
     var anySelected: MutableState<Boolean> = mutableStateOf(false)
