@@ -39,7 +39,7 @@ public class Tools {
         return text != null && text.matches("-?\\d+");
     }
 
-    /** True for a decimal number with a fractional part, e.g. "12.5" or "-0.25". */
+    /** Whether text is a decimal number with a fraction, such as "12.5". */
     public static boolean isFloatNumber(String text) {
         return text != null && text.matches("-?\\d+\\.\\d+");
     }

@@ -2,9 +2,7 @@ package com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel;
 
 import android.text.SpannableStringBuilder;
 
-import androidx.compose.ui.text.AnnotatedString;
 
-import java.util.Collections;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import cn.com.elrotor.mobile.common.utils.NotProguard;
@@ -21,7 +19,6 @@ public class ZhuantiTextViewModel extends BaseViewModel {
     public String news_type;
     public String picture_url;
     public SpannableStringBuilder title = new SpannableStringBuilder();
-    public AnnotatedString composeTitle = new AnnotatedString("", Collections.emptyList(), Collections.emptyList());
     public long publish_time;
     /** The full card model of this row's item, or null. */
     public BaseViewModel viewModel;
