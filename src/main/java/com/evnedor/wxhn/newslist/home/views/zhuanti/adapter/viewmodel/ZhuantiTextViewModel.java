@@ -2,8 +2,6 @@ package com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel;
 
 import android.text.SpannableStringBuilder;
 
-
-
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import cn.com.elrotor.mobile.common.utils.NotProguard;
 
