@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.preferencefile.bean.OftenChannel;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -287,5 +289,30 @@ public class SharedPreferencesTools {
                 new TypeToken<ArrayList<OftenChannel>>() {
                 }.getType());
         return channels != null ? channels : new ArrayList<>();
+    }
+
+    /** The read history: a JSON array of {"newsListString": a news item's JSON}, newest first; "" when none. */
+    public static String getReadHistoryList() {
+        return common().getString("read_history_list", "");
+    }
+
+    /** Puts a read news item (its JSON, as BaseViewModel.newsListString) first in the read history, once; keeps 100. */
+    public static void addReadHistory(String newsListString) {
+        if (newsListString == null || newsListString.isEmpty()) {
+            return;
+        }
+        JsonArray old = new Gson().fromJson(common().getString("read_history_list", "[]"), JsonArray.class);
+        JsonArray list = new JsonArray();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("newsListString", newsListString);
+        list.add(entry);
+        if (old != null) {
+            for (int i = 0; i < old.size() && list.size() < 100; i++) {
+                if (!entry.equals(old.get(i))) {
+                    list.add(old.get(i));
+                }
+            }
+        }
+        common().edit().putString("read_history_list", list.toString()).apply();
     }
 }
