@@ -1,5 +1,6 @@
 package com.evnedor.wxhn.newslist.home.utils
 
+import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.BaseRouter
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel
@@ -9,6 +10,7 @@ import cn.com.elrotor.mobile.common.beans.NewsListBean
 import cn.com.elrotor.mobile.common.db.tables.News_list
 import androidx.compose.ui.text.AnnotatedString
 import cn.com.elrotor.composebase.utils.GsonUtils
+import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.bigpicture.BigPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.multiplepictures.MultiplePicturesViewModel
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
@@ -55,7 +57,7 @@ object NewsListConverterUtil {
                 title.append(item.title)
                 source = item.classCn
                 picture = pictures.firstOrNull()
-                showPicture = picture != null
+                showPicture = BaseApplication.INSTANCE.resources.getBoolean(R.bool.is_newslist_normal_view_pic_on_left)
                 commentCount = item.reply
                 newsType = if ("1" == item.isAtlas) NewsType.TUJI.type.toInt() else NewsType.NORMAL.type.toInt()
             }

@@ -109,10 +109,9 @@ fun NewsNormalComposable(
                     NewsNormalPictureComposable(viewModel = viewModel)
                     Spacer(modifier = Modifier.width(9.scaledDp))
                 }
-                NewsCommonTitleComposable(viewModel)
+                NewsCommonTitleComposable(viewModel, rowScope = this)
             } else {
-                // Only this branch passes the row scope to the title, which then comes first with
-                // the picture trailing.
+                // The title comes first, with the picture trailing.
                 NewsCommonTitleComposable(viewModel, rowScope = this)
                 if (viewModel.picture.isNullOrEmpty().not()) {
                     Spacer(modifier = Modifier.width(9.scaledDp))
