@@ -11,12 +11,15 @@ import cn.com.elrotor.mobile.common.db.tables.NewsMenu
 import com.evnedor.wxhn.newslist.home.views.city.CityViewModel
 import com.evnedor.wxhn.newslist.home.views.functionmenu.FunctionMenuViewModel
 import com.evnedor.wxhn.newslist.home.views.toppic.TopPicViewModel
+import cn.com.elrotor.mobile.common.db.tables.News_list
+import androidx.compose.ui.text.AnnotatedString
 import cn.com.elrotor.composebase.utils.GsonUtils
 import com.evnedor.wxhn.newslist.home.views.bigpicture.BigPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.multiplepictures.MultiplePicturesViewModel
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.nopicturenews.NoPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.pictureview.PictureViewModel
+import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
@@ -42,6 +45,7 @@ object NewsListConverterUtil {
                 newsId = item.iD
                 title = item.title
                 pictureUrl = item.bigPic.ifEmpty { pictures.firstOrNull() }
+                liveStatus = item.live?.status?.toString()
             }
             UiType.THREE_PICTURE_NEWS.type, UiType.TWO_PICTURES_NEWS.type -> MultiplePicturesViewModel().apply {
                 title = item.title
@@ -61,11 +65,25 @@ object NewsListConverterUtil {
                 newsType = if ("1" == item.isAtlas) NewsType.TUJI.type.toInt() else NewsType.NORMAL.type.toInt()
             }
         }
+        model.composeTitle = AnnotatedString(item.title ?: "")
         model.router = buildRouter(item, classId)
         model.commonBottomViewModel = toBottomModel(item)
         model.pushtime = item.pushtime
         model.newsListString = GsonUtils.toJsonString(item)
         return model
+    }
+
+    /** A stored news item (a banner slide's News_list) as a video item, with its router. */
+    @JvmStatic
+    fun toVideoViewModel(news: News_list, classId: String?): VideoViewModel = VideoViewModel().apply {
+        title.append(news.title ?: "")
+        composeTitle = AnnotatedString(news.title ?: "")
+        news_id = news.newsID ?: ""
+        ClassID = news.ClassID ?: classId ?: ""
+        pic = news.pic
+        url = news.Url
+        publish_time = news.PublishTime
+        router = news.router
     }
 
     /** The item's pictures: pic, then the picture set's images, without empties. */

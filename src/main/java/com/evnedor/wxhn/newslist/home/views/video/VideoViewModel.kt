@@ -3,21 +3,36 @@ package com.evnedor.wxhn.newslist.home.views.video
 import android.text.SpannableStringBuilder
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.beans.VideoPackage
-import cn.com.elrotor.mobile.common.utils.NotProguard
 
-/** A video card of a news list: the playable package plus the item's counts and comment/like rules. */
-@NotProguard
+/**
+ * A video news item of a list (the video card, and the video detail pages it opens): the playable
+ * package plus the item's counts and comment/like rules.
+ */
 class VideoViewModel : BaseViewModel() {
+    @JvmField
     var title = SpannableStringBuilder()
-    var news_id: String? = null
-    var ClassID: String? = null
+
+    @JvmField
+    var news_id: String = ""
+
+    @JvmField
+    var ClassID: String = ""
+
+    @JvmField
+    var pic: String? = null
+
+    @JvmField
+    var url: String? = null
+
+    @JvmField
+    var source: String? = null
+
+    @JvmField
+    var publish_time: Long = 0L
+
     var ClassIcon: String? = null
     var channel_id: String? = null
     var channel_name: String? = null
-    var pic: String? = null
-    var url: String? = null
-    var source: String? = null
-    var publish_time: Long = 0
     var absContent: String? = null
     var content: String? = null
     var support: String? = null
@@ -36,4 +51,6 @@ class VideoViewModel : BaseViewModel() {
 
     /** A live broadcast carries its live page URL in the package. */
     fun isLiveVideo(): Boolean = videoPackage.liveUrl.isNotEmpty()
+
+    override fun getModelPictureUrls(): List<String>? = pic?.let { listOf(it) }
 }
