@@ -28,6 +28,10 @@ object MoshiUtils {
         null
     }
 
+    /** JSON of value by its own class; null for null or on failure. */
+    @JvmStatic
+    fun toJson(value: Any?): String? = value?.let { toJson(it, it.javaClass) }
+
     @JvmStatic
     fun <T> fromJson(json: String?, clazz: Class<T>): T? = fromJson(json, clazz as Type)
 

@@ -18,5 +18,9 @@ class ChangeCityColumnLiveData private constructor() : MutableLiveData<CityColum
 
         @JvmStatic
         fun getInstance(): ChangeCityColumnLiveData = instance
+
+        /** The current city as list requests send it (cityid): the located city, "" before any. */
+        @JvmStatic
+        fun getCityId(): String = instance.value?.city ?: ""
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // 热点新闻数据
 class TouTiaoModelForXhnRmt(
-    val iBaseModelListener: IBaseModelListener<MutableList<BaseViewModel>>,
+    iBaseModelListener: IBaseModelListener<MutableList<BaseViewModel>>,
     val mClassId: String,
     val viewModelScope: CoroutineScope
 ) :
@@ -25,8 +25,7 @@ class TouTiaoModelForXhnRmt(
         true,
         PREF_KEY_PREFIX + mClassId,
         null,
-        true,
-        iBaseModelListener,
+        iBaseModelListener = iBaseModelListener,
         scope = viewModelScope
     ) {
 
@@ -58,7 +57,7 @@ class TouTiaoModelForXhnRmt(
         val networkResponse = XhnRmtApi.instance.createService(
             NewsListModuleXhnRmtApiInterface::class.java
         ).getPageNewsList(
-            mClassId, BaseApplication.sAppId, pageId.toString(), "0", ChangeCityColumnLiveData.getCityId(), lastNewsId
+            mClassId, BaseApplication.sAppId, pageNumber.toString(), "0", ChangeCityColumnLiveData.getCityId(), lastNewsId
         )
 
         when (networkResponse) {

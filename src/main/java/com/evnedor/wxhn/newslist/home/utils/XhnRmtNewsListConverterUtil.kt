@@ -62,33 +62,13 @@ object XhnRmtNewsListConverterUtil {
         isShowPicture: Boolean,
         isTuijian: Boolean, isFromNewsTab: Boolean = false): BaseViewModel? {
         val model = NoPictureViewModel()
-        model.newsId = item.newsId
-        model.classId = item.classId.toString()
-        model.news_title = TagUtil.buildTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
-        TagUtil.applyTag(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
+        model.source = item.className
+        model.title = item.title
+        TagUtil.applyTagToViewModel(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
         copyCollectionInfo(item, model)
-        model.picture_url = item.picUrl
-        model.from_isNewsTab = if (isShowPicture) 1 else 0
-        // A missing publish time is stored as 0, the same default used for every time field in
-        // this file.
-        model.publish_time = item.publishTime?:0L
-        model.jsonString = item.jsonString
-        // The live status number is stored in imageCount as text, for example 2 becomes "2". Items
-        // without live data leave it unset.
-        item.live?.status?.let {
-            model.imageCount = it.toString()
-        }
-        item.video?.apply {
-            if (this.videos!=null&&this.videos!!.isNotEmpty()){
-                if (this.videos!![0]?.duration != null) {
-                    val duration = this.videos!![0]?.duration!!
-                    // Seconds are rounded to the nearest whole second before formatting. For
-                    // example, 125.6 becomes 126. Only the first video is considered, and a null
-                    // duration leaves timeDuration unset.
-                    model.timeDuration = DateUtil.formatDuration(duration.roundToInt())//秒数转标准时间格式
-                }
-            }
-        }
+        model.imageUrl = item.picUrl
+        model.url = item.url
+        model.newsListString = item.jsonString
         model.commonBottomViewModel=toBottomModel(item,classId,isTuijian,isFromNewsTab)
         return model
     }
@@ -101,21 +81,19 @@ object XhnRmtNewsListConverterUtil {
         val model = NewsNormalViewModel()
         model.newsId = item.newsId
         model.classId = item.classId.toString()
-        TagUtil.applyTag(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
-        model.news_title = TagUtil.buildTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
-        model.picture_url = item.picUrl
-        model.showPicture = if (isShowPicture) 1 else 0
+        TagUtil.applyTagToViewModel(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
+        model.title = TagUtil.createTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
+        model.picture = item.picUrl
+        model.showPicture = isShowPicture
+        model.source = item.className
         model.pushtime = item.pushTime?:0L
-        model.jsonString = item.jsonString
+        model.newsListString = item.jsonString
         copyCollectionInfo(item, model)
-        item.live?.status?.let {
-            model.imageCount = it.toString()
-        }
         if (item.video?.videos != null && item.video!!.videos!!.isNotEmpty()) {
             val videos = item.video!!.videos!!
             // 取最后一段视频的时长
-            val duration = videos[videos.lastIndex].duration!!
-            model.timeDuration = DateUtil.formatDuration(duration.roundToInt())
+            val duration = videos[videos.lastIndex]!!.duration!!
+            model.duration = DateUtil.formatSeconds(duration.roundToInt())
         }
         model.commonBottomViewModel=toBottomModel(item,classId,isTuijian,isFromNewsTab)
         return model
@@ -125,7 +103,7 @@ object XhnRmtNewsListConverterUtil {
         val model = PictureViewModel()
         // A null item yields an empty picture model rather than null.
         if (xhnRmtNewsItem != null) {
-            model.url_path = xhnRmtNewsItem.picUrl
+            model.pictureUrl = xhnRmtNewsItem.picUrl
             model.pushtime = xhnRmtNewsItem.pushTime?:0L
             copyCollectionInfo(xhnRmtNewsItem, model)
             // The whole item is kept as JSON, and "" is stored when serialization returns null.
@@ -140,17 +118,16 @@ object XhnRmtNewsListConverterUtil {
         isTuijian: Boolean,
         isFromNewsTab: Boolean = false): BaseViewModel {
         val model = BigPictureViewModel()
-        model.news_id=item.newsId
-        model.news_title = TagUtil.buildTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
-        TagUtil.applyTag(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
+        model.newsId=item.newsId
+        model.title = item.title
+        model.styledText = TagUtil.createTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
+        TagUtil.applyTagToViewModel(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
         model.pushtime = item.pushTime?:0L
         copyCollectionInfo(item, model)
-        model.picture_url = item.picUrl
+        model.pictureUrl = item.picUrl
         item.live?.status?.let {
-            model.imageCount = it.toString()
+            model.liveStatus = it.toString()
         }
-        // is_video is true for both list video and detail video news types.
-        model.is_video=item.newsType== NewsType.LIST_VIDEO.type||item.newsType== NewsType.DETAIL_VIDEO.type
         model.commonBottomViewModel=toBottomModel(item,classId,isTuijian,isFromNewsTab)
         return model
     }
@@ -387,21 +364,21 @@ object XhnRmtNewsListConverterUtil {
                 temp.LinkUrl = data.url
                 temp.ADType = "0"
                 temp.reply = data.commentCount.toString()
-                temp.content = TagUtil.buildTagTitle(data.titleTag?.tag,data.title,data.titleTag?.tagColor,data.titleTag?.tagStyle,data.keywords)
+                temp.content = TagUtil.createTagTitle(data.titleTag?.tag,data.title,data.titleTag?.tagColor,data.titleTag?.tagStyle,data.keywords).toString()
                 temp.tag = data.titleTag?.tag
-                temp.live = GsonUtils.toJson(data.live)
+                temp.live = GsonUtils.toJsonString(data.live)
                 temp.publishTime = data.publishTime?:0L
                 temp.classCn = data.className//分类中文名
                 data.video?.let {
                     // When the item carries a video with a playable mini URL, the slide image is
                     // switched from picUrl to the video cover.
-                    val videoPackage = VideoPackage.parse(MoshiUtils.toJson(it) ?: "")
+                    val videoPackage = VideoPackage.parser(MoshiUtils.toJson(it) ?: "")
                     if (!TextUtils.isEmpty(videoPackage.miniUrl)) {
                         temp.miniUrl = videoPackage.miniUrl
                         temp.ImgUrl = videoPackage.cover
                     }
                 }
-                TagUtil.applyTag(temp, data.titleTag?.tag, data.titleTag?.tagColor, data.titleTag?.tagStyle, 9,data.title,data.keywords)
+                TagUtil.applyTagToViewModel(temp, data.titleTag?.tag, data.titleTag?.tagColor, data.titleTag?.tagStyle, 9,data.title,data.keywords)
                 temp.router = buildRouter(data)
                 tempList.add(temp)
             }
@@ -410,10 +387,9 @@ object XhnRmtNewsListConverterUtil {
         // null model.
         if (tempList.isNotEmpty()) {
             model = BannerViewModel()
-            model.setNews(tempList)
-            model.bannerRatio=bannerRatio
-            model.is_more=isMore
-            model.more_url=moreUrl
+            model.data = tempList
+            // "1" in isMore shows the banner's "more" link, which opens moreUrl.
+            if ("1" == isMore) model.url = moreUrl
         }
         return model
     }
@@ -434,15 +410,14 @@ object XhnRmtNewsListConverterUtil {
                     }
                     //通用属性复制
                     jingxuan_temp.newsId = item.newsId!!
-                    jingxuan_temp.title = TagUtil.buildTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
-                    TagUtil.applyTag(jingxuan_temp, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
-                    jingxuan_temp.search_keywords = item.title
-                    jingxuan_temp.tag = item.titleTag
+                    jingxuan_temp.title = TagUtil.createTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
+                    TagUtil.applyTagToViewModel(jingxuan_temp, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
+                                        jingxuan_temp.titleTag = item.titleTag
                     jingxuan_temp.classId = item.classId.toString()
-                    jingxuan_temp.className = item.className?:""
+                    jingxuan_temp.classCn = item.className?:""
                     jingxuan_temp.pic = item.picUrl?:""
                     jingxuan_temp.url = item.url?:""
-                    jingxuan_temp.type = NewsType.fromString(item.newsType ?: "0")
+                    jingxuan_temp.newsType = NewsType.fromString(item.newsType ?: "0")
 
                     // Two separate routers are built, one for the row and one for its inner model.
                     // The collection fields are set on both so that either tap target carries the
@@ -469,15 +444,14 @@ object XhnRmtNewsListConverterUtil {
                     }
                     //通用属性复制
                     jingxuan_temp.newsId = item.newsId!!
-                    jingxuan_temp.title = TagUtil.buildTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
-                    TagUtil.applyTag(jingxuan_temp, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
-                    jingxuan_temp.search_keywords = item.title
-                    jingxuan_temp.tag = item.titleTag
+                    jingxuan_temp.title = TagUtil.createTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
+                    TagUtil.applyTagToViewModel(jingxuan_temp, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
+                                        jingxuan_temp.titleTag = item.titleTag
                     jingxuan_temp.classId = item.classId.toString()
-                    jingxuan_temp.className = item.className?:""
+                    jingxuan_temp.classCn = item.className?:""
                     jingxuan_temp.pic = item.picUrl?:""
                     jingxuan_temp.url = item.url?:""
-                    jingxuan_temp.type = NewsType.fromString(item.newsType ?: "0")
+                    jingxuan_temp.newsType = NewsType.fromString(item.newsType ?: "0")
 
                     jingxuan_temp.router = buildRouter(item)
                     jingxuan_temp.viewModel!!.router = buildRouter(item)
@@ -485,12 +459,11 @@ object XhnRmtNewsListConverterUtil {
                 }
             }
         }
-        model.setNews(collection_list)
+        model.items = collection_list
         model.pushtime = value.pushTime?:0L
         model.id=value.newsId ?: ""
-        model.title = TagUtil.buildTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
-        TagUtil.applyTag(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
-        model.search_word.append(SearchKeywordUtil.highlight(value.keywords,value.title))
+        model.title = TagUtil.createTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
+        TagUtil.applyTagToViewModel(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
         // type records the caller: 1 for the topic horizontal big-picture layout, 2 for the
         // collection layout.
         model.type = type
@@ -519,21 +492,19 @@ object XhnRmtNewsListConverterUtil {
                 }
                 //通用属性复制
                 jingxuan_temp.newsId = item.newsId!!
-                jingxuan_temp.title = TagUtil.buildTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
-                TagUtil.applyTag(jingxuan_temp, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
-                jingxuan_temp.search_keywords = item.title
-                jingxuan_temp.tag = item.titleTag
+                jingxuan_temp.title = TagUtil.createTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords)
+                TagUtil.applyTagToViewModel(jingxuan_temp, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
+                                jingxuan_temp.titleTag = item.titleTag
                 jingxuan_temp.classId = item.classId.toString()
-                jingxuan_temp.className = item.className?:""
+                jingxuan_temp.classCn = item.className?:""
                 jingxuan_temp.pic = item.picUrl?:""
                 jingxuan_temp.url = item.url?:""
-                jingxuan_temp.support = item.support?:""
-                jingxuan_temp.type = NewsType.fromString(item.newsType ?: "0")
+                jingxuan_temp.commentCount = item.commentCount?.toString() ?: ""
+                jingxuan_temp.newsType = NewsType.fromString(item.newsType ?: "0")
 
                 jingxuan_temp.router = buildRouter(item)
 
-                // media_id receives the child's whole video payload, not an id string.
-                jingxuan_temp.media_id = item.video
+                jingxuan_temp.video = item.video
                 jingxuan_temp.router.collection_id = value.collectionId
                 jingxuan_temp.router.collection_title = value.collectionTitle
                 jingxuan_temp.router.collection_url = value.collectionUrl
@@ -544,12 +515,11 @@ object XhnRmtNewsListConverterUtil {
                 collection_list.add(jingxuan_temp)
             }
         }
-        model.setNews(collection_list)
+        model.items = collection_list
         model.pushtime = value.pushTime?:0L
         model.id=value.newsId ?: ""
-        model.title = TagUtil.buildTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
-        TagUtil.applyTag(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
-        model.search_word.append(SearchKeywordUtil.highlight(value.keywords,value.title))
+        model.title = TagUtil.createTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
+        TagUtil.applyTagToViewModel(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
         model.type = type
 
 
@@ -570,8 +540,8 @@ object XhnRmtNewsListConverterUtil {
         model.pushtime = value.pushTime?:0L
         model.picture_url = value.picUrl
         model.news_type = value.newsType
-        model.title = TagUtil.buildTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
-        TagUtil.applyTag(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
+        model.title = TagUtil.createTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
+        TagUtil.applyTagToViewModel(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
         model.tid = value.newsId
         // The item must have a classId. Every topic card builder below has the same requirement.
         model.class_id = value.classId!!
@@ -673,18 +643,18 @@ object XhnRmtNewsListConverterUtil {
         // An empty or null title leaves model.title empty. The video package title is then not
         // overwritten further down.
         if (!xhnRmtNewsItem.title.isNullOrEmpty()) {
-            model.title.append(SearchKeywordUtil.highlight(xhnRmtNewsItem.keywords,xhnRmtNewsItem.title))
+            model.title.append(SearchKeywordUtil.highlightKeyword(xhnRmtNewsItem.keywords,xhnRmtNewsItem.title))
         }
-        TagUtil.applyTag(model, xhnRmtNewsItem.titleTag?.tag, xhnRmtNewsItem.titleTag?.tagColor, xhnRmtNewsItem.titleTag?.tagStyle,9,xhnRmtNewsItem.title,xhnRmtNewsItem.keywords)
+        TagUtil.applyTagToViewModel(model, xhnRmtNewsItem.titleTag?.tag, xhnRmtNewsItem.titleTag?.tagColor, xhnRmtNewsItem.titleTag?.tagStyle,9,xhnRmtNewsItem.title,xhnRmtNewsItem.keywords)
         if (!xhnRmtNewsItem.collectionId.isNullOrEmpty()) model.collection_id = xhnRmtNewsItem.collectionId
         if (!xhnRmtNewsItem.collectionTitle.isNullOrEmpty()) model.collection_title = xhnRmtNewsItem.collectionTitle
         if (!xhnRmtNewsItem.collectionUrl.isNullOrEmpty()) model.collection_url = xhnRmtNewsItem.collectionUrl
         model.is_goushou = TextUtils.equals("1",xhnRmtNewsItem.isGoushou)
-        model.ClassID = xhnRmtNewsItem.classId
+        model.ClassID = xhnRmtNewsItem.classId ?: ""
         model.pic = xhnRmtNewsItem.picUrl
         model.url = xhnRmtNewsItem.url
         model.pushtime = xhnRmtNewsItem.pushTime?:0L
-        model.news_id=xhnRmtNewsItem.newsId
+        model.news_id=xhnRmtNewsItem.newsId ?: ""
         xhnRmtNewsItem.mediaId?.let {
             model.news_id=it+"_media"
         }
@@ -729,7 +699,7 @@ object XhnRmtNewsListConverterUtil {
         // The video package is parsed from the JSON of the video payload only when it has at least
         // one video. Otherwise the model keeps its default package.
         if ((xhnRmtNewsItem.video != null) && (xhnRmtNewsItem.video!!.videos != null) && (xhnRmtNewsItem.video!!.videos!!.isNotEmpty())) {
-            model.videoPackage= VideoPackage.parse(MoshiUtils.toJson(xhnRmtNewsItem.video) ?: "")
+            model.videoPackage= VideoPackage.parser(MoshiUtils.toJson(xhnRmtNewsItem.video) ?: "")
             if (model.title.isNotEmpty()) model.videoPackage.title = model.title.toString()
         }
         // For live news the package's video list is replaced by a single entry holding the live
@@ -777,7 +747,7 @@ object XhnRmtNewsListConverterUtil {
             for (data in value) {
                 val model = LocalLeaderItemViewModel()
                 model.pushtime = data.pushTime?:0L
-                model.title = TagUtil.buildTagTitle(data.titleTag?.tag,data.title,data.titleTag?.tagColor,data.titleTag?.tagStyle,data.keywords)
+                model.title = TagUtil.createTagTitle(data.titleTag?.tag,data.title,data.titleTag?.tagColor,data.titleTag?.tagStyle,data.keywords)
                 model.cover = data.picUrl
                 model.source = data.className
                 model.readnum = data.commentCount.toString()
@@ -805,8 +775,8 @@ object XhnRmtNewsListConverterUtil {
         model.router = BaseRouter()
         model.picture_url = value.picUrl
         model.news_type = value.newsType
-        model.title =  TagUtil.buildTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
-        TagUtil.applyTag(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,"")
+        model.title =  TagUtil.createTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
+        TagUtil.applyTagToViewModel(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,"")
         model.pushtime = value.pushTime?:0L
         model.tid = value.newsId
         model.class_id = value.classId!!
@@ -897,8 +867,8 @@ object XhnRmtNewsListConverterUtil {
         model.pushtime = value.pushTime ?: 0
         model.picture_url = value.picUrl
         model.news_type = value.newsType
-        model.title = TagUtil.buildTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
-        TagUtil.applyTag(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,"")
+        model.title = TagUtil.createTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
+        TagUtil.applyTagToViewModel(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,"")
         model.tid = value.newsId
         model.class_id = value.classId!!
 
@@ -987,17 +957,17 @@ object XhnRmtNewsListConverterUtil {
         model.pushtime = value.pushTime?:0L
         model.picture_url = (value.picUrl)
         model.news_type = (value.newsType)
-        model.title = (TagUtil.buildTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords))
-        TagUtil.applyTag(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,"")
+        model.title = (TagUtil.createTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords))
+        TagUtil.applyTagToViewModel(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,"")
         model.tid = (value.newsId)
         model.class_id = (value.classId!!)
 
         if (value.newsType== NewsType.VIDEO_COLLECTION.type) {
             if (value.collection != null && value.collection!!.news != null) {
 
-                model.getCollection().setCollection_ui_type(value.collection!!.uiType)
-                model.getCollection().setCount(value.collection!!.count!!)
-                model.getCollection().getImages().addAll(value.collection!!.images!!)
+                model.collection.collection_ui_type = value.collection!!.uiType
+                model.collection.count = value.collection!!.count!!
+                model.collection.images.addAll(value.collection!!.images!!)
 
 
                 for (item in  value.collection!!.news!!) {
@@ -1022,8 +992,8 @@ object XhnRmtNewsListConverterUtil {
 
                     topic_temp.publish_time =(item.publishTime!!)
 
-                    model.getCollection().getTextViewModels().add(topic_temp)
-                    model.getTopic().news.add(topic_temp)
+                    model.collection.textViewModels.add(topic_temp)
+                    model.topic.news.add(topic_temp)
 
 
                     val router = buildRouter(item)
@@ -1035,7 +1005,7 @@ object XhnRmtNewsListConverterUtil {
                     topic_temp.router = router
 
                     topic_temp.viewModel = if (item.classId != null) viewModel else null
-                    model.getCollection().getNews().add(viewModel)
+                    model.collection.news.add(viewModel)
                 }
                 model.collection_id = (value.collectionId)
                 model.collection_title = (value.collectionTitle)
@@ -1068,10 +1038,10 @@ object XhnRmtNewsListConverterUtil {
 
                     topic_list.add(topic_temp)
                 }
-                model.getTopic().news.addAll(topic_list)
+                model.topic.news.addAll(topic_list)
                 // Here the topic ui type is set only when the topic has news. The other topic
                 // builders set it unconditionally.
-                model.getTopic().topic_ui_type = (value.topic?.uiType)
+                model.topic.topic_ui_type = (value.topic?.uiType)
             }
         }
         return model
@@ -1085,7 +1055,7 @@ object XhnRmtNewsListConverterUtil {
         model.pushtime = (value.pushTime?:0L)
         model.picture_url = (value.picUrl)
         model.news_type = (value.newsType)
-        model.title.append(SearchKeywordUtil.highlight(value.keywords,value.title))
+        model.title.append(SearchKeywordUtil.highlightKeyword(value.keywords,value.title))
         model.tid = (value.newsId)
         model.class_id = (value.classId!!)
 
@@ -1155,17 +1125,19 @@ object XhnRmtNewsListConverterUtil {
     fun toMultiplePicturesModel(item: XhnRmtNewsItem, classId: String, pictureNumber: Int,
                                 isTuijian: Boolean,isFromNewsTab: Boolean = false): BaseViewModel {
         val model = MultiplePicturesViewModel()
-        model.newsId=(item.newsId)
+        model.title = item.title
+        model.source = item.className
         model.pushtime =(item.pushTime?:0L)
-        TagUtil.applyTag(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
+        TagUtil.applyTagToViewModel(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
         // A non-empty images list is used as the picture list and must be an ArrayList at runtime.
         // Otherwise a single-entry list is built from picUrl, or "" when picUrl is null.
         if (!item.images.isNullOrEmpty()) {
-            model.url_path = item.images as ArrayList<String>
+            model.pictureUrls = item.images as ArrayList<String>
         } else {
-            model.url_path = java.util.ArrayList()
-            model.url_path!!.add(item.picUrl ?: "")
+            model.pictureUrls = java.util.ArrayList()
+            model.pictureUrls!!.add(item.picUrl ?: "")
         }
+        model.imageUrls = model.pictureUrls
         model.commonBottomViewModel=toBottomModel(item,classId,isTuijian,isFromNewsTab)
         copyCollectionInfo(item, model)
         return model
@@ -1179,8 +1151,8 @@ object XhnRmtNewsListConverterUtil {
         model.pushtime =(value.pushTime?:0L)
         model.picture_url =(value.picUrl)
         model.news_type =(value.newsType)
-        model.title = TagUtil.buildTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
-        TagUtil.applyTag(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
+        model.title = TagUtil.createTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
+        TagUtil.applyTagToViewModel(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
         model.tid =(value.newsId)
         model.class_id =(value.classId!!)
 
@@ -1266,8 +1238,8 @@ object XhnRmtNewsListConverterUtil {
         model.pushtime = (value.pushTime?:0L)
         model.picture_url= (value.picUrl)
         model.news_type= (value.newsType)
-        model.title = TagUtil.buildTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
-        TagUtil.applyTag(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
+        model.title = TagUtil.createTagTitle(value.titleTag?.tag,value.title,value.titleTag?.tagColor,value.titleTag?.tagStyle,value.keywords)
+        TagUtil.applyTagToViewModel(model, value.titleTag?.tag, value.titleTag?.tagColor, value.titleTag?.tagStyle,9,value.title,value.keywords)
         model.tid= (value.newsId)
         model.class_id= (value.classId!!)
 
@@ -1351,40 +1323,32 @@ object XhnRmtNewsListConverterUtil {
 
     fun toVoteModel(item: XhnRmtNewsItem): VoteComposableModel? {
         val model = VoteComposableModel()
-        // The vote model reuses the general item fields: canSupport for limitType, support for
-        // limitContent, canComment for voteLimit and commentCount for replyNumber.
-        model.limitType= (item.canSupport)
-        model.limitContent= (item.support)
-        model.voteLimit= (item.canComment)
-        model.replyNumber = (item.commentCount)
-        // The vote page router exists only when the vote has a pageItem.
-        model.votePageRouter = item.vote?.pageItem?.let { buildRouter(it) }
+        // canComment carries the vote's choice limit for vote items.
+        model.selectLimit = item.canComment?.toIntOrNull() ?: 0
 
-        model.voteId= (item.vote?.voteId)
-        model.voteRedirectId= (item.vote?.redirectId)
-        model.psId= (item.newsId)
-        model.voteResultType= (item.vote?.resultType)
-        // The vote payload must be present with cover, title, introduce, dateStatus and both times
+        model.id= (item.vote?.voteId)
+        model.tid= (item.newsId)
+        model.type = item.vote?.resultType ?: -1
+        // The vote payload must be present with title, introduce, dateStatus and both times
         // set. Each option must also have title, voteCount, percentText and percent.
-        model.voteCover= (item.vote?.cover!!)
-        model.voteTitle= (item.vote?.title!!)
-        model.voteIntroduce= (item.vote?.introduce!!)
-        model.voteDateStatus(item.vote?.dateStatus!!)
-        model.voteTimeStart= (item.vote?.timeStart!!)
-        model.voteTimeEnd= (item.vote?.timeEnd!!)
+        model.title= (item.vote?.title!!)
+        model.desc= (item.vote?.introduce!!)
+        // dateStatus: 0 not started, 1 running, 2 ended; only a running vote takes votes.
+        model.pageIndex = item.vote?.dateStatus!!
+        model.enabled = model.pageIndex == 1
+        model.startTime= (item.vote?.timeStart!!)
+        model.endTime= (item.vote?.timeEnd!!)
         if (!item.vote?.items.isNullOrEmpty()) {
             item.vote?.items?.forEach { u ->
                 val voteItem = VoteItem()
-                voteItem.id = u.id
+                voteItem.itemId = u.id
                 voteItem.title = u.title!!
-                voteItem.image = u.image
-                voteItem.voteCount.value = u.voteCount!!
+                voteItem.votes.value = u.voteCount!!
                 voteItem.percentText.value = u.percentText!!
-                voteItem.percent.value = u.percent!!
-                // initialPercent keeps the loaded percentage, while percent.value holds the
-                // current state.
-                voteItem.initialPercent = u.percent
-                model.voteItems.add(voteItem)
+                voteItem.ratio.value = u.percent!!
+                // barWeight keeps the loaded share, while ratio.value holds the current state.
+                voteItem.barWeight = u.percent!!
+                model.items += voteItem
             }
         }
 
@@ -1440,17 +1404,17 @@ object XhnRmtNewsListConverterUtil {
         // defaults.
         val themeContent = item.themeContent
         if (themeContent!=null) {
-            model.banner_url=(item.url)
+            model.url=(item.url)
             model.title=(themeContent.title)
             model.picture=(themeContent.picture)
-            model.content=(themeContent.content)
+            model.description=(themeContent.content)
             if (!themeContent.newsList.isNullOrEmpty()) {
                 themeContent.newsList!!.forEach {
                     val themeNewsModel = ThemeNewsModel()
-                    themeNewsModel.newstitle=(it.title)
-                    themeNewsModel.newsPic=(it.picUrl)
+                    themeNewsModel.title=(it.title)
+                    themeNewsModel.pic=(it.picUrl)
                     themeNewsModel.router=(buildRouter(it))
-                    model.newsTagList.add(themeNewsModel)
+                    model.newsList.add(themeNewsModel)
                 }
             }
             // Only the text of each comment is carried over.
@@ -1458,7 +1422,7 @@ object XhnRmtNewsListConverterUtil {
                 themeContent.comment?.data?.list!!.forEach { item ->
                     val data=Comment()
                     data.Content=(item.content.toString())
-                    model.commentList.add(data)
+                    model.comments.add(data)
                 }
             }
         }
@@ -1522,8 +1486,8 @@ object XhnRmtNewsListConverterUtil {
             }
         }
 
-        model.title=(TagUtil.buildTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords))
-        TagUtil.applyTag(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
+        model.title=(TagUtil.createTagTitle(item.titleTag?.tag,item.title,item.titleTag?.tagColor,item.titleTag?.tagStyle,item.keywords))
+        TagUtil.applyTagToViewModel(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
 
         val end=Random().nextInt(2)
         model.isYear=(if (end==0) true else false)

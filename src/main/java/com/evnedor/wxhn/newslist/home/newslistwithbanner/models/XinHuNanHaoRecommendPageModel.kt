@@ -37,13 +37,13 @@ class XinHuNanHaoRecommendPageModel(iBaseModelListener: IBaseModelListener<Mutab
     }
 
     /**
-     * pageId is sent as text. Failures that carry no message reach loadFail with null.
+     * pageNumber is sent as text. Failures that carry no message reach loadFail with null.
      */
     override suspend fun load() {
         val networkResponse = XhnRmtApi.instance.createService(
             NewsListModuleXhnRmtApiInterface::class.java
         ).getRecommendNewsList(
-            BaseApplication.sAppId, pageId.toString()
+            BaseApplication.sAppId, pageNumber.toString()
         )
 
         when (networkResponse) {

@@ -59,7 +59,8 @@ class XhnRmtNewsItem {
 class TitleTag {
     var tag: String? = null
     var tagColor: String? = null
-    var tagStyle: String? = null
+    /** Background colour(s) of the tag label; the first is used. */
+    var tagStyle: List<String>? = null
 }
 
 class XhnHaoAccount {
@@ -115,7 +116,8 @@ class XhnRmtCollection {
 class XhnRmtVote {
     var voteId: String? = null
     var redirectId: String? = null
-    var resultType: String? = null
+    /** The vote kind (VoteComposableModel.type). */
+    var resultType: Int? = null
     var cover: String? = null
     var title: String? = null
     var introduce: String? = null

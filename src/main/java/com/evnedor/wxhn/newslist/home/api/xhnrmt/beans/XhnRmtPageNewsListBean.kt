@@ -10,7 +10,5 @@ class XhnRmtPageNewsListBean : BaseBean() {
         /** Cursor sent back as lastNewsId to get the following page. */
         var lastId: String? = null
         var list: List<XhnRmtNewsItem>? = null
-        /** The column's function menus; saved to the NewsMenu table on the first page. */
-        var menus: List<MenuForXhnRmt>? = null
     }
 }
