@@ -8,25 +8,32 @@ import cn.com.elrotor.composebase.mvvm.model.PagingResult
 import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListViewModel
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
 import cn.com.elrotor.composebase.rxbus.RxBus
+import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.rxbusevent.MainActivityBottomItemNewsButtonUpdateEvent
 import com.evnedor.wxhn.newslist.home.newslistwithbanner.models.NewsListWithBannerModelForXhnRmt
+import com.evnedor.wxhn.newslist.home.newslistwithbanner.models.XinHuNanHaoRecommendPageModel
 import com.evnedor.wxhn.newslist.home.utils.AiRefreshReadDidUtil
 import com.evnedor.wxhn.newslist.home.utils.HeadViewAndFuncMenuViewAndCityViewUtil
 
 /**
- * The recommend (推荐, TUIJIAN) channel: the channel's recommended news with the head, function
+ * The recommend (推荐, TUIJIAN) channel: recommended news with the head, function
  * menu and city views on top. The dids of each first page are kept (AiRefreshReadDidUtil) so the
  * next refresh can ask for news not shown before.
  */
 class ComposeAiRefreshNewsListComposableModel(params: NewsListParams?) : BaseNewsListViewModel(null) {
     override var params: NewsListParams? = params
 
+    /** The RMT backend's recommend list; the cloud backend has none, so there the channel's news list. */
     override fun createModel(): MvvmBaseModel<*, *> =
-        NewsListWithBannerModelForXhnRmt(
-            this as IBaseModelListener<List<BaseViewModel>>,
-            params?.category, params?.tag, params?.enableRefresh ?: false
-        )
+        if (BaseApplication.sIsXinhunan) {
+            XinHuNanHaoRecommendPageModel(this as IBaseModelListener<MutableList<BaseViewModel>>)
+        } else {
+            NewsListWithBannerModelForXhnRmt(
+                this as IBaseModelListener<List<BaseViewModel>>,
+                params?.category, params?.tag, params?.enableRefresh ?: false
+            )
+        }
 
     override fun addOtherModelsDataAfterWholeListCleared() {
         addOtherModelsDataToTop(HeadViewAndFuncMenuViewAndCityViewUtil.getCombinedViewItems(params))
