@@ -155,7 +155,7 @@ class NewsListWithBannerComposableModel(
         } else {
             if (!TextUtils.isEmpty(params!!.author)) {
                 bannerModel = BannerModel(
-                    modelListener as IBaseModelListener<List<BaseViewModel?>?>,
+                    modelListener as IBaseModelListener<List<BaseViewModel>>,
                     params!!.author,
                     params!!.cover,
                     params!!.showDivider
@@ -166,7 +166,7 @@ class NewsListWithBannerComposableModel(
         // through to a default model chosen by the platform flag.
         if (NewsListStringType.PAGE.value.equals(params!!.title, ignoreCase = true)) {
             model = TouTiaoModelForXhnRmt(
-                this as IBaseModelListener<List<BaseViewModel?>?>,
+                this as IBaseModelListener<MutableList<BaseViewModel>>,
                 params!!.category ?: "",
                 viewModelScope
             )
@@ -224,7 +224,7 @@ class NewsListWithBannerComposableModel(
         } else if (NewsListStringType.HUATI.value.equals(params!!.title, ignoreCase = true)) {
             model = HuatiModel(this as IBaseModelListener<List<BaseViewModel>>, params!!.category ?: "")
         } else if (NewsListStringType.XHNH_RECOMMEND_PAGE.value.equals(params!!.title, ignoreCase = true)) {
-            model = XinHuNanHaoRecommendPageModel(this as IBaseModelListener<List<BaseViewModel>>)
+            model = XinHuNanHaoRecommendPageModel(this as IBaseModelListener<MutableList<BaseViewModel>>)
         } else if (NewsListStringType.XIANGXIANG_LEADER_NEWS.value.equals(
                 params!!.title,
                 ignoreCase = true
