@@ -2,6 +2,7 @@ package com.evnedor.wxhn.newslist.home.api.xhnrmt
 
 import cn.com.elrotor.composebase.beans.BaseBean
 import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
+import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsListBean
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtPageNewsListBean
 import io.reactivex.Observable
 import retrofit2.http.Field
@@ -64,4 +65,13 @@ interface NewsListModuleXhnRmtApiInterface {
     @FormUrlEncoded
     @POST("v4/vote/vote")
     fun vote(@FieldMap params: Map<String, String>): Observable<BaseBean>
+
+    /** One page of a column's items (the banner's column). */
+    @GET("v4/news/getlist")
+    suspend fun getNewsList(
+        @Query("type") type: String?,
+        @Query("classid") classId: String?,
+        @Query("appid") appid: String?,
+        @Query("page") page: String?
+    ): NetworkResponse<XhnRmtNewsListBean>
 }

@@ -17,8 +17,8 @@ import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsListConverterUtil
 /**
  * banner栏目数据源（在线）
  */
-class BannerModelForXhnRmt(private val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>, private val mClassId: String?, private val isFirstTab: Boolean) : MvvmBaseModel<XhnRmtNewsListBean, List<BaseViewModel>>(
-                  false, PREF_KEY_PREFIX + mClassId, null, false, iBaseModelListener, false
+class BannerModelForXhnRmt(iBaseModelListener: IBaseModelListener<List<BaseViewModel>>, private val mClassId: String?, private val isFirstTab: Boolean) : MvvmBaseModel<XhnRmtNewsListBean, List<BaseViewModel>>(
+                  false, PREF_KEY_PREFIX + mClassId, null, null, iBaseModelListener, null
 ) {
 
     override fun onSuccess(data: XhnRmtNewsListBean?, isFromCache: Boolean) {
@@ -57,9 +57,9 @@ class BannerModelForXhnRmt(private val iBaseModelListener: IBaseModelListener<Li
         val apiInterface = XhnRmtApi.createService(
             NewsListModuleXhnRmtApiInterface::class.java
         )
-        // pageNo is sent as a string. Each error branch reports its own message, which may be
+        // pageNumber is sent as a string. Each error branch reports its own message, which may be
         // null. A successful response is passed on with isFromCache false.
-        when (val resp = apiInterface.getNewsList("", mClassId, BaseApplication.sAppId,pageNo.toString() )) {
+        when (val resp = apiInterface.getNewsList("", mClassId, BaseApplication.sAppId,pageNumber.toString() )) {
             is NetworkResponse.ApiError -> loadFail(resp.body?.toString())
             is NetworkResponse.NetworkError -> loadFail(resp.error?.message)
             is NetworkResponse.Success -> {
