@@ -59,6 +59,7 @@ import androidx.lifecycle.ViewModelProvider
 import cn.com.elrotor.composebase.dimen.hexToColor
 import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.composebase.dimen.scaledSp
+import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
 import cn.com.elrotor.composebase.theme.ThemeWrapper
 import cn.com.elrotor.composebase.utils.tablayout.TabPosition
@@ -252,7 +253,8 @@ fun NewsContentComposable(
                 // This state object is created on each composition of the page.
                 val currentPage = derivedStateOf {
                     splashActivityLifecycle.value
-                    isSelected.value && pagerState.currentPage == position
+                    if (isSelected.value && pagerState.currentPage == position) ComposableStatus.ON_RESUMED
+                    else ComposableStatus.ON_PAUSED
                 }
                 XhnNewsCategoryComposable(newsListParams, currentPage)
             }
