@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.wxhn.splash
 
 import android.Manifest
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -8,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.tasks.signaturePrefKey
+import cn.com.elrotor.composebase.network.base.KotlinCoroutineBaseNetworkApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -20,6 +22,8 @@ import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pointAppAt
+import standInServer
 
 /** The splash steps behind the signing-certificate check (its stored pass set here). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +39,23 @@ class SplashFlowTest {
         SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @Test
+    fun agreeingRunsTheInitHandlersAndLeadsToTheMainPage() {
+        pointAppAt(standInServer.baseUrl())
+        SharedPreferencesTools.cancelGuide(ApplicationProvider.getApplicationContext(), "showhelp_9_1")
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            rule.onNodeWithText("同意").performClick()
+            rule.waitForIdle()
+            assertFalse(KotlinCoroutineBaseNetworkApi.isProductionEnvironment())
+            rule.waitUntil(10_000) { rule.onAllNodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("新闻").assertExists()
+        }
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            rule.waitForIdle()
+            rule.onNodeWithText("不同意").assertDoesNotExist()
+        }
     }
 
     @Test
