@@ -17,6 +17,8 @@ import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -41,6 +43,7 @@ class StartApp {
         val server = standInServer
         run {
             pointAppAt(server.baseUrl())
+            startProcessLifecycle()
             val scenario = ActivityScenario.launch(SplashActivity::class.java)
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
             rule.waitForIdle()
@@ -75,6 +78,14 @@ fun pointAppAt(baseUrl: String) {
 fun agreeToPrivacyPolicy() {
     SharedPreferencesTools.setCommonDataBoolean("privacy_policy_pref_key_v2", true)
     BaseApplication.INSTANCE.handleApplicationInitWithPrivacyAgreed()
+}
+
+/**
+ * Starts ProcessLifecycleOwner as the system does at app start through androidx.startup's
+ * provider in the manifest, which Robolectric does not create by itself.
+ */
+fun startProcessLifecycle() {
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "cn.com.elrotor.xhncloud.xinyuanjiang.androidx-startup")
 }
 
 /** The texts that the Compose screen shows, in all its windows (dialogs too). */

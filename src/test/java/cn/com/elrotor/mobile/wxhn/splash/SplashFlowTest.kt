@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pointAppAt
 import standInServer
+import startProcessLifecycle
 
 /** The splash steps behind the signing-certificate check (its stored pass set here). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,7 @@ class SplashFlowTest {
         SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        startProcessLifecycle()
     }
 
     @Test

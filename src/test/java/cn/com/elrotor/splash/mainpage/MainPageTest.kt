@@ -1,0 +1,58 @@
+package cn.com.elrotor.splash.mainpage
+
+import android.Manifest
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import agreeToPrivacyPolicy
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import cn.com.elrotor.mobile.wxhn.splash.tasks.signaturePrefKey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import pointAppAt
+import standInServer
+import startProcessLifecycle
+
+/** The main page behind the signing-certificate check and the privacy agreement. */
+@RunWith(RobolectricTestRunner::class)
+class MainPageTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Before
+    fun behindTheChecks() {
+        SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
+        SharedPreferencesTools.cancelGuide(ApplicationProvider.getApplicationContext(), "showhelp_9_1")
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        pointAppAt(standInServer.baseUrl())
+        agreeToPrivacyPolicy()
+        startProcessLifecycle()
+    }
+
+    @Test
+    fun backTwiceOnTheFirstTabMovesTheTaskToTheBack() {
+        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
+            rule.onNodeWithText("新闻").assertExists()
+            scenario.onActivity { it.onBackPressed() }
+            val toast = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(cn.com.elrotor.mobile.base.R.id.tvToast)
+            assertEquals("再按一次退出示例新闻", toast?.text?.toString())
+            scenario.onActivity {
+                assertFalse(shadowOf(it).isTaskMovedToBack)
+                it.onBackPressed()
+                assertTrue(shadowOf(it).isTaskMovedToBack)
+            }
+        }
+    }
+}
