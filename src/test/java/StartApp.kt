@@ -1,4 +1,6 @@
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,6 +16,8 @@ import androidx.test.core.app.ApplicationProvider
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import cn.com.elrotor.mobile.wxhn.splash.tasks.signaturePrefKey
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +83,20 @@ fun agreeToPrivacyPolicy() {
     SharedPreferencesTools.setCommonDataBoolean("privacy_policy_pref_key_v2", true)
     BaseApplication.INSTANCE.handleApplicationInitWithPrivacyAgreed()
 }
+
+/**
+ * The state that the signing-certificate check's pass (its stored preference) and granted
+ * location permissions leave, with the process lifecycle started: where the tests begin.
+ */
+fun behindTheSignatureCheck() {
+    SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
+    shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    startProcessLifecycle()
+}
+
+/** The state that the first-start guide leaves once it was shown. */
+fun guideSeen() = SharedPreferencesTools.cancelGuide(ApplicationProvider.getApplicationContext(), "showhelp_9_1")
 
 /**
  * Starts ProcessLifecycleOwner as the system does at app start through androidx.startup's

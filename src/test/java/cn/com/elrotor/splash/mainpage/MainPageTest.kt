@@ -1,15 +1,13 @@
 package cn.com.elrotor.splash.mainpage
 
-import android.Manifest
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import agreeToPrivacyPolicy
-import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import behindTheSignatureCheck
+import guideSeen
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
-import cn.com.elrotor.mobile.wxhn.splash.tasks.signaturePrefKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import pointAppAt
 import standInServer
-import startProcessLifecycle
 
 /** The main page behind the signing-certificate check and the privacy agreement. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,13 +29,10 @@ class MainPageTest {
 
     @Before
     fun behindTheChecks() {
-        SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
-        SharedPreferencesTools.cancelGuide(ApplicationProvider.getApplicationContext(), "showhelp_9_1")
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        behindTheSignatureCheck()
+        guideSeen()
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
-        startProcessLifecycle()
     }
 
     @Test

@@ -1,14 +1,11 @@
 package cn.com.elrotor.mobile.wxhn.splash
 
-import android.Manifest
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.wxhn.splash.tasks.signaturePrefKey
 import cn.com.elrotor.composebase.network.base.KotlinCoroutineBaseNetworkApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,10 +18,10 @@ import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import behindTheSignatureCheck
+import guideSeen
 import pointAppAt
 import standInServer
-import startProcessLifecycle
 
 /** The splash steps behind the signing-certificate check (its stored pass set here). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,17 +33,12 @@ class SplashFlowTest {
     val rules: RuleChain = RuleChain.outerRule(exit).around(rule)
 
     @Before
-    fun passSignatureCheck() {
-        SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        startProcessLifecycle()
-    }
+    fun passSignatureCheck() = behindTheSignatureCheck()
 
     @Test
     fun agreeingRunsTheInitHandlersAndLeadsToTheMainPage() {
         pointAppAt(standInServer.baseUrl())
-        SharedPreferencesTools.cancelGuide(ApplicationProvider.getApplicationContext(), "showhelp_9_1")
+        guideSeen()
         ActivityScenario.launch(SplashActivity::class.java).use {
             rule.onNodeWithText("同意").performClick()
             rule.waitForIdle()
