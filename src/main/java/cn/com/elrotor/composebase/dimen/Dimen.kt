@@ -98,3 +98,9 @@ val textWidthFactor: Float
 fun toSpValue(px: Float): Float = density().run { px / (density * fontScale) }
 
 val Number.scaledSp: TextUnit get() = dimenSp(this)
+
+/** The thickness of a hairline divider: one physical pixel. */
+fun dividerHeight(): Dp = (1f / density().density).dp
+
+/** A text size of design value [size] grown by the user's text size setting ([progress] steps). */
+fun textSizeSp(size: Number, progress: Int): TextUnit = dimenSp(size.toFloat() + progress)

@@ -32,4 +32,18 @@ public class DateUtil {
         return hours > 0 ? String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, s % 60)
                 : String.format(Locale.ROOT, "%d:%02d", minutes, s % 60);
     }
+
+    /** Like formatPublishTime within 24 hours of now; "" for older times and for 0. */
+    public static String getTimeAgoLimit24Hours(long time) {
+        long millis = time < 100000000000L ? time * 1000 : time;
+        return time > 0 && System.currentTimeMillis() - millis < 86400000 ? formatPublishTime(time) : "";
+    }
+
+    /** A timeline entry's time: "MM-dd HH:mm" this year, "yyyy-MM-dd HH:mm" before. */
+    public static String formatForTimeLineView(java.util.Date date) {
+        java.util.Calendar now = java.util.Calendar.getInstance(), then = java.util.Calendar.getInstance();
+        then.setTime(date);
+        String pattern = now.get(java.util.Calendar.YEAR) == then.get(java.util.Calendar.YEAR) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm";
+        return new java.text.SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
 }

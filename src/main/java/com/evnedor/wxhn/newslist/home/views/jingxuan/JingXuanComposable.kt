@@ -37,11 +37,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.util.lerp
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
-import cn.com.elrotor.composebase.dimen.scaledTextSp
+import cn.com.elrotor.composebase.dimen.textSizeSp
 import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
-import cn.com.elrotor.composebase.theme.AppTheme
+import cn.com.elrotor.composebase.theme.VocTheme
 import cn.com.elrotor.mobile.base.application.BaseApplication
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.spi.SPIInstance
@@ -60,28 +59,11 @@ import kotlin.math.abs
 @ExperimentalFoundationApi
 @AutoService(INewsListComposableService::class)
 class JingXuanComposable : INewsListComposableService<JingXuanViewModel> {
-    /**
-     * Created once per instance, so the same lambda is returned on every call.
-     */
-    private val content: @Composable (JingXuanViewModel) -> Unit = { item -> JingXuanComposable(item) }
+    override val content: @Composable (JingXuanViewModel) -> Unit = { item -> JingXuanComposable(item) }
 
-    private val backgroundColor = Color.Transparent
-
-    override fun getBackgroundColor(): Color {
-        return backgroundColor
-    }
-
-    override fun isFullSpan(): Boolean {
-        return false
-    }
+    override val backgroundColor = Color.Transparent
 
     override fun getType() = JingXuanViewModel::class.java.name
-
-    override fun onBind(model: JingXuanViewModel) {
-
-    }
-
-    override fun getContentFunction() = content
 }
 
 @ExperimentalFoundationApi
@@ -92,7 +74,7 @@ fun JingXuanComposable(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
-    val count = item.data.size
+    val count = item.items.size
 
     // Starting in the middle of an Int.MAX_VALUE page range leaves about a billion pages either
     // way, so swiping feels endless in both directions. With 3 items, 1073741823 % 3 = 0, so the
@@ -101,8 +83,8 @@ fun JingXuanComposable(
         //从中间页开始，实现左右无限滑动
         initialPage = Int.MAX_VALUE / 2,
         initialPageOffsetFraction = 0f
-    )
-    AppTheme {
+    ) { Int.MAX_VALUE }
+    VocTheme {
         Column(modifier = Modifier.fillMaxWidth()) {
             Column(Modifier.fillMaxWidth().padding(top = dimenDp(10), bottom = dimenDp(10))) {
                 Row(Modifier.fillMaxWidth().padding(start = dimenDp(13), end = dimenDp(13), bottom = dimenDp(10)), verticalAlignment = Alignment.CenterVertically) {
@@ -116,7 +98,7 @@ fun JingXuanComposable(
                     }
                     Box(Modifier.weight(1f)) {
                         NewsCommonTitleComposable(
-                            item, maxLines = 2, color = Color.Black, boxScope = this, fontWeight = FontWeight.Normal
+                            item, maxLines = 2, defaultColor = Color.Black, boxScope = this, fontWeight = FontWeight.Normal
                         )
                     }
 
@@ -127,7 +109,7 @@ fun JingXuanComposable(
                             // The tag opens in the web view only when scheme dispatch does not
                             // handle it.
                             if (!SchemeUtil.dispatchAllowedScheme(item.tag)) {
-                                SPIInstance.webViewService.openWebPage(
+                                SPIInstance.umengService.openWebPage(
                                     BaseApplication.INSTANCE,
                                     item.tag
                                 )
@@ -139,7 +121,7 @@ fun JingXuanComposable(
                                 item.collection_url
                             )
                         } else {
-                            IntentUtil.openRouter(context, item.router)
+                            IntentUtil.startActivityByRouter(context, item.router)
                         }
                     }), verticalAlignment = Alignment.CenterVertically) {
                         Text("更多", color = Color(0xff545454), fontSize = dimenSp(12))
@@ -152,13 +134,13 @@ fun JingXuanComposable(
                 }
                 // This check must stay: with no items count is 0, and page % count would throw
                 // ArithmeticException.
-                if (item.data.isNotEmpty()) {
+                if (item.items.isNotEmpty()) {
                     // The end padding lets part of the next card show, and every virtual page maps
                     // back to an item through page % count.
-                    HorizontalPager(pageCount = Int.MAX_VALUE, modifier = Modifier.fillMaxWidth().padding(start = dimenDp(13)), state = state,
+                    HorizontalPager(modifier = Modifier.fillMaxWidth().padding(start = dimenDp(13)), state = state,
                         contentPadding = PaddingValues(end = dimenDp(21)), pageSpacing = dimenDp(4)) { page ->
                         val newpage = page % count
-                        (item.data[newpage] as JingXuanViewModel.JingXuanItemViewModel).let { itemModel ->
+                        (item.items[newpage] as JingXuanViewModel.JingXuanItemViewModel).let { itemModel ->
                             Column(Modifier.graphicsLayer {
                                 // pageOffset is 0 for the settled page and -1 for the next one.
                                 // The current page is drawn at full height and its neighbours at
@@ -172,15 +154,14 @@ fun JingXuanComposable(
                                 )
                                 scaleY = scale
                             }.clickable(onClick = {
-                                IntentUtil.openRouter(context, itemModel.router)
+                                IntentUtil.startActivityByRouter(context, itemModel.router)
                             })) {
                                 Card(
                                     modifier = Modifier.fillMaxWidth().height(dimenDp(159))
                                 ) {
                                     Box {
                                         VocAsyncImage(
-                                            itemModel.pic, null, modifier = Modifier.fillMaxSize(), scaleType = ContentScale.Crop,
-                                            rounded = true, picture_size = PICTURE_SIZE.BIG,
+                                            itemModel.pic, null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop,
                                         )
 
                                         VideoTimeComposable(
@@ -193,7 +174,7 @@ fun JingXuanComposable(
                                 }
                                 Text(
                                     itemModel.title.toString(), Modifier.fillMaxWidth().padding(top = dimenDp(10)).heightIn(max = dimenDp(35)),
-                                    fontSize = scaledTextSp(15, BaseApplication.sTextSizeProgress.f()!!.toInt()),
+                                    fontSize = textSizeSp(15, BaseApplication.sTextSizeProgress.value!!.toInt()),
                                     color = Color(0xff131516), maxLines = 2, overflow = TextOverflow.Ellipsis,
                                 )
 

@@ -31,9 +31,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import cn.com.elrotor.composebase.dimen.dimenDp
-import cn.com.elrotor.composebase.dimen.dimenSp
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
+import cn.com.elrotor.composebase.dimen.scaledDp
+import cn.com.elrotor.composebase.dimen.scaledSp
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.x5webview.SchemeUtil
@@ -52,13 +51,10 @@ class JingXuanVerticalComposable : INewsListComposableService<JingXuanVerticalVi
      * This follows JingXuanVerticalViewModel's qualified name and changes if that class is renamed
      * or moved.
      */
-    override val type: String
-        get() = JingXuanVerticalViewModel::class.java.name
-    override val contentInternal: @Composable (JingXuanVerticalViewModel) -> Unit =
+    override fun getType(): String = JingXuanVerticalViewModel::class.java.name
+    override val content: @Composable (JingXuanVerticalViewModel) -> Unit =
         { item -> JingXuanVerticalComposable(item) }
     override val backgroundColor = Color(0xFFF9FAF9)
-    override val isFullWidth: Boolean
-        get() = false
 
     override fun bindModel(model: JingXuanVerticalViewModel) {
     }
@@ -79,12 +75,12 @@ fun JingXuanVerticalComposable(item: JingXuanVerticalViewModel) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = 13.dimenDp, bottom = 13.dimenDp)
+                    .padding(top = 13.scaledDp, bottom = 13.scaledDp)
             ) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = 13.dimenDp, end = 13.dimenDp, bottom = 10.dimenDp),
+                        .padding(start = 13.scaledDp, end = 13.scaledDp, bottom = 10.scaledDp),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -92,8 +88,8 @@ fun JingXuanVerticalComposable(item: JingXuanVerticalViewModel) {
                     if (item.type == 0) {
                         AsyncImage(
                             model = R.mipmap.icon_title, contentDescription = null, modifier = Modifier
-                                .padding(end = 3.dimenDp)
-                                .size(7.dimenDp)
+                                .padding(end = 3.scaledDp)
+                                .size(7.scaledDp)
                         )
                     }
                     // The weight gives the title all width left over after the icon and the "more"
@@ -104,16 +100,16 @@ fun JingXuanVerticalComposable(item: JingXuanVerticalViewModel) {
                             .weight(1f)
                     ) {
                         NewsCommonTitleComposable(
-                            item = item,
+                            viewModel = item,
                             maxLines = 2,
-                            color = Color.Black,
+                            defaultColor = Color.Black,
                             boxScope = this,
                             fontWeight = FontWeight.Bold
                         )
                     }
                     Row(
                         modifier = Modifier
-                            .padding(start = 3.dimenDp)
+                            .padding(start = 3.scaledDp)
                             .clickable {
                                 // A scheme link takes precedence, then a video collection, then the router.
                                 if (!item.tag.isNullOrEmpty()) {
@@ -133,7 +129,7 @@ fun JingXuanVerticalComposable(item: JingXuanVerticalViewModel) {
                                 } else {
                                     // Used only when both the tag and the collection id are null
                                     // or empty.
-                                    IntentUtil.launch(context, item.router)
+                                    IntentUtil.startActivityByRouter(context, item.router)
                                 }
                             },
                         verticalAlignment = Alignment.CenterVertically,
@@ -142,15 +138,15 @@ fun JingXuanVerticalComposable(item: JingXuanVerticalViewModel) {
                         Text(
                             text = "更多",
                             color = Color(0xFF545454),
-                            fontSize = 12.dimenSp
+                            fontSize = 12.scaledSp
                         )
                         AsyncImage(
                             model = R.mipmap.icon_live_arrow,
                             contentDescription = null,
                             modifier = Modifier
-                                .padding(start = 3.dimenDp)
-                                .width(4.dimenDp)
-                                .height(7.dimenDp),
+                                .padding(start = 3.scaledDp)
+                                .width(4.scaledDp)
+                                .height(7.scaledDp),
                         )
                     }
                 }
@@ -159,23 +155,23 @@ fun JingXuanVerticalComposable(item: JingXuanVerticalViewModel) {
                     LazyRow(
                         state = state,
                         contentPadding = PaddingValues(
-                            start = 13.dimenDp, end = 13.dimenDp
+                            start = 13.scaledDp, end = 13.scaledDp
                         ),
                         reverseLayout = false,
-                        horizontalArrangement = Arrangement.spacedBy(4.dimenDp)
+                        horizontalArrangement = Arrangement.spacedBy(4.scaledDp)
                     ) {
                         // Every card has the same fixed 124 by 220 size, 4 apart, with 13 of
                         // padding at both ends of the row.
                         items(item.items) { model ->
                             Card(
                                 modifier = Modifier
-                                    .height(220.dimenDp)
-                                    .width(124.dimenDp)
+                                    .height(220.scaledDp)
+                                    .width(124.scaledDp)
                                     .background(Color.White)
                                     .clickable {
                                         // A card whose router is null ignores taps.
                                         model.router?.let {
-                                            IntentUtil.launch(context, it)
+                                            IntentUtil.startActivityByRouter(context, it)
                                         }
                                     },
                                 elevation = 0.dp,
@@ -187,10 +183,7 @@ fun JingXuanVerticalComposable(item: JingXuanVerticalViewModel) {
                                         model = model.pic,
                                         contentDescription = null,
                                         modifier = Modifier.fillMaxSize(),
-                                        contentScale = ContentScale.FillWidth,
-                                        crossfade = true,
-                                        pictureSize = PICTURE_SIZE.MIDDLE,
-                                        compress = true
+                                        contentScale = ContentScale.FillWidth
                                     )
                                     val vm = model.viewModel
                                     // Modifier order matters: the first padding keeps the badge 4
@@ -198,10 +191,10 @@ fun JingXuanVerticalComposable(item: JingXuanVerticalViewModel) {
                                     // the translucent fill gets rounded corners, and the last
                                     // padding spaces the text inside that fill.
                                     val timeModifier = Modifier
-                                        .padding(4.dimenDp)
-                                        .clip(RoundedCornerShape(2.dimenDp))
+                                        .padding(4.scaledDp)
+                                        .clip(RoundedCornerShape(2.scaledDp))
                                         .background(Color(0x33000000))
-                                        .padding(horizontal = 5.dimenDp, vertical = 3.dimenDp,)
+                                        .padding(horizontal = 5.scaledDp, vertical = 3.scaledDp,)
                                     // Drawn after the image in the same Box, so the time badge
                                     // sits on top of it in the bottom-right corner.
                                     VideoTimeComposable(

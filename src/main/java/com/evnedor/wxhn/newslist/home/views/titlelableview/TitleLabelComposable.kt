@@ -24,8 +24,4 @@ class TitleLabelComposable : INewsListComposableService<TitleLabelViewModel> {
     }
 
     override val backgroundColor: Color = Color.Transparent
-
-    override val isAddEasySwipeChildView: Boolean = false
-
-    override fun handleModel(model: TitleLabelViewModel) {}
 }

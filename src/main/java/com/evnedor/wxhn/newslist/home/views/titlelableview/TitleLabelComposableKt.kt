@@ -31,14 +31,14 @@ fun titleLabel(viewModel: TitleLabelViewModel) {
     ) {
         // The icon is decorative, so it has no content description.
         AsyncImage(
-            viewModel.imageUrl,
+            viewModel.picture,
             contentDescription = null,
             modifier = Modifier.size(dimenDp(20), dimenDp(20)),
         )
         Spacer(modifier = Modifier.width(dimenDp(5)))
         // The title is kept to one line and ends with an ellipsis when too long.
         Text(
-            text = viewModel.title,
+            text = viewModel.content ?: "",
             color = Color(0xff969696),
             fontSize = dimenSp(BaseApplication.sTextSizeProgress.value?.toInt()!! + 13),
             overflow = TextOverflow.Ellipsis,

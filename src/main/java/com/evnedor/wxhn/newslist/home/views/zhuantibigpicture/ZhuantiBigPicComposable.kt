@@ -25,15 +25,23 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.zIndex
-import cn.com.elrotor.composebase.dimen.lineThickness
+import cn.com.elrotor.composebase.newslist.composablemanager.INewsListComposableService
+import com.google.auto.service.AutoService
+import cn.com.elrotor.composebase.dimen.dividerHeight
 import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.composebase.dimen.scaledSp
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import com.evnedor.wxhn.newslist.R
-import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonComposable
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
+
+/** Draws ZhuantiBigPicViewModel items in news lists. */
+@AutoService(INewsListComposableService::class)
+class ZhuantiBigPicComposable : INewsListComposableService<ZhuantiBigPicViewModel> {
+    override fun getType(): String = ZhuantiBigPicViewModel::class.java.name
+    override val content: @Composable (ZhuantiBigPicViewModel) -> Unit = { ZhuantiBigPicComposable(it) }
+}
 
 /**
  * 专题超大图
@@ -54,7 +62,7 @@ fun ZhuantiBigPicComposable(item: ZhuantiBigPicViewModel) {
                 bottom = 10.scaledDp,
             )
             .clickable {
-                IntentUtil.startByRouter(
+                IntentUtil.startActivityByRouter(
                     context,
                     item.router,
                 )
@@ -70,7 +78,7 @@ fun ZhuantiBigPicComposable(item: ZhuantiBigPicViewModel) {
             modifier = Modifier
                 .background(color = Color.White)
                 .clip(RoundedCornerShape(2.scaledDp))
-                .shadow(elevation = lineThickness)
+                .shadow(elevation = dividerHeight())
                 .zIndex(1f),
         ) {
             // FillBounds stretches the picture to the full width by 74 dp without keeping its
@@ -81,14 +89,12 @@ fun ZhuantiBigPicComposable(item: ZhuantiBigPicViewModel) {
                     .height(74.scaledDp),
                 model = item.picture_url,
                 contentDescription = "",
-                imageSize = PICTURE_SIZE.SMALL,
                 contentScale = ContentScale.FillBounds,
-                crossfade = true,
             )
-            NewsCommonComposable(
-                item = item,
+            NewsCommonTitleComposable(
+                viewModel = item,
                 maxLines = 2,
-                textColor = Color.Black,
+                defaultColor = Color.Black,
                 modifier = Modifier.padding(
                     start = 6.scaledDp,
                     end = 6.scaledDp,
@@ -112,7 +118,7 @@ fun ZhuantiBigPicComposable(item: ZhuantiBigPicViewModel) {
                     .padding(start = 23.scaledDp, end = 23.scaledDp)
                     .background(color = Color(0xFFF5F5F5))
                     .fillMaxWidth()
-                    .height(lineThickness),
+                    .height(dividerHeight()),
             )
 
             TitleAndMore(
@@ -143,7 +149,7 @@ fun TitleAndMore(
             .clickable {
                 // This opens the same router as the card, but unlike the card tap it does not save
                 // read history.
-                IntentUtil.startByRouter(context, item.router)
+                IntentUtil.startActivityByRouter(context, item.router)
             }
             .padding(top = 9.scaledDp, bottom = 9.scaledDp),
         horizontalArrangement = Arrangement.Center,
@@ -175,7 +181,7 @@ fun ZhuantiTextComposable(item: ZhuantiTextViewModel) {
         modifier = Modifier
             .padding(horizontal = 6.scaledDp)
             .clickable {
-                IntentUtil.startByRouter(context, item.router)
+                IntentUtil.startActivityByRouter(context, item.router)
                 item.saveReadHistory()
             },
         verticalArrangement = Arrangement.Top,
@@ -194,13 +200,13 @@ fun ZhuantiTextComposable(item: ZhuantiTextViewModel) {
                 fontSize = 13.scaledSp,
                 color = Color.Black,
             )
-            NewsCommonComposable(
+            NewsCommonTitleComposable(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 3.scaledDp, top = 5.scaledDp, bottom = 10.scaledDp),
-                item = item,
+                viewModel = item,
                 fontSize = 13,
-                textColor = Color(0xFF131516),
+                defaultColor = Color(0xFF131516),
                 rowScope = this,
             )
         }

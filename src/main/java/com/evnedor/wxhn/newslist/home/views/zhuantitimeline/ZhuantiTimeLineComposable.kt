@@ -33,7 +33,6 @@ import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.composebase.dimen.dividerHeight
 import cn.com.elrotor.composebase.utils.timeline.TimelineView
 import cn.com.elrotor.composebase.utils.timeline.TimelineView.NodeType
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.utils.DateUtil
@@ -48,11 +47,11 @@ import java.util.Date
  */
 @AutoService(INewsListComposableService::class)
 class ZhuantiTimeLineComposable : INewsListComposableService<ZhuantiTimeLineViewModel> {
-    private val content: @Composable (ZhuantiTimeLineViewModel) -> Unit = { item: ZhuantiTimeLineViewModel ->
-        zhuantiTimeLine(item)
+    override val content: @Composable (ZhuantiTimeLineViewModel) -> Unit = { item: ZhuantiTimeLineViewModel ->
+        ZhuantiTimeLineComposable(item)
     }
 
-    private val background: Color = Color.White
+    override val backgroundColor: Color = Color.White
 
     override fun getType(): String {
         // The key is the view model's fully qualified class name, so renaming or moving that class
@@ -60,20 +59,6 @@ class ZhuantiTimeLineComposable : INewsListComposableService<ZhuantiTimeLineView
         return ZhuantiTimeLineViewModel::class.java.name
     }
 
-    override fun getContent(): @Composable (ZhuantiTimeLineViewModel) -> Unit {
-        return content
-    }
-
-    override fun onItemClick(model: ZhuantiTimeLineViewModel) {
-    }
-
-    override fun isFullSpan(): Boolean {
-        return false
-    }
-
-    override fun getBackgroundColor(): Color {
-        return background
-    }
 }
 
 @Composable
@@ -91,7 +76,7 @@ fun ZhuantiTimeLineComposable(item: ZhuantiTimeLineViewModel) {
             )
             .clickable {
                 // Tapping the card opens its router and then records it in read history.
-                IntentUtil.openRouter(context, item.router)
+                IntentUtil.startActivityByRouter(context, item.router)
                 item.saveReadHistory()
             },
 
@@ -115,14 +100,12 @@ fun ZhuantiTimeLineComposable(item: ZhuantiTimeLineViewModel) {
                 Modifier
                     .fillMaxWidth()
                     .height(dimenDp(74)),
-                contentScale = ContentScale.FillBounds,
-                isNeedPlaceHolder = true,
-                pictureSize = PICTURE_SIZE.SMALL
+                contentScale = ContentScale.FillBounds
             )
             NewsCommonTitleComposable(
-                item = item,
+                viewModel = item,
                 maxLines = 1,
-                color = Color.Black,
+                defaultColor = Color.Black,
                 modifier = Modifier.padding(
                     start = dimenDp(6),
                     top = dimenDp(10),
@@ -165,7 +148,7 @@ fun ZhuantiTextComposable(item: ZhuantiTextViewModel) {
     // Padding precedes clickable, so the 6dp side margins are outside the touch area.
     Column(
         modifier = Modifier.padding(horizontal = dimenDp(6)).clickable {
-            IntentUtil.openRouter(context, item.router)
+            IntentUtil.startActivityByRouter(context, item.router)
             item.saveReadHistory()
         },
         verticalArrangement = Arrangement.Top,
@@ -204,9 +187,9 @@ fun ZhuantiTextComposable(item: ZhuantiTextViewModel) {
             // other entry.
             showSingleNode(if (item.isLastModel) NodeType.BLANK else NodeType.SPACER)
             NewsCommonTitleComposable(
-                item = item,
+                viewModel = item,
                 fontSize = 13,
-                color = Color(0xFF131516),
+                defaultColor = Color(0xFF131516),
                 modifier = Modifier.fillMaxWidth().padding(start = dimenDp(6),
                     top = dimenDp(5),
                     bottom = dimenDp(10)
@@ -238,7 +221,7 @@ fun TitleAndMore(item: ZhuantiTimeLineViewModel) {
         modifier = Modifier.fillMaxWidth()
             .wrapContentHeight()
             .clickable {
-                IntentUtil.openRouter(context, item.router)
+                IntentUtil.startActivityByRouter(context, item.router)
             }
             .padding(top = dimenDp(9), bottom = dimenDp(9)),
         horizontalArrangement = Arrangement.Center,

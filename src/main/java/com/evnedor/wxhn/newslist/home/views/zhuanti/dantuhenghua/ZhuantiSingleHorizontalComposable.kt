@@ -50,22 +50,18 @@ class ZhuantiSingleHorizontalComposable :
      */
     override fun getType() = ZhuantiSinglePictureHorizontalScrollViewModel::class.java.name
 
-    override fun bindModel(item: ZhuantiSinglePictureHorizontalScrollViewModel) {
+    override fun bindModel(model: ZhuantiSinglePictureHorizontalScrollViewModel) {
         // 无需处理
     }
 
-    override val composable: @Composable (item: ZhuantiSinglePictureHorizontalScrollViewModel) -> Unit =
+    override val content: @Composable (item: ZhuantiSinglePictureHorizontalScrollViewModel) -> Unit =
         { item ->
             ZhuantiSingleHorizontalComposable(
                 item
             )
         }
 
-    override val fillMaxWidth: Boolean = false
-    /**
-     * toLong keeps the packed ULong bits, so the result may be negative.
-     */
-    override val backgroundColor: Long = Color.l().value.toLong()
+    override val backgroundColor: Color = Color.White
 
 }
 
@@ -100,9 +96,9 @@ fun ZhuantiSingleHorizontalComposable(item: ZhuantiSinglePictureHorizontalScroll
                 .padding(start = 13.scaledDp, end = 13.scaledDp, bottom = 10.scaledDp),
                 verticalAlignment = Alignment.CenterVertically) {
                 NewsCommonTitleComposable(
-                    item = item,
+                    viewModel = item,
                     maxLines = 2,
-                    color = Color.Black,
+                    defaultColor = Color.Black,
                     rowScope = this
                 )
 
@@ -183,8 +179,7 @@ fun ZhuantiSingleHorizontalComposable(item: ZhuantiSinglePictureHorizontalScroll
                                         modifier = Modifier
                                             .fillMaxSize()
                                             .clip(RoundedCornerShape(2.scaledDp)),
-                                        contentScale = ContentScale.Crop,
-                                        crossfade = true
+                                        contentScale = ContentScale.Crop
                                     )
                                     // The overlay is declared after the image, so it draws on top,
                                     // anchored bottom-end. The first padding insets it 4 from the
@@ -211,9 +206,9 @@ fun ZhuantiSingleHorizontalComposable(item: ZhuantiSinglePictureHorizontalScroll
                                 // The time label appears only when the formatted result is
                                 // non-empty. Otherwise the category name stands alone, with no
                                 // leading gap.
-                                if (!TextUtils.isEmpty(DateUtil.getTimeAgoLimit24Hours(item.getPublish_time()))) {
+                                if (!TextUtils.isEmpty(DateUtil.getTimeAgoLimit24Hours(data.publish_time))) {
                                     Text(
-                                        text = DateUtil.getTimeAgoLimit24Hours(item.getPublish_time()),
+                                        text = DateUtil.getTimeAgoLimit24Hours(data.publish_time),
                                         modifier = Modifier.padding(start = 5.scaledDp),
                                         color = Color(0xFF9EA4A9),
                                         fontSize = 10.scaledSp,

@@ -29,16 +29,16 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
-import cn.com.elrotor.composebase.dimen.dp
-import cn.com.elrotor.composebase.dimen.sp
-import cn.com.elrotor.composebase.theme.AppTheme
+import cn.com.elrotor.composebase.dimen.dimenDp as dp
+import cn.com.elrotor.composebase.dimen.dimenSp as sp
+import cn.com.elrotor.composebase.theme.VocTheme
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.utils.DateUtil
 import coil.compose.AsyncImage
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.jingxuan.VideoTimeComposable
-import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 import com.evnedor.wxhn.newslist.home.views.video.VideoColletionUtil
 import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
 
@@ -53,22 +53,21 @@ class ZhuantiPicHorComposable :
      */
     override fun getType() = ZhuantiMultiplePictureHorizontalScrollViewModel::class.java.name
 
-    override fun bindModel(item: ZhuantiMultiplePictureHorizontalScrollViewModel) {
+    override fun bindModel(model: ZhuantiMultiplePictureHorizontalScrollViewModel) {
         // 无需处理
     }
 
     /**
      * Passing item resolves to a composable function of this name, not this class.
      */
-    override val composable: @Composable (item: ZhuantiMultiplePictureHorizontalScrollViewModel) -> Unit =
+    override val content: @Composable (item: ZhuantiMultiplePictureHorizontalScrollViewModel) -> Unit =
         { item ->
             ZhuantiPicHorComposable(
                 item
             )
         }
 
-    override val fillMaxWidth: Boolean = false
-    override val backgroundColor: Long = Color.l().value.toLong()
+    override val backgroundColor: Color = Color.White
 
 }
 
@@ -80,7 +79,7 @@ fun ZhuantiPicHorComposable(
     // The list state is remembered outside the LazyRow so the horizontal scroll position survives
     // recomposition of this item.
     val lazyState = rememberLazyListState()
-    AppTheme {
+    VocTheme {
         Column(
             modifier = Modifier
                 .fillMaxSize(),
@@ -116,10 +115,10 @@ fun ZhuantiPicHorComposable(
                 ) {
                     // This receives this Row's scope so it can lay itself out inside the header
                     // row. The title is limited to 2 lines.
-                    NewsCommonBottomComposable(
+                    NewsCommonTitleComposable(
                         viewModel = item,
                         maxLines = 2,
-                        textColor = Color.Black,
+                        defaultColor = Color.Black,
                         rowScope = this
                     )
                     //查看更多
@@ -161,7 +160,7 @@ fun ZhuantiPicHorComposable(
                     }
                 }
                 //图片,标题,来源和时间
-                if (!item.topic.newsList.isNullOrEmpty()) {
+                if (!item.topic.news.isNullOrEmpty()) {
                     // This is reached only when newsList is non-null and non-empty. Otherwise only
                     // the header and the divider are drawn.
                     LazyRow(
@@ -169,7 +168,7 @@ fun ZhuantiPicHorComposable(
                         contentPadding = PaddingValues(start = dp(13)),
                         horizontalArrangement = Arrangement.spacedBy(dp(4))
                     ) {
-                        items(item.topic.newsList) { topicItem ->
+                        items(item.topic.news) { topicItem ->
                             val picItem = topicItem as ZhuantiTextViewModel
                             // Cards have a fixed 137dp width, spaced 4dp apart after a 13dp start
                             // inset. For example, the second card starts at 13 + 137 + 4 = 154dp.
@@ -200,7 +199,7 @@ fun ZhuantiPicHorComposable(
                                 ) {
                                     //图片
                                     VocAsyncImage(
-                                        data = picItem.picture_url,
+                                        model = picItem.picture_url,
                                         contentDescription = null,
                                         modifier = Modifier.fillMaxWidth()
                                             .clip(
@@ -210,8 +209,7 @@ fun ZhuantiPicHorComposable(
                                                     )
                                                 )
                                             ),
-                                        contentScale = ContentScale.Crop,
-                                        crossfade = true
+                                        contentScale = ContentScale.Crop
                                     )
                                     //时间
                                     VideoTimeComposable(

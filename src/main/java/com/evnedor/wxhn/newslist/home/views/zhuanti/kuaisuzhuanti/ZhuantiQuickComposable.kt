@@ -39,7 +39,7 @@ import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.composebase.dimen.textSizeSp
 import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
-import cn.com.elrotor.composebase.theme.ThemeComposable
+import cn.com.elrotor.composebase.theme.VocTheme
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
@@ -51,42 +51,12 @@ import kotlin.math.absoluteValue
 
 @ExperimentalFoundationApi
 @AutoService(INewsListComposableService::class) // 将INewsListComposableService 与 ZhuantiQuickComposable关联起来
-class ZhuantiQuickComposable : INewsListComposableService {
+class ZhuantiQuickComposable : INewsListComposableService<ZhuantiQuickViewModel> {
     // 用来告诉当前支持什么类型的列表项, ZhuantiQuickViewModel 对应 ZhuantiQuickComposable
     override fun getType() = ZhuantiQuickViewModel::class.java.name
 
-    val quickItemFunction = @Composable { item: ZhuantiQuickViewModel ->
+    override val content: @Composable (ZhuantiQuickViewModel) -> Unit = { item ->
         ZhuantiQuickComposable(item)
-    }
-
-    /**
-     * Raw ULong bits of Color.Unspecified reinterpreted as Long, not a visible color.
-     */
-    val quickBackgroundColor = Color.Unspecified.value.toLong()
-
-    override fun newsListItemFunction(): @Composable (BaseComposableModel) -> Unit {
-        // Unchecked cast allowed by erasure; passing any model other than ZhuantiQuickViewModel
-        // fails with ClassCastException only when the lambda runs.
-        return quickItemFunction as @Composable (BaseComposableModel) -> Unit
-    }
-
-    @Composable
-    override fun newsListItem(model: BaseComposableModel) {
-        super.newsListItem(model)
-    }
-
-    override fun useHostInstance() = false
-
-    // 支持局部定义返回背景色
-    override fun backgroundColor() = quickBackgroundColor
-
-    override fun bindView(newsListItemViewModel: Any?) {
-        // Only a type check: throws for null or any model other than ZhuantiQuickViewModel.
-        newsListItemViewModel as ZhuantiQuickViewModel
-    }
-
-    override fun createView(model: BaseComposableModel, context: Context): View {
-        return super.createView(model, context)
     }
 }
 
@@ -102,8 +72,8 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
         rememberPagerState(
             initialPage = 0,
             initialPageOffsetFraction = 0f
-        )
-    ThemeComposable {
+        ) { Int.MAX_VALUE }
+    VocTheme {
         Column(
             modifier = Modifier.fillMaxWidth()
         ) {
@@ -142,12 +112,12 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                             .clickable {
                                 // Tapping the title opens the same route as the "更多" link next to
                                 // it.
-                                IntentUtil.openRouter(context, item.router)
+                                IntentUtil.startActivityByRouter(context, item.router)
                             },
                     )
                     Row(
                         modifier = Modifier.clickable {
-                            IntentUtil.openRouter(context, item.router)
+                            IntentUtil.startActivityByRouter(context, item.router)
                         },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -174,7 +144,6 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                   // news items shows news[1]. It starts at page 0, so there is nothing to swipe
                   // back to before the first item.
                   HorizontalPager(
-                      pageCount = Int.MAX_VALUE,
                       state = pagerState,
                       contentPadding = PaddingValues(
                           end = 21.dimenDp()
@@ -200,7 +169,7 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                                   .clickable {
                                       // Each page opens the router of its own news item, not the
                                       // section router.
-                                      IntentUtil.openRouter(
+                                      IntentUtil.startActivityByRouter(
                                           context,
                                           map.getRouter()
                                       )
@@ -214,7 +183,6 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                                       .height(159.dimenDp())
                                       .clip(RoundedCornerShape(3.dimenDp())),
                                   contentScale = ContentScale.Crop,
-                                  crossfade = true,
                               )
                               // The minimum height keeps one-line titles from making a page
                               // shorter than one with a two-line title.

@@ -37,8 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.zIndex
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
-import cn.com.elrotor.composebase.dimen.hairlineDp
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
+import cn.com.elrotor.composebase.dimen.dividerHeight
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import com.evnedor.wxhn.newslist.R
@@ -49,39 +48,12 @@ import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTex
  * Found through ServiceLoader, so the class must keep a public no-argument constructor.
  */
 @AutoService(INewsListComposableService::class) // 将INewsListComposableService 与 ZhuantiArticalBigPicComposable关联起来
-class ZhuantiArticalBigPicComposable : INewsListComposableService {
+class ZhuantiArticalBigPicComposable : INewsListComposableService<ZhuantiArticalBigPicViewModel> {
     // 用来告诉当前支持什么类型的列表项, ZhuantiArticalBigPicViewModel 对应 ZhuantiArticalBigPicComposable
     override fun getType() = ZhuantiArticalBigPicViewModel::class.java.name
 
-    val bigPicItemFunction = @Composable { item: ZhuantiArticalBigPicViewModel -> //文章大图卡片
-        zhuantiArticalBigPic(item)
-    }
-
-    val bigPicBackgroundColor = Color.Unspecified.value.toLong()
-
-    override fun newsListItemFunction(): @Composable (BaseComposableModel) -> Unit {
-        // Unchecked cast allowed by erasure; any model other than ZhuantiArticalBigPicViewModel
-        // fails with ClassCastException only when the lambda runs.
-        return bigPicItemFunction as @Composable (BaseComposableModel) -> Unit
-    }
-
-    @Composable
-    override fun newsListItem(model: BaseComposableModel) {
-        super.newsListItem(model)
-    }
-
-    override fun useHostInstance() = false
-
-    // 支持局部定义返回背景色
-    override fun backgroundColor() = bigPicBackgroundColor
-
-    override fun bindView(newsListItemViewModel: Any?) {
-        // Only a type check: throws for null or any other model type.
-        newsListItemViewModel as ZhuantiArticalBigPicViewModel
-    }
-
-    override fun createView(model: BaseComposableModel, context: Context): View {
-        return super.createView(model, context)
+    override val content: @Composable (ZhuantiArticalBigPicViewModel) -> Unit = { item -> //文章大图卡片
+        ZhuantiArticalBigPicComposable(item)
     }
 }
 
@@ -96,7 +68,7 @@ fun TitleAndMore(item: ZhuantiArticalBigPicViewModel ) {
                 // Clickable comes before padding, so the 9dp vertical padding is part of the tap
                 // area. This footer opens the router without saving read history.
                 IntentUtil
-                    .startRouter(context, item.router)
+                    .startActivityByRouter(context, item.router)
             }
             .padding(top = dimenDp(9), bottom = dimenDp(9)),
         horizontalArrangement = Arrangement.Center
@@ -137,15 +109,15 @@ fun ZhuantiArticalBigPicComposable(item: ZhuantiArticalBigPicViewModel ) {
         // Padding comes before clickable, so the 10dp and 5dp gaps around the title don't respond
         // to taps.
         NewsCommonTitleComposable(
-            item = item,
-            titleMaxLine = 2,
-            color = Color.Black,
+            viewModel = item,
+            maxLines = 2,
+            defaultColor = Color.Black,
             modifier = Modifier
                 .padding(top = dimenDp(10), bottom = dimenDp(5))
                 .clickable {
                     // Read history is saved only after navigation has been requested. The footer
                     // row skips this step.
-                    IntentUtil.startRouter(context, item.router)
+                    IntentUtil.startActivityByRouter(context, item.router)
                     item
                         .saveReadHistory()
                 },
@@ -157,7 +129,7 @@ fun ZhuantiArticalBigPicComposable(item: ZhuantiArticalBigPicViewModel ) {
             modifier = Modifier
                 .background(Color.White)
                 .clip(RoundedCornerShape(dimenDp(2)))
-                .shadow(hairlineDp())
+                .shadow(dividerHeight())
                 .zIndex(1f)
         ) {
 
@@ -179,14 +151,12 @@ fun ZhuantiArticalBigPicComposable(item: ZhuantiArticalBigPicViewModel ) {
                         .fillMaxWidth()
                         .height(dimenDp(166))
                         .clickable {
-                            IntentUtil.startRouter(context, item.pictureRouter)
+                            IntentUtil.startActivityByRouter(context, item.pictureRouter)
                             item
                                 .saveReadHistory()
 
                         },
-                    contentScale = ContentScale.Crop,
-                    showPlaceholder = true,
-                    pictureSize = PICTURE_SIZE.BIG
+                    contentScale = ContentScale.Crop
                 )
                 //阴影图片和文字
                 Box(
@@ -233,7 +203,7 @@ fun ZhuantiArticalBigPicComposable(item: ZhuantiArticalBigPicViewModel ) {
                 )
                 .background(Color(0xFFF5F5F5))
                 .fillMaxWidth()
-                .height(hairlineDp()))
+                .height(dividerHeight()))
             //查看全部
             TitleAndMore(item = item)
         }
@@ -255,7 +225,7 @@ fun ZhuantiTextComposable(item: ZhuantiTextViewModel ) {
 
                 )
             .clickable {
-                IntentUtil.startRouter(context, item.router)
+                IntentUtil.startActivityByRouter(context, item.router)
                 item.saveReadHistory()
             },
     ) {
@@ -274,8 +244,8 @@ fun ZhuantiTextComposable(item: ZhuantiTextViewModel ) {
             )
                 //文字列表
                 NewsCommonTitleComposable(
-                    item = item,
-                    titleFontSize = 13,
+                    viewModel = item,
+                    fontSize = 13,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -283,7 +253,7 @@ fun ZhuantiTextComposable(item: ZhuantiTextViewModel ) {
                             top = dimenDp(5),
                             bottom = dimenDp(10)
                         ),
-                    color = Color(0xFF131516),
+                    defaultColor = Color(0xFF131516),
                     rowScope = this,
                 )
 

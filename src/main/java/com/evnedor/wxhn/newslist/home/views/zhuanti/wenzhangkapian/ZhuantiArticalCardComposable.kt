@@ -37,48 +37,18 @@ import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.jingxuan.VideoTimeComposable
-import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
 
 @AutoService(INewsListComposableService::class) // 将INewsListComposableService 与 ZhuantiArticalCardComposable关联起来
-class ZhuantiArticalCardComposable : INewsListComposableService {
+class ZhuantiArticalCardComposable : INewsListComposableService<ZhuantiArticalCardViewModel> {
     // 用来告诉当前支持什么类型的列表项, ZhuantiArticalCardViewModel 对应 ZhuantiArticalCardComposable
     override fun getType() = ZhuantiArticalCardViewModel::class.java.name
 
-    val cardItemFunction = @Composable { item: ZhuantiArticalCardViewModel -> //文章卡片
-        ZhuantiArticalCard(item)
-    }
-
-    /**
-     * Raw ULong bits of Color.Unspecified reinterpreted as Long, not a visible color.
-     */
-    val cardBackgroundColor = Color.Unspecified.value.toLong()
-
-    override fun newsListItemFunction(): @Composable (BaseComposableModel) -> Unit {
-        // Unchecked cast allowed by erasure; any model other than ZhuantiArticalCardViewModel
-        // fails with ClassCastException only when the lambda runs.
-        return cardItemFunction as @Composable (BaseComposableModel) -> Unit
-    }
-
-    @Composable
-    override fun newsListItem(model: BaseComposableModel) {
-        super.newsListItem(model)
-    }
-
-    override fun useHostInstance() = false
-
-    // 支持局部定义返回背景色
-    override fun backgroundColor() = cardBackgroundColor
-
-    override fun bindView(newsListItemViewModel: Any?) {
-        // Only a type check: throws for null or any other model type.
-        newsListItemViewModel as ZhuantiArticalCardViewModel
-    }
-
-    override fun createView(model: BaseComposableModel, context: Context): View {
-        return super.createView(model, context)
+    override val content: @Composable (ZhuantiArticalCardViewModel) -> Unit = { item -> //文章卡片
+        ZhuantiArticalCardComposable(item)
     }
 }
 
@@ -96,7 +66,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
     ) {
         // Headline for the first topic entry. Tapping it opens that entry's router and records
         // read history on the entry, not on the card.
-        NewsCommonBottomComposable(
+        NewsCommonTitleComposable(
             viewModel = item.topic.news[0] as ZhuantiTextViewModel,
             maxLines = 2,
             modifier = Modifier
@@ -104,7 +74,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                     horizontal = dimenDp(13)
                 )
                 .clickable {
-                    IntentUtil.startByRouter(
+                    IntentUtil.startActivityByRouter(
                         context,
                         (item.topic.news.get(0) as ZhuantiTextViewModel).router
                     )
@@ -130,16 +100,15 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                 .fillMaxSize()
                 .height(dimenDp(166))
                 .clickable {
-                    IntentUtil.startByRouter(context,
+                    IntentUtil.startActivityByRouter(context,
                         (item.topic.news.get(0) as ZhuantiTextViewModel).router)
                     item.saveReadHistory()
                 }, contentAlignment = Alignment.Center){
                 VocAsyncImage(
-                    path = (item.topic.news.get(0) as ZhuantiTextViewModel).getPicture_url(),
+                    model = (item.topic.news.get(0) as ZhuantiTextViewModel).picture_url,
                     placeholder = null,
                     modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(dimenDp(2))),
-                    contentScale = ContentScale.Crop,
-                    clip = true
+                    contentScale = ContentScale.Crop
                 )
 
                 // The duration badge only appears for a non-empty news list. A video entry uses
@@ -173,7 +142,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                                     .background(Color(0x33000000))
                                     .padding(vertical = dimenDp(3), horizontal = dimenDp(5))
                                     .align(Alignment.BottomStart),
-                                duration = newsNormalViewModel.duration
+                                time = newsNormalViewModel.duration
                             )
                         }
                     }
@@ -181,16 +150,15 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
             }
             // The card's own title and bottom row. Tapping it opens item.router, and the footer
             // row below does the same.
-            NewsCommonBottomComposable(
+            NewsCommonTitleComposable(
                 viewModel = item,
-                horizontalPadding = 13,
                 maxLines = 2,
                 modifier = Modifier
                     .padding(
                         start = dimenDp(10), top = dimenDp(10), end = dimenDp(10)
                     )
                     .clickable {
-                        IntentUtil.startByRouter(context, item.router)
+                        IntentUtil.startActivityByRouter(context, item.router)
                         item.saveReadHistory()
                     },
                 columnScope = this
@@ -200,7 +168,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                     .fillMaxWidth()
                     .padding(vertical = dimenDp(9), horizontal = dimenDp(10))
                     .clickable {
-                        IntentUtil.startByRouter(context, item.router)
+                        IntentUtil.startActivityByRouter(context, item.router)
                         item.saveReadHistory()
                     },
                 verticalAlignment = Alignment.CenterVertically,
