@@ -11,13 +11,10 @@ import com.google.auto.service.AutoService
  */
 @AutoService(INewsListComposableService::class)
 class ZhuanTiCheckAllComposable : INewsListComposableService<ZhuanTiShowAllComposableModel> {
-    /**
-     * Built once per instance, so getItemContent hands back the same lambda on every call.
-     */
-    private val itemContent: @Composable (item: ZhuanTiShowAllComposableModel) -> Unit =
+    override val content: @Composable (item: ZhuanTiShowAllComposableModel) -> Unit =
         { item -> ZhuanTiCheckAllComposable(item) }
 
-    override val backgroundColor: Color = Color.l()
+    override val backgroundColor: Color = Color.White
 
     override fun getType(): String {
         // The key is the model's fully qualified class name, so renaming or moving the model class
@@ -25,15 +22,5 @@ class ZhuanTiCheckAllComposable : INewsListComposableService<ZhuanTiShowAllCompo
         return ZhuanTiShowAllComposableModel::class.java.name
     }
 
-    override fun getItemContent(): @Composable (item: ZhuanTiShowAllComposableModel) -> Unit {
-        return itemContent
-    }
-
-    override fun bindItem(model: ZhuanTiShowAllComposableModel) {
-    }
-
-    override fun isFullSpan(): Boolean {
-        return false
-    }
 
 }

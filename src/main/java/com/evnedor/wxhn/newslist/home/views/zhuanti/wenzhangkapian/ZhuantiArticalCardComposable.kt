@@ -134,7 +134,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                         val newsNormalViewModel = ((item.topic.news[0] as ZhuantiTextViewModel).viewModel as NewsNormalViewModel)
                         // The badge is hidden for an empty string or "0", so a zero length never
                         // shows as a badge.
-                        if (newsNormalViewModel.duration != null && newsNormalViewModel.duration.isNotEmpty() && !newsNormalViewModel.duration.equals("0", true)) {
+                        if (!newsNormalViewModel.duration.isNullOrEmpty() && !newsNormalViewModel.duration.equals("0", true)) {
                             VideoTimeComposable(
                                 modifier = Modifier
                                     .padding(dimenDp(4))
