@@ -43,7 +43,6 @@ import cn.com.elrotor.composebase.dimen.scaledSp
 import cn.com.elrotor.composebase.dimen.textSizeSp
 import cn.com.elrotor.composebase.mvvm.composablemodel.ListScrollStatus
 import cn.com.elrotor.mobile.base.application.BaseApplication
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.spi.SPIInstance
@@ -53,7 +52,7 @@ import coil.compose.AsyncImage
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.jingxuan.JingXuanViewModel
 import com.evnedor.wxhn.newslist.home.views.jingxuan.VideoTimeComposable
-import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 import com.evnedor.wxhn.newslist.home.views.video.VideoColletionUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -68,13 +67,10 @@ class JingXuanSmallComposable : INewsListComposableService<JingXuanSmallViewMode
      * This is the model's fully qualified class name, so renaming or moving the model class
      * changes it.
      */
-    override val type: String
-        get() = JingXuanSmallViewModel::class.java.name
-    override val contentInternal: @Composable (JingXuanSmallViewModel) -> Unit =
+    override fun getType(): String = JingXuanSmallViewModel::class.java.name
+    override val content: @Composable (JingXuanSmallViewModel) -> Unit =
         { item -> JingXuanSmallComposable(item) }
-    override val backgroundColor = Color.l()
-    override val isFullWidth: Boolean
-        get() = false
+    override val backgroundColor = Color.White
 
     override fun bindModel(model: JingXuanSmallViewModel) {
     }
@@ -86,7 +82,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
     val scope = rememberCoroutineScope()
     // In endless mode the list starts in the middle of a virtually infinite row
     val state =
-        rememberLazyListState(if (item.isHasMore) Int.MAX_VALUE / 2 else 0)
+        rememberLazyListState(if (item.hasMore) Int.MAX_VALUE / 2 else 0)
     // Press and drag states pause auto-scroll while the user is touching the row.
     val isPressed by state.interactionSource.collectIsPressedAsState()
     val isDragged by state.interactionSource.collectIsDraggedAsState()
@@ -115,7 +111,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                     item.title.toString(),
                     modifier = Modifier.weight(1f),
                     color = Color.Black,
-                    fontSize = 15.textSizeSp(BaseApplication.sTextSizeProgress.value!!.toInt()),
+                    fontSize = textSizeSp(15, BaseApplication.sTextSizeProgress.value!!.toInt()),
                     fontWeight = FontWeight.Bold
                 )
                 Row(
@@ -123,12 +119,12 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                         // The more link tries the tag first, as an in-app scheme and otherwise as
                         // a web page, then the video collection, and falls back to the router.
                         if (!TextUtils.isEmpty(item.tag)) {
-                            if (!SchemeUtil.handleScheme(
+                            if (!SchemeUtil.dispatchAllowedScheme(
                                     item.tag
                                 )
                             ) {
                                 SPIInstance
-                                    .webViewService
+                                    .umengService
                                     .openWebPage(BaseApplication.INSTANCE, item.tag)
                             }
                         } else if (!TextUtils.isEmpty(item.collection_id)) {
@@ -138,7 +134,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                                 item.collection_url
                             )
                         } else {
-                            IntentUtil.launch(
+                            IntentUtil.startActivityByRouter(
                                 context,
                                 item.router
                             )
@@ -163,7 +159,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
             }
             // This guard also keeps the modulo below from dividing by zero when the data list is
             // empty.
-            if (item.data.isNotEmpty()) {
+            if (item.items.isNotEmpty()) {
                 LazyRow(
                     state = state,
                     contentPadding = PaddingValues(start = 13.scaledDp, end = 13.scaledDp),
@@ -171,11 +167,11 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                 ) {
                     // Endless mode reports Int.MAX_VALUE items, so the row never reaches an end in
                     // either direction.
-                    items(if (item.isHasMore) Int.MAX_VALUE else item.data.size) {
+                    items(if (item.hasMore) Int.MAX_VALUE else item.items.size) {
                         // In endless mode the virtual index is folded onto the real data. Starting
                         // at Int.MAX_VALUE / 2 = 1073741823 with 5 items, the first card shown is
                         // item 3.
-                        val jingXuanSmallViewModel = item.data[it % item.data.size]
+                        val jingXuanSmallViewModel = item.items[it % item.items.size]
                         val model =
                             jingXuanSmallViewModel as JingXuanViewModel.JingXuanItemViewModel
                         Column(
@@ -184,7 +180,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                                 .background(Color(0xFFF7F8FB))
                                 .clipRounded(2)
                                 .clickable {
-                                    IntentUtil.launch(context, model.router)
+                                    IntentUtil.startActivityByRouter(context, model.router)
                                 }
                         ) {
                             Box(modifier = Modifier
@@ -194,9 +190,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                                     model = model.pic,
                                     contentDescription = null,
                                     modifier = Modifier.fillMaxSize(),
-                                    contentScale = ContentScale.Crop,
-                                    showPlaceholder = true,
-                                    pictureSize = PICTURE_SIZE.SMALL
+                                    contentScale = ContentScale.Crop
                                 )
                                 VideoTimeComposable(
                                     Modifier
@@ -208,7 +202,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                                     model.viewModel
                                 )
                             }
-                            NewsCommonBottomComposable(
+                            NewsCommonTitleComposable(
                                 model,
                                 13,
                                 2,
@@ -228,7 +222,7 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                     isDragged,
                     item.isListScrollInProgress.value
                 ) {
-                    if (item.isHasMore
+                    if (item.hasMore
                         && !isPressed
                         && !isDragged
                         && item.isListScrollInProgress.value != ListScrollStatus.SCROLLING

@@ -50,7 +50,8 @@ import kotlinx.coroutines.launch
 import kotlin.math.absoluteValue
 
 @ExperimentalFoundationApi
-@AutoService(INewsListComposableService::class) // 将INewsListComposableService 与 ZhuantiQuickComposable关联起来
+// 将INewsListComposableService 与 ZhuantiQuickComposable关联起来
+@AutoService(INewsListComposableService::class)
 class ZhuantiQuickComposable : INewsListComposableService<ZhuantiQuickViewModel> {
     // 用来告诉当前支持什么类型的列表项, ZhuantiQuickViewModel 对应 ZhuantiQuickComposable
     override fun getType() = ZhuantiQuickViewModel::class.java.name

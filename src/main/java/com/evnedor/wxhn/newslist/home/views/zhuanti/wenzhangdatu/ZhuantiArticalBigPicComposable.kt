@@ -47,7 +47,8 @@ import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTex
 /**
  * Found through ServiceLoader, so the class must keep a public no-argument constructor.
  */
-@AutoService(INewsListComposableService::class) // 将INewsListComposableService 与 ZhuantiArticalBigPicComposable关联起来
+// 将INewsListComposableService 与 ZhuantiArticalBigPicComposable关联起来
+@AutoService(INewsListComposableService::class)
 class ZhuantiArticalBigPicComposable : INewsListComposableService<ZhuantiArticalBigPicViewModel> {
     // 用来告诉当前支持什么类型的列表项, ZhuantiArticalBigPicViewModel 对应 ZhuantiArticalBigPicComposable
     override fun getType() = ZhuantiArticalBigPicViewModel::class.java.name

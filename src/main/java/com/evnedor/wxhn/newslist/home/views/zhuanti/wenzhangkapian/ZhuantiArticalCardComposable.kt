@@ -42,7 +42,8 @@ import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
 
-@AutoService(INewsListComposableService::class) // 将INewsListComposableService 与 ZhuantiArticalCardComposable关联起来
+// 将INewsListComposableService 与 ZhuantiArticalCardComposable关联起来
+@AutoService(INewsListComposableService::class)
 class ZhuantiArticalCardComposable : INewsListComposableService<ZhuantiArticalCardViewModel> {
     // 用来告诉当前支持什么类型的列表项, ZhuantiArticalCardViewModel 对应 ZhuantiArticalCardComposable
     override fun getType() = ZhuantiArticalCardViewModel::class.java.name
