@@ -46,4 +46,11 @@ public class DateUtil {
         String pattern = now.get(java.util.Calendar.YEAR) == then.get(java.util.Calendar.YEAR) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm";
         return new java.text.SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
+
+    /** The clock time ("HH:mm") of a time in seconds or milliseconds; "" for 0. */
+    public static String getDateToHorString(long time) {
+        if (time <= 0) return "";
+        long millis = time < 100000000000L ? time * 1000 : time;
+        return new java.text.SimpleDateFormat("HH:mm", Locale.CHINA).format(new java.util.Date(millis));
+    }
 }

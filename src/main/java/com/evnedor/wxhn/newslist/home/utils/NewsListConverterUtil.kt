@@ -6,6 +6,18 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel
 import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.base.customview.UiType
+import cn.com.elrotor.mobile.base.customview.TopicUiType
+import com.evnedor.wxhn.newslist.home.views.jingxuan.JingXuanViewModel
+import com.evnedor.wxhn.newslist.home.views.jingxuanvertical.JingXuanVerticalViewModel
+import com.evnedor.wxhn.newslist.home.views.titlelableview.TitleLabelViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiCardViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.dantuhenghua.ZhuantiSinglePictureHorizontalScrollViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.duotuhenghua.ZhuantiMultiplePictureHorizontalScrollViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.wenzhangdatu.ZhuantiArticalBigPicViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.wenzhangkapian.ZhuantiArticalCardViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuantibigpicture.ZhuantiBigPicViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuantitimeline.ZhuantiTimeLineViewModel
 import cn.com.elrotor.mobile.common.beans.NewsListBean
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_base
 import cn.com.elrotor.mobile.common.db.tables.NewsMenu
@@ -25,8 +37,8 @@ import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
- * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, else
- * the normal card (title beside one picture). Each card gets the item's router and bottom line.
+ * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, a
+ * topic layout (TopicUiType, see toTopicModel), else the normal card (title beside one picture). Each card gets the item's router and bottom line.
  */
 object NewsListConverterUtil {
 
@@ -37,7 +49,7 @@ object NewsListConverterUtil {
     @JvmStatic
     fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
         val pictures = pictureUrls(item)
-        val model: BaseViewModel = when (item.uitype.toString()) {
+        val model: BaseViewModel = toTopicModel(item, classId) ?: when (item.uitype.toString()) {
             UiType.NO_PICTURE_NEWS.type -> NoPictureViewModel().apply {
                 title = item.title
                 source = item.classCn
@@ -69,10 +81,69 @@ object NewsListConverterUtil {
         }
         model.composeTitle = AnnotatedString(item.title ?: "")
         model.router = buildRouter(item, classId)
+        if (item.uitype.toString() in TOPIC_CARD_TYPES) model.router.newsType = NewsType.ZHUANTI
         model.commonBottomViewModel = toBottomModel(item)
         model.pushtime = item.pushtime
         model.newsListString = GsonUtils.toJsonString(item)
         return model
+    }
+
+    private val TOPIC_CARD_TYPES = TopicUiType.values().map { it.type } - TopicUiType.AI_REFRESH_LABEL.type
+
+    /**
+     * A topic (专题) item, its uitype a TopicUiType and its data the topic's articles, as that
+     * layout's card; an AI_REFRESH_LABEL item as the label row. A video topic (is_video_topic 1) in
+     * the ZHUANTI_BIG_PICTURE_HOR layout shows portrait covers. Null for other uitypes.
+     */
+    private fun toTopicModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
+        val children = item.data.orEmpty()
+        val rows = children.mapIndexed { i, child ->
+            ZhuantiTextViewModel().apply {
+                tid = child.iD; class_id = child.classID; class_name = child.classCn; picture_url = child.pic
+                title.append(child.title); composeTitle = AnnotatedString(child.title ?: "")
+                publish_time = child.publishTime; router = buildRouter(child, classId)
+                viewModel = createViewModel(child, classId)
+                isFirstModel = i == 0; isLastModel = i == children.lastIndex
+            }
+        }
+        fun <T : ZhuantiCardViewModel> T.fill(news: List<ZhuantiTextViewModel>): T = apply {
+            tid = item.iD; class_id = item.classID; picture_url = item.pic; title.append(item.title)
+            topic.count = if (item.topic_num > 0) item.topic_num else children.size
+            topic.topic_ui_type = item.uitype.toString()
+            topic.news.addAll(news)
+        }
+        fun <T : JingXuanViewModel> T.fill(): T = apply {
+            id = item.iD; title.append(item.title); type = if (this is JingXuanVerticalViewModel) 2 else 1
+            children.forEach { child ->
+                items.add(JingXuanViewModel.JingXuanItemViewModel().apply {
+                    newsId = child.iD; classId = child.classID; classCn = child.classCn; pic = child.pic; url = child.url
+                    title.append(child.title); PublishTime = child.publishTime; router = buildRouter(child, classId)
+                    viewModel = createViewModel(child, classId)
+                })
+            }
+        }
+        return when (item.uitype.toString()) {
+            TopicUiType.ZHUANTI_BIG_PICTURE.type -> ZhuantiBigPicViewModel().fill(rows)
+            TopicUiType.ZHUANTI_ARTICAL_CARD.type -> ZhuantiArticalCardViewModel().fill(rows)
+            TopicUiType.ZHUANTI_ARTICAL_BIG_PICTURE.type -> ZhuantiArticalBigPicViewModel().fill(rows.drop(1)).apply {
+                picture_url = children.firstOrNull()?.pic
+                picture_title = children.firstOrNull()?.title
+                pictureRouter = rows.firstOrNull()?.router
+            }
+            TopicUiType.ZHUANTI_SINGLE_HOR_VIEW.type -> ZhuantiSinglePictureHorizontalScrollViewModel().fill(rows)
+            TopicUiType.ZHUANTI_PIC_HOR_VIEW.type -> ZhuantiMultiplePictureHorizontalScrollViewModel().apply {
+                tid = item.iD; class_id = item.classID; class_name = item.classCn; picture_url = item.pic
+                title.append(item.title); publish_time = item.publishTime
+                topic.topic_ui_type = item.uitype.toString(); topic.news.addAll(rows)
+            }
+            TopicUiType.ZHUANTI_ARTICAL_TIMELINE.type -> ZhuantiTimeLineViewModel().fill(rows)
+            TopicUiType.ZHUANTI_BIG_PICTURE_HOR.type ->
+                if (item.is_video_topic == 1) JingXuanVerticalViewModel().fill() else JingXuanViewModel().fill()
+            TopicUiType.AI_REFRESH_LABEL.type -> TitleLabelViewModel().apply {
+                content = item.title; picture = item.pic; PublishTime = item.publishTime
+            }
+            else -> null
+        }
     }
 
     /** A stored news item (a banner slide's News_list) as a video item, with its router. */

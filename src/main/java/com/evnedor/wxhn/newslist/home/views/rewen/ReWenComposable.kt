@@ -11,7 +11,7 @@ import com.google.auto.service.AutoService
  */
 @AutoService(INewsListComposableService::class)
 class ReWenComposable : INewsListComposableService<ReWenViewModel> {
-    override val composable: @Composable (ReWenViewModel) -> Unit = { item ->
+    override val content: @Composable (ReWenViewModel) -> Unit = { item ->
         TimeLayoutView(item = item)
     }
 
@@ -20,7 +20,5 @@ class ReWenComposable : INewsListComposableService<ReWenViewModel> {
 
     override fun getType() = ReWenViewModel::class.java.name
 
-    override fun showDivider(): Boolean = false
-
-    override val backgroundColor = Color.l()
+    override val backgroundColor = Color.White
 }

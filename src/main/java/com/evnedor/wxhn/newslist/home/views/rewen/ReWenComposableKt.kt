@@ -83,7 +83,7 @@ import com.evnedor.wxhn.newslist.R
         Column(modifier = Modifier.padding(top = dimenDp(18), start = dimenDp(3), bottom = dimenDp(10), end = dimenDp(10))) {
             // The nested item is drawn by the service registered under its class name. If none is
             // registered, nothing is drawn here.
-            NewsListComposableServiceManager.getService(item.baseViewModel.javaClass.name)?.BindCompose(item.baseViewModel)
+            NewsListComposableServiceManager.findService(item.baseViewModel.javaClass.name)?.render(item.baseViewModel)
         }
     }
 }

@@ -15,5 +15,14 @@ public class ReWenViewModel extends BaseViewModel {
     public NewsNormalViewModel normalViewModel;
     //显示轮播图的ViewModel
     public BaseViewModel bannerViewModel;
+    /** The last item of the timeline: its line stops short of the bottom. */
+    public boolean isFlagged;
+    /** The first item of the timeline: its line starts at the dot. */
+    public boolean isLoaded;
+
+    /** The item drawn inside the timeline entry: the banner when shown, else the normal news. */
+    public BaseViewModel getBaseViewModel() {
+        return showBanner ? bannerViewModel : normalViewModel;
+    }
 
 }
