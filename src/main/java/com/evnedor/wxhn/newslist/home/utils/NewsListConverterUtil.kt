@@ -116,7 +116,7 @@ object NewsListConverterUtil {
             id = item.iD; title.append(item.title); type = if (this is JingXuanVerticalViewModel) 2 else 1
             children.forEach { child ->
                 items.add(JingXuanViewModel.JingXuanItemViewModel().apply {
-                    newsId = child.iD; classId = child.classID; classCn = child.classCn; pic = child.pic; url = child.url
+                    newsId = child.iD; this.classId = child.classID; classCn = child.classCn; pic = child.pic; url = child.url
                     title.append(child.title); PublishTime = child.publishTime; router = buildRouter(child, classId)
                     viewModel = createViewModel(child, classId)
                 })
