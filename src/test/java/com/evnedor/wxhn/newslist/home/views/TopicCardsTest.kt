@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pointAppAt
+import screenTexts
 import standInServer
 
 /** The 专题 channel's topic items each draw with their own card: a text only that card shows. */
@@ -35,8 +36,9 @@ class TopicCardsTest {
         agreeToPrivacyPolicy()
     }
 
-    private fun waitFor(text: String) =
+    private fun waitFor(text: String) = try {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) { println("SCREEN " + screenTexts(rule)); throw e }
 
     @Test
     fun eachTopicItemDrawsItsCard() {
