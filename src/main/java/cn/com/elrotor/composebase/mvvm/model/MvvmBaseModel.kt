@@ -127,7 +127,7 @@ abstract class MvvmBaseModel<F, T>(
         }
         val empty = data == null || (data is Collection<*> && data.isEmpty()) || (data is Map<*, *> && data.isEmpty())
         if (isPaging && !isFromCache) {
-            hasNextPage = !empty
+            hasNextPage = !empty && !isLastPage(networkData)
             if (!empty) pageNumber++
         }
         val pagingResult = PagingResult(empty, firstPage, hasNextPage)
@@ -136,6 +136,9 @@ abstract class MvvmBaseModel<F, T>(
             (iBaseModelListener as IBaseModelListener<T>?)?.onLoadFinish(this, data, pagingResult)
         }
     }
+
+    /** True when the network answer says that the page just loaded is the last one (paging models). */
+    protected open fun isLastPage(networkData: F?): Boolean = false
 
     /** Tells the listener that the load failed with this message. */
     fun loadFail(message: String?) {

@@ -6,7 +6,7 @@ import okhttp3.Response
 
 /**
  * Adds the app's identity to every request: the User-Agent (system agent plus the app's UA key and
- * version) and the app id, version and platform headers.
+ * version), the app id, version and platform headers and the installation's device id.
  */
 class CommonRequestInterceptor(private val requiredInfo: INetworkRequiredInfo?) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -18,6 +18,7 @@ class CommonRequestInterceptor(private val requiredInfo: INetworkRequiredInfo?) 
             .header("appid", info.getAppId())
             .header("appVersionName", info.getAppVersionName())
             .header("appVersionCode", info.getAppVersionCode())
+            .header("deviceid", cn.com.elrotor.mobile.base.util.Tools.getDeviceId())
         return chain.proceed(builder.build())
     }
 }

@@ -88,6 +88,14 @@ class NewsListWithBannerComposableModel(
         addOtherModelsDataToTop(
             tmpList
         )
+        addEndMarkerAtTheLastPage()
+    }
+
+    /** The end marker after the items once the list model has no next page (not twice). */
+    private fun addEndMarkerAtTheLastPage() {
+        if (model?.isPaging() == true && model?.hasNextPage() == false && items.isNotEmpty() && items.last() !is EndViewModel) {
+            items.add(EndViewModel())
+        }
     }
 
     override fun onScrollStopped() {
@@ -283,16 +291,10 @@ class NewsListWithBannerComposableModel(
             if (this.isPaging()) {
                 // A paging model must report at least one PagingResult, or this index throws.
                 val pageResult = pagingResult[0]
-                // The end marker is added only after a non-empty first page. It is skipped when
-                // the list is empty or already ends with an EndViewModel, so repeated loads never
-                // stack markers.
-                if (pageResult?.isFirstPage == true && pageResult?.isEmpty == false) {
-                    // Append the end marker unless the list already ends with one
-                    if (this@NewsListWithBannerComposableModel.items.isNotEmpty()
-                        && this@NewsListWithBannerComposableModel.items[this@NewsListWithBannerComposableModel.items.size - 1] !is EndViewModel
-                    ) {
-                        this@NewsListWithBannerComposableModel.items.add(EndViewModel())
-                    }
+                // The end marker is added once the model has no next page (the server's last page,
+                // or an empty page after it), after the items; a refresh clears it with the list.
+                if (pageResult?.hasNextPage == false) {
+                    addEndMarkerAtTheLastPage()
                 }
             }
         }

@@ -124,6 +124,8 @@ object NewsListConverterUtil {
         model.publishTime = item.publishTime
         model.pushTime = item.pushtime
         model.adTag = item.ad_tag
+        // Every item but an ad offers "not interested" (the close button).
+        model.isShowClose = item.ad_tag.isNullOrEmpty()
         return model
     }
 

@@ -11,23 +11,12 @@ import com.google.auto.service.AutoService
  */
 @AutoService(value = [INewsListComposableService::class])
 class EndComposable: INewsListComposableService<EndViewModel> {
-    override val composable: @Composable (EndViewModel) -> Unit = { item -> EndComposable(item) }
+    override val content: @Composable (EndViewModel) -> Unit = { item -> EndComposable(item) }
 
     override val backgroundColor: Color = Color.Transparent
 
     override fun getType(): String {
         // The model's fully qualified class name is used as the type key.
         return EndViewModel::class.java.name
-    }
-
-    /**
-     * Nothing to bind here, because EndComposable passes the data to the view itself.
-     */
-    override fun bind(model: EndViewModel) {
-
-    }
-
-    override fun needDivider(): Boolean {
-        return false
     }
 }

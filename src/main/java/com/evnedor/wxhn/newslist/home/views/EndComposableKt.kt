@@ -2,26 +2,25 @@
 
 package com.evnedor.wxhn.newslist.home.views
 
-import android.view.ViewGroup
-import android.widget.LinearLayout
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import cn.com.elrotor.composebase.composables.VocAndroidView
-import cn.com.elrotor.mobile.common.commonview.endview.EndView
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import cn.com.elrotor.composebase.dimen.scaledDp
+import cn.com.elrotor.composebase.dimen.scaledSp
 import cn.com.elrotor.mobile.common.commonview.endview.EndViewModel
 
+/** The closing line of a list with no more pages: the model's text, centred and grey, full width. */
 @Composable
 fun EndComposable(item: EndViewModel) {
-    // setData runs inside factory, so the item is applied when the view is created.
-    VocAndroidView(
-        factory = { context ->
-            EndView(context).apply {
-                // Full width, with height following the EndView content.
-                layoutParams = LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
-                )
-                setData(item)
-            }
-        }
+    Text(
+        text = item.text,
+        modifier = Modifier.fillMaxWidth().padding(vertical = 15.scaledDp),
+        color = Color(0xFF999999),
+        fontSize = 13.scaledSp,
+        textAlign = TextAlign.Center
     )
 }

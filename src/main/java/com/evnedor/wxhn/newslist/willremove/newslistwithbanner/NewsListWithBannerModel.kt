@@ -28,6 +28,10 @@ class NewsListWithBannerModel(
         notifyResultToListener(t, NewsListConverterUtil.convertNewsList(t.data?.data, classId), isFromCache)
     }
 
+    /** The server counts the channel's pages (totalpages); the page just loaded is pageNumber. */
+    override fun isLastPage(networkData: NewsListBean?): Boolean =
+        pageNumber >= (networkData?.data?.totalpages?.toIntOrNull() ?: Int.MAX_VALUE)
+
     override fun onFailure(e: ResponseThrowable) {
         loadFail(e.message)
     }

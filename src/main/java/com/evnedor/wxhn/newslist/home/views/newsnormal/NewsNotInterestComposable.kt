@@ -13,6 +13,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel
 import com.evnedor.wxhn.newslist.R
@@ -34,7 +35,7 @@ fun NewsNotInterestComposable(
     if (viewModel.isShowClose == true) {
         Image(
             painter = painterResource(id = R.drawable.black_close),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.not_interested),
             modifier = modifier
                 .onGloballyPositioned {
                     // Window coordinates of the image's top-left corner; the dialog is anchored
