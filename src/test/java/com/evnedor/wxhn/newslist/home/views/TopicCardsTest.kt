@@ -50,8 +50,8 @@ class TopicCardsTest {
                 "专题大图·第1篇",            // ZhuantiBigPic: an article row
                 "共3篇资讯",                // ZhuantiArticalCard: the article count
                 "文章大图专题·第1篇",        // ZhuantiArticalBigPic: the first article over the header picture
-                "单图横滑专题·第3篇",        // ZhuantiSingleHorizontal: a card of the side-scrolling strip
-                "多图横滑专题·第2篇",        // ZhuantiPicHor
+                "单图横滑专题·第1篇",        // ZhuantiSingleHorizontal: a card of the side-scrolling strip
+                "多图横滑专题·第1篇",        // ZhuantiPicHor
                 "时间线专题·第2篇",          // ZhuantiTimeLine
                 "精选专题·第1篇",            // JingXuan: the pager's card
                 "竖版视频合集：百姓镜头里的湖南", // JingXuanVertical: its title
