@@ -4,6 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.SystemClock
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,6 +16,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.common.basicdata.welcome.WelcomeInstance
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.wxhn.splash.tasks.signaturePrefKey
 import org.robolectric.Shadows.shadowOf
@@ -89,10 +91,23 @@ fun agreeToPrivacyPolicy() {
  * location permissions leave, with the process lifecycle started: where the tests begin.
  */
 fun behindTheSignatureCheck() {
+    // The framework's clock under Robolectric starts long ago; DateUtils.isToday and the like read it.
+    SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     SharedPreferencesTools.setCommonDataBoolean(signaturePrefKey, false)
     shadowOf(ApplicationProvider.getApplicationContext<Application>())
         .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     startProcessLifecycle()
+}
+
+/** The welcome ads fetched from the server as a return to the foreground does (for the next start). */
+fun welcomeAdsFetched(): List<String> {
+    WelcomeInstance.getInstance().requestWelcome()
+    val end = System.nanoTime() + 5_000_000_000
+    while (WelcomeInstance.getInstance().welcomeAds.isEmpty() && System.nanoTime() < end) {
+        Thread.sleep(50)
+        ShadowLooper.idleMainLooper()
+    }
+    return WelcomeInstance.getInstance().welcomeAds.map { it.adID }
 }
 
 /** The state that the first-start guide leaves once it was shown. */
