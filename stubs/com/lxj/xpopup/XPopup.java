@@ -37,6 +37,16 @@ public class XPopup {
             return this;
         }
 
+        public Builder autoOpenSoftInput(Boolean open) {
+            popupInfo.autoOpenSoftInput = open;
+            return this;
+        }
+
+        public Builder autoFocusEditText(Boolean focus) {
+            popupInfo.autoFocusEditText = focus;
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;

@@ -65,6 +65,14 @@ public abstract class BasePopupView extends FrameLayout {
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         requestFocus();
+        android.widget.EditText editText = findEditText(this);
+        if (editText != null && Boolean.TRUE.equals(popupInfo.autoFocusEditText)) {
+            editText.requestFocus();
+            if (Boolean.TRUE.equals(popupInfo.autoOpenSoftInput)) {
+                ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
         return this;
     }
 
@@ -76,6 +84,17 @@ public abstract class BasePopupView extends FrameLayout {
             removeAllViews();
             implView = null;
         }
+    }
+
+    private static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static Activity findActivity(Context context) {

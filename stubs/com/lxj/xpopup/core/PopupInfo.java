@@ -7,4 +7,6 @@ public class PopupInfo {
     public Boolean isDismissOnTouchOutside = true;
     public Boolean hasShadowBg = true;
     public boolean isDestroyOnDismiss = false;
+    public Boolean autoOpenSoftInput = false;
+    public Boolean autoFocusEditText = true;
 }

@@ -10,12 +10,17 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener onRefreshListener;
+    private OnLoadMoreListener onLoadMoreListener;
     private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
     private boolean refreshing;
+    private boolean loading;
     private float downY;
     private final int touchSlop;
 
@@ -45,6 +50,36 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        onLoadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
+    }
+
+    /** Puts the header view above the content (it shows while refreshing in the real library). */
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
+        return this;
+    }
+
+    /** Asks for the next page as if the user had pulled up at the end; false when disabled or loading. */
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || loading || onLoadMoreListener == null) return false;
+        loading = true;
+        onLoadMoreListener.onLoadMore(this);
+        return true;
+    }
+
     public boolean isRefreshing() {
         return refreshing;
     }
@@ -65,6 +100,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 && ev.getY() - downY > touchSlop * 4
                 && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1))) {
             autoRefresh();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && downY - ev.getY() > touchSlop * 4
+                && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(1))) {
+            autoLoadMore();
         }
         return false;
     }

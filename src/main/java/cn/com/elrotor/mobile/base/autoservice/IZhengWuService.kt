@@ -13,4 +13,7 @@ interface IZhengWuService {
 
     /** Opens the detail page of the complaint (WenZheng) with this id. */
     fun startWenZhengDetailActivity(id: String?)
+
+    /** Opens the comment form (text, photos, location) of 问政 item wz_id. */
+    fun startZhengWuCommentPublishActivity(wz_id: String?, url: String?, title: String?)
 }

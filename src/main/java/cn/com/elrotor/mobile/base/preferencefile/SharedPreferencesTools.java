@@ -315,4 +315,33 @@ public class SharedPreferencesTools {
         }
         common().edit().putString("read_history_list", list.toString()).apply();
     }
+
+    /** Records that this user liked comment commentId (kept across starts). */
+    public static void setCommentZan(Context context, String commentId) {
+        addToSet("comment_zan", commentId);
+    }
+
+    public static boolean isCommentZan(Context context, String commentId) {
+        return common().getStringSet("comment_zan", java.util.Collections.emptySet()).contains(commentId);
+    }
+
+    /** Records that this user liked news item newsId. */
+    public static void setNewsZan(String newsId) {
+        addToSet("news_zan", newsId);
+    }
+
+    private static synchronized void addToSet(String key, String value) {
+        java.util.Set<String> set = new java.util.HashSet<>(common().getStringSet(key, java.util.Collections.emptySet()));
+        set.add(value);
+        common().edit().putStringSet(key, set).apply();
+    }
+
+    /** Whether news item newsId was opened (its title shows gray). */
+    public static boolean getNewsReadHistory(String newsId) {
+        return newsId != null && common().getStringSet("news_read", java.util.Collections.emptySet()).contains(newsId);
+    }
+
+    public static void setNewsReadHistory(String newsId) {
+        if (newsId != null) addToSet("news_read", newsId);
+    }
 }

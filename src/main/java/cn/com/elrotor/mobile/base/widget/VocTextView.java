@@ -25,7 +25,7 @@ public class VocTextView extends TextView {
     /**
      * May be null, so every use checks it first.
      */
-    private IHistoryService historyService =VocServiceLoader.a(IHistoryService.class);
+    private IHistoryService historyService =VocServiceLoader.load(IHistoryService.class);
     private String newsListString;
     private boolean isInHistoryActivity=false;
     public VocTextView(Context context) {
@@ -55,9 +55,9 @@ public class VocTextView extends TextView {
             // reports it read.
             SharedPreferencesTools.setNewsReadHistory(mBindingNewsId);
             if (SharedPreferencesTools.getNewsReadHistory(mBindingNewsId)) {
-                setTextColor(ContextCompat.f(getContext(),R.color.gray));
+                setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
             } else {
-                setTextColor(ContextCompat.f(getContext(),R.color.list_item_title_color));
+                setTextColor(ContextCompat.getColor(getContext(),R.color.list_item_title_color));
             }
             if(historyService!=null){
                 historyService.takeHistoryAction(mBindingNewsId,newsListString);
@@ -79,9 +79,9 @@ public class VocTextView extends TextView {
         // color it had.
         if(!isInHistoryActivity){
             if (SharedPreferencesTools.getNewsReadHistory(newsId)) {
-                setTextColor(ContextCompat.f(getContext(),R.color.gray));
+                setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
             } else {
-                setTextColor(ContextCompat.f(getContext(),R.color.list_item_title_color));
+                setTextColor(ContextCompat.getColor(getContext(),R.color.list_item_title_color));
             }
         }
 
@@ -97,7 +97,7 @@ public class VocTextView extends TextView {
         if (BaseApplication.sIsXinhunan && getTypeface() != null) {
             String typefaceName = getTypeface().isBold() ? "fzcysk" : "fzbiaoysk";
             int resourceId = BaseApplication.INSTANCE.getResources().getIdentifier(typefaceName, "font", BaseApplication.INSTANCE.getPackageName());
-            setTypeface(ResourcesCompat.j(getContext(), resourceId));
+            setTypeface(ResourcesCompat.getFont(getContext(), resourceId));
         }
     }
 

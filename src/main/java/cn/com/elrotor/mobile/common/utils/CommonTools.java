@@ -28,4 +28,21 @@ public class CommonTools {
     public static void preloadImage(Context context, String url) {
         Coil.imageLoader(context).enqueue(new ImageRequest.Builder(context).data(url).build());
     }
+
+    /** The text as a Spannable for a TextView ("" for null). */
+    public static android.text.Spannable toSpannable(String text) {
+        return new android.text.SpannableString(text == null ? "" : text);
+    }
+
+    /** A count for display: "12", "1.2万" from ten thousand on. */
+    public static String formatNumber(int number) {
+        if (number < 10000) return String.valueOf(number);
+        return String.format(java.util.Locale.CHINA, "%.1f万", number / 10000f);
+    }
+
+    /** A short press-and-release scale of the tapped view. */
+    public static void animateClick(android.view.View view) {
+        view.animate().scaleX(1.2f).scaleY(1.2f).setDuration(100)
+                .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(100)).start();
+    }
 }

@@ -1,7 +1,10 @@
 package cn.com.elrotor.mobile.base.widget.commondialog
 
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.lxj.xpopup.impl.LoadingPopupView
 
 /**
@@ -15,5 +18,21 @@ class CommonDialog {
                 .dismissOnBackPressed(cancelable)
                 .dismissOnTouchOutside(false)
                 .asLoading(msg)
+    
+        /** A list of choices at the bottom; the picked one goes to listener. */
+        fun showBottomMenuDialog(context: Context, items: Array<String>, listener: OnSelectListener) {
+            AlertDialog.Builder(context)
+                .setItems(items) { _, which -> listener.onSelect(which, items[which]) }
+                .show()
+        }
+
+        /** A question with cancel and confirm buttons; confirm runs listener. */
+        fun showConfirmDialog(context: Context, title: String, cancel: String, confirm: String, listener: OnConfirmListener) {
+            AlertDialog.Builder(context)
+                .setMessage(title)
+                .setNegativeButton(cancel, null)
+                .setPositiveButton(confirm) { _, _ -> listener.onConfirm() }
+                .show()
+        }
     }
 }

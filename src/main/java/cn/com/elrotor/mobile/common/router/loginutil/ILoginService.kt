@@ -15,4 +15,7 @@ interface ILoginService {
 
     /** Opens the login page. */
     fun gotoLogin(context: Context)
+
+    /** Opens a user's home page (isXW: a 湘问 user). */
+    fun startPersonalHomePageActivity(context: Context, uid: String?, isXW: Boolean)
 }

@@ -30,6 +30,9 @@ interface INewsService {
 
     fun getNewsDetail(id: String?, observer: Observer<BaseBean>)
 
+    /** Likes (点赞) a news item. */
+    fun addNewsZan(id: String?, observer: Observer<BaseBean>)
+
     fun addFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
 
     fun removeFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)

@@ -20,10 +20,10 @@ class CommentDialogV2 {
         fun showWithHint(context: Context?, listener: IEmojiCommentCallback, hintContent: String) {
             context?.let {
                 XPopup.Builder(context)
-                        .L(false)
-                        .P(true)
-                        .G(true)
-                        .F(true)
+                        .hasShadowBg(false)
+                        .isDestroyOnDismiss(true)
+                        .autoOpenSoftInput(true)
+                        .autoFocusEditText(true)
                         .asCustom(CommentDialogPopView(context, object : IEmojiCommentCallback by listener {}, hintContent, false))
                         .show()
                 showing = true
@@ -33,10 +33,10 @@ class CommentDialogV2 {
         fun showWithEmoji(context: Context?, listener: IEmojiCommentCallback, showEmoji: Boolean) {
             context?.let {
                 XPopup.Builder(context)
-                        .L(false)
-                        .P(true)
-                        .G(!showEmoji)
-                        .F(!showEmoji)
+                        .hasShadowBg(false)
+                        .isDestroyOnDismiss(true)
+                        .autoOpenSoftInput(!showEmoji)
+                        .autoFocusEditText(!showEmoji)
                         .asCustom(CommentDialogPopView(context, object : IEmojiCommentCallback by listener {}, showEmoji))
                         .show()
                 showing = true

@@ -10,11 +10,12 @@ import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.TuiGuangApi
 
 /**
- * Foreground state is read once, when this object is first touched.
+ * The emoji gifs the comment input offers (TuiGuangApi), fetched again on each return to the
+ * foreground.
  */
 object EmojiConfigInstance :
     MvvmBaseModel<EmojiConfigBean, EmojiConfigBean.DataBean>(false,
-        "app_emoji_config", predefinedData = null, isForeground = ForegroundManager.getInstance().isForeground()),
+        "app_emoji_config", apkPredefinedData = null),
     ForegroundManager.Listener {
     /**
      * Stays null until the first onSuccess. A failure keeps the last good value.

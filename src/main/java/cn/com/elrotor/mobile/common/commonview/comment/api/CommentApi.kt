@@ -64,7 +64,7 @@ class CommentApi {
                     // thread here. On this path the observer gets exactly one onNext or onError
                     // and never onComplete or onSubscribe, unlike the Rx branches below.
                     GlobalScope.launch {
-                        val response = SPIInstance.networkService.networkApi.createService(XhnRmtCommentApiInterface::class.java).saveMediaComment(map)
+                        val response = XhnRmtApi.instance.createService(XhnRmtCommentApiInterface::class.java).saveMediaComment(map)
                         GlobalScope.launch(Dispatchers.Main) {
                             if (response is NetworkResponse.Success) {
                                 observer.onNext(response.body)
@@ -121,7 +121,7 @@ class CommentApi {
                     map.put("content", content)
                     map.put("type", type)
                     GlobalScope.launch {
-                        val response = SPIInstance.networkService.networkApi.createService(XhnRmtCommentApiInterface::class.java).postMediaReply(map)
+                        val response = XhnRmtApi.instance.createService(XhnRmtCommentApiInterface::class.java).postMediaReply(map)
                         GlobalScope.launch(Dispatchers.Main) {
                             if (response is NetworkResponse.Success) {
                                 observer.onNext(response.body)
@@ -182,7 +182,7 @@ class CommentApi {
                     map.put("appid", BaseApplication.sAppId!!)
                     map.put("id", BaseRouter.getNewsIdFromString(id))
                     GlobalScope.launch {
-                        val response = SPIInstance.networkService.networkApi.createService(XhnRmtCommentApiInterface::class.java).updateMediaComment(map)
+                        val response = XhnRmtApi.instance.createService(XhnRmtCommentApiInterface::class.java).updateMediaComment(map)
                         GlobalScope.launch(Dispatchers.Main) {
                             if (response is NetworkResponse.Success) {
                                 observer.onNext(response.body)
@@ -230,7 +230,7 @@ class CommentApi {
                 map.put("cid", commentID)
                 map.put("id", id)
                 ApixhncloudApi.createService(XhnapiCommentApiInterface::class.java)
-                    .removeComment(map)
+                    .deleteComment(commentID, map)
                     .subscribe(observer)
             }
         }
@@ -276,7 +276,7 @@ class CommentApi {
                     GlobalScope.launch {
                         // The extracted news id goes in the path; page and appid travel in the
                         // map.
-                        val response = SPIInstance.networkService.networkApi.createService(XhnRmtCommentApiInterface::class.java).fetchMediaComments(BaseRouter.getNewsIdFromString(id),
+                        val response = XhnRmtApi.instance.createService(XhnRmtCommentApiInterface::class.java).fetchMediaComments(BaseRouter.getNewsIdFromString(id),
                             map)
                         GlobalScope.launch(Dispatchers.Main) {
                             if (response is NetworkResponse.Success) {
@@ -406,7 +406,7 @@ class CommentApi {
             }
             val mediaType = "application/octet-stream".toMediaType()
             // The whole file is read into memory before the request is built.
-            val body = RequestBody.create(mediaType, CommonTools.fileToByte(file))
+            val body = RequestBody.create(mediaType, file.readBytes())
             val partList = ArrayList<MultipartBody.Part>()
 
             // Each signed parameter becomes its own text form part, added before the file part.

@@ -92,7 +92,7 @@ class CommentDetailActivity : MvvmActivity<ActivityCommentDetailBinding, Comment
 
     fun initRecyclerView() {
         viewDataBinding.refreshLayout.run {
-            this.R(false)
+            this.setEnableLoadMore(false)
             setRefreshHeader(ClassicsHeader(mContext))
         }
         // commentAdapter is lateinit, so this must run before onNetworkResponded.
@@ -124,9 +124,9 @@ class CommentDetailActivity : MvvmActivity<ActivityCommentDetailBinding, Comment
                     VocServiceLoader.load(ITopicService::class.java)?.openTopic(newsId)
                 } else {
                     if (contentType.isEmpty()) {
-                        SPIInstance.newsService.openNewsDetail(newsId)
+                        SPIInstance.newsService.openNewsDetail(newsId, null, null, null, null, null, null, null, "", null)
                     } else {
-                        SPIInstance.newsService.openNewsDetail(newsId, atlasId = Integer.parseInt(contentType))
+                        SPIInstance.newsService.openNewsDetail(newsId, null, null, null, null, Integer.parseInt(contentType), null, null, "", null)
                     }
                 }
             }
@@ -147,8 +147,8 @@ class CommentDetailActivity : MvvmActivity<ActivityCommentDetailBinding, Comment
             commentAdapter.setItems(sender)
         }
         viewDataBinding.refreshLayout.run {
-            this.B()
-            this.X()
+            this.finishRefresh()
+            this.finishLoadMore()
         }
     }
 

@@ -49,7 +49,7 @@ public class CommentActivity extends BaseSlideBackActivity {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.common_left) {
-                IUmengAutoService umengService = VocServiceLoader.a(IUmengAutoService.class);
+                IUmengAutoService umengService = VocServiceLoader.load(IUmengAutoService.class);
                 if (umengService  != null) {
                     umengService.onEvent("commentpage_back");
                 }

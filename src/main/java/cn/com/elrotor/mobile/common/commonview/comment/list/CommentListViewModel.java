@@ -77,17 +77,18 @@ public class CommentListViewModel extends MvvmBaseViewModel<BaseViewModel> {
 			if (newsLists != null && newsLists.size()>0) {
 				for (News_list newsObject : newsLists) {
 					EditorBannerItemViewModel bannerItem = new EditorBannerItemViewModel();
-					String title = TagUtil.INSTANCE.buildTitle(newsObject.titleTag, newsObject.title, newsObject.titleTagColor,newsObject.titleTagBackgroundColor, newsObject.keyword);
+					String title = TagUtil.INSTANCE.createTagTitle(newsObject.titleTag, newsObject.title, newsObject.titleTagColor,
+							newsObject.titleTagBackgroundColor == null ? null : java.util.Collections.singletonList(newsObject.titleTagBackgroundColor), newsObject.keyword).toString();
 					bannerItem.title = title;
-					bannerItem.picUrl = newsObject.pic;
+					bannerItem.ypic = newsObject.pic;
 					bannerItem.newsId = newsObject.newsID;
 					bannerItem.className = newsObject.ClassCn;
 					bannerItem.tag = newsObject.biaoqian;
 					bannerItem.location = newsObject.location;
 					bannerItem.replyNumber = newsObject.replynumber;
 					bannerItem.publishTime = newsObject.PublishTime;
-					bannerItem.router = newsObject.getRouter();
-					bannerItem.newsListString = GsonUtils.toJson(newsObject);
+					bannerItem.router = newsObject.router;
+					bannerItem.newsListString = GsonUtils.toJsonString(newsObject);
 					editorViewModel.pictureModels.add(bannerItem);
 					editorViewModel.router.newsId += ";"+newsObject.newsID;
 
@@ -165,10 +166,10 @@ public class CommentListViewModel extends MvvmBaseViewModel<BaseViewModel> {
 		if (model.isPaging()) {
 			final PagingResult result = with[0];
 			// 保证在评论列表的底部添加
-			if (result.isLastPage && !result.isEmpty && !dataList.getValue().isEmpty() &&
+			if (!result.hasNextPage && !result.isEmpty && !dataList.getValue().isEmpty() &&
 					!(dataList.getValue().get(dataList.getValue().size() - 1) instanceof EndViewModel)) {
 				dataList.getValue().add(new EndViewModel());
-				dataList.o(dataList.getValue());
+				dataList.setValue(dataList.getValue());
 			}
 		}
 	}

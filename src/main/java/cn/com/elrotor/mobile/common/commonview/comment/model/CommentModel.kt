@@ -48,7 +48,7 @@ class CommentModel {
             type,
             gif,
             BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
-                override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
+                override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                     // Only onSuccess is moved to the main thread. onFinish below runs right away
                     // on the calling thread, so it can run before onSuccess.
                     Observable.just(t).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -58,7 +58,7 @@ class CommentModel {
                     callbackInterface.onFinish()
                 }
 
-                override fun onError(e: ResponseThrowable?) {
+                override fun onFailure(e: ResponseThrowable?) {
                     // A null error or a null code both become code 0. The message may be null.
                     val bean = BaseBean(e?.code ?: 0, 0, e?.message)
 
@@ -95,7 +95,7 @@ class CommentModel {
             content,
             type,
             BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
-                override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
+                override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                     Observable.just(t).observeOn(AndroidSchedulers.mainThread()).subscribe {
                         callbackInterface.onSuccess(it)
                     }
@@ -103,7 +103,7 @@ class CommentModel {
                     callbackInterface.onFinish()
                 }
 
-                override fun onError(e: ResponseThrowable?) {
+                override fun onFailure(e: ResponseThrowable?) {
                     val bean = BaseBean(e?.code ?: 0, 0, e?.message)
                     callbackInterface.onFailure(bean)
                     callbackInterface.onFinish()
@@ -118,12 +118,12 @@ class CommentModel {
             id,
             commentID,
             BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
-                override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
+                override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                     // The liked comment id is saved in SharedPreferences in doOnNext, on the d()
                     // scheduler, before the hop to the main thread. This means the id is stored
                     // before onSuccess runs.
                     Observable.just(t)
-                        .observeOn(Schedulers.d())
+                        .observeOn(Schedulers.io())
                         .doOnNext {
                             // The id saved here is commentID, not the content id.
                             SharedPreferencesTools.setCommentZan(
@@ -139,7 +139,7 @@ class CommentModel {
                     callbackInterface.onFinish()
                 }
 
-                override fun onError(e: ResponseThrowable?) {
+                override fun onFailure(e: ResponseThrowable?) {
                     callbackInterface.onFailure(
                         BaseBean(e?.code ?: 0, 0, e?.message)
                     )
@@ -155,15 +155,15 @@ class CommentModel {
         commentID: String,
         callbackInterface: BaseCallbackInterface<BaseBean>
     ) {
-        CommentApi.addWZCommentZan(
+        CommentApi.addCommentZan(
             id,
             commentID,
             BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
-                override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
+                override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                     // This uses the same local record as addCommentZan, keyed by commentID, so
                     // both kinds of like share one stored set.
                     Observable.just(t)
-                        .observeOn(Schedulers.d())
+                        .observeOn(Schedulers.io())
                         .doOnNext {
                             SharedPreferencesTools.setCommentZan(
                                 BaseApplication.INSTANCE,
@@ -178,7 +178,7 @@ class CommentModel {
                     callbackInterface.onFinish()
                 }
 
-                override fun onError(e: ResponseThrowable?) {
+                override fun onFailure(e: ResponseThrowable?) {
                     callbackInterface.onFailure(
                         BaseBean(e?.code ?: 0, 0, e?.message)
                     )
@@ -196,12 +196,12 @@ class CommentModel {
         type: String,
         callbackInterface: BaseCallbackInterface<BaseBean>
     ) {
-        CommentApi.addXWComment(
+        CommentApi.sendTsComment(
             id,
             content,
             type,
             BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
-                override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
+                override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                     Observable.just(t).observeOn(AndroidSchedulers.mainThread()).subscribe {
                         callbackInterface.onSuccess(it)
                     }
@@ -209,7 +209,7 @@ class CommentModel {
                     callbackInterface.onFinish()
                 }
 
-                override fun onError(e: ResponseThrowable?) {
+                override fun onFailure(e: ResponseThrowable?) {
                     val bean = BaseBean(e?.code ?: 0, 0, e?.message)
                     callbackInterface.onFailure(bean)
                 }
@@ -224,10 +224,10 @@ class CommentModel {
         VocServiceLoader.load(INewsService::class.java)
             .addNewsZan(
                 id, BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
-                    override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
+                    override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                         // The news id is saved in doOnNext before onSuccess is delivered on the
                         // main thread. onFinish below does not wait for either step.
-                        Observable.just(t).observeOn(Schedulers.d())
+                        Observable.just(t).observeOn(Schedulers.io())
                             .doOnNext { SharedPreferencesTools.setNewsZan(id) }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
@@ -237,7 +237,7 @@ class CommentModel {
                         callbackInterface.onFinish()
                     }
 
-                    override fun onError(e: ResponseThrowable?) {
+                    override fun onFailure(e: ResponseThrowable?) {
                         callbackInterface.onFailure(
                             BaseBean(e?.code ?: 0, 0, e?.message)
                         )
@@ -249,8 +249,8 @@ class CommentModel {
     }
 
     fun deleteComment(commentID: String, callbackInterface: BaseCallbackInterface<BaseBean>) {
-        CommentApi.deleteComment(commentID, BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
-            override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
+        CommentApi.deleteComment("", commentID, BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
+            override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                 // onFinish below is called synchronously, so it can come before this main-thread
                 // onSuccess.
                 Observable.just(t).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -260,7 +260,7 @@ class CommentModel {
                 callbackInterface.onFinish()
             }
 
-            override fun onError(e: ResponseThrowable?) {
+            override fun onFailure(e: ResponseThrowable?) {
                 callbackInterface.onFailure(BaseBean(e?.code ?: 0, 0, e?.message))
                 callbackInterface.onFinish()
             }
@@ -268,14 +268,14 @@ class CommentModel {
     }
 
     fun deleteWZComment(commentID: String, callbackInterface: BaseCallbackInterface<BaseBean>) {
-        CommentApi.deleteWZComment(commentID, BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
-            override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
+        CommentApi.revokeComment(commentID, BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
+            override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                 Observable.just(t).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     callbackInterface.onSuccess(it)
                 }
             }
 
-            override fun onError(e: ResponseThrowable?) {
+            override fun onFailure(e: ResponseThrowable?) {
                 callbackInterface.onFailure(BaseBean(e?.code ?: 0, 0, e?.message))
                 callbackInterface.onFinish()
             }
@@ -287,9 +287,9 @@ class CommentModel {
          * The service is loaded once, when the companion object is first used, and reused by every
          * later call.
          */
-        private val loginService: ILoginService = VocServiceLoader.load(ILoginService::class.java)
+        private val loginService: ILoginService? = VocServiceLoader.load(ILoginService::class.java)
 
-        fun getLoginService(): ILoginService {
+        fun getLoginService(): ILoginService? {
             return loginService
         }
 
@@ -299,6 +299,8 @@ class CommentModel {
          * characters) are stripped. For example, "  a \n" trims to "a" and is rejected as too
          * short, "   " is rejected as empty, and " ab " passes.
          */
+        fun hasZan(commentId: String): Boolean = SharedPreferencesTools.isCommentZan(BaseApplication.INSTANCE, commentId)
+
         fun isValidComment(content: String): Boolean {
             var contentWithoutBlank: String? = null
             val charSequence: CharSequence = content
@@ -358,22 +360,22 @@ class CommentModel {
         /**
          * Codes not listed here are ignored.
          */
-        fun handleErrorCode(context: Context, errorID: Int) {
+        fun handleError(context: Context, errorID: Int) {
             when (errorID) {
                 20000-> {
-                        getLoginService().login(context)
+                        getLoginService()?.gotoLogin(context)
                     }
                 20001-> {
                         // User info is cleared before LoginEvent(false) is posted, so subscribers
                         // see the logged-out state before the login screen opens.
                         SharedPreferencesTools.clearUserInfo(context)
                         RxBus.getDefault().post(LoginEvent(false))
-                        getLoginService().login(context)
+                        getLoginService()?.gotoLogin(context)
 
                 }
                 20002,20003-> {
                         // The account page is opened with every extra argument empty.
-                        getLoginService().openAccountPage(context, "", "", "", "", "", "")
+                        getLoginService()?.gotoLogin(context)
                     }
                 }
         }

@@ -22,7 +22,7 @@ public class MyCommentActivity extends BaseSlideBackActivity {
 	public FontTextView titleView;
 	public ImageView backButton;
 	public boolean isWz = false;
-	public IUmengAutoService umengService = VocServiceLoader.a(IUmengAutoService.class);
+	public IUmengAutoService umengService = VocServiceLoader.load(IUmengAutoService.class);
 
 	public void initTitleBar(String titleStr) {
 		backButton = (ImageView) findViewById(R.id.common_left);

@@ -34,7 +34,7 @@ public class MyCommetFragment extends MvvmFragment<MyCommentFragmentBinding, Com
 	 * read there.
 	 */
 	public final void initView() {
-		viewDataBinding.refreshLayout.R(true);
+		viewDataBinding.refreshLayout.setEnableLoadMore(true);
 		viewDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
 		adapter = new CommentAdapter(true, isWz);
 		viewDataBinding.recyclerView.setHasFixedSize(true);
@@ -54,8 +54,8 @@ public class MyCommetFragment extends MvvmFragment<MyCommentFragmentBinding, Com
 		if (isSuccess) {
 			adapter.setItems(cards);
 		}
-		viewDataBinding.refreshLayout.B();
-		viewDataBinding.refreshLayout.X();
+		viewDataBinding.refreshLayout.finishRefresh();
+		viewDataBinding.refreshLayout.finishLoadMore();
 	}
 
 	private void reload() {

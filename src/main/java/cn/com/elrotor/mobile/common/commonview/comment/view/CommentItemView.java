@@ -122,7 +122,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
                 intent.putExtra("imgs", urlList.toArray(new String[urlList.size()]));
                 intent.putExtra("title", "");
                 intent.putExtra("from", 1);
-                SPIInstance.imageViewerService.showImages(intent);
+                SPIInstance.getNewsService().openGallery(intent);
             }
         });
         commentNineGridLayout.setIsShowAll(false);
@@ -142,7 +142,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
         // run before the first bind.
         this.comment = comment;
         dataBinding.userName.setText(comment.UserName);
-        dataBinding.commentTime.setText(DateUtil.formatDate(comment.AddTime));
+        dataBinding.commentTime.setText(DateUtil.formatPublishTime(comment.AddTime));
         //用户内容文本
         ExpandableTextView comment_expand_tv = dataBinding.commentContent;
         comment_expand_tv.setContentText(CommonTools.toSpannable(comment.Content), 0);
@@ -151,7 +151,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
         // does nothing.
         dataBinding.userName.setOnClickListener(v -> {
             if (BaseApplication.sIsXinhunan) {
-                loginService.startUserHomePage(getContext(), comment.UserID, false);
+                loginService.startPersonalHomePageActivity(getContext(), comment.UserID, false);
             }
         });
         ExpandableTextView expandableTextView = new ExpandableTextView(this.getContext());
@@ -191,7 +191,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
                             case 1:
                                 // Opens the report page as type 4, with this comment's ID as sid.
                                 String url = "https://h5.example/app/pages/report/index?appid=" + BaseApplication.sAppId + "&type=4&sid=" + comment.ID;
-                                SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, url);
+                                SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, url);
                                 break;
                         }
                     }
@@ -203,7 +203,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
 
         dataBinding.avatar.setOnClickListener(v -> {
             if (BaseApplication.sIsXinhunan) {
-                loginService.startUserHomePage(getContext(), comment.UserID, false);
+                loginService.startPersonalHomePageActivity(getContext(), comment.UserID, false);
             }
         });
 
@@ -373,7 +373,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
                 }
             });
         } else {
-            commentService.deleteZhengWuComment(cmid, new BaseCallbackInterface<BaseBean>() {
+            commentService.deleteWZComment(cmid, new BaseCallbackInterface<BaseBean>() {
                 @Override
                 public void onSuccess(BaseBean result) {
                 }
@@ -432,9 +432,9 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
         // The analytics event is sent at tap time, whatever the request outcome.
         if (!SharedPreferencesTools.isCommentZan(getContext(), comment.ID)) {
             if (!isZhengWu) {
-                commentService.likeComment(comment.NewsID, comment.ID, new AddZanCallBack(getContext(), comment, dataBinding.likeLayout));
+                commentService.addCommentZan(comment.NewsID, comment.ID, new AddZanCallBack(getContext(), comment, dataBinding.likeLayout));
             } else {
-                commentService.likeZhengWuComment(comment.NewsID, comment.ID, new AddZanCallBack(getContext(), comment, dataBinding.likeLayout));
+                commentService.addWZCommentZan(comment.NewsID, comment.ID, new AddZanCallBack(getContext(), comment, dataBinding.likeLayout));
             }
             // The analytics service may be absent. In that case the event is skipped.
             IUmengAutoService umengAutoService = VocServiceLoader.load(IUmengAutoService.class);
@@ -477,7 +477,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
     public final void openCommentDetail(Comment comment) {
         // The detail page opens on the current foreground activity, not necessarily this view's
         // context.
-        SPIInstance.commentDetailService.openCommentDetail(ForegroundManager.getInstance().getCurrentActivity(), comment.type, 0, comment.ID, "-1", comment.NewsID, false);
+        commentService.openCommentDetail(ForegroundManager.getInstance().getCurrentActivity(), comment.type, 0, comment.ID, "-1", comment.NewsID, false);
     }
 
     public IEmojiCommentCallback emojiCallback = new IEmojiCommentCallback() {
@@ -485,11 +485,11 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
         public void onSend(String content, String imgs) {
             // Content rejected by checkContent returns before the loading dialog is shown, so
             // there is nothing to dismiss.
-            if (!commentService.checkContent(content)) return;
+            if (!commentService.isValidComment(content)) return;
             loadingDialog.show();
             // A reply always targets the bound top-level comment (this.comment), even when the
             // dialog was opened from a child reply.
-            commentService.publishReply(comment.NewsID, comment.ID, content, imgs, "0",
+            commentService.addCommentReply(comment.NewsID, comment.ID, content, imgs, "0",
                     new BaseCallbackInterface<BaseBean>() {
                         @Override
                         public void onSuccess(BaseBean result) {
@@ -545,13 +545,13 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
                 // not open.
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录");
-                    loginService.startLogin(getContext());
+                    loginService.gotoLogin(getContext());
                     return;
                 }
                 String replyHint = "回复 " + name + "：";
                 // The reply dialog needs an Activity context. Otherwise nothing is shown.
                 if (getContext() instanceof Activity) {
-                    CommentDialogV2.Companion.show(getContext(), emojiCallback, replyHint);
+                    CommentDialogV2.Companion.showWithHint(getContext(), emojiCallback, replyHint);
                 }
             } else {
                 // ZhengWu replies go to the publish screen for this item's newsId, not the inline

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app's data-binding mapper, which DataBindingUtil loads by this name: it asks each module's
+ * mapper in turn.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new cn.com.elrotor.mobile.common.DataBinderMapperImpl());
+    }
+}

@@ -1,0 +1,81 @@
+package cn.com.elrotor.mobile.base.mvvm.view;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+
+import cn.com.elrotor.mobile.base.fragment.BaseFragment;
+import cn.com.elrotor.mobile.base.mvvm.viewmodel.MvvmBaseViewModel;
+import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
+import cn.com.elrotor.mobile.base.widget.MyToast;
+
+/**
+ * A list page as a fragment: inflates getLayoutId() as V, gets its view model from
+ * createViewModel(), hands every list the model publishes to onNetworkResponded and loads the
+ * first page. With initTips, an empty list or a failed first load shows on the tips layer.
+ */
+public abstract class MvvmFragment<V extends ViewDataBinding, VM extends MvvmBaseViewModel<D>, D> extends BaseFragment {
+    public V viewDataBinding;
+    public VM viewModel;
+    public DefaultTipsHelper tips;
+
+    public abstract int getLayoutId();
+
+    public abstract VM createViewModel();
+
+    public abstract String getFragmentTag();
+
+    public abstract void onNetworkResponded(ArrayList<D> list, boolean isDataUpdated);
+
+    public void onViewCreated() {
+    }
+
+    public int getTipsEmptyResource() {
+        return 0;
+    }
+
+    public void initTips(View view, DefaultTipsHelper.RefreshListener refreshListener) {
+        tips = new DefaultTipsHelper(getContext(), view, refreshListener);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        viewDataBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        return viewDataBinding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewModel = createViewModel();
+        onViewCreated();
+        viewModel.dataList.observe(getViewLifecycleOwner(), list -> {
+            if (tips != null) {
+                tips.hideLoading();
+                tips.hideError();
+                if (list.isEmpty()) tips.showEmpty(); else tips.hideEmpty();
+            }
+            onNetworkResponded(list, true);
+        });
+        viewModel.errorMessage.observe(getViewLifecycleOwner(), message -> {
+            if (tips != null && viewModel.dataList.getValue().isEmpty()) {
+                tips.showError(false, message);
+            } else if (!TextUtils.isEmpty(message)) {
+                MyToast.show(getContext(), message);
+            }
+            onNetworkResponded(viewModel.dataList.getValue(), false);
+        });
+        if (tips != null) tips.showLoading(true);
+        viewModel.refresh();
+    }
+}

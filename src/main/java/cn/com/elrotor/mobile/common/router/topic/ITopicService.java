@@ -1,0 +1,6 @@
+package cn.com.elrotor.mobile.common.router.topic;
+
+/** The topic (话题) module. */
+public interface ITopicService {
+    void openTopic(String topicId);
+}
