@@ -37,7 +37,7 @@ public class MultiFileUpload {
     public void setCancelCallback(UploadCancelCallback cancelCallback) {
         this.cancelCallback = cancelCallback;
         // The same cancel callback is also given to the shared single-file uploader.
-        QiNiuUploadForSingleFile.instance.updateCancelCallback(cancelCallback);
+        QiNiuUploadForSingleFile.INSTANCE.updateCancelCallback(cancelCallback);
     }
     public static class UploadFile {
         public String filePath;
@@ -50,7 +50,7 @@ public class MultiFileUpload {
     }
 
     public void startUpload() {
-        Flowable.fromIterable(uploadFiles).m6(Schedulers.d())
+        Flowable.fromIterable(uploadFiles).subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
     }
     // 逐个上传：每个文件上传成功后再请求下一个
@@ -79,7 +79,7 @@ public class MultiFileUpload {
 
         @Override
         public void onNext(UploadFile uploadFile) {
-            QiNiuUploadForSingleFile.instance.upload(
+            QiNiuUploadForSingleFile.INSTANCE.upload(
                     uploadFile.filePath, uploadFile.fileKey, token,
                     new UploadCallbackForSingleFile(uploadFiles.indexOf(uploadFile)) {
                         @Override

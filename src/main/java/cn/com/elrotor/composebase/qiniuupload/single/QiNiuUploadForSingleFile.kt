@@ -92,7 +92,7 @@ object QiNiuUploadForSingleFile {
                         + fileType + scene + ":" + timestamp
             )
             val response = if (!ComposeBaseApplication.sIsXinhunan) {
-                mainComposableFactory!!.networkApi.getService(UploadTokenApiInterface::class.java)
+                mainComposableFactory!!.getNetworkApi().createService(UploadTokenApiInterface::class.java)
                     .getUploadToken(
                         ComposeBaseApplication.sApplication!!.getAppId(),
                         fileType,
@@ -101,7 +101,7 @@ object QiNiuUploadForSingleFile {
                         scene
                     )
             } else {
-                mainComposableFactory!!.networkApi.getService(UploadTokenApiInterface::class.java)
+                mainComposableFactory!!.getNetworkApi().createService(UploadTokenApiInterface::class.java)
                     .getUploadTokenV4(
                         ComposeBaseApplication.sApplication!!.getAppId(),
                         fileType,
@@ -188,7 +188,7 @@ object QiNiuUploadForSingleFile {
                     }
                     key
                 }
-                .zone(FixedZone(arrayOf(t.data.uploadHost))) // 设置上传区域
+                .zone(FixedZone(arrayOf(t.data.endpoint))) // 设置上传区域
                 .build()
         } catch (e: IOException) {
             e.printStackTrace()
@@ -198,8 +198,8 @@ object QiNiuUploadForSingleFile {
         val uploadManager = UploadManager(config, 3) //3个断点续传同时上传
         uploadManager.put(
             File(filePath),
-            t.data.directory + "/android_" + file.name,
-            t.data.token,
+            t.data.filepath + "/android_" + file.name,
+            t.data.upToken,
             { key, info, response ->
                 if (info.isOK) {
                     if (response != null) {
