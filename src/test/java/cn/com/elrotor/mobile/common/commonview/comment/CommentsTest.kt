@@ -62,7 +62,7 @@ class CommentsTest {
     }
 
     @Test
-    fun myCommentsListWhatIPosted_deletingRemovesIt() {
+    fun myCommentsListWhatIPosted_itsDetail_deletingRemovesIt() {
         service.openCommentList(app, "201", null)
         ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { activity ->
             send(activity, activity.findViewById(R.id.comment_input), "我的第一条评论")
@@ -72,6 +72,15 @@ class CommentsTest {
         ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { activity ->
             val row = waitFor { rows(activity).firstOrNull { it.comment.Content == "我的第一条评论" } }
             assertEquals("头条新闻第2条：快讯", row.comment.Title)
+            row.findViewById<View>(R.id.comment_content).performClick()
+        }
+        ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { detail ->
+            waitFor<CommentItemView> { rows(detail).firstOrNull { it.comment.Content == "我的第一条评论" } }
+            assertTrue(texts(detail).contains("评论详情"))
+        }
+        service.startMyComment(app)
+        ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { activity ->
+            val row = waitFor { rows(activity).firstOrNull { it.comment.Content == "我的第一条评论" } }
             row.findViewById<View>(R.id.delete_button).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             repeat(20) { idle(); Thread.sleep(50) } // the delete request's round trip
