@@ -19,6 +19,16 @@ class VideoPlayer private constructor() {
 
     fun isStopped(): Boolean = videoView?.isPlaying != true
 
+    /** Pauses the playing video (a dialog over the page). */
+    fun pause() {
+        videoView?.pause()
+    }
+
+    /** Goes on with the paused video. */
+    fun resume() {
+        videoView?.start()
+    }
+
     fun stop() {
         videoView?.stopPlayback()
         videoView = null

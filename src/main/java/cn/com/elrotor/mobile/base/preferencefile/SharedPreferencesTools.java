@@ -315,4 +315,34 @@ public class SharedPreferencesTools {
         }
         common().edit().putString("read_history_list", list.toString()).apply();
     }
+
+    /** True when this device has voted in vote voteId. */
+    public static boolean isNewsVote(String voteId) {
+        return common().getBoolean("news_vote_" + voteId, false);
+    }
+
+    /** Records that this device voted in vote voteId. */
+    public static void setNewsVote(String voteId) {
+        common().edit().putBoolean("news_vote_" + voteId, true).apply();
+    }
+
+    /** Records that this device chose option itemId in vote voteId. */
+    public static void setNewsVote(String voteId, String itemId) {
+        common().edit().putBoolean("news_vote_" + voteId + "_" + itemId, true).apply();
+    }
+
+    /** True when this device chose option itemId in vote voteId. */
+    public static boolean isNewsVoteItemChecked(String voteId, String itemId) {
+        return common().getBoolean("news_vote_" + voteId + "_" + itemId, false);
+    }
+
+    /** True when this device has liked news item newsId. */
+    public static boolean isNewsZan(String newsId) {
+        return common().getBoolean("news_zan_" + newsId, false);
+    }
+
+    /** Records that this device liked news item newsId. */
+    public static void setNewsZan(String newsId) {
+        common().edit().putBoolean("news_zan_" + newsId, true).apply();
+    }
 }

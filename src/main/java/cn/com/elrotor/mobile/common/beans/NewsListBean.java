@@ -398,6 +398,11 @@ public class NewsListBean extends BaseBean {
         @SerializedName("channel")
         public JsonElement channel;
 
+        /** A vote item's vote: its id, title, times and options (XhnRmtVote's fields). */
+        @Expose
+        @SerializedName("vote")
+        public JsonElement vote;
+
     }
 
     /**

@@ -32,4 +32,16 @@ public class DateUtil {
         return hours > 0 ? String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, s % 60)
                 : String.format(Locale.ROOT, "%d:%02d", minutes, s % 60);
     }
+
+    /**
+     * The time left until time (seconds or milliseconds since 1970): "n天n小时", "n小时n分钟" or
+     * "n分钟" (at least 1); "0分钟" once it has passed.
+     */
+    public static String formatRemainingTime(long time) {
+        long millis = time < 100000000000L ? time * 1000 : time;
+        long minutes = Math.max(0, millis - System.currentTimeMillis()) / 60000;
+        if (minutes >= 1440) return minutes / 1440 + "天" + minutes % 1440 / 60 + "小时";
+        if (minutes >= 60) return minutes / 60 + "小时" + minutes % 60 + "分钟";
+        return (millis > System.currentTimeMillis() ? Math.max(1, minutes) : 0) + "分钟";
+    }
 }

@@ -22,6 +22,10 @@ import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.nopicturenews.NoPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.pictureview.PictureViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
+import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
+import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
+import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
+import com.google.gson.Gson
 
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
@@ -37,7 +41,7 @@ object NewsListConverterUtil {
     @JvmStatic
     fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
         val pictures = pictureUrls(item)
-        val model: BaseViewModel = when (item.uitype.toString()) {
+        val model: BaseViewModel = if (item.vote?.isJsonObject == true) toVoteModel(item) else when (item.uitype.toString()) {
             UiType.NO_PICTURE_NEWS.type -> NoPictureViewModel().apply {
                 title = item.title
                 source = item.classCn
@@ -74,6 +78,17 @@ object NewsListConverterUtil {
         model.newsListString = GsonUtils.toJsonString(item)
         return model
     }
+
+    /** A vote item (one with a vote) as the list's vote card, with its likes. */
+    private fun toVoteModel(item: NewsListBean.NewsItem): VoteComposableModel =
+        XhnRmtNewsListConverterUtil.toVoteModel(XhnRmtNewsItem().apply {
+            newsId = item.iD
+            title = item.title
+            vote = Gson().fromJson(item.vote, XhnRmtVote::class.java)
+            canSupport = item.issupport.toString()
+            support = item.support
+            commentCount = item.reply
+        })!!
 
     /** A stored news item (a banner slide's News_list) as a video item, with its router. */
     @JvmStatic

@@ -1329,6 +1329,10 @@ object XhnRmtNewsListConverterUtil {
         model.id= (item.vote?.voteId)
         model.tid= (item.newsId)
         model.type = item.vote?.resultType ?: -1
+        model.selectType = item.vote?.type ?: 1
+        model.allowZan = item.canSupport
+        model.zanCount = item.support ?: "0"
+        model.commentCount = item.commentCount?.toString() ?: "0"
         // The vote payload must be present with title, introduce, dateStatus and both times
         // set. Each option must also have title, voteCount, percentText and percent.
         model.title= (item.vote?.title!!)
@@ -1476,13 +1480,13 @@ object XhnRmtNewsListConverterUtil {
         // slots unset.
         item.tujiList?.let {
             if (item.tujiList!!.isNotEmpty()) {
-                model.pic0=(item.tujiList!![0].imageUrl)
+                model.largeImageUrl=(item.tujiList!![0].imageUrl)
             }
             if (item.tujiList!!.size > 1) {
-                model.pic1=(item.tujiList!![1].imageUrl)
+                model.topSmallImageUrl=(item.tujiList!![1].imageUrl)
             }
             if (item.tujiList!!.size > 2) {
-                model.pic2=(item.tujiList!![2].imageUrl)
+                model.bottomSmallImageUrl=(item.tujiList!![2].imageUrl)
             }
         }
 
@@ -1490,7 +1494,7 @@ object XhnRmtNewsListConverterUtil {
         TagUtil.applyTagToViewModel(model, item.titleTag?.tag, item.titleTag?.tagColor, item.titleTag?.tagStyle,9,item.title,item.keywords)
 
         val end=Random().nextInt(2)
-        model.isYear=(if (end==0) true else false)
+        model.isLargeImageLeft=(if (end==0) true else false)
 
         // The same comment count rule as the bottom bar applies: link news and empty counts are
         // not shown.

@@ -4,6 +4,7 @@ import cn.com.elrotor.composebase.beans.BaseBean
 import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsListBean
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtPageNewsListBean
+import com.evnedor.wxhn.newslist.home.views.vote.beans.VoteBean
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -61,10 +62,10 @@ interface NewsListModuleXhnRmtApiInterface {
     @POST("v4/news/addZan")
     fun addZan(@FieldMap params: Map<String, String>): Observable<BaseBean>
 
-    /** Votes: voteId and the chosen itemId(s). */
+    /** Votes: voteId and the chosen itemId(s); answers each option's result. */
     @FormUrlEncoded
     @POST("v4/vote/vote")
-    fun vote(@FieldMap params: Map<String, String>): Observable<BaseBean>
+    fun vote(@FieldMap params: Map<String, String>): Observable<VoteBean>
 
     /** One page of a column's items (the banner's column). */
     @GET("v4/news/getlist")

@@ -11,7 +11,7 @@ import com.google.auto.service.AutoService
  */
 @AutoService(value = [INewsListComposableService::class])
 class TujiComposable : INewsListComposableService<TujiViewModel> {
-    override val contentFunction: @Composable (TujiViewModel) -> Unit = { item ->
+    override val content: @Composable (TujiViewModel) -> Unit = { item ->
         TujiComposable(item)
     }
 
@@ -20,13 +20,7 @@ class TujiComposable : INewsListComposableService<TujiViewModel> {
         return TujiViewModel::class.java.name
     }
 
-    override val color: Long = Color.Unspecified.value.toLong()
-
-    /**
-     * 是否显示顶部圆角
-     */
-    override val isShowTopRound: Boolean
-        get() = false
+    override val backgroundColor: Color = Color.Unspecified
 
     /**
      * Nothing to bind, because all data is read from the view model at composition.

@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import cn.com.elrotor.composebase.dimen.scaledDp
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
@@ -48,8 +47,7 @@ fun NewsNormalPictureComposable(viewModel: TujiViewModel) {
                 modifier = Modifier
                     .width(scaledDp(195))
                     .clip(RoundedCornerShape(scaledDp(2))),
-                contentScale = ContentScale.Crop,
-                crossfade = true
+                contentScale = ContentScale.Crop
             )
             // This gap sits between the large image and the column, so the spacing matches on
             // either side.
@@ -68,9 +66,7 @@ fun NewsNormalPictureComposable(viewModel: TujiViewModel) {
                     .width(scaledDp(97))
                     .height(scaledDp(80))
                     .clip(RoundedCornerShape(scaledDp(2))),
-                contentScale = ContentScale.Crop,
-                crossfade = true,
-                pictureSize = PICTURE_SIZE.SMALL
+                contentScale = ContentScale.Crop
             )
 
             Spacer(modifier = Modifier.height(scaledDp(2)))
@@ -82,9 +78,7 @@ fun NewsNormalPictureComposable(viewModel: TujiViewModel) {
                     .width(scaledDp(97))
                     .height(scaledDp(80))
                     .clip(RoundedCornerShape(scaledDp(2))),
-                contentScale = ContentScale.Crop,
-                crossfade = true,
-                pictureSize = PICTURE_SIZE.SMALL
+                contentScale = ContentScale.Crop
             )
         }
 
@@ -99,8 +93,7 @@ fun NewsNormalPictureComposable(viewModel: TujiViewModel) {
                 modifier = Modifier
                     .width(scaledDp(195))
                     .clip(RoundedCornerShape(scaledDp(2))),
-                contentScale = ContentScale.Crop,
-                crossfade = true
+                contentScale = ContentScale.Crop
             )
         }
     }
@@ -114,7 +107,7 @@ fun TujiComposable(viewModel: TujiViewModel) {
             .padding(top = scaledDp(10))
             .clickable {
                 // A click opens the item's route and then records it in read history.
-                IntentUtil.openRouter(context, viewModel.router)
+                IntentUtil.startActivityByRouter(context, viewModel.router)
                 viewModel.saveReadHistory()
             },
         verticalArrangement = Arrangement.Top,

@@ -11,10 +11,10 @@ class TujiViewModel : BaseViewModel() {
     /** The channel name shown on the card. */
     var classId: String? = null
     var title = SpannableStringBuilder()
-    var pic0: String? = null
-    var pic1: String? = null
-    var pic2: String? = null
+    var largeImageUrl: String? = null
+    var topSmallImageUrl: String? = null
+    var bottomSmallImageUrl: String? = null
     /** Which side the large picture takes (chosen per card). */
-    var isYear = false
+    var isLargeImageLeft = false
     var commentNumber: String? = null
 }

@@ -17,7 +17,7 @@ sealed class BoxState(
     object Before : BoxState(34, 0.5f, 0.5f, 8, 4, 12)
     object Later : BoxState(
         13,
-        laterLWeight, laterRWeight, 4, 1, 6
+        leftWeight, rightWeight, 4, 1, 6
     )
 
     /**

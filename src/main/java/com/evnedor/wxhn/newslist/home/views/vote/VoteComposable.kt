@@ -12,26 +12,14 @@ import com.google.auto.service.AutoService
 @ExperimentalFoundationApi
 @AutoService(INewsListComposableService::class)
 class VoteComposable : INewsListComposableService<VoteComposableModel> {
-    val itemContent: @Composable (VoteComposableModel) -> Unit = { item ->
+    override val content: @Composable (VoteComposableModel) -> Unit = { item ->
         VoteComposable(item)
     }
 
-    /**
-     * Computed once per instance, not on each call.
-     */
-    private val background = Color.l()
+    override val backgroundColor: Color = Color.White
 
     /**
      * Models are matched by their exact class name.
      */
     override fun getType(): String = VoteComposableModel::class.java.name
-
-    override fun getComposable() = itemContent
-
-    override fun prepareModel(model: VoteComposableModel) {
-    }
-
-    override fun hasDivider(): Boolean = false
-
-    override fun getBackgroundColor() = background
 }

@@ -55,23 +55,23 @@ import androidx.compose.ui.unit.dp
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.composebase.beans.BaseBean
-import cn.com.elrotor.composebase.dimen.adaptDp
-import cn.com.elrotor.composebase.dimen.adaptSp
-import cn.com.elrotor.composebase.dimen.getScreenRect
+import cn.com.elrotor.composebase.dimen.dimenDp
+import cn.com.elrotor.composebase.dimen.dimenSp
+import cn.com.elrotor.composebase.dimen.px2dp
 import cn.com.elrotor.composebase.dimen.textSizeSp
-import cn.com.elrotor.composebase.dimen.toDp
 import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
-import cn.com.elrotor.composebase.theme.AppTheme
+import cn.com.elrotor.composebase.theme.VocTheme
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.base.widget.MyToast
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.router.comment.CommentShowCallBack
 import cn.com.elrotor.mobile.common.router.comment.ICommentService
-import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.common.utils.DateUtil
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
+import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
+import com.evnedor.wxhn.newslist.home.api.xhnrmt.NewsListModuleXhnRmtApiInterface
 import cn.com.elrotor.mobile.video.VideoPlayer
 import com.evnedor.wxhn.newslist.R
 import com.elrotor.xhn.social_sdk_library.CustomShare
@@ -90,31 +90,31 @@ fun VoteComposable(item: VoteComposableModel) {
     if (SharedPreferencesTools.isNewsVote(item.id)) {
         item.items?.forEach {
             it.checked.value =
-                SharedPreferencesTools.isNewsVoteItemChecked(it.voteId, it.itemId)
+                SharedPreferencesTools.isNewsVoteItemChecked(item.id, it.itemId)
         }
     }
 
-    AppTheme {
+    VocTheme {
         // Disabled cards get a 10 top padding and a light grey background; enabled cards are white
         // with no top padding.
         Column(
             modifier = Modifier
                 .padding(
                     top = if (!item.enabled) {
-                        adaptDp(10)
+                        dimenDp(10)
                     } else 0.dp
                 )
                 .background(if (item.enabled) Color.White else Color(0xFFF9FAF9))
         ) {
             Box(
                 modifier = Modifier
-                    .padding(start = adaptDp(13), end = adaptDp(13))
+                    .padding(start = dimenDp(13), end = dimenDp(13))
                     .fillMaxWidth()
             ) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(top = adaptDp(8))
+                        .padding(top = dimenDp(8))
                 ) {
                     val title = buildAnnotatedString {
                         appendInlineContent("ImageContent", "some image link")
@@ -141,8 +141,8 @@ fun VoteComposable(item: VoteComposableModel) {
                             painter = painterResource(id = R.mipmap.ic_vote_im_small),
                             contentDescription = "",
                             modifier = Modifier
-                                .padding(top = adaptDp(2))
-                                .size(adaptDp(11))
+                                .padding(top = dimenDp(2))
+                                .size(dimenDp(11))
                         )
                         // The two leading spaces leave room for the vote icon drawn at the start
                         // of the same Box.
@@ -163,14 +163,14 @@ fun VoteComposable(item: VoteComposableModel) {
                                 desc,
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .padding(top = adaptDp(6))
+                                    .padding(top = dimenDp(6))
                                     .clickable(
                                         interactionSource = remember { MutableInteractionSource() },
                                         indication = null
                                     ) {
                                         IntentUtil.startActivityByRouter(context, item.router)
                                     },
-                                lineHeight = adaptSp(20),
+                                lineHeight = dimenSp(20),
                                 maxLines = if (item.enabled) 2 else 100,
                                 overflow = TextOverflow.Ellipsis,
                                 fontSize = textSizeSp(13, BaseApplication.sTextSizeProgress.value!!.toInt()),
@@ -180,7 +180,7 @@ fun VoteComposable(item: VoteComposableModel) {
                     } else {
                         Spacer(
                             modifier = Modifier
-                                .height(adaptDp(10))
+                                .height(dimenDp(10))
                         )
                     }
                 }
@@ -204,7 +204,7 @@ fun VoteComposable(item: VoteComposableModel) {
                 if (item.type == 0 || !item.enabled && item.pageIndex == 2) {
                     Spacer(
                         modifier = Modifier
-                            .height(adaptDp(10))
+                            .height(dimenDp(10))
                             .fillMaxWidth()
                     )
                 }
@@ -213,7 +213,7 @@ fun VoteComposable(item: VoteComposableModel) {
                     withStyle(
                         style = SpanStyle(
                             color = Color(0xFF666666),
-                            fontSize = adaptSp(11)
+                            fontSize = dimenSp(11)
                         )
                     ) {
                         append(item.linkRouter!!.title)
@@ -233,14 +233,14 @@ fun VoteComposable(item: VoteComposableModel) {
                         painter = painterResource(id = R.mipmap.ic_vote_original),
                         contentDescription = "",
                         modifier = Modifier
-                            .padding(start = adaptDp(13), top = adaptDp(5))
-                            .size(adaptDp(9))
+                            .padding(start = dimenDp(13), top = dimenDp(5))
+                            .size(dimenDp(9))
                     )
                     // The leading spaces leave room for the link icon drawn in the same Box.
                     Text(
                         "  $link",
                         modifier = Modifier
-                            .padding(start = adaptDp(13), end = adaptDp(13))
+                            .padding(start = dimenDp(13), end = dimenDp(13))
                             .fillMaxWidth()
                             .align(Alignment.Center)
                             .background(Color.Transparent),
@@ -252,27 +252,27 @@ fun VoteComposable(item: VoteComposableModel) {
                 if (item.enabled) {
                     Spacer(
                         modifier = Modifier
-                            .height(adaptDp(10))
+                            .height(dimenDp(10))
                             .fillMaxWidth()
                     )
                     Spacer(
                         modifier = Modifier
-                            .height(adaptDp(1))
+                            .height(dimenDp(1))
                             .fillMaxWidth()
-                            .padding(start = adaptDp(13), end = adaptDp(13))
+                            .padding(start = dimenDp(13), end = dimenDp(13))
                             .background(Color(0xFFEFEFEF))
                     )
                 }
                 Spacer(
                     modifier = Modifier
-                        .height(adaptDp(10))
+                        .height(dimenDp(10))
                         .fillMaxWidth()
                 )
             } else {
                 if (item.type == 0 && item.enabled) {
                     Spacer(
                         modifier = Modifier
-                            .height(adaptDp(10))
+                            .height(dimenDp(10))
                             .fillMaxWidth()
                     )
                 }
@@ -284,9 +284,9 @@ fun VoteComposable(item: VoteComposableModel) {
                     .align(Alignment.End)
                     .background(Color(0xFFFFFFFF))
                     .padding(
-                        start = adaptDp(13),
-                        top = if (!item.enabled) adaptDp(10) else 0.dp,
-                        end = adaptDp(13)
+                        start = dimenDp(13),
+                        top = if (!item.enabled) dimenDp(10) else 0.dp,
+                        end = dimenDp(13)
                     )
             ) {
                 // pageIndex 0 shows the time until startTime, 1 shows the time until endTime, and
@@ -310,7 +310,7 @@ fun VoteComposable(item: VoteComposableModel) {
                         if (item.allowZan.equals("1")) {
                             // Read from preferences once, when this card first enters composition;
                             // after that it changes only through the tap below.
-                            val isZan = remember { mutableStateOf(SharedPreferencesTools.isNewsZan(item.id)) }
+                            val isZan = remember { mutableStateOf(SharedPreferencesTools.isNewsZan(item.tid)) }
                             // The shown count is the server count plus one when this device has
                             // already liked the item. For example, "12" with a stored like shows
                             // 13. Integer.valueOf throws on text that is not a whole number.
@@ -325,8 +325,8 @@ fun VoteComposable(item: VoteComposableModel) {
                                 ),
                                 contentDescription = "bottom_zan",
                                 modifier = Modifier
-                                    .size(adaptDp(13))
-                                    .padding(end = adaptDp(3))
+                                    .size(dimenDp(13))
+                                    .padding(end = dimenDp(3))
                                     .align(Alignment.CenterVertically)
                                     .clickable(
                                         interactionSource = remember { MutableInteractionSource() },
@@ -339,7 +339,7 @@ fun VoteComposable(item: VoteComposableModel) {
                                         if (!isZan.value) {
                                             isZan.value = true
                                             zanCount.value = (zanCount.value ?: 0) + 1
-                                            addZan(item.id)
+                                            addZan(item.tid ?: "")
                                         }
                                     }
                             )
@@ -358,8 +358,8 @@ fun VoteComposable(item: VoteComposableModel) {
                                 painter = painterResource(id = R.mipmap.ic_xs_comment),
                                 contentDescription = "bottom_zan",
                                 modifier = Modifier
-                                    .padding(start = adaptDp(11), end = adaptDp(3))
-                                    .size(adaptDp(11))
+                                    .padding(start = dimenDp(11), end = dimenDp(3))
+                                    .size(dimenDp(11))
                                     .align(Alignment.CenterVertically)
                                     .clickable(
                                         interactionSource = remember { MutableInteractionSource() },
@@ -382,8 +382,8 @@ fun VoteComposable(item: VoteComposableModel) {
                             painter = painterResource(id = R.mipmap.ic_xs_share),
                             contentDescription = "bottom_zan",
                             modifier = Modifier
-                                .padding(start = adaptDp(11))
-                                .size(adaptDp(11))
+                                .padding(start = dimenDp(11))
+                                .size(dimenDp(11))
                                 .align(Alignment.CenterVertically)
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
@@ -399,13 +399,13 @@ fun VoteComposable(item: VoteComposableModel) {
             if (item.enabled) {
                 Spacer(
                     modifier = Modifier
-                        .height(adaptDp(10))
+                        .height(dimenDp(10))
                         .fillMaxWidth()
                         .background(Color(0xFFFFFFFFF))
                 )
                 Spacer(
                     modifier = Modifier
-                        .height(adaptDp(4))
+                        .height(dimenDp(4))
                         .fillMaxWidth()
                         .background(Color(0xFFF9F9F9))
                 )
@@ -433,21 +433,24 @@ fun voteNews(item: VoteComposableModel) {
             }
         }
     }
-    VocServiceLoader.load(INewsService::class.java).voteNews(
-        item.id, answerId,
-        BaseObserver(null, object : MvvmNetworkObserver<BaseBean>() {
+    // Sent as the list module's RMT vote (voteId and the chosen itemIds).
+    val params = XhnRmtApi.getCommonParams()
+    params["voteId"] = item.id ?: ""
+    params["itemId"] = answerId
+    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface::class.java).vote(params).subscribe(
+        BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
             // Failures are ignored here; the local vote records written above are kept.
             override fun onFailure(e: ResponseThrowable?) {
             }
 
             @SuppressLint("CheckResult")
-            override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
-                // applyVoteResult runs inside doOnNext on the Schedulers.d() scheduler. The
+            override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
+                // applyVoteResult runs inside doOnNext on the Schedulers.io() scheduler. The
                 // main-thread subscriber does nothing, so the screen only changes through state
                 // that applyVoteResult updates.
-                Observable.just(t).observeOn(Schedulers.d())
+                Observable.just(t).observeOn(Schedulers.io())
                     .doOnNext {
-                        applyVoteResult(t, item)
+                        VoteNewsVoteResultHandler(t, item).applyVoteResult(t)
                     }
                     .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     }
@@ -471,7 +474,7 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
     /**
      * 分辨率适配
      */
-    val screenScale = ComposeBaseApplication.sApplication!!.getScreenRect()!!.width() / 320f
+    val screenScale = ComposeBaseApplication.sApplication!!.resources.displayMetrics.widthPixels / 320f
 
     // Before is the pre-vote layout. It is used only while this device has not voted and the vote
     // has not ended (pageIndex 2).
@@ -506,19 +509,19 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
     // width over 320. A 1080 px wide screen gives 3.375, so a base value of 20 becomes 67 after
     // truncation and then goes through toDp.
     val leftHeight by transition.animateDp(label = "") { state ->
-        (boxState.getHeight() * screenScale).toInt().toDp().dp
+        (boxState.height * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     val rightHeight by transition.animateDp(label = "") { state ->
-        (boxState.getHeight() * screenScale).toInt().toDp().dp
+        (boxState.height * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     val spaceWidth by transition.animateDp(label = "") { state ->
-        (boxState.getSpaceWidth() * screenScale).toInt().toDp().dp
+        (boxState.spaceWidth * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     val rcshape by transition.animateDp(label = "") { state ->
-        (boxState.getRadius() * screenScale).toInt().toDp().dp
+        (boxState.cornerRadius * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     val topPadding by transition.animateDp(label = "") { state ->
-        (boxState.getTopPadding() * screenScale).toInt().toDp().dp
+        (boxState.topPadding * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     // Guards both tap handlers; it becomes true on the first accepted tap.
     val isSelfVote = remember { mutableStateOf(SharedPreferencesTools.isNewsVote(item.id)) }
@@ -534,7 +537,7 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = adaptDp(13), end = adaptDp(13))
+                .padding(start = dimenDp(13), end = dimenDp(13))
         ) {
             Row(modifier = Modifier.fillMaxWidth()) {
                 Box(modifier = Modifier.weight(1f)) {
@@ -546,7 +549,7 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
                                 title,
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .padding(top = adaptDp(6)),
+                                    .padding(top = dimenDp(6)),
                                 color = if (item.pageIndex == 2 && !SharedPreferencesTools.isNewsVote(item.id))
                                     Color(0xFF8C8C8C) else Color(0xFFFE851B),
                                 fontSize = textSizeSp(15, BaseApplication.sTextSizeProgress.value!!.toInt()),
@@ -559,11 +562,11 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
                             if (item.resultType == 0) {
                                 item.items!![0].percentText!!.value.toString()
                             } else {
-                                "${item.items!![0]?.count?.value}票"
+                                "${item.items!![0]?.votes?.value}票"
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(top = adaptDp(6)),
+                                .padding(top = dimenDp(6)),
                             color = if (item.pageIndex == 2 && !SharedPreferencesTools.isNewsVote(item.id))
                                 Color(0xFF8C8C8C) else Color(0xFFFE851B),
                             fontSize = textSizeSp(13, BaseApplication.sTextSizeProgress.value!!.toInt()),
@@ -576,9 +579,9 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
                             painter = painterResource(id = R.mipmap.ic_vote_choice_orange),
                             contentDescription = "ic_vote_choice_orange",
                             modifier = Modifier
-                                .padding(start = adaptDp(55), top = adaptDp(15))
-                                .width(adaptDp(27))
-                                .height(adaptDp(21))
+                                .padding(start = dimenDp(55), top = dimenDp(15))
+                                .width(dimenDp(27))
+                                .height(dimenDp(21))
                                 .align(Alignment.CenterStart)
                         )
                     }
@@ -589,9 +592,9 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
                             painter = painterResource(id = R.mipmap.ic_vote_choice_blue),
                             contentDescription = "ic_vote_choice_orange",
                             modifier = Modifier
-                                .padding(top = adaptDp(15), end = adaptDp(55))
-                                .width(adaptDp(27))
-                                .height(adaptDp(21))
+                                .padding(top = dimenDp(15), end = dimenDp(55))
+                                .width(dimenDp(27))
+                                .height(dimenDp(21))
                                 .align(Alignment.CenterEnd)
                         )
                     }
@@ -601,7 +604,7 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
                                 title,
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .padding(top = adaptDp(6)),
+                                    .padding(top = dimenDp(6)),
                                 color = if (item.pageIndex == 2 && !SharedPreferencesTools.isNewsVote(item.id))
                                     Color(0xFF8C8C8C) else Color(0xFF3666FA),
                                 fontSize = textSizeSp(15, BaseApplication.sTextSizeProgress.value!!.toInt()),
@@ -612,12 +615,12 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
                         Text(
                             when (item.resultType) {
                                 0 -> item.items!![1].percentText!!.value.toString()
-                                1 -> "${item.items!![1]?.count?.value}票"
-                                else -> item.items!![1].count!!.value.toString() + "票"
+                                1 -> "${item.items!![1]?.votes?.value}票"
+                                else -> item.items!![1].votes.value.toString() + "票"
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(top = adaptDp(6)),
+                                .padding(top = dimenDp(6)),
                             color = if (item.pageIndex == 2 && !SharedPreferencesTools.isNewsVote(item.id))
                                 Color(0xFF8C8C8C) else Color(0xFF3666FA),
                             fontSize = textSizeSp(13, BaseApplication.sTextSizeProgress.value!!.toInt()),
@@ -633,7 +636,7 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = adaptDp(13), end = adaptDp(13))
+            .padding(start = dimenDp(13), end = dimenDp(13))
     ) {
         Row(
             modifier = Modifier
@@ -653,7 +656,7 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
                                 listOf(Color(0xFFFE983D), Color(0xFFFE983D))
                             }
                         ),
-                        shape = RoundedCornerShape(adaptDp(17), rcshape, rcshape, adaptDp(17))
+                        shape = RoundedCornerShape(dimenDp(17), rcshape, rcshape, dimenDp(17))
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -712,7 +715,7 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
                                 listOf(Color(0xFF3987FE), Color(0xFF3563F9))
                             }
                         ),
-                        shape = RoundedCornerShape(rcshape, adaptDp(17), adaptDp(17), rcshape)
+                        shape = RoundedCornerShape(rcshape, dimenDp(17), dimenDp(17), rcshape)
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -754,7 +757,7 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = adaptDp(12))
+                .padding(top = dimenDp(12))
                 .align(Alignment.Center)
         ) {
             // These spacers use the same animated weights as the bars, so the PK icon stays on the
@@ -771,8 +774,8 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
                     painter = painterResource(id = R.mipmap.ic_vote_pk),
                     contentDescription = "vote_pk",
                     modifier = Modifier
-                        .width(adaptDp(19))
-                        .height(adaptDp(19))
+                        .width(dimenDp(19))
+                        .height(dimenDp(19))
                         .align(Alignment.CenterVertically)
                 )
             }
@@ -831,17 +834,17 @@ fun VotesViewComposable(item: VoteComposableModel) {
                 ) {
                     Box(
                         modifier = Modifier
-                            .padding(top = adaptDp(12), start = adaptDp(13), end = adaptDp(13))
-                            .defaultMinSize(minHeight = adaptDp(30))
+                            .padding(top = dimenDp(12), start = dimenDp(13), end = dimenDp(13))
+                            .defaultMinSize(minHeight = dimenDp(30))
                             .fillMaxWidth()
                             .border(
                                 (if (!voteItem.checked.value) 1 else 0).dp,
                                 Color(0xFFEEEEEE),
-                                RoundedCornerShape(adaptDp(15))
+                                RoundedCornerShape(dimenDp(15))
                             )
                             .background(
                                 if (voteItem.checked.value) Color(0xFFFFEBD8) else Color.Transparent,
-                                RoundedCornerShape(adaptDp(15))
+                                RoundedCornerShape(dimenDp(15))
                             )
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
@@ -874,7 +877,7 @@ fun VotesViewComposable(item: VoteComposableModel) {
                             voteItem.title!!,
                             modifier = Modifier
                                 .align(Alignment.Center)
-                                .padding(horizontal = adaptDp(10), vertical = adaptDp(2)),
+                                .padding(horizontal = dimenDp(10), vertical = dimenDp(2)),
                             color = Color(0xFFC77423),
                             maxLines = if (item.enabled) 1 else 100,
                             overflow = TextOverflow.Ellipsis,
@@ -890,31 +893,31 @@ fun VotesViewComposable(item: VoteComposableModel) {
                 ) {
                     Box(
                         modifier = Modifier
-                            .padding(top = adaptDp(12), start = adaptDp(13), end = adaptDp(13))
+                            .padding(top = dimenDp(12), start = dimenDp(13), end = dimenDp(13))
                             .fillMaxWidth()
                     ) {
                         Row(modifier = Modifier.fillMaxWidth()) {
                             // Zero progress is drawn as 0.01, so every option keeps a sliver of
                             // bar.
-                            val progress = if (voteItem.progress.value > 0f) voteItem.progress.value else 0.01f
-                            // Bar length scales from the same adaptDp(220) maximum that caps the
+                            val progress = if (voteItem.ratio.value > 0f) voteItem.ratio.value else 0.01f
+                            // Bar length scales from the same dimenDp(220) maximum that caps the
                             // title width. Progress 0.35 gives 35% of it.
-                            val barWidth = adaptDp(220) * progress
-                            Column(modifier = Modifier.defaultMinSize(minHeight = adaptDp(30))) {
+                            val barWidth = dimenDp(220) * progress
+                            Column(modifier = Modifier.defaultMinSize(minHeight = dimenDp(30))) {
                                 Text(
                                     voteItem.title!!,
-                                    modifier = Modifier.sizeIn(minWidth = adaptDp(50), maxWidth = adaptDp(220)),
+                                    modifier = Modifier.sizeIn(minWidth = dimenDp(50), maxWidth = dimenDp(220)),
                                     maxLines = if (item.enabled) 1 else 100,
                                     overflow = TextOverflow.Ellipsis,
                                     color = if (voteItem.checked.value) Color(0xFFFF4A34) else Color(0xFF8C8C8C),
                                     fontSize = textSizeSp(14, BaseApplication.sTextSizeProgress.value!!.toInt()),
                                     textAlign = TextAlign.Start
                                 )
-                                Spacer(modifier = Modifier.height(adaptDp(5)))
+                                Spacer(modifier = Modifier.height(dimenDp(5)))
                                 Spacer(
                                     modifier = Modifier
                                         .width(barWidth)
-                                        .height(adaptDp(4))
+                                        .height(dimenDp(4))
                                         .background(
                                             Brush.horizontalGradient(
                                                 if (voteItem.checked.value) {
@@ -923,7 +926,7 @@ fun VotesViewComposable(item: VoteComposableModel) {
                                                     listOf(Color(0xFFE4E4E4), Color(0xFFE4E4E4))
                                                 }
                                             ),
-                                            RoundedCornerShape(adaptDp(2))
+                                            RoundedCornerShape(dimenDp(2))
                                         )
                                 )
                             }
@@ -932,9 +935,9 @@ fun VotesViewComposable(item: VoteComposableModel) {
                                     painter = painterResource(id = R.mipmap.ic_vote_choice_red),
                                     contentDescription = "",
                                     modifier = Modifier
-                                        .padding(start = adaptDp(5))
-                                        .width(adaptDp(27))
-                                        .height(adaptDp(21))
+                                        .padding(start = dimenDp(5))
+                                        .width(dimenDp(27))
+                                        .height(dimenDp(21))
                                         .align(Alignment.CenterVertically)
                                 )
                             }
@@ -947,7 +950,7 @@ fun VotesViewComposable(item: VoteComposableModel) {
                                 if (item.resultType == 0) {
                                     voteItem.percentText!!.value.toString()
                                 } else {
-                                    voteItem.count!!.value.toString() + "票"
+                                    voteItem.votes.value.toString() + "票"
                                 },
                                 modifier = Modifier.align(Alignment.CenterVertically),
                                 color = if (voteItem.checked.value) Color(0xFFFE453E) else Color(0xFF8C8C8C),
@@ -965,7 +968,7 @@ fun VotesViewComposable(item: VoteComposableModel) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = adaptDp(12), end = adaptDp(12))
+                    .padding(top = dimenDp(12), end = dimenDp(12))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
@@ -983,7 +986,7 @@ fun VotesViewComposable(item: VoteComposableModel) {
                     "查看全部选项",
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
-                        .padding(bottom = adaptDp(10)),
+                        .padding(bottom = dimenDp(10)),
                     color = Color(0xFF545454),
                     fontSize = textSizeSp(12, BaseApplication.sTextSizeProgress.value!!.toInt()),
                     textAlign = TextAlign.Center
@@ -993,10 +996,10 @@ fun VotesViewComposable(item: VoteComposableModel) {
                     "",
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
-                        .padding(start = adaptDp(3))
-                        .width(adaptDp(8))
-                        .height(adaptDp(5))
-                        .padding(bottom = adaptDp(10))
+                        .padding(start = dimenDp(3))
+                        .width(dimenDp(8))
+                        .height(dimenDp(5))
+                        .padding(bottom = dimenDp(10))
                 )
                 Spacer(modifier = Modifier.weight(1f))
             }
@@ -1005,8 +1008,8 @@ fun VotesViewComposable(item: VoteComposableModel) {
             // ended. It turns a stronger red once canSubmit is true.
             Box(
                 modifier = Modifier
-                    .padding(adaptDp(13))
-                    .height(adaptDp(28))
+                    .padding(dimenDp(13))
+                    .height(dimenDp(28))
                     .fillMaxWidth()
                     .background(
                         Brush.horizontalGradient(
@@ -1016,7 +1019,7 @@ fun VotesViewComposable(item: VoteComposableModel) {
                                 listOf(Color(0xFFFFBFB7), Color(0xFFFFBFB7))
                             }
                         ),
-                        shape = RoundedCornerShape(adaptDp(2))
+                        shape = RoundedCornerShape(dimenDp(2))
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -1060,7 +1063,7 @@ fun VotesViewComposable(item: VoteComposableModel) {
             if (SharedPreferencesTools.isNewsVote(item.id)) {
                 Box(
                     modifier = Modifier
-                        .padding(adaptDp(6))
+                        .padding(dimenDp(6))
                         .fillMaxWidth()
                 ) {
                     Text(
@@ -1078,12 +1081,14 @@ fun VotesViewComposable(item: VoteComposableModel) {
 
 fun addZan(id: String) {
     // Failures are ignored, and the stored like flag is written only on success.
-    VocServiceLoader.load(INewsService::class.java).likeNews(id, BaseObserver(null, object : MvvmNetworkObserver<BaseBean>() {
+    val params = XhnRmtApi.getCommonParams()
+    params["id"] = id
+    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface::class.java).zanNews(params).subscribe(BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
         override fun onFailure(e: ResponseThrowable?) {
         }
 
-        override fun onTransformNetworkData(t: BaseBean?, isFromCache: Boolean) {
-            Observable.just(t).observeOn(Schedulers.d())
+        override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
+            Observable.just(t).observeOn(Schedulers.io())
                 .doOnNext {
                     // isNewsZan reads this flag the next time a card is composed.
                     SharedPreferencesTools.setNewsZan(id)
@@ -1137,7 +1142,7 @@ fun Modifier.click(
  * Comments are opened by item.tid, not item.id.
  */
 fun showComments(item: VoteComposableModel, context: Context) {
-    VocServiceLoader.load(ICommentService::class.java)?.showCommentDialog(context,
+    VocServiceLoader.load(ICommentService::class.java)?.showCommentListDialog(context,
         item.tid, object : CommentShowCallBack {
             override fun dismiss() {
                 VideoPlayer.getInstance().resume()

@@ -2,6 +2,7 @@ package com.evnedor.wxhn.newslist.home.views.vote
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import cn.com.elrotor.mobile.base.customview.BaseRouter
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 
 class VoteComposableModel(
@@ -20,6 +21,25 @@ class VoteComposableModel(
     var items: List<VoteItem> = ArrayList()
 ) : BaseViewModel() {
     var anySelected: MutableState<Boolean> = mutableStateOf(false)
+
+    /** True once an option is chosen (VotesViewComposable's submit button). */
+    var canSubmit: MutableState<Boolean> = mutableStateOf(false)
+
+    /** 2 for a multiple-choice vote; any other value allows one choice. */
+    var selectType: Int = 1
+
+    /** 0 shows each option's result as a percentage, any other value as a vote count. */
+    var resultType: Int = 0
+
+    /** The news item's likes and comments: "1" allows them. */
+    var allowZan: String? = null
+    var zanCount: String? = "0"
+    var allowComment: String? = null
+    var commentCount: String? = "0"
+
+    /** The vote's original article (shown under the options), and the page of all its options. */
+    var linkRouter: BaseRouter? = null
+    var moreRouter: BaseRouter = BaseRouter()
 
     var countOne:String? = "0";
     var countTwo:String? = "0";

@@ -14,7 +14,7 @@ private class AnonymousOnClickToolbarItem3(
     private fun navigateIfEnabled() {
         // When enabled is false the tap is dropped silently and no router opens.
         if (`$bg`.enabled) {
-            IntentUtil.openRouter(`$context`, `$bg`.router)
+            IntentUtil.startActivityByRouter(`$context`, `$bg`.router)
         }
     }
 }

@@ -14,7 +14,7 @@ private class AnonymousOnClickToolbarItem5(
     private fun navigateIfEnabled() {
         // Same guard as the other toolbar item, so a disabled model ignores taps.
         if (`$bg`.enabled) {
-            IntentUtil.openRouter(`$context`, `$bg`.router)
+            IntentUtil.startActivityByRouter(`$context`, `$bg`.router)
         }
     }
 }

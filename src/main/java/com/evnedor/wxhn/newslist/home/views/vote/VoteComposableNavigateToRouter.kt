@@ -13,6 +13,6 @@ private class VoteComposableNavigateToRouter(
 
     private fun navigateToRouter() {
         // Opens moreRouter, not router, and never checks enabled, so it always navigates.
-        IntentUtil.openRouter(`$context`, `$bg`.moreRouter)
+        IntentUtil.startActivityByRouter(`$context`, `$bg`.moreRouter)
     }
 }

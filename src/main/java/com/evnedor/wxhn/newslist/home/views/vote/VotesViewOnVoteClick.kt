@@ -26,7 +26,7 @@ private class VotesViewOnVoteClick(
             }
         } else {
             if (`$bg`.enabled) {
-                IntentUtil.openRouter(`$context`, `$bg`.router)
+                IntentUtil.startActivityByRouter(`$context`, `$bg`.router)
             }
         }
     }
