@@ -21,6 +21,8 @@ import com.evnedor.wxhn.newslist.home.views.multiplepictures.MultiplePicturesVie
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.nopicturenews.NoPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.pictureview.PictureViewModel
+import com.evnedor.wxhn.newslist.home.views.ad.AdViewModel
+import com.evnedor.wxhn.newslist.home.views.tuji.TujiViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
@@ -30,7 +32,9 @@ import com.google.gson.Gson
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
  * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, else
- * the normal card (title beside one picture). Each card gets the item's router and bottom line.
+ * the normal card (title beside one picture); an item with a vote is the vote card, a photo set of
+ * the normal layout with three pictures or more the picture-set card, an ad (isad 1) the ad card. Each card gets the item's
+ * router and bottom line.
  */
 object NewsListConverterUtil {
 
@@ -41,7 +45,23 @@ object NewsListConverterUtil {
     @JvmStatic
     fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
         val pictures = pictureUrls(item)
-        val model: BaseViewModel = if (item.vote?.isJsonObject == true) toVoteModel(item) else when (item.uitype.toString()) {
+        val tujiPictures = item.tuji.orEmpty().mapNotNull { it.imageUrl }
+        val model: BaseViewModel = if (item.vote?.isJsonObject == true) toVoteModel(item)
+        else if ("1" == item.isAtlas && item.uitype.toString() == UiType.NEWS_NORMAL.type && tujiPictures.size >= 3) TujiViewModel().apply {
+            // A photo set of the normal layout with three pictures or more: the picture-set card.
+            newsId = item.iD
+            this.classId = item.classCn
+            title.append(item.title)
+            largeImageUrl = tujiPictures[0]
+            topSmallImageUrl = tujiPictures[1]
+            bottomSmallImageUrl = tujiPictures[2]
+            isLargeImageLeft = item.iD.hashCode() % 2 == 0
+            commentNumber = item.reply.toString()
+        } else if (item.isad == 1) AdViewModel().apply {
+            picUrl = item.bigPic.ifEmpty { pictures.firstOrNull() }
+            title = item.title
+            adTag = item.ad_tag
+        } else when (item.uitype.toString()) {
             UiType.NO_PICTURE_NEWS.type -> NoPictureViewModel().apply {
                 title = item.title
                 source = item.classCn

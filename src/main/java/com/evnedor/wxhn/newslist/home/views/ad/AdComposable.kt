@@ -9,24 +9,15 @@ import com.google.auto.service.AutoService
  * Registered through AutoService so the list can find this renderer at runtime.
  */
 @AutoService(INewsListComposableService::class)
-class AdComposable : INewsListComposableService {
+class AdComposable : INewsListComposableService<AdViewModel> {
     /**
      * The type key is the fully qualified class name of AdViewModel.
      */
     override fun getType(): String = AdViewModel::class.java.name
 
-    override fun getComposable() = content
+    override val backgroundColor: Color = Color.Unspecified
 
-    override fun bindModel(model: Any?) {
-        // Only checks the type: throws on null or any model that is not an AdViewModel.
-        model as AdViewModel
-    }
-
-    override fun isFullSpan(): Boolean = false
-
-    override fun getBackgroundColor(): Long = Color.l()
-
-    private val content: @Composable (AdViewModel) -> Unit = {
+    override val content: @Composable (AdViewModel) -> Unit = {
         AdComposable(item = it)
     }
 }

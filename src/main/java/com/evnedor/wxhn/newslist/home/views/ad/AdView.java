@@ -19,7 +19,7 @@ public class AdView extends BaseNewsListItemView<NewsListItemAdBinding, AdViewMo
 
     @Override
     public void setDataToView(AdViewModel homeChildViewModel) {
-        dataBinding.s(homeChildViewModel);
+        dataBinding.setViewModel(homeChildViewModel);
     }
 
     public AdView(Context context) {
@@ -29,7 +29,7 @@ public class AdView extends BaseNewsListItemView<NewsListItemAdBinding, AdViewMo
     @Override
     public void onRootClick(View view) {
         // The click goes wherever the bound model's router points.
-        IntentUtil.openRouter(view.getContext(), viewModel.router);
+        IntentUtil.startActivityByRouter(view.getContext(), viewModel.router);
     }
 
     @Override

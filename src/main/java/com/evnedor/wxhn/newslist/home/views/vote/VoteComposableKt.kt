@@ -32,7 +32,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -117,7 +116,6 @@ fun VoteComposable(item: VoteComposableModel) {
                         .padding(top = dimenDp(8))
                 ) {
                     val title = buildAnnotatedString {
-                        appendInlineContent("ImageContent", "some image link")
                         withStyle(
                             style = SpanStyle(
                                 fontSize = textSizeSp(15, BaseApplication.sTextSizeProgress.value!!.toInt()),
@@ -209,7 +207,6 @@ fun VoteComposable(item: VoteComposableModel) {
                     )
                 }
                 val link = buildAnnotatedString {
-                    appendInlineContent("ImageContent", "some image link")
                     withStyle(
                         style = SpanStyle(
                             color = Color(0xFF666666),
