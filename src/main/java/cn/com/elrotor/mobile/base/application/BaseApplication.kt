@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.MutableLiveData
 import androidx.compose.runtime.mutableStateOf
 import cn.com.elrotor.composebase.ComposeBaseApplication
+import cn.com.elrotor.mobile.base.customview.BaseRouter
 
 /**
  * The app's Application base: keeps the instance and the app-wide values, and runs the modules'
@@ -43,6 +44,10 @@ abstract class BaseApplication : ComposeBaseApplication() {
 
         val sApplication: ComposeBaseApplication?
             get() = ComposeBaseApplication.sApplication
+
+        /** True for a media (号) news id ("<id>_media"): its likes and comments go to the RMT backend. */
+        @JvmStatic
+        fun isXhnCloudMedia(newsId: String): Boolean = BaseRouter.isMediaNewsId(newsId)
     }
 
     private val startTime = System.currentTimeMillis()

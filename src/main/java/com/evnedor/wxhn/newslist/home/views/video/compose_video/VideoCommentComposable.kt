@@ -34,7 +34,7 @@ fun VideoCommentComposable(viewModel: VideoViewModel) {
                     VocServiceLoader.load(
                         ICommentService::class.java
                     )
-                commentService?.showCommentDialog(
+                commentService?.showCommentListDialog(
                     context,
                     viewModel.news_id,
                     VideoCommentShowCallBack()
@@ -52,7 +52,7 @@ fun VideoCommentComposable(viewModel: VideoViewModel) {
                 .size(dimenDp(14))
         )
         Text(
-            text = viewModel.commentCount,
+            text = viewModel.replynumber ?: "0",
             color = Color(0xFF7F7F7F),
             fontSize = dimenSp(9)
         )

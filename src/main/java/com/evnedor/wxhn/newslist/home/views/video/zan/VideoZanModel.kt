@@ -10,7 +10,6 @@ import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.Networ
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.BaseRouter
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
@@ -21,7 +20,7 @@ import com.evnedor.wxhn.newslist.home.api.xhnrmt.NewsListModuleXhnRmtApiInterfac
  * Both the result type and the loaded type are BaseBean, so a like response reaches the listener
  * unchanged.
  */
-class VideoZanModel(val listener: IBaseModelListener<BaseBean>) : MvvmBaseModel<BaseBean, BaseBean>(listener = listener) {
+class VideoZanModel(val listener: IBaseModelListener<BaseBean>) : MvvmBaseModel<BaseBean, BaseBean>(iBaseModelListener = listener) {
     /**
      * 点赞新闻Id
      */
@@ -37,7 +36,7 @@ class VideoZanModel(val listener: IBaseModelListener<BaseBean>) : MvvmBaseModel<
      */
     fun setCompilationId(compilationId: String?) {
         this.compilationId = compilationId
-        refreshData()
+        refresh()
     }
 
     fun setNewsId(newsId: String?) {
@@ -45,20 +44,20 @@ class VideoZanModel(val listener: IBaseModelListener<BaseBean>) : MvvmBaseModel<
         // newsId as it was.
         if(!SharedPreferencesTools.isNewsZan(newsId)) {
             this.newsId = newsId
-            refreshData()
+            refresh()
         }
     }
 
     override fun onSuccess(data: BaseBean, isFromCache: Boolean) {
         // The same bean fills both the raw and the processed slot.
-        handleResult(data, data, isFromCache)
+        notifyResultToListener(data, data, isFromCache)
     }
 
     override fun onFailure(e: ResponseThrowable) {
         loadFail(e.message)
     }
 
-    override suspend fun loadData() {
+    override suspend fun load() {
         // A null newsId is checked as an empty string here.
         if (BaseApplication.sIsXinhunan || BaseApplication.isXhnCloudMedia(newsId ?: "")) {
             val map = ApixhncloudApi.getCommonParams()
@@ -71,12 +70,12 @@ class VideoZanModel(val listener: IBaseModelListener<BaseBean>) : MvvmBaseModel<
             } else {
                 // Media news ids are sent without their prefix, through the coroutine API
                 map["id"] = BaseRouter.getNewsIdFromString(newsId)
-                val ret = SPIInstance.networkService.networkApi.createService(NewsListModuleXhnRmtApiInterface::class.java).zanNewsSuspend(map)
+                val ret = XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface::class.java).zanNewsSuspend(map)
                 // Any non-success response becomes one fixed failure with code 0, so the server's
                 // own error detail is lost.
                 when (ret) {
-                    is NetworkResponse.Success -> {
-                        onSuccess(ret.data, false)
+                    is NetworkResponse.Success<*> -> {
+                        onSuccess(ret.body as BaseBean, false)
                     }
                     else -> {
                         onFailure(ResponseThrowable("点赞失败", Throwable(), 0))
