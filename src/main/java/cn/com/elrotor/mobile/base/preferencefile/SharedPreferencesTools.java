@@ -325,11 +325,6 @@ public class SharedPreferencesTools {
         return common().getStringSet("comment_zan", java.util.Collections.emptySet()).contains(commentId);
     }
 
-    /** Records that this user liked news item newsId. */
-    public static void setNewsZan(String newsId) {
-        addToSet("news_zan", newsId);
-    }
-
     private static synchronized void addToSet(String key, String value) {
         java.util.Set<String> set = new java.util.HashSet<>(common().getStringSet(key, java.util.Collections.emptySet()));
         set.add(value);
@@ -343,5 +338,33 @@ public class SharedPreferencesTools {
 
     public static void setNewsReadHistory(String newsId) {
         if (newsId != null) addToSet("news_read", newsId);
+    /** True when this device has voted in vote voteId. */
+    public static boolean isNewsVote(String voteId) {
+        return common().getBoolean("news_vote_" + voteId, false);
+    }
+
+    /** Records that this device voted in vote voteId. */
+    public static void setNewsVote(String voteId) {
+        common().edit().putBoolean("news_vote_" + voteId, true).apply();
+    }
+
+    /** Records that this device chose option itemId in vote voteId. */
+    public static void setNewsVote(String voteId, String itemId) {
+        common().edit().putBoolean("news_vote_" + voteId + "_" + itemId, true).apply();
+    }
+
+    /** True when this device chose option itemId in vote voteId. */
+    public static boolean isNewsVoteItemChecked(String voteId, String itemId) {
+        return common().getBoolean("news_vote_" + voteId + "_" + itemId, false);
+    }
+
+    /** True when this device has liked news item newsId. */
+    public static boolean isNewsZan(String newsId) {
+        return common().getBoolean("news_zan_" + newsId, false);
+    }
+
+    /** Records that this device liked news item newsId. */
+    public static void setNewsZan(String newsId) {
+        common().edit().putBoolean("news_zan_" + newsId, true).apply();
     }
 }
