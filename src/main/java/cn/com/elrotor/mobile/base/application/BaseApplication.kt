@@ -27,6 +27,7 @@ abstract class BaseApplication : ComposeBaseApplication() {
         var sAppId: String? = null
 
         /** Which of the two backends this build talks to (false for the cloud app). */
+        @JvmStatic
         var sIsXinhunan: Boolean
             get() = ComposeBaseApplication.sIsXinhunan
             set(value) {
@@ -40,6 +41,10 @@ abstract class BaseApplication : ComposeBaseApplication() {
         /** 1 when sign-in asks for a captcha, from the app config. */
         @JvmField
         var captcha_switch: Int = 0
+
+        /** A media-account (媒体号) news id in the cloud app: its comments go to the RMT backend. */
+        @JvmStatic
+        fun isXhnCloudMedia(id: String?): Boolean = !sIsXinhunan && cn.com.elrotor.mobile.base.customview.BaseRouter.isMediaNewsId(id)
 
         val sApplication: ComposeBaseApplication?
             get() = ComposeBaseApplication.sApplication

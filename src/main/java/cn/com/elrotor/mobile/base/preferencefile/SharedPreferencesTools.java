@@ -315,4 +315,16 @@ public class SharedPreferencesTools {
         }
         common().edit().putString("read_history_list", list.toString()).apply();
     }
+
+    /** Marks a news item as liked (赞) on this device. */
+    public static void setNewsZan(String newsId) {
+        if (newsId != null) {
+            common().edit().putBoolean("news_zan_" + newsId, true).apply();
+        }
+    }
+
+    /** Whether this device has liked the news item. */
+    public static boolean isNewsZan(String newsId) {
+        return newsId != null && common().getBoolean("news_zan_" + newsId, false);
+    }
 }

@@ -78,7 +78,7 @@ class NewsDetailModel {
         id: String,
         callbackInterface: MvvmNetworkObserver<Any>
     ) {
-        NewsDetailApi.getCloudLeaderInfo(id, BaseObserver(null, object :
+        NewsDetailApi.getNewsDetailPackage(id, BaseObserver(null, object :
             MvvmNetworkObserver<NewsDetailPackage> {
             override fun onSuccess(
                 data: NewsDetailPackage?,
@@ -86,7 +86,7 @@ class NewsDetailModel {
             ) {
                 //转换显示数据
                 Observable.just(data)
-                    .observeOn(Schedulers.d())
+                    .observeOn(Schedulers.io())
                     .map {
                         toNewsDetail(it, id)
                     }
@@ -134,10 +134,10 @@ class NewsDetailModel {
                             )
                         xhai.getNewsDetail(BaseRouter.getNewsIdFromString(id), BaseApplication.sAppId)
                     }
-                // The callback is delivered on Dispatchers.e(). Every non-Success response becomes
+                // The callback is delivered on Dispatchers.Main. Every non-Success response becomes
                 // onFailure with code 0, carrying the body text or the error message, either of
                 // which may be null.
-                GlobalScope.launch(Dispatchers.e()) {
+                GlobalScope.launch(Dispatchers.Main) {
                     when (response) {
                         is NetworkResponse.Success -> {
                             //转换显示数据
@@ -171,7 +171,7 @@ class NewsDetailModel {
                 }
             }
         } else {
-            NewsDetailApi.getDetailData(
+            NewsDetailApi.loadNewsDetailFromCloud(
                 id, class_id, zt, what,
                 BaseObserver(
                     null,
@@ -182,7 +182,7 @@ class NewsDetailModel {
                         ) {
                             //转换显示数据
                             Observable.just(data)
-                                .observeOn(Schedulers.d())
+                                .observeOn(Schedulers.io())
                                 .map {
                                     // On this path id must be non-null, because the !! throws
                                     // inside map otherwise.
@@ -220,7 +220,7 @@ class NewsDetailModel {
                 id, BaseApplication.sAppId
             )
             if (response is NetworkResponse.Success) {
-                GlobalScope.launch(Dispatchers.e()) {
+                GlobalScope.launch(Dispatchers.Main) {
                     callbackInterface.onSuccess(response.body)
                 }
             } else {
@@ -375,7 +375,7 @@ class NewsDetailModel {
             // An empty array yields null rather than an empty banner.
             if (banners.isNotEmpty()) {
                 banner = BannerViewModel().apply {
-                    items.addAll(banners)
+                    data.addAll(banners)
                 }
             }
         }
@@ -405,7 +405,7 @@ class NewsDetailModel {
         }
         if (obj.has("reply")) {
             val replyStr = obj.getString("reply")
-            comment.setReplyStr(replyStr)
+            comment.replyStr = replyStr
         }
         return comment
     }
@@ -471,7 +471,7 @@ class NewsDetailModel {
             detail.content_text = this.content_text
             detail.Editor = this.Editor
             detail.Author = this.Author
-            detail.PublishTime = this.PublishTime
+            detail.PublishTime = this.PublishTime.toLong()
             detail.ClassCn = this.ClassCn
             detail.absContent = this.absContent
             detail.Url = this.Url

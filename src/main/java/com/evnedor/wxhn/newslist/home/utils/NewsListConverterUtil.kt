@@ -22,6 +22,7 @@ import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.nopicturenews.NoPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.pictureview.PictureViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
+import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel
 
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
@@ -73,6 +74,36 @@ object NewsListConverterUtil {
         model.pushtime = item.pushtime
         model.newsListString = GsonUtils.toJsonString(item)
         return model
+    }
+
+    /** A stored news item (e.g. a detail's related news) as a normal card, with its router. */
+    @JvmStatic
+    fun toNewsNormalViewModel(news: News_list, classId: String?): NewsNormalViewModel = NewsNormalViewModel().apply {
+        newsId = news.newsID
+        this.classId = classId ?: news.ClassID
+        title.append(news.title ?: "")
+        source = news.ClassCn
+        picture = news.pic
+        ypic = news.pic
+        showPicture = BaseApplication.INSTANCE.resources.getBoolean(R.bool.is_newslist_normal_view_pic_on_left)
+        commentCount = news.replynumber?.toIntOrNull() ?: 0
+        newsType = if (news.IsAtlas == 1) NewsType.TUJI.type.toInt() else NewsType.NORMAL.type.toInt()
+        composeTitle = AnnotatedString(news.title ?: "")
+        router = news.router
+    }
+
+    /**
+     * A grouped entry's sub-items (news.data, raw JSON maps; e.g. a detail's 推出 push list) as
+     * one editor card of normal cards (mode 1: shown inside a detail page). Null when
+     * no sub-item is a news item.
+     */
+    @JvmStatic
+    fun toEditorViewModel(news: News_list, mode: Int): EditorViewModel? {
+        val items = News_list.parseNewsList(news.data ?: return null, news.ClassID, false)
+        if (items.isEmpty()) return null
+        return EditorViewModel().apply {
+            items.forEach { pictureModels.add(toNewsNormalViewModel(it, it.ClassID)) }
+        }
     }
 
     /** A stored news item (a banner slide's News_list) as a video item, with its router. */

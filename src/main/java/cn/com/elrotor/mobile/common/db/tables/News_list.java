@@ -114,6 +114,21 @@ public class News_list {
         return news;
     }
 
+    /**
+     * Items of a raw JSON list (Gson's maps, e.g. a detail's related news) read as cloud list
+     * items and filled by parseNewsItem; items that are not news objects are skipped.
+     */
+    public static List<News_list> parseNewsList(List<?> items, String classId, boolean useGivenClassId) {
+        List<News_list> result = new java.util.ArrayList<>();
+        com.google.gson.Gson gson = cn.com.elrotor.composebase.utils.GsonUtils.getGson();
+        for (Object raw : items) {
+            if (!(raw instanceof java.util.Map)) continue;
+            NewsListBean.NewsItem item = gson.fromJson(gson.toJsonTree(raw), NewsListBean.NewsItem.class);
+            if (item != null && item.iD != null) result.add(parseNewsItem(new News_list(), item, classId, useGivenClassId && classId != null));
+        }
+        return result;
+    }
+
     private static int parseInt(String text) {
         try {
             return Integer.parseInt(text);

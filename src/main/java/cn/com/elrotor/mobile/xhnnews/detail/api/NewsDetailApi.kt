@@ -11,7 +11,6 @@ import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.BaseRouter
 import cn.com.elrotor.mobile.base.model.BaseModel
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
@@ -62,7 +61,7 @@ class NewsDetailApi(model: BaseModel?) {
                     // whatever its cause, reaches the observer as the same ResponseThrowable with
                     // code 0.
                     GlobalScope.launch {
-                        val newsListApi = SPIInstance.networkService.getNetworkApi().create(NewsListModuleXhnRmtApiInterface::class.java)
+                        val newsListApi = XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface::class.java)
                         val response = newsListApi.addMediaZan(params)
                         if (response is NetworkResponse.Success) {
                             observer.onNext(response.body)

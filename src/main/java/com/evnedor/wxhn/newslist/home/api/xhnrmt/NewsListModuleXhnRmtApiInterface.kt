@@ -56,6 +56,11 @@ interface NewsListModuleXhnRmtApiInterface {
     @POST("v4/news/zan")
     suspend fun zanNewsSuspend(@FieldMap params: Map<String, String>): NetworkResponse<BaseBean>
 
+    /** Likes a media-account (新湖南号) article: its plain id and appid. */
+    @FormUrlEncoded
+    @POST("v4/media/news/addZan")
+    suspend fun addMediaZan(@FieldMap params: Map<String, String>): NetworkResponse<BaseBean>
+
     /** Likes a news item from its detail page. */
     @FormUrlEncoded
     @POST("v4/news/addZan")
