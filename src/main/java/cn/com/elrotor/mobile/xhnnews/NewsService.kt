@@ -135,6 +135,19 @@ class NewsService : INewsService {
         NewsDetailApi.cancelFavorite(id, url, title, callbackInterface)
     }
 
+    override fun getFavoriteStatus(
+        id: String?,
+        url: String?,
+        title: String?,
+        callbackInterface: MvvmNetworkObserver<BaseBean>
+    ) {
+        NewsDetailApi.getFavoriteStatus(id, url, title, callbackInterface)
+    }
+
+    override fun likeNews(id: String?, observer: Observer<BaseBean>) {
+        NewsDetailApi.addZan(id, observer)
+    }
+
     /**
      * A new, argument-free fragment is returned on every call. Any state must be set up by the
      * caller.

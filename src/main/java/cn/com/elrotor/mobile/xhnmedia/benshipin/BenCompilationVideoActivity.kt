@@ -155,7 +155,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
             collectionUrl = videoDetailParams.collectionUrl
         }
         //获取收藏状态
-        newsService.checkFavorite(
+        newsService.getFavoriteStatus(
             "0",
             if (collectionUrl.isEmpty()) "" else collectionUrl,
             collectionTitle,

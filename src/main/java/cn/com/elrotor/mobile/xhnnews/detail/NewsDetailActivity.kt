@@ -214,7 +214,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     fun onLoginEvent(event: LoginEvent) {
         if (event.isLogin) {
             // After login the favorite state is checked again so the mark reflects the account.
-            newsService.checkFavorite(newsId, news!!.Url, news!!.title, xhnFavObserver)
+            newsService.getFavoriteStatus(newsId, news!!.Url, news!!.title, xhnFavObserver)
         }
     }
 
@@ -1072,7 +1072,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     fun onNewsLoaded() {
         if (news != null) {
             // An empty Url is passed as "".
-            newsService.checkFavorite(newsId, if (TextUtils.isEmpty(news!!.Url)) "" else news!!.Url, newsTitle, xhnFavObserver)
+            newsService.getFavoriteStatus(newsId, if (TextUtils.isEmpty(news!!.Url)) "" else news!!.Url, newsTitle, xhnFavObserver)
             cacheNewsInfo()
             setupVideo()
             if (BaseApplication.isShowTts) {

@@ -909,14 +909,14 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
 
 
     private void fetchFavoriteStatus() {
-        newsService.queryFavorite(newsId, newsDetail.Url, newsDetail.title, new MvvmNetworkObserver<BaseBean>() {
+        newsService.getFavoriteStatus(newsId, newsDetail.Url, newsDetail.title, new MvvmNetworkObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result, boolean isCache) {
                 // Only statecode 1 changes the status, and the result is then cast to the
                 // favorites bean. On failure the status keeps its previous value.
                 if (result != null && result.statecode == 1) {
                     XhnFavBaseBean xhnFavBassbean = (XhnFavBaseBean) result;
-                    if (xhnFavBassbean.data.favorite == 1) {
+                    if (xhnFavBassbean.data.status == 1) {
                         shoucangStatus.o(true);
                     } else {
                         shoucangStatus.o(false);

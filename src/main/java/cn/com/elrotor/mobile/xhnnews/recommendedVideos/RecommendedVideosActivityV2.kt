@@ -756,10 +756,10 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
         newsService.getFavoriteStatus(newsId, curVideoViewModel!!.url, curVideoViewModel!!.title.toString(), object : MvvmNetworkObserver<BaseBean>() {
             override fun onSuccess(value: BaseBean?, isFromCache: Boolean) {
                 // Only statecode 1 is trusted. The bean must then be an XhnFavBaseBean, and
-                // collected equal to 1 means favorited.
+                // status equal to 1 means favorited.
                 if (value != null && value.statecode == 1) {
                     val data = (value as XhnFavBaseBean).data
-                    if (data.collected == 1) {
+                    if (data.status == 1) {
                         shoucangStatusLiveData.o(true)
                         viewDataBinding.ivShoucang.setImageResource(R.mipmap.ic_video_shoucang)
                     } else {

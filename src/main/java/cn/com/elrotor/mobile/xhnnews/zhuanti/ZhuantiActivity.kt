@@ -201,7 +201,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             // Reset first so a status from a previous check does not stay shown while the request
             // is in flight. Only statecode 1 with data.status 1 turns it back on.
             favoriteLiveData.o(false)
-            newsService.checkFavorite(
+            newsService.getFavoriteStatus(
                 zhuantiId,
                 zhuanti!!.url,
                 zhuanti!!.title,
@@ -757,7 +757,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
     @Subscribe
     fun onLoginEvent(loginEvent: LoginEvent) {
         if (loginEvent.isLogin) {
-            newsService.checkFavorite(
+            newsService.getFavoriteStatus(
                 zhuantiId,
                 zhuanti!!.url,
                 zhuanti!!.title,

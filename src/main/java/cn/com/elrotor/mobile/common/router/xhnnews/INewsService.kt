@@ -36,6 +36,12 @@ interface INewsService {
 
     fun cancelFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
 
+    /** Whether the item is a favourite: an XhnFavBaseBean whose data.status is 1 when it is. */
+    fun getFavoriteStatus(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
+
+    /** Likes (赞) a news item. */
+    fun likeNews(id: String?, observer: Observer<BaseBean>)
+
     fun createCommentFragment(): Fragment
 
     /** Opens a sub-topic tab of a topic series. */

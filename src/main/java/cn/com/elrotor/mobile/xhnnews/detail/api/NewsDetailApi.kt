@@ -11,6 +11,8 @@ import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.BaseRouter
 import cn.com.elrotor.mobile.base.model.BaseModel
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.common.beans.XhnFavBaseBean
+import cn.com.elrotor.mobile.common.db.ShoucangUtil
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
@@ -215,6 +217,33 @@ class NewsDetailApi(model: BaseModel?) {
                     .cancelArticleCollect(params)
                 cancelArticleCollect?.subscribe(BaseObserver(null,callbackInterface))
             }
+        }
+
+        /**
+         * 查询收藏状态: an XhnFavBaseBean with data.status 1 when the item is a favourite. The
+         * Xinhunan build asks the server for the logged-in user; the cloud build keeps favourites
+         * on the device (ShoucangUtil), by news id.
+         */
+        fun getFavoriteStatus(
+            tid: String?,
+            url: String?,
+            title: String?,
+            callbackInterface: MvvmNetworkObserver<BaseBean>
+        ) {
+            if (!BaseApplication.sIsXinhunan) {
+                val status = ShoucangUtil.isCollected(BaseApplication.INSTANCE, tid, null, null, null)
+                callbackInterface.onSuccess(XhnFavBaseBean(BaseBean(1, 0, ""), status), false)
+                return
+            }
+            if (!SharedPreferencesTools.isLogin()) {
+                return
+            }
+            val params = ApixhncloudApi.getCommonParams()
+            params.put("tid", BaseRouter.getNewsIdFromString(tid) ?: "")
+            params.put("url", url ?: "")
+            params.put("title", title ?: "")
+            XhnRmtApi.createService(XhnRmtApiInterface::class.java).getArticleCollectStatus(params)
+                .subscribe(BaseObserver(null, callbackInterface as MvvmNetworkObserver<XhnFavBaseBean>))
         }
 
         /**

@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.detail.api
 
 import cn.com.elrotor.composebase.beans.BaseBean
+import cn.com.elrotor.mobile.common.beans.XhnFavBaseBean
 import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
 import cn.com.elrotor.mobile.xhnnews.detail.bean.DetailTextBeanForXhnRmt
 import cn.com.elrotor.mobile.xhnnews.detail.bean.XhnRmtNewsDetailBean
@@ -20,6 +21,11 @@ interface XhnRmtApiInterface {
 
     @GET("v4/news/getDetailText")
     suspend fun getDetailText(@Query("newsId") newsId: String?, @Query("appid") appid: String?): NetworkResponse<DetailTextBeanForXhnRmt>
+
+    /** Whether the user has the article as a favourite (data.status 1). */
+    @FormUrlEncoded
+    @POST("v4/collect/getArticleCollectStatus")
+    fun getArticleCollectStatus(@FieldMap params: Map<String, String>): Observable<XhnFavBaseBean>
 
     @FormUrlEncoded
     @POST("v4/collect/addArticleCollect")

@@ -124,9 +124,9 @@ class NewsDetailInfoView(context: Context?) : BaseViewImpl<NewsDetailItemInfoBin
                 VocServiceLoader.load(IXinHuNanHaoService::class.java).startXinHuNanHaoHome()
             }else if(!TextUtils.isEmpty(viewModel!!.news?.channelId)){
                 if (viewModel!!.news?.channelId == "xhn_2736") {// xhn_2736 频道单独处理
-                    SPIInstance.newsService.startSpecialChannel(viewModel!!.news?.channelName?:"", viewModel!!.news?.channelId?: "")
+                    SPIInstance.newsService.openColumnWithParams(false, viewModel!!.news?.channelName ?: "", viewModel!!.news?.channelId ?: "", null, null, null, null)
                 }else{
-                    SPIInstance.newsService.startChannel(channelName = viewModel!!.news?.channelName, channelId = viewModel!!.news?.channelId, channelType = viewModel!!.news?.channelType)
+                    SPIInstance.newsService.openColumnWithParams(false, viewModel!!.news?.channelName, viewModel!!.news?.channelId, null, viewModel!!.news?.channelType, null, null)
                 }
             }
             Monitor.getInstance().onEvent("detail_secondchannel_entrance")

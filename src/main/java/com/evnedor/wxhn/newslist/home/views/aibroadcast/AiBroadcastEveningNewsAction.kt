@@ -3,10 +3,10 @@ package com.evnedor.wxhn.newslist.home.views.aibroadcast
 import cn.com.elrotor.mobile.common.spi.SPIInstance
 
 /**
- * Opens news page 2 through the news service when invoked.
+ * Opens the AI broadcast page on its third tab (晚安湖南, evening news) through the news service.
  */
 internal object AiBroadcastEveningNewsAction : () -> Unit {
     override fun invoke() {
-        SPIInstance.newsService.openNewsPage(2)
+        SPIInstance.newsService.openAiBroadcast(2)
     }
 }

@@ -3,10 +3,10 @@ package com.evnedor.wxhn.newslist.home.views.aibroadcast
 import cn.com.elrotor.mobile.common.spi.SPIInstance
 
 /**
- * Opens the news list through the news service when invoked; takes no arguments.
+ * Opens the AI broadcast page on its first tab (24h热闻) through the news service; takes no arguments.
  */
 internal object AiBroadcastOpenNewsListAction : () -> Unit {
     override fun invoke() {
-        SPIInstance.newsService.openNewsList()
+        SPIInstance.newsService.openAiBroadcast(0)
     }
 }

@@ -125,9 +125,9 @@ public class BenReBangView extends BaseNewsListItemView<BenRebangLayoutBinding, 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.gcdt_pic_id) {
-            VocServiceLoader.load(INewsService.class).openReBang();
+            VocServiceLoader.load(INewsService.class).openBenShipinList();
         } else if (v.getId() == R.id.rebang_arrow) {
-            VocServiceLoader.load(INewsService.class).openReBang();
+            VocServiceLoader.load(INewsService.class).openBenShipinList();
 
         }
     }

@@ -552,10 +552,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
 
                 dataBinding.tvPublishTime.setText(DateUtil.formatPublishTime(data.publish_time))
                 dataBinding.layoutChannel.setOnClickListener {
-                    SPIInstance.newsService.startChannelNews(
-                            channelName = data.channel_name,
-                            channelId = data.channel_id
-                    )
+                    SPIInstance.newsService.openColumnWithParams(false, data.channel_name, data.channel_id, null, null, null, null)
                 }
             } else {
                 dataBinding.layoutChannel.setVisibility(View.GONE)

@@ -173,9 +173,9 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
     })
     var checkShoucangCallBack: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean>() {
         override fun onSuccess(result: BaseBean, isFromCache: Boolean) {
-            // Only favStatus 1 changes the state, so anything else keeps the false set in
+            // Only status 1 changes the state, so anything else keeps the false set in
             // setDataToView. A successful result must be an XhnFavBaseBean for this cast.
-            if (result.statecode == 1 && (result as XhnFavBaseBean).data.favStatus == 1) {
+            if (result.statecode == 1 && (result as XhnFavBaseBean).data.status == 1) {
                 setShoucangStatusTrue()
             }
         }
@@ -347,7 +347,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
         // earlier item's mark could stay.
         setShoucangStatusFalse()
         // A null url or title is sent as an empty string, and news_id is sent as a string.
-        newsService.checkShoucang("" + viewModel!!.news_id, if (TextUtils.isEmpty(viewModel!!.url)) "" else viewModel!!.url, if (viewModel!!.title != null) viewModel!!.title.toString() else "", checkShoucangCallBack)
+        newsService.getFavoriteStatus("" + viewModel!!.news_id, if (TextUtils.isEmpty(viewModel!!.url)) "" else viewModel!!.url, if (viewModel!!.title != null) viewModel!!.title.toString() else "", checkShoucangCallBack)
         dataBinding.videoTitle.setOnClickListener(this)
         dataBinding.ivShare.setOnClickListener(this)
         dataBinding.zanLl.setOnClickListener(this)
