@@ -9,4 +9,6 @@ public class Zhuanti_tag {
     public String TagID;
     public String TagName;
     public List<News_list> newsList;
+    /** The section's items as list cards. */
+    public List<cn.com.elrotor.mobile.base.customview.BaseViewModel> viewModels;
 }
