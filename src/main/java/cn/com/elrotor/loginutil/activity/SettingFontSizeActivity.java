@@ -81,7 +81,7 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // The bar's progress becomes the index, so the bar's range must stay 0 to 3 to
                 // match applyTextSize().
                 fontSizeIndex = seekBar.getProgress();
@@ -89,7 +89,7 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });

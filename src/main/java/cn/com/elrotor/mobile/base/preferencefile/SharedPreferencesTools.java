@@ -327,4 +327,13 @@ public class SharedPreferencesTools {
     public static boolean isNewsZan(String newsId) {
         return newsId != null && common().getBoolean("news_zan_" + newsId, false);
     }
+
+    /** The font size index the user picked: 0 small, 1 normal (default), 2 large, 3 extra large. */
+    public static int getTextSize(Context context) {
+        return common().getInt("text_size_index", 1);
+    }
+
+    public static void setTextSize(Context context, int index) {
+        common().edit().putInt("text_size_index", index).apply();
+    }
 }
