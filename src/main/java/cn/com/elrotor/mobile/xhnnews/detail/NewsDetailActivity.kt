@@ -614,7 +614,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         adapter.items.add(NewsDetailShareViewModel(news!!.title, news!!.share_desc, news!!.share_img, news!!.Url))
 
         // 广告
-        val advertViewModel = newsModel.parseAdvert(news!!.adimg)
+        val advertViewModel = newsModel.getAdBanner(news!!.adimg)
         if (advertViewModel != null) {
             adapter.items.add(advertViewModel)
         }
@@ -635,7 +635,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
 
         } else {
-            newsModel.parsePushList(news!!.pushlist)?.let {
+            newsModel.getPushList(news!!.pushlist)?.let {
                 adapter.items.add(it)
             }
         }
@@ -643,7 +643,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         val relatedList = if (BaseApplication.sIsXinhunan) {
             NewsDetailModelForXhnRmt.parseRelatedNews(news!!.related)
         } else {
-            newsModel.getRelatedList(news!!.related)
+            newsModel.getRelatedNews(news!!.related)
         }
         // 相关新闻
         if (relatedList != null && !relatedList.isEmpty()) {
@@ -953,7 +953,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         }
         // Parsed as isEmpty(title) || (!contentLoaded && isEmpty(content_text)).
         if (TextUtils.isEmpty(news!!.title) || !contentLoaded && TextUtils.isEmpty(news!!.content_text)) {
-            newsModel.getDetailText(newsId!!, object : BaseCallbackInterface<DetailTextBeanForXhnRmt> {
+            newsModel.getDetailTextData(newsId!!, object : BaseCallbackInterface<DetailTextBeanForXhnRmt> {
                 override fun onFinish() {
 
                 }
@@ -1167,9 +1167,9 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             tipsHelper!!.showLoading(true)
         }
         if (xhnRmtModel != null) {
-            xhnRmtModel!!.load()
+            xhnRmtModel!!.refresh()
         } else {
-            newsModel.getNewsDetail(newsId, classId, newsStatus.toString(), 0, newsDetailCallBack, mFrom)
+            newsModel.getDetailData(newsId, classId, newsStatus.toString(), 0, newsDetailCallBack, mFrom)
         }
     }
 
@@ -1487,7 +1487,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             return
         }
         viewDataBinding!!.bottomBar.likeLayout.isEnabled = false
-        newsModel.like("" + newsId, dismissObserver)
+        newsModel.addZan("" + newsId, dismissObserver)
         news!!.zan = news!!.zan + 1
         updateLikeState(true)
         if (TextUtils.isEmpty(news!!.icon_like) && TextUtils.isEmpty(news!!.icon_liked))

@@ -212,7 +212,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
         public void onSuccess(News_detail result, boolean isCache) {
             newsDetail = result;
             //处理图集数据，提取图片地址等数据
-            tujiList = BaseApplication.sIsXinhunan ? newsModel.getXhnTujiList(newsDetail.tuji) : newsModel.getTujiList(newsDetail.tuji);
+            tujiList = BaseApplication.sIsXinhunan ? newsModel.getTujiForRmt(newsDetail.tuji) : newsModel.getTuji(newsDetail.tuji);
             if (newsDetail != null && GalleryActivity.this.mContext != null) {
                 updateUi();
                 readStatus = ReadStatus.DATA_RETURNED;

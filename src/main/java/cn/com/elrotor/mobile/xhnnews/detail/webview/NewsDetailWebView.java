@@ -362,7 +362,7 @@ public class NewsDetailWebView extends BaseViewImpl<NewsDetailItemWebviewBinding
         if(event != null){
             // Converts the size the same way the constructor does, so live changes match the
             // initial zoom.
-            changeFontSize(ChangeSizeFrameLayout.getSizeRatio(event.textSize));
+            changeFontSize(ChangeSizeFrameLayout.getSizeRatio(event.wordSize));
         }
     }
 
