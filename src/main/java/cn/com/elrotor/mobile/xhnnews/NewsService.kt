@@ -144,7 +144,7 @@ class NewsService : INewsService {
         NewsDetailApi.getFavoriteStatus(id, url, title, callbackInterface)
     }
 
-    override fun likeNews(id: String?, observer: Observer<BaseBean>) {
+    override fun addNewsZan(id: String?, observer: Observer<BaseBean>) {
         NewsDetailApi.addZan(id, observer)
     }
 

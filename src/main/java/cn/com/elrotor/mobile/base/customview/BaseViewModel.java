@@ -24,9 +24,6 @@ public class BaseViewModel extends BaseComposableModel {
     /** True in the read-history list, where read items are not greyed out. */
     public boolean isHistory;
 
-    /** The item's picture, for groups (editor cards) that preload their items' pictures. */
-    public String ypic;
-
     /** The topic (zhuanti) this item is listed in, if any. */
     public String zhuanti_id;
 

@@ -23,6 +23,7 @@ import com.evnedor.wxhn.newslist.home.views.nopicturenews.NoPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.pictureview.PictureViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel
+import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBannerItemViewModel
 
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
@@ -84,7 +85,6 @@ object NewsListConverterUtil {
         title.append(news.title ?: "")
         source = news.ClassCn
         picture = news.pic
-        ypic = news.pic
         showPicture = BaseApplication.INSTANCE.resources.getBoolean(R.bool.is_newslist_normal_view_pic_on_left)
         commentCount = news.replynumber?.toIntOrNull() ?: 0
         newsType = if (news.IsAtlas == 1) NewsType.TUJI.type.toInt() else NewsType.NORMAL.type.toInt()
@@ -94,7 +94,7 @@ object NewsListConverterUtil {
 
     /**
      * A grouped entry's sub-items (news.data, raw JSON maps; e.g. a detail's 推出 push list) as
-     * one editor card of normal cards (mode 1: shown inside a detail page). Null when
+     * one editor card of picture items (mode 1: shown inside a detail page). Null when
      * no sub-item is a news item.
      */
     @JvmStatic
@@ -102,7 +102,17 @@ object NewsListConverterUtil {
         val items = News_list.parseNewsList(news.data ?: return null, news.ClassID, false)
         if (items.isEmpty()) return null
         return EditorViewModel().apply {
-            items.forEach { pictureModels.add(toNewsNormalViewModel(it, it.ClassID)) }
+            items.forEach {
+                pictureModels.add(EditorBannerItemViewModel().apply {
+                    title = it.title
+                    ypic = it.pic
+                    newsId = it.newsID
+                    className = it.ClassCn
+                    replyNumber = it.replynumber
+                    publishTime = it.PublishTime
+                    router = it.router
+                })
+            }
         }
     }
 

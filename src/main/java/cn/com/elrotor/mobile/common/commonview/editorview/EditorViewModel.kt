@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.common.commonview.editorview
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
+import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBannerItemViewModel
 
 class EditorViewModel : BaseViewModel {
     @JvmField
@@ -25,7 +26,7 @@ class EditorViewModel : BaseViewModel {
     override fun getModelPictureUrls(): List<String> {
         val result = mutableListOf<String>()
         pictureModels.forEach {
-            result.add(it.ypic)
+            result.add((it as? EditorBannerItemViewModel)?.ypic.orEmpty())
         }
         return result
     }

@@ -30,6 +30,9 @@ interface INewsService {
 
     fun getNewsDetail(id: String?, observer: Observer<BaseBean>)
 
+    /** Likes (点赞) a news item. */
+    fun addNewsZan(id: String?, observer: Observer<BaseBean>)
+
     fun addFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
 
     fun removeFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
@@ -38,9 +41,6 @@ interface INewsService {
 
     /** Whether the item is a favourite: an XhnFavBaseBean whose data.status is 1 when it is. */
     fun getFavoriteStatus(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
-
-    /** Likes (赞) a news item. */
-    fun likeNews(id: String?, observer: Observer<BaseBean>)
 
     fun createCommentFragment(): Fragment
 
