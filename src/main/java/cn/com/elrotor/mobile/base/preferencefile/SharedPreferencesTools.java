@@ -338,6 +338,8 @@ public class SharedPreferencesTools {
 
     public static void setNewsReadHistory(String newsId) {
         if (newsId != null) addToSet("news_read", newsId);
+    }
+
     /** True when this device has voted in vote voteId. */
     public static boolean isNewsVote(String voteId) {
         return common().getBoolean("news_vote_" + voteId, false);
@@ -366,5 +368,14 @@ public class SharedPreferencesTools {
     /** Records that this device liked news item newsId. */
     public static void setNewsZan(String newsId) {
         common().edit().putBoolean("news_zan_" + newsId, true).apply();
+    }
+
+    /** The font size index the user picked: 0 small, 1 normal (default), 2 large, 3 extra large. */
+    public static int getTextSize(Context context) {
+        return common().getInt("text_size_index", 1);
+    }
+
+    public static void setTextSize(Context context, int index) {
+        common().edit().putInt("text_size_index", index).apply();
     }
 }

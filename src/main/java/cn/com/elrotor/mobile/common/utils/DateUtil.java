@@ -52,6 +52,8 @@ public class DateUtil {
         if (time <= 0) return "";
         long millis = time < 100000000000L ? time * 1000 : time;
         return new java.text.SimpleDateFormat("HH:mm", Locale.CHINA).format(new java.util.Date(millis));
+    }
+
     /**
      * The time left until time (seconds or milliseconds since 1970): "n天n小时", "n小时n分钟" or
      * "n分钟" (at least 1); "0分钟" once it has passed.

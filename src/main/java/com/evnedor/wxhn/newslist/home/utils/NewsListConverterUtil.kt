@@ -40,6 +40,8 @@ import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
 import com.google.gson.Gson
+import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel
+import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBannerItemViewModel
 
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
@@ -179,6 +181,44 @@ object NewsListConverterUtil {
             support = item.support
             commentCount = item.reply
         })!!
+    /** A stored news item (e.g. a detail's related news) as a normal card, with its router. */
+    @JvmStatic
+    fun toNewsNormalViewModel(news: News_list, classId: String?): NewsNormalViewModel = NewsNormalViewModel().apply {
+        newsId = news.newsID
+        this.classId = classId ?: news.ClassID
+        title.append(news.title ?: "")
+        source = news.ClassCn
+        picture = news.pic
+        showPicture = BaseApplication.INSTANCE.resources.getBoolean(R.bool.is_newslist_normal_view_pic_on_left)
+        commentCount = news.replynumber?.toIntOrNull() ?: 0
+        newsType = if (news.IsAtlas == 1) NewsType.TUJI.type.toInt() else NewsType.NORMAL.type.toInt()
+        composeTitle = AnnotatedString(news.title ?: "")
+        router = news.router
+    }
+
+    /**
+     * A grouped entry's sub-items (news.data, raw JSON maps; e.g. a detail's 推出 push list) as
+     * one editor card of picture items (mode 1: shown inside a detail page). Null when
+     * no sub-item is a news item.
+     */
+    @JvmStatic
+    fun toEditorViewModel(news: News_list, mode: Int): EditorViewModel? {
+        val items = News_list.parseNewsList(news.data ?: return null, news.ClassID, false)
+        if (items.isEmpty()) return null
+        return EditorViewModel().apply {
+            items.forEach {
+                pictureModels.add(EditorBannerItemViewModel().apply {
+                    title = it.title
+                    ypic = it.pic
+                    newsId = it.newsID
+                    className = it.ClassCn
+                    replyNumber = it.replynumber
+                    publishTime = it.PublishTime
+                    router = it.router
+                })
+            }
+        }
+    }
 
     /** A stored news item (a banner slide's News_list) as a video item, with its router. */
     @JvmStatic
