@@ -216,7 +216,7 @@ class CustomShareV1 {
                 putString("poster_url", poster_url)
                 putString("url", url)
             }
-            SPIInstance.shareDialogService.show(
+            SPIInstance.umengService.show(
                 context,
                 bundle
             )
@@ -252,7 +252,7 @@ class CustomShareV1 {
                 putString("poster_url", map["poster_url"] as String? ?: "")
                 putString("url", map["url"] as String? ?: "")
             }
-            SPIInstance.shareDialogService.show(context, bundle)
+            SPIInstance.umengService.show(context, bundle)
         }
     }
 }

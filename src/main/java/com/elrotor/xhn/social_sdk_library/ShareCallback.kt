@@ -76,7 +76,7 @@ class ShareCallback constructor(private val mUrl: String) : UMShareListener {
                 when (response) {
                     is NetworkResponse.ApiError -> response.body.toString()
                     is NetworkResponse.NetworkError -> response.error.toString()
-                    is NetworkResponse.Success -> response.body.toString()
+                    is NetworkResponse.Success<*> -> response.body.toString()
                     is NetworkResponse.UnknownError -> response.error.toString()
                 }
             }
@@ -95,14 +95,14 @@ class ShareCallback constructor(private val mUrl: String) : UMShareListener {
             val key = SharedPreferencesTools.getUserInfo("mobile") + "_" + url + "_" + share_media.getName()
             // All four must hold: points enabled, the rule present, a logged-in user, and this key
             // not yet recorded.
-            if (AppInfoManager.instance.isPointsEnabled() && AppPointsInfo.sharedInstance.hasRule(AppPointsInfo.RULE_ID_COMMENT) && SharedPreferencesTools.isLogin()
+            if (AppInfoManager.isPointsEnabled() && AppPointsInfo.hasRule(AppPointsInfo.RULE_ID_COMMENT) && SharedPreferencesTools.isLogin()
                     && !SharedPreferencesTools.getCommonDataBoolean(key, false)) {
                 // A zero-second timer only hops threads; TakeActionForPointsObserver then records
                 // the key and requests points.
                 Single.timer(0L, TimeUnit.SECONDS)
-                        .c1(Schedulers.d())
-                        .H0(AndroidSchedulers.mainThread())
-                        .a(TakeActionForPointsObserver(key))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(TakeActionForPointsObserver(key))
             }
         }
 

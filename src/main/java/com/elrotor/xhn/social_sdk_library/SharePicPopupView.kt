@@ -28,7 +28,7 @@ import java.io.File
 
 /**
  * Bottom sheet for sharing an image. It has two modes: a media view shown over a poster, or a
- * single long picture. getImplLayoutId and X() must use the same conditions to choose the mode.
+ * single long picture. getImplLayoutId and onCreate() must use the same conditions to choose the mode.
  */
 @SuppressLint("ViewConstructor")
 class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap?, shareUrl: String?, shareTitle: String?) :
@@ -75,7 +75,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
         findViewById<View>(R.id.main_content_layout) as LinearLayout
     }
 
-    override fun X() {
+    override fun onCreate() {
         if (!BaseApplication.INSTANCE.resources.getBoolean(R.bool.isShowWeiXin)) {
             wechatLl.visibility = View.GONE
             wechatMomentsLl.visibility = View.GONE
@@ -131,7 +131,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
 
     /**
      * The layout is picked from the constructor arguments, so it must agree with the branches in
-     * X().
+     * onCreate().
      */
     override fun getImplLayoutId(): Int {
         return if (mediaView != null) {
@@ -200,8 +200,8 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
     }
 
     /**
-     * Each share button shares first and then logs an event carrying the url and title. J() runs
-     * after every click, including cancel and unknown ids.
+     * Each share button shares first and then logs an event carrying the url and title. dismiss()
+     * runs after every click, including cancel and unknown ids.
      */
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -265,7 +265,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
                 // event is logged.
                 DexterExt.requestStoragePermissions(
                     context,
-                    object : DexterExt.CheckPermissionCallback {
+                    object : DexterExt.CheckPermissionCallback() {
                         override fun onDenied() {
                             MyToast.show("没有权限无法保存。")
                         }
@@ -296,6 +296,6 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
                     })
             }
         }
-        J()
+        dismiss()
     }
 }

@@ -14,7 +14,7 @@ import com.umeng.socialize.UMShareAPI
 class ShareServiceImplementation : ShareService {
     override fun showShare(context: Context, title: String?, content: String?, url: String, img_url: String?, onClickShoucang:() -> Unit, getShoucangStatus:() -> Boolean) {
         CustomShare.share(context, title, content, url, img_url, object : SharePopupViewInterface {
-            override fun onShoucangClicked() {
+            override fun onShoucangClick() {
                 onClickShoucang()
             }
 

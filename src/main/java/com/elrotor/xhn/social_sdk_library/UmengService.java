@@ -19,13 +19,13 @@ import cn.com.elrotor.mobile.base.autoservice.IUmengService;
 import cn.com.elrotor.mobile.base.widget.commondialog.CommonDialog;
 import cn.com.elrotor.mobile.common.utils.MathUtil;
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor;
+import cn.com.elrotor.mobile.xhnnews.web.ServiceFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.auto.service.AutoService;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -71,11 +71,7 @@ public class UmengService implements IUmengService {
                 contentType,
                 sharePopupViewInterface);
         shareNewPopupView.setShareData(title, content, img_url, poster_url, url);
-        XPopup.Builder builder = new XPopup.Builder(context);
-        PopupInfo popupInfo = builder.a;
-        popupInfo.H = true;
-        popupInfo.e = Boolean.TRUE;
-        builder.r(shareNewPopupView).a0();
+        new XPopup.Builder(context).isDestroyOnDismiss(true).hasShadowBg(Boolean.TRUE).asCustom(shareNewPopupView).show();
     }
 
     @Override
@@ -107,11 +103,7 @@ public class UmengService implements IUmengService {
                 contentType,
                 sharePopupViewInterface);
         shareNewPopupView.setShareData(title, content, img_url, poster_url, url);
-        XPopup.Builder builder = new XPopup.Builder(context);
-        PopupInfo popupInfo = builder.a;
-        popupInfo.H = true;
-        popupInfo.e = Boolean.TRUE;
-        builder.r(shareNewPopupView).a0();
+        new XPopup.Builder(context).isDestroyOnDismiss(true).hasShadowBg(Boolean.TRUE).asCustom(shareNewPopupView).show();
     }
 
     @Override
@@ -171,7 +163,7 @@ public class UmengService implements IUmengService {
         // foreground activity.
         CommonDialog.Companion.showConfirmDialog(ForegroundManager.getInstance().getCurrentActivity(), "提示", tips, "取消", "允许", new OnConfirmListener() {
             @Override
-            public void a() {
+            public void onConfirm() {
                 IWXAPI api = createWxApi();
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = uri.getQueryParameter("username"); // 填小程序原始id
@@ -223,9 +215,9 @@ public class UmengService implements IUmengService {
             final int finalType = type;
             final String finalWebpageUrl = webpageUrl;
             final String finalPath = path;
-            Glide.E(BaseApplication.INSTANCE).v().r(picUrl).n1(new SimpleTarget<Bitmap>() {
+            Glide.with(BaseApplication.INSTANCE).asBitmap().load(picUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void k(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value of 100 has no effect. The full bitmap
                     // is encoded as the thumbnail without any downscaling.
@@ -282,6 +274,6 @@ public class UmengService implements IUmengService {
 
     @Override
     public Fragment getH5MainFragment() {
-        return new H5MainFragment();
+        return new ServiceFragment();
     }
 }

@@ -31,6 +31,9 @@ object AppInfoManager : MvvmBaseModel<AppInfoResponseData, AppInfo>(cachedPrefer
 
     fun isReady(): Boolean = appInfo != null
 
+    /** Whether the app pays points for actions. */
+    fun isPointsEnabled(): Boolean = appInfo?.isPoints == 1
+
     override fun onSuccess(t: AppInfoResponseData, isFromCache: Boolean) {
         val info = t.data ?: return
         appInfo = info

@@ -1,7 +1,9 @@
 package cn.com.elrotor.mobile.base.widget.commondialog
 
 import android.content.Context
+import android.app.AlertDialog
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.lxj.xpopup.impl.LoadingPopupView
 
 /**
@@ -15,5 +17,14 @@ class CommonDialog {
                 .dismissOnBackPressed(cancelable)
                 .dismissOnTouchOutside(false)
                 .asLoading(msg)
+
+        /** A dialog with a cancel and a confirm button; confirming runs listener. Nothing shows without a context. */
+        fun showConfirmDialog(context: Context?, title: String?, content: String?, cancelText: String?, confirmText: String?, listener: OnConfirmListener) {
+            context ?: return
+            AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setNegativeButton(cancelText, null)
+                .setPositiveButton(confirmText) { _, _ -> listener.onConfirm() }
+                .show()
+        }
     }
 }

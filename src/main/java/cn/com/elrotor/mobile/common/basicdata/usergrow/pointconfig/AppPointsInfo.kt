@@ -10,6 +10,10 @@ object AppPointsInfo {
     val ruleIdLogin: String
         get() = ruleIdOf("login")
 
+    /** The rule that pays for commenting ("" when there is none); shares are paid under it too. */
+    val RULE_ID_COMMENT: String
+        get() = ruleIdOf("comment")
+
     /** Whether points are on and the rule is in force. */
     fun hasRule(ruleId: String?): Boolean {
         val info = AppInfoManager.appInfo ?: return false
