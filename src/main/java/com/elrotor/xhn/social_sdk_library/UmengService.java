@@ -1,5 +1,6 @@
 package com.elrotor.xhn.social_sdk_library;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -125,6 +126,10 @@ public class UmengService implements IUmengService {
             intent.putExtra("url", url);
             intent.putExtra("title", title);
             intent.putExtra("isShowTitle", isShowTitle);
+            // Callers may pass the application; an activity started from it needs a task of its own.
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }
@@ -144,6 +149,10 @@ public class UmengService implements IUmengService {
                 intent.putExtra("IsBigPic", isBigPic.intValue());
             }
             intent.putExtra("BigPic", bigPic);
+            // Callers may pass the application; an activity started from it needs a task of its own.
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }

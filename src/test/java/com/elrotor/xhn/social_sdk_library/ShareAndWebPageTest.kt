@@ -44,8 +44,8 @@ class ShareAndWebPageTest {
 
     @Test
     fun tappingTheSplashAdOpensItsLinkInTheBrowser() {
-        // the first start fetches the welcome ads, the next one shows them
-        ActivityScenario.launch(SplashActivity::class.java).use { rule.waitForIdle() }
+        // the app fetches the welcome ads when it comes back to the foreground; the start after shows them
+        repeat(2) { ActivityScenario.launch(SplashActivity::class.java).use { rule.waitForIdle() } }
         ActivityScenario.launch(SplashActivity::class.java).use {
             rule.waitUntil(10_000) { rule.onAllNodes(hasText("广告")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("广告").performClick()
