@@ -1,9 +1,10 @@
 package com.elrotor.xhn.social_sdk_library
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -11,7 +12,9 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.com.elrotor.mobile.common.appinfo.AppInfoManager
+import cn.com.elrotor.mobile.common.basicdata.welcome.WelcomeInstance
 import cn.com.elrotor.mobile.common.spi.SPIInstance
+import cn.com.elrotor.mobile.common.x5webview.X5WebView
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,8 +47,11 @@ class ShareAndWebPageTest {
 
     @Test
     fun tappingTheSplashAdOpensItsLinkInTheBrowser() {
-        // the app fetches the welcome ads when it comes back to the foreground; the start after shows them
-        repeat(2) { ActivityScenario.launch(SplashActivity::class.java).use { rule.waitForIdle() } }
+        // the device's clock reads today (Robolectric's starts at 1970; the app keeps only today's ads),
+        // and the ads an earlier run of the app fetched, as it does on coming to the foreground
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        WelcomeInstance.getInstance().requestWelcome()
+        waitFor { WelcomeInstance.getInstance().welcomeAds.isNotEmpty() }
         ActivityScenario.launch(SplashActivity::class.java).use {
             rule.waitUntil(10_000) { rule.onAllNodes(hasText("广告")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("广告").performClick()
@@ -63,7 +69,10 @@ class ShareAndWebPageTest {
         val url = "http://127.0.0.1/page/share-me"
         SPIInstance.umengService.openWebPage(app, url, "分享测试", true)
         ActivityScenario.launch<WebPageActivity>(shadowOf(app).nextStartedActivity).use { scenario ->
-            scenario.onActivity { it.findViewById<View>(R.id.common_right).performClick() }
+            scenario.onActivity {
+                assertEquals(url, (it.findViewById<ViewGroup>(R.id.webContainer).getChildAt(0) as X5WebView).url)
+                it.findViewById<View>(R.id.common_right).performClick()
+            }
             ShadowLooper.idleMainLooper()
             scenario.onActivity { it.findViewById<View>(R.id.share_weixin).performClick() }
             waitFor { standInServer.awaitPointsAwards(1, 50).isNotEmpty() }
@@ -75,7 +84,10 @@ class ShareAndWebPageTest {
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
         check(condition()) { "timed out" }
     }
 }
