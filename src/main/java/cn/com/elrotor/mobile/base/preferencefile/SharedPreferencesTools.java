@@ -46,6 +46,16 @@ public class SharedPreferencesTools {
         common().edit().putBoolean(key, value).apply();
     }
 
+    /** Whether the user was already asked about this permission (or declaration) key. */
+    public static boolean getPermissionKey(String key) {
+        return common().getBoolean("permission_asked_" + key, false);
+    }
+
+    /** The user was asked about this permission (or declaration) key. */
+    public static void setPermissionKey(String key) {
+        common().edit().putBoolean("permission_asked_" + key, true).apply();
+    }
+
     public static String getCommonDataString(String key, String defaultValue) {
         return common().getString(key, defaultValue);
     }
