@@ -2,8 +2,13 @@
 // the one share entry point of the app, bound to the application context.
 package com.umeng.socialize;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -25,5 +30,16 @@ public class UMShareAPI {
      * screen, so no result is waiting for it.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * A platform account's profile, from the platform's app. No platform app is reachable from
+     * this stand-in, so the listener hears (on the main thread) that it started and failed.
+     */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onStart(platform);
+            listener.onError(platform, 0, new IllegalStateException("no " + platform.getName() + " app to sign in with"));
+        });
     }
 }
