@@ -34,5 +34,14 @@ class CommonDialog {
                 .setPositiveButton(confirm) { _, _ -> listener.onConfirm() }
                 .show()
         }
+
+        /** A dialog with a cancel and a confirm button; confirming runs listener. Nothing shows without a context. */
+        fun showConfirmDialog(context: Context?, title: String?, content: String?, cancelText: String?, confirmText: String?, listener: OnConfirmListener) {
+            context ?: return
+            AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setNegativeButton(cancelText, null)
+                .setPositiveButton(confirmText) { _, _ -> listener.onConfirm() }
+                .show()
+        }
     }
 }
