@@ -6,7 +6,10 @@ import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class XPopup {
     public static class Builder {
@@ -46,6 +49,15 @@ public class XPopup {
             LoadingPopupView popupView = new LoadingPopupView(context);
             popupView.popupInfo = popupInfo;
             return popupView.setTitle(title);
+        }
+
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelBtnText,
+                                          CharSequence confirmBtnText, OnConfirmListener confirmListener,
+                                          OnCancelListener cancelListener, boolean isHideCancel) {
+            ConfirmPopupView popupView = new ConfirmPopupView(context, title, content, cancelBtnText, confirmBtnText,
+                    confirmListener, cancelListener, isHideCancel);
+            popupView.popupInfo = popupInfo;
+            return popupView;
         }
     }
 }

@@ -87,4 +87,19 @@ public abstract class BasePopupView extends FrameLayout {
         }
         return null;
     }
+
+    /** Called each time the popup has been laid over the window. */
+    protected void onShow() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onShow();
+    }
+
+    /** Whether the popup is on the window now. */
+    public boolean isShow() {
+        return getParent() != null;
+    }
 }
