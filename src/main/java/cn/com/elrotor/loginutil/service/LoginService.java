@@ -21,6 +21,7 @@ import cn.com.elrotor.loginutil.activity.xhn.PersonalFocusActivity;
 import cn.com.elrotor.loginutil.activity.xhn.PersonalHomePageActivity;
 import cn.com.elrotor.loginutil.activity.xhncloud.XhnCloudPersonalCenterFragment;
 import cn.com.elrotor.loginutil.api.LoginApi;
+import cn.com.elrotor.loginutil.bean.UserInfoPackage;
 import cn.com.elrotor.loginutil.util.LoginChecker;
 import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
@@ -41,7 +42,7 @@ import com.google.auto.service.AutoService;
 public class LoginService implements ILoginService {
     @Override
     public void checkLogin(Context context) {
-        LoginChecker.INSTANCE.checkLogin(context);
+        LoginChecker.INSTANCE.loginCheck(context);
     }
 
     @Override
@@ -129,6 +130,11 @@ public class LoginService implements ILoginService {
     public void getPersonalCenterInfo(Context context, MvvmNetworkObserver networkObserver) {
         // context is not used by this request.
         LoginApi.getPersonalCenterInfo(new BaseObserver<>(null, networkObserver));
+    }
+
+    @Override
+    public void getUserInfo(Context context, MvvmNetworkObserver<UserInfoPackage> observer) {
+        LoginApi.getUserInfo(new BaseObserver<>(null, observer));
     }
 
     @Override

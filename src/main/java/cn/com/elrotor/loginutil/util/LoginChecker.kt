@@ -19,7 +19,7 @@ import com.lxj.xpopup.XPopup
  */
 object LoginChecker : ForegroundManager.Listener {
 
-    private val loginService = VocServiceLoader.dispatcher(ILoginService::class.java)
+    private val loginService = VocServiceLoader.load(ILoginService::class.java)
 
     /**
      * Registration happens on first access of LoginChecker, so foreground checks start only after
@@ -46,8 +46,8 @@ object LoginChecker : ForegroundManager.Listener {
      */
     fun loginCheck(context: Context) {
         if (SharedPreferencesTools.isLogin())
-            loginService.getUserInfo(context, object : MvvmNetworkObserver<UserInfoPackage> {
-                override fun handleUserInfo(t: UserInfoPackage?, isFromCache: Boolean) {
+            loginService?.getUserInfo(context, object : MvvmNetworkObserver<UserInfoPackage> {
+                override fun onSuccess(t: UserInfoPackage?, isFromCache: Boolean) {
 
                 }
 
@@ -60,19 +60,18 @@ object LoginChecker : ForegroundManager.Listener {
                         SharedPreferencesTools.clearUserInfo(context)
                         RxBus.getDefault().post(LoginEvent(isLogin = false))
                         RxBus.getDefault().post(UpdateInfoEvent(true))
-                        val builder = XPopup.Builder(context)
-                        val popupInfo = builder.a
-                        popupInfo.H = true
-                        popupInfo.b = false
-                        popupInfo.c = false
-                        builder.asConfirm(
+                        XPopup.Builder(context)
+                            .isDestroyOnDismiss(true)
+                            .dismissOnBackPressed(false)
+                            .dismissOnTouchOutside(false)
+                            .asConfirm(
                             "提醒",
                             e.message,
                             null,
                             "确定",
                             null,
                             null, true
-                        ).a0()
+                        ).show()
                     }
                 }
             })

@@ -34,6 +34,7 @@ import cn.com.elrotor.mobile.common.basicdata.appconfig.AppConfigInstance
 import cn.com.elrotor.mobile.common.spi.appupdate.NewVersionEvent
 import cn.com.elrotor.mobile.common.spi.appupdate.UpdateAppService
 import cn.com.elrotor.mobile.network.environment.EnvironmentActivity
+import cn.com.elrotor.mobile.network.environment.TestEnvironment
 
 import com.google.auto.service.AutoService
 import com.vector.update_app.SilenceUpdateCallback
@@ -100,26 +101,28 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
             val currentNetworkType = networkType
 
             val updateAppBuilder = UpdateAppManager.Builder()
-            updateAppBuilder.h = true
-            updateAppBuilder.a = activity
-            updateAppBuilder.b = UpdateAppHttpUtil()
+            updateAppBuilder.setPost(true)
+            updateAppBuilder.setActivity(activity)
+            updateAppBuilder.setHttpManager(UpdateAppHttpUtil())
             // 线上版本
             if (EnvironmentActivity.isProductionEnvironment()) {
                 if(BaseApplication.sIsXinhunan){
-                    updateAppBuilder.c = MOBILE_UPDATE_URL
+                    updateAppBuilder.setUpdateUrl(MOBILE_UPDATE_URL)
                 }else {
-                    updateAppBuilder.c = CLOUD_UPDATE_URL
+                    updateAppBuilder.setUpdateUrl(CLOUD_UPDATE_URL)
                 }
             } else {
-                updateAppBuilder.c = DEV_UPDATE_URL
+                // The test environment's server, as the API objects use it (throws, and so checks
+                // nothing, when no test base URL is set).
+                updateAppBuilder.setUpdateUrl(TestEnvironment.getTestBaseUrl() + CHECK_UPDATE_PATH)
             }
-            ExceptionHandlerHelper.b { e -> e.printStackTrace() }
-            updateAppBuilder.h = false
-            updateAppBuilder.i = params
-            val manager = updateAppBuilder.a()
+            ExceptionHandlerHelper.init { e -> e.printStackTrace() }
+            updateAppBuilder.setPost(false)
+            updateAppBuilder.setParams(params)
+            val manager = updateAppBuilder.build()
             // Auto update uses the silent callback, which reports no errors; otherwise
             // XhnUpdateCallback handles the dialog and the optional toast.
-            manager.c(
+            manager.checkNewApp(
                 if (autoUpdate) AutoUpdateCallback(activity, forceUpate) else XhnUpdateCallback(
                     activity,
                     forceUpate,
@@ -150,18 +153,18 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
 
 
         val updateAppBuilder = UpdateAppManager.Builder()
-        updateAppBuilder.h = true
-        updateAppBuilder.a = activity
-        updateAppBuilder.b = UpdateAppHttpUtil()
+        updateAppBuilder.setPost(true)
+        updateAppBuilder.setActivity(activity)
+        updateAppBuilder.setHttpManager(UpdateAppHttpUtil())
         // 线上版本
-        updateAppBuilder.c = "https://h5.update.example/data/vr.json"
+        updateAppBuilder.setUpdateUrl("https://h5.update.example/data/vr.json")
 
 
-        ExceptionHandlerHelper.b { e -> e.printStackTrace() }
-        updateAppBuilder.h = false
-        updateAppBuilder.i = params
-        val manager = updateAppBuilder.a()
-        manager.c(
+        ExceptionHandlerHelper.init { e -> e.printStackTrace() }
+        updateAppBuilder.setPost(false)
+        updateAppBuilder.setParams(params)
+        val manager = updateAppBuilder.build()
+        manager.checkNewApp(
             UnityArUpdateCallback(activity)
         )
     }
@@ -231,15 +234,15 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
                 // Strictly greater: a server versionCode equal to the installed one counts as no
                 // update.
                 val isUpdate = info.versionCode.toInt() > pinfo.versionCode
-                updateAppBean.a = if (isUpdate) "Yes" else "No" // 必须参数：更新标识; "Yes" 或 "No"
-                updateAppBean.b =
+                updateAppBean.setUpdate(if (isUpdate) "Yes" else "No") // 必须参数：更新标识; "Yes" 或 "No"
+                updateAppBean.newVersion =
                     info.versionName // 必须参数：最新版本号; 格式范例：1.0.0;注意：该版本号仅做显示，实际判断是否升级是版本编号
-                updateAppBean.c =
+                updateAppBean.apkFileUrl =
                     info.url + "?test=2" //必须参数: 新版apk下载地址
-                updateAppBean.d = info.description // 新版本特性描述
-                updateAppBean.f = info.contentLength.toString() // 新版本大小
-                updateAppBean.g = isMustUpdate //是否强制安装
-                updateAppBean.h = info.md5 //整个apk文件的md5值
+                updateAppBean.updateLog = info.description // 新版本特性描述
+                updateAppBean.targetSize = info.contentLength.toString() // 新版本大小
+                updateAppBean.isConstraint = isMustUpdate //是否强制安装
+                updateAppBean.newMd5 = info.md5 //整个apk文件的md5值
                 // The new version is stored only when the server build is newer than the installed
                 // one.
                 if (isUpdate) {
@@ -256,11 +259,11 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
         private val activity: Activity?,
         private val mustUpdate: Boolean
     ) : SilenceUpdateCallback() {
-        override fun e(json: String): UpdateAppBean {
+        override fun parseJson(json: String): UpdateAppBean {
             return parseUpdateBean(json, mustUpdate)
         }
 
-        override fun f(
+        override fun showDialog(
             updateApp: UpdateAppBean,
             updateAppManager: UpdateAppManager,
             apkFile: File
@@ -268,22 +271,22 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
             // Installs only while the activity is still alive, so a finished screen is never used
             // as the install context.
             if (null != activity && !activity.isFinishing) {
-                AppUpdateUtils.p(
+                AppUpdateUtils.installApp(
                     activity,
                     apkFile
                 )
             }
         }
 
-        override fun b(error: String) {
+        override fun noNewApp(error: String) {
             // 静默更新失败时不提示
         }
 
-        override fun c() {
+        override fun onAfter() {
             updateRunning = false
         }
 
-        override fun d() {
+        override fun onBefore() {
             updateRunning = true
         }
     }
@@ -294,28 +297,28 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
         private val isShowDialog: Boolean,
         private val isShowUpdateUpToDateIsToast: Boolean
     ) : UpdateCallback() {
-        override fun e(json: String): UpdateAppBean {
+        override fun parseJson(json: String): UpdateAppBean {
             return parseUpdateBean(json, isMustUpdate)
         }
 
-        override fun a(updateApp: UpdateAppBean, updateAppManager: UpdateAppManager) {
+        override fun hasNewApp(updateApp: UpdateAppBean, updateAppManager: UpdateAppManager) {
             if (isShowDialog) {
                 showUpdateDialog(activity, updateApp, updateAppManager)
             }
         }
 
-        override fun b(error: String) {
+        override fun noNewApp(error: String) {
             // The error text is shown only when the caller asked for the up-to-date toast.
             if (isShowUpdateUpToDateIsToast)
                 Toast.makeText(BaseApplication.INSTANCE, error, Toast.LENGTH_SHORT).show()
         }
 
 
-        override fun c() {
+        override fun onAfter() {
             updateRunning = false
         }
 
-        override fun d() {
+        override fun onBefore() {
             updateRunning = true
         }
     }
@@ -330,7 +333,7 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
         if (dialog?.isShowing == true)
             return
         if (activity == null || activity.isFinishing || updateApp == null || updateAppManager == null) return
-        updateAppManager.g()
+        updateAppManager.fillUpdateAppData()
         val metrics = BaseApplication.INSTANCE!!.resources.displayMetrics
         val mScreenWidth = metrics.widthPixels
         val mScreenHeight = metrics.heightPixels
@@ -345,10 +348,10 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
         window!!.setLayout(mScreenWidth * 4 / 5, mScreenHeight * 3 / 5)
         // The back key cannot close it, so the user has to pick one of the two buttons.
         dialog!!.setCancelable(false)
-        mContentView.findViewById<TextView>(R.id.tv_feature).setText(ComposeBaseApplication.sAppName + "客户端" + updateApp.e() + "功能特性")
+        mContentView.findViewById<TextView>(R.id.tv_feature).setText(ComposeBaseApplication.sAppName + "客户端" + updateApp.newVersion + "功能特性")
         mContentView.findViewById<TextView>(R.id.tv_des).setText(
             """
-                ${updateApp.l()}
+                ${updateApp.updateLog}
                 
                 
                 """.trimIndent()
@@ -361,9 +364,9 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
             mContentView.findViewById<TextView>(R.id.call_dialog_ok_tv)
         val tvCallDialogCancel =
             mContentView.findViewById<TextView>(R.id.call_dialog_cancel_tv)
-        // The label and the click handler below test the same AppUpdateUtils.a(updateApp)
+        // The label and the click handler below test the same AppUpdateUtils.appIsDownloaded(updateApp)
         // condition, so the text always matches the action taken.
-        if (AppUpdateUtils.a(updateApp)) {
+        if (AppUpdateUtils.appIsDownloaded(updateApp)) {
             tvCallDialogOk.text = "立即安装"
         } else {
             tvCallDialogOk.text = "立即升级"
@@ -377,10 +380,10 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
         }
         callDialogOk.setOnClickListener {
             SafeDialogOper.safeDismissDialog(dialog)
-            if (AppUpdateUtils.a(updateApp)) {
-                AppUpdateUtils.p(
+            if (AppUpdateUtils.appIsDownloaded(updateApp)) {
+                AppUpdateUtils.installApp(
                     activity,
-                    AppUpdateUtils.e(updateApp)
+                    AppUpdateUtils.getAppFile(updateApp)
                 )
             } else {
                 // 移动网络下先确认是否消耗流量下载
@@ -389,7 +392,7 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
                         .setTitle("温馨提示").setPositiveButton(
                             "更新"
                         ) { dialog: DialogInterface, which: Int ->
-                            updateAppManager.f(
+                            updateAppManager.download(
                                 XhnDownloadCallback(
                                     activity
                                 )
@@ -407,7 +410,7 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
                             )
                         }.setCancelable(false).show()
                 } else {
-                    updateAppManager.f(XhnDownloadCallback(activity))
+                    updateAppManager.download(XhnDownloadCallback(activity))
                 }
             }
         }
@@ -441,17 +444,17 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
             progressDialog!!.cancel()
         }
 
-        override fun a(progress: Float, total: Long) {
+        override fun onProgress(progress: Float, total: Long) {
             // With max set to 100, a progress of 0.456 shows as 46.
             progressDialog!!.progress = Math.round(progress * 100)
         }
 
-        override fun b(file: File): Boolean {
+        override fun onInstallAppAndAppOnForeground(file: File): Boolean {
             return false
         }
 
-        override fun d(total: Long) {}
-        override fun c(fie: File): Boolean {
+        override fun setMax(total: Long) {}
+        override fun onFinish(fie: File): Boolean {
             progressDialog!!.cancel()
             return true
         }
@@ -483,8 +486,8 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
         const val PLATFORM = "android"
         const val CLOUD_UPDATE_URL =
             "https://cloud.update.example/portal/download/checkupdate"
-        const val DEV_UPDATE_URL =
-            "https://dev.update.example/portal/download/checkupdate"
+        /** The check's path on the test environment's server. */
+        const val CHECK_UPDATE_PATH = "portal/download/checkupdate"
         const val MOBILE_UPDATE_URL = "https://m.update.example/portal/download/checkupdate"
 
     }

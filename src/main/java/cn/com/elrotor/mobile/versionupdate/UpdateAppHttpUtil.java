@@ -16,74 +16,74 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Implements HttpManager. Every failure is passed to the callback after conversion by g, with both
- * the exception and the response.
+ * Implements HttpManager. Every failure is passed to the callback after conversion by errorMessage,
+ * with both the exception and the response.
  */
 public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
-    public void E0(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
-        GetBuilder getBuilder = new GetBuilder();
-        // The url field is assigned directly, before params are added and the request is built.
-        getBuilder.a = url;
-        getBuilder.a(params).d().e(new StringCallback() {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
+        // The url is set before params are added and the request is built.
+        new GetBuilder().url(url).params(params).build().execute(new StringCallback() {
             @Override
-            public void d(Call call, Response response, Exception e, int i) {
-                callBack.onError(g(e, response));
+            public void onError(Call call, Response response, Exception e, int i) {
+                callBack.onError(errorMessage(e, response));
             }
 
             @Override
-            public void e(String s, int i) {
-                callBack.a(s);
+            public void onResponse(String s, int i) {
+                callBack.onResponse(s);
             }
         });
     }
 
     @Override
-    public void N1(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
-        PostFormBuilder postFormBuilder = new PostFormBuilder();
-        postFormBuilder.a = url;
+    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
         // Same flow as the GET above, built with a form POST builder.
-        postFormBuilder.a(params).d().e(new StringCallback() {
+        new PostFormBuilder().url(url).params(params).build().execute(new StringCallback() {
             @Override
-            public void d(Call call, Response response, Exception e, int i) {
-                callBack.onError(g(e, response));
+            public void onError(Call call, Response response, Exception e, int i) {
+                callBack.onError(errorMessage(e, response));
             }
 
             @Override
-            public void e(String s, int i) {
-                callBack.a(s);
+            public void onResponse(String s, int i) {
+                callBack.onResponse(s);
             }
         });
     }
 
     @Override
-    public void W1(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final FileCallback callback) {
-        GetBuilder getBuilder = new GetBuilder();
-        getBuilder.a = url;
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final FileCallback callback) {
         // The download sends no params. FileCallBack is given path and fileName for where the file
         // goes.
-        getBuilder.d().e(new FileCallBack(path, fileName) {
+        new GetBuilder().url(url).build().execute(new FileCallBack(path, fileName) {
             @Override
-            public void a(float progress, long total, int id) {
+            public void inProgress(float progress, long total, int id) {
                 // progress and total are forwarded; the request id is dropped.
-                callback.a(progress, total);
+                callback.onProgress(progress, total);
             }
 
             @Override
-            public void d(Call call, Response response, Exception e, int i) {
-                callback.onError(g(e, response));
+            public void onError(Call call, Response response, Exception e, int i) {
+                callback.onError(errorMessage(e, response));
             }
 
             @Override
-            public void e(File response, int id) {
-                callback.b(response);
+            public void onResponse(File response, int id) {
+                callback.onResponse(response);
             }
 
             @Override
-            public void c(Request request, int id) {
-                callback.c();
+            public void onBefore(Request request, int id) {
+                callback.onBefore();
             }
         });
+    }
+
+    /** What a failed request says: the answer's HTTP status when there was one, else the exception. */
+    private static String errorMessage(Exception e, Response response) {
+        if (response != null) return "HTTP " + response.code();
+        return e != null ? String.valueOf(e.getMessage()) : "request failed";
     }
 }

@@ -233,6 +233,30 @@ public class SharedPreferencesTools {
         common().edit().putString("huodong", json).apply();
     }
 
+    /** The day ("yyyy-MM-dd") the big activity popup last showed, "" when never. */
+    public static String getHuodongDate() {
+        return common().getString("huodong_date", "");
+    }
+
+    /** The picture of the big activity popup that last showed, "" when none. */
+    public static String getHuodongLastPic() {
+        return common().getString("huodong_last_pic", "");
+    }
+
+    public static void setHuodongDateAndPic(String date, String pic) {
+        common().edit().putString("huodong_date", date).putString("huodong_last_pic", pic).apply();
+    }
+
+    /** Whether updates download and install without asking (off by default). */
+    public static boolean getAutoUpdate() {
+        return common().getBoolean("auto_update", false);
+    }
+
+    /** The newest version that the update check found. */
+    public static void setNewVersion(Context context, String versionName, String versionCode) {
+        common().edit().putString("new_version_name", versionName).putString("new_version_code", versionCode).apply();
+    }
+
     /** Saves the last located position. */
     public static void setLocation(String country, String latitude, String longitude, String province, String city,
                                    String cityName, String district, String address, String adcode) {

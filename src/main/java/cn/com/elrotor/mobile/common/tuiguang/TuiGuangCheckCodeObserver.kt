@@ -20,7 +20,7 @@ class TuiGuangCheckCodeObserver(
         CommonTools.dismissLoading()
         //查询成功，判断继续跳转逻辑
         if (data.data.jumpNow == 1) {
-            SPIInstance.webPageService.openWebPage(BaseApplication.INSTANCE, data.data.url)
+            SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, data.data.url)
         } else {
             TuiGuangManager.showTuiGuangDialog(code.element, data)
         }

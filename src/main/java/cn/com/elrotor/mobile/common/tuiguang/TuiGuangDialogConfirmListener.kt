@@ -7,6 +7,6 @@ class TuiGuangDialogConfirmListener(val bean: TuiGuangBean) : TuiGuangDialogV2.T
     override fun confirm() {
         // Opens the same url as the direct jump in TuiGuangCheckCodeObserver, using the
         // application instance.
-        SPIInstance.webPageService.openWebPage(BaseApplication.INSTANCE, bean.data.url)
+        SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, bean.data.url)
     }
 }

@@ -28,4 +28,21 @@ public class CommonTools {
     public static void preloadImage(Context context, String url) {
         Coil.imageLoader(context).enqueue(new ImageRequest.Builder(context).data(url).build());
     }
+
+    private static com.lxj.xpopup.impl.LoadingPopupView loading;
+
+    /** Shows one loading popup with msg over the activity (replacing a previous one). */
+    public static void showLoading(Context context, String msg) {
+        dismissLoading();
+        loading = cn.com.elrotor.mobile.base.widget.commondialog.CommonDialog.Companion.createLoadingView(context, msg, true);
+        loading.show();
+    }
+
+    /** Closes the popup of showLoading, if any. */
+    public static void dismissLoading() {
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
+    }
 }

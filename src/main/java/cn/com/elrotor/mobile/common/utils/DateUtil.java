@@ -32,4 +32,14 @@ public class DateUtil {
         return hours > 0 ? String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, s % 60)
                 : String.format(Locale.ROOT, "%d:%02d", minutes, s % 60);
     }
+
+    /** Whether the day date ("yyyy-MM-dd") comes before the day other; false when either is unreadable. */
+    public static boolean isDateBefore(String date, String other) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        try {
+            return format.parse(date).before(format.parse(other));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return false;
+        }
+    }
 }

@@ -2,6 +2,8 @@ package cn.com.elrotor.mobile.common.router.loginutil
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
+import cn.com.elrotor.loginutil.bean.UserInfoPackage
 
 /**
  * The login module's service (LoginService), found through ServiceLoader.
@@ -15,4 +17,10 @@ interface ILoginService {
 
     /** Opens the login page. */
     fun gotoLogin(context: Context)
+
+    /** Re-checks the stored login with the server; an expired one is logged out (LoginChecker). */
+    fun checkLogin(context: Context)
+
+    /** Loads the signed-in user's profile (user/getInfo). */
+    fun getUserInfo(context: Context, observer: MvvmNetworkObserver<UserInfoPackage>)
 }

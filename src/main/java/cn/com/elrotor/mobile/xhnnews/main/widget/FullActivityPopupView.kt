@@ -25,8 +25,8 @@ abstract class FullActivityPopupView(context: Context, val url:Drawable) : Cente
     }
 
     @SuppressLint("CheckResult")
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.ivBg).setOnClickListener(this)
         findViewById<FrameLayout>(R.id.ivClose).setOnClickListener(this)
         if (url is AnimatedImageDrawable) {
@@ -40,7 +40,7 @@ abstract class FullActivityPopupView(context: Context, val url:Drawable) : Cente
 
     }
 
-    override fun Z() {
+    override fun onShow() {
         // 5500 rather than 5000 so the first tick reads 5 (5500/1000) instead of 4 (4999/1000).
         // The label then shows 5, 4, 3, 2, 1 and onFinish fires about 500 ms after the last tick.
         val downTimer = object : CountDownTimer(5500, 1000) {
@@ -51,7 +51,7 @@ abstract class FullActivityPopupView(context: Context, val url:Drawable) : Cente
             }
 
             override fun onFinish() {
-                J()
+                dismiss()
                 cancel()
             }
 
@@ -62,12 +62,12 @@ abstract class FullActivityPopupView(context: Context, val url:Drawable) : Cente
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivBg -> {
-                // The subclass callback runs before J(). The close button only calls J().
+                // The subclass callback runs before dismiss(). The close button only calls dismiss().
                 onFullActivityClick()
-                J()
+                dismiss()
             }
             R.id.ivClose -> {
-                J()
+                dismiss()
             }
         }
     }

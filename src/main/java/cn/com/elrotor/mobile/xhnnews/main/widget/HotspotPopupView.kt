@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.CenterPopupView
  */
 @SuppressLint("ViewConstructor")
 abstract class HotspotPopupView(context: Context,val drawable:Drawable) : CenterPopupView(context),View.OnClickListener {
-    override fun X() {
+    override fun onCreate() {
         findViewById<ImageView>(R.id.ivBg).setOnClickListener(this)
         findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
         findViewById<ImageView>(R.id.ivBg).setImageDrawable(drawable)
@@ -32,14 +32,14 @@ abstract class HotspotPopupView(context: Context,val drawable:Drawable) : Center
         findViewById<ImageView>(R.id.ivBg).layoutParams.height = size[1].toInt()
     }
 
-    override fun Z() {
+    override fun onShow() {
         if (Tools.isBigScreen()) {
             //大屏上5秒后自动关闭
             Handler(Looper.getMainLooper()).postDelayed({
-                // The posted task runs 5 s later whatever has happened in the meantime, so W() is
-                // checked before calling J().
-                if (W()) {
-                    J()
+                // The posted task runs 5 s later whatever has happened in the meantime, so isShow() is
+                // checked before calling dismiss().
+                if (isShow()) {
+                    dismiss()
                 }
             }, 5000)
         }
@@ -74,10 +74,10 @@ abstract class HotspotPopupView(context: Context,val drawable:Drawable) : Center
         when (v?.id) {
             R.id.ivBg -> {
                 onHotspotClick()
-                J()
+                dismiss()
             }
             R.id.ivClose -> {
-                J()
+                dismiss()
             }
         }
     }

@@ -96,11 +96,11 @@ object HuodongPopWindow {
             Glide.with(context)
                 .asDrawable()
                 .load(data.full.pic)
-                .s1(object : RequestListener<Drawable?> {
+                .listener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // false leaves the failure to Glide's default handling, and no popup
@@ -109,22 +109,20 @@ object HuodongPopWindow {
                     }
                     @RequiresApi(Build.VERSION_CODES.P)
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable?>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // A null resource produces no popup.
                         resource?.let { drawable ->
                             XPopup.Builder(context)
-                                .apply {
-                                    a.e = true
-                                    a.c = false
-                                }
-                                .r(object : FullActivityPopupView(context, drawable) {
+                                .hasShadowBg(true)
+                                .dismissOnTouchOutside(false)
+                                .asCustom(object : FullActivityPopupView(context, drawable) {
                                     override fun onFullActivityClick() {
-                                        IntentUtil.navigate(context,data.full.router)
+                                        IntentUtil.startActivityByRouter(context,data.full.router)
                                         //打点
                                         Monitor.getInstance()
                                             .onEvent(
@@ -135,7 +133,7 @@ object HuodongPopWindow {
                                                 )
                                             )
                                     }
-                                }).a0()
+                                }).show()
                         }
 
                         // false means the listener does not consume the result, so Glide still
@@ -143,7 +141,7 @@ object HuodongPopWindow {
                         return false
                     }
                 })
-                .G1()
+                .submit()
         } else if (data.big != null && !TextUtils.isEmpty(
                 data.big.pic
             )
@@ -154,21 +152,21 @@ object HuodongPopWindow {
                 Glide.with(context)
                     .asDrawable()
                     .load(data.big.pic)
-                    .s1(object : RequestListener<Drawable?> {
+                    .listener(object : RequestListener<Drawable?> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable?>?,
+                            target: Target<Drawable?>,
                             isFirstResource: Boolean,
                         ): Boolean {
                             return false
                         }
                         @RequiresApi(Build.VERSION_CODES.P)
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable?>?,
-                            dataSource: DataSource?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable?>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean,
                         ): Boolean {
                             // Date, picture and shown are recorded only here, after a non-null
@@ -176,13 +174,11 @@ object HuodongPopWindow {
                             // call.
                             resource?.let { drawable ->
                                 XPopup.Builder(context)
-                                    .apply {
-                                        a.e = true
-                                        a.c = false
-                                    }
-                                    .r(object : HotspotPopupView(context, drawable) {
+                                    .hasShadowBg(true)
+                                    .dismissOnTouchOutside(false)
+                                    .asCustom(object : HotspotPopupView(context, drawable) {
                                         override fun onHotspotClick() {
-                                            IntentUtil.navigate(context,data.big.router)
+                                            IntentUtil.startActivityByRouter(context,data.big.router)
                                             //打点
                                             Monitor.getInstance()
                                                 .onEvent(
@@ -193,7 +189,7 @@ object HuodongPopWindow {
                                                     )
                                                 )
                                         }
-                                    }).a0()
+                                    }).show()
 
                                 //弹出后，今天就不会再弹出
                                 SharedPreferencesTools.setHuodongDateAndPic(nowDate, data.big.pic)
@@ -202,7 +198,7 @@ object HuodongPopWindow {
                             return false
                         }
                     })
-                    .G1()
+                    .submit()
             }
         }
     }

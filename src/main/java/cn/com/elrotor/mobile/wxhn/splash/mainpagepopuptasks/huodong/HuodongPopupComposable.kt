@@ -15,7 +15,7 @@ class HuodongPopupComposable :DialogPopupTask(){
         isForeground: State<Boolean>
     ) {
         // Called directly in the composable body, so it repeats on each recomposition; neither
-        // lifecycle state nor isForeground is checked here.
-        VocServiceLoader.load(INewsService::class.java).showHuodongPopWindow(LocalContext.current)
+        // lifecycle state nor isForeground is checked here. Without a news module nothing shows.
+        VocServiceLoader.load(INewsService::class.java)?.showHuodongPopWindow(LocalContext.current)
     }
 }

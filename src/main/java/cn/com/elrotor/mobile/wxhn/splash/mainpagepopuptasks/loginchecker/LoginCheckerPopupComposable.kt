@@ -15,7 +15,7 @@ class LoginCheckerPopupComposable :DialogPopupTask(){
         isForeground: State<Boolean>
     ) {
         // Runs directly in composition, so checkLogin repeats whenever this task recomposes; it
-        // uses the current Context and ignores both states.
-        VocServiceLoader.load(ILoginService::class.java).checkLogin(LocalContext.current)
+        // uses the current Context and ignores both states. Without a login module nothing is checked.
+        VocServiceLoader.load(ILoginService::class.java)?.checkLogin(LocalContext.current)
     }
 }
