@@ -6,21 +6,30 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 /**
- * Dialog operations that do nothing when the dialog's activity is already going away (where
- * dismissing would throw on a window that is gone).
+ * Shows and closes dialogs only while their activity is alive, so a finished screen never throws
+ * a window error.
  */
 public class SafeDialogOper {
-    public static void safeDismissDialog(Dialog dialog) {
-        if (dialog == null || !dialog.isShowing()) {
-            return;
+    public static void safeShowDialog(Dialog dialog) {
+        if (dialog != null && !dialog.isShowing() && isAlive(dialog.getContext())) {
+            dialog.show();
         }
-        Context context = dialog.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+    }
+
+    public static void safeDismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing() && isAlive(dialog.getContext())) {
+            dialog.dismiss();
+        }
+    }
+
+    private static boolean isAlive(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                return !activity.isFinishing() && !activity.isDestroyed();
+            }
             context = ((ContextWrapper) context).getBaseContext();
         }
-        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
-            return;
-        }
-        dialog.dismiss();
+        return true;
     }
 }

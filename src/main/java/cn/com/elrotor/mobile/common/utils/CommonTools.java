@@ -45,4 +45,21 @@ public class CommonTools {
         view.animate().scaleX(1.2f).scaleY(1.2f).setDuration(100)
                 .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(100)).start();
     }
+
+    private static com.lxj.xpopup.impl.LoadingPopupView loading;
+
+    /** Shows one loading popup with msg over the activity (replacing a previous one). */
+    public static void showLoading(Context context, String msg) {
+        dismissLoading();
+        loading = cn.com.elrotor.mobile.base.widget.commondialog.CommonDialog.Companion.createLoadingView(context, msg, true);
+        loading.show();
+    }
+
+    /** Closes the popup of showLoading, if any. */
+    public static void dismissLoading() {
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
+    }
 }

@@ -65,4 +65,14 @@ public class DateUtil {
         if (minutes >= 60) return minutes / 60 + "小时" + minutes % 60 + "分钟";
         return (millis > System.currentTimeMillis() ? Math.max(1, minutes) : 0) + "分钟";
     }
+
+    /** Whether the day date ("yyyy-MM-dd") comes before the day other; false when either is unreadable. */
+    public static boolean isDateBefore(String date, String other) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        try {
+            return format.parse(date).before(format.parse(other));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return false;
+        }
+    }
 }
