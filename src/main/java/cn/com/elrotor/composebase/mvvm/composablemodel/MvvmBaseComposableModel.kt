@@ -76,6 +76,8 @@ abstract class MvvmBaseComposableModel<D : BaseComposableModel>(var savedStateHa
             // the main thread. GlobalScope is not cancelled by onCleared.
             delay(10)
             model = createModel()
+            // The new model shows its stored first page, then loads the first page.
+            model?.getCachedDataAndLoad()
         }
     }
 
