@@ -26,9 +26,6 @@ private fun heightFactor(): Float {
     return metrics.heightPixels / metrics.density / DESIGN_HEIGHT
 }
 
-/** A list text size: the design size plus the user's extra text size (sp), scaled like dimenSp. */
-fun textSizeSp(value: Number, extra: Int): TextUnit = dimenSp(value.toFloat() + extra)
-
 /** A design width value in dp on this screen. */
 fun dimenDp(value: Number): Dp = (value.toFloat() * widthFactor()).dp
 

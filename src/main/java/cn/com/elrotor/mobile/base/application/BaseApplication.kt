@@ -49,10 +49,6 @@ abstract class BaseApplication : ComposeBaseApplication() {
 
         val sApplication: ComposeBaseApplication?
             get() = ComposeBaseApplication.sApplication
-
-        /** True for a media (号) news id ("<id>_media"): its likes and comments go to the RMT backend. */
-        @JvmStatic
-        fun isXhnCloudMedia(newsId: String): Boolean = BaseRouter.isMediaNewsId(newsId)
     }
 
     private val startTime = System.currentTimeMillis()
