@@ -13,7 +13,7 @@ import java.util.Map;
 public class ARouter$$Group$$social_sdk_library implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/social_sdk_library/custom_share_service", RouteMeta.a(RouteType.PROVIDER, UmengService.class, "/social_sdk_library/custom_share_service", "social_sdk_library", null, -1, Integer.MIN_VALUE));
-    atlas.put("/social_sdk_library/web", RouteMeta.a(RouteType.ACTIVITY, WebPageActivity.class, "/social_sdk_library/web", "social_sdk_library", new java.util.HashMap<String, Integer>() {{put("isShowShare", 0); put("isShowShoucang", 0); put("needSB", 0); put("dbID", 8); put("isShowTitle", 0); put("pic", 8); put("title", 8); put("IsBigPic", 3); put("BigPic", 8); put("url", 8); put("content", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/social_sdk_library/custom_share_service", RouteMeta.build(RouteType.PROVIDER, UmengService.class, "/social_sdk_library/custom_share_service", "social_sdk_library", null, -1, Integer.MIN_VALUE));
+    atlas.put("/social_sdk_library/web", RouteMeta.build(RouteType.ACTIVITY, WebPageActivity.class, "/social_sdk_library/web", "social_sdk_library", new java.util.HashMap<String, Integer>() {{put("isShowShare", 0); put("isShowShoucang", 0); put("needSB", 0); put("dbID", 8); put("isShowTitle", 0); put("pic", 8); put("title", 8); put("IsBigPic", 3); put("BigPic", 8); put("url", 8); put("content", 8); }}, -1, Integer.MIN_VALUE));
   }
 }
