@@ -1,6 +1,10 @@
 package com.evnedor.wxhn.newslist.home.views.vote
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -38,10 +42,18 @@ class VoteCardTest {
     private fun waitFor(text: String) =
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Waits for the 头条 list and scrolls it to the vote card. */
+    private fun scrollToTheVoteCard() = rule.waitUntil(30_000) {
+        runCatching {
+            rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performScrollToNode(hasText("公交地铁"))
+        }.isSuccess
+    }
+
     @Test
     fun aVoteIsCountedAndTheCardShowsTheNewShares() {
         ActivityScenario.launch(SplashActivity::class.java).use {
-            waitFor("公交地铁")
+            scrollToTheVoteCard()
             rule.onNodeWithText("公交地铁").performScrollTo().performClick()
             rule.onNodeWithText("提交投票").performScrollTo().performClick()
             waitFor("66.67%")
@@ -52,7 +64,7 @@ class VoteCardTest {
     @Test
     fun aLikeIsCountedAndShown() {
         ActivityScenario.launch(SplashActivity::class.java).use {
-            waitFor("公交地铁")
+            scrollToTheVoteCard()
             val before = standInServer.getNewsSupport("9", "220")!!.toInt()
             rule.onAllNodesWithContentDescription("bottom_zan")[0].performScrollTo().performClick()
             rule.waitUntil(10_000) { standInServer.getNewsSupport("9", "220")!!.toInt() == before + 1 }
