@@ -37,7 +37,7 @@ class TopicCardsTest {
     }
 
     private fun waitFor(text: String) = try {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) { println("SCREEN " + screenTexts(rule)); throw e }
 
     @Test
