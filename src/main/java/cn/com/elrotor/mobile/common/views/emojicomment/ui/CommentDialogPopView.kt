@@ -35,6 +35,8 @@ class CommentDialogPopView(
         if (hintContent.isNotEmpty()) input.hint = hintContent
         input.setText(CommentDialogV2.content)
         val emojiBar = findViewById<LinearLayout>(R.id.comment_emoji_bar)
+        // The first opening loads the config (stored copy first), later ones reuse it.
+        if (EmojiConfigInstance.getConfig() == null) EmojiConfigInstance.getCachedDataAndLoad()
         EmojiConfigInstance.getConfig()?.data?.animoji.orEmpty().flatMap { it.gif_list }.forEach { emoji ->
             emojiBar.addView(TextView(context).apply {
                 text = emoji.text
