@@ -25,6 +25,15 @@ public class Tools {
     }
 
     /** The screen's height in px. */
+    /** A file name not used before in this app run: the current time in milliseconds plus suffix. */
+    public static synchronized String getNextFileName(String suffix) {
+        long now = Math.max(System.currentTimeMillis(), lastFileTime + 1);
+        lastFileTime = now;
+        return now + suffix;
+    }
+
+    private static long lastFileTime;
+
     public static int get_screenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -24,6 +24,13 @@ public class DateUtil {
         return new java.text.SimpleDateFormat(pattern, Locale.CHINA).format(then.getTime());
     }
 
+    /** A time (seconds or milliseconds since 1970) as "yyyy-MM-dd HH:mm"; "" for 0. */
+    public static String formatTime(long time) {
+        if (time <= 0) return "";
+        long millis = time < 100000000000L ? time * 1000 : time;
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(millis));
+    }
+
     /** A duration in seconds as "m:ss", or "h:mm:ss" from one hour on; negative counts as 0. */
     public static String formatSeconds(int seconds) {
         int s = Math.max(0, seconds);

@@ -39,6 +39,15 @@ public class ExpandableTextView extends AppCompatTextView {
         setExpanded(state == 1);
     }
 
+    /** 1 while expanded, 0 while shrunk. */
+    public int getExpandState() {
+        return expanded ? 1 : 0;
+    }
+
+    public void collapse() {
+        setExpanded(false);
+    }
+
     public void toggle() {
         setExpanded(!expanded);
     }

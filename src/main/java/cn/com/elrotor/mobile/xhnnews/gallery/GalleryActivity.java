@@ -57,6 +57,7 @@ import cn.com.elrotor.mobile.common.db.ShoucangUtil;
 import cn.com.elrotor.mobile.common.db.tables.News_detail;
 import cn.com.elrotor.mobile.common.db.tables.News_list;
 import cn.com.elrotor.mobile.common.db.tables.Shoucang;
+import cn.com.elrotor.mobile.common.router.comment.ICommentService;
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService;
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService;
 import cn.com.elrotor.mobile.common.rxbusevent.FavoritesEvent;
@@ -81,7 +82,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.umeng.socialize.UMShareAPI;
 import com.elrotor.xhn.social_sdk_library.CustomShareV1;
 import com.elrotor.xhn.social_sdk_library.SharePopupViewInterface;
@@ -168,7 +168,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
 
     //根容器
     FrameLayout contentLayout;
-    TipsHelper tipsHelper;
+    DefaultTipsHelper tipsHelper;
     int zoneType;
 
     String currentDescription = "";
@@ -233,6 +233,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
         }
     };
     private ReadStatus readStatus = ReadStatus.DEFAULT;
+    private Disposable readTimer;
 
     private void submitReadPoints() {
         String userId = SharedPreferencesTools.getUserInfo("mobile");
@@ -245,18 +246,17 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
         }
 
         // 停留10秒后提交阅读积分，页面暂停时取消
-        AndroidLifecycle androidLifecycle = new AndroidLifecycle(this);
-        // The timer is bound until ON_PAUSE, so leaving the page drops it. onResume calls this
+        // The timer is disposed in onPause, so leaving the page drops it. onResume calls this
         // method again, and the full 10 seconds start over. Once a submit has happened, readStatus
         // is no longer DATA_RETURNED and later calls return early.
         Single
                 .timer(10, TimeUnit.SECONDS)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .compose(androidLifecycle.bindUntilEvent(Lifecycle.Event.ON_PAUSE))
-                .a(new SingleObserver<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        readTimer = d;
                     }
 
                     @Override
@@ -265,7 +265,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                         // The flag is written before the points request, so a failed request is
                         // not retried for this user and news.
                         SharedPreferencesTools.setCommonDataBoolean(userId + newsId, true);
-                        PointsApiUtil.requestPoints(AppPointsInfo.ruleIdShare, null, newsDetail.ClassID, newsDetail.ID);
+                        PointsApiUtil.requestPoints(AppPointsInfo.INSTANCE.getRuleIdShare());
 
                     }
 
@@ -425,11 +425,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
      */
     private void sendComment(boolean openInput) {
         if (newsDetail != null) {
-            SPIInstance.Companion.getCommonService().openCommentPage(
-                    GalleryActivity.this,
-                    GalleryActivity.title,
-                    GalleryActivity.this.newsId, "", "", false, false,
-                    zoneType, openInput, this.newsDetail.zan, this.newsDetail.isreply, "", "", "", "", "", "");
+            VocServiceLoader.load(ICommentService.class).openCommentList(GalleryActivity.this, newsId, GalleryActivity.title);
         }
     }
 
@@ -447,6 +443,12 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
         super.onDestroy();
         // Pairs with bindRxBus in onCreate.
         unBindRxBus();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (readTimer != null) readTimer.dispose();
     }
 
     @Override
@@ -473,7 +475,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
     public void onLoginEvent(LoginEvent event) {
         // Logging in from the favorite prompt refreshes the status here, so the share panel shows
         // the server state for the new user.
-        if (event.isLogin) {
+        if (event.isLogin()) {
             fetchFavoriteStatus();
         }
     }
@@ -483,14 +485,14 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
             // On this build the status is first set to false and then replaced by the server
             // answer. Other builds read the local favorites table, where isStore 1 means saved.
             if (BaseApplication.sIsXinhunan) {
-                this.shoucangStatus.o(false);
+                this.shoucangStatus.postValue(false);
                 fetchFavoriteStatus();
             } else {
                 newsDetail.isStore = ShoucangUtil.isCollected(this, String.valueOf(newsDetail.ID), String.valueOf(newsDetail.ClassID), String.valueOf(zoneType), "");
                 if (newsDetail.isStore == 1) {
-                    this.shoucangStatus.o(true);
+                    this.shoucangStatus.postValue(true);
                 } else {
-                    this.shoucangStatus.o(false);
+                    this.shoucangStatus.postValue(false);
                 }
             }
         }
@@ -543,7 +545,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                 updateZanView(true);
                 // The popup animation plays only when the server gives no custom like icons.
                 if (TextUtils.isEmpty(newsDetail.icon_like) && TextUtils.isEmpty(newsDetail.icon_liked)) {
-                    ZanAnimPopupView.show();
+                    ZanAnimPopupView.showAnim();
                 }
                 Monitor.getInstance().onEvent("news_detail_like", Monitor.toEventParams(new Pair<>("news_id", newsId)));
                 newsModel.addZan(newsId + "", new MvvmNetworkObserver<BaseBean>() {
@@ -570,8 +572,8 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                 shareParams.put("content", this.shareDesc == null ? "" : this.shareDesc);
                 shareParams.put("url", this.shareUrl);
                 // img_url is empty when no detail has loaded, as in intent-only galleries.
-                shareParams.put("img_url", newsDetail != null ? this.newsDetail.share_img : "");
-                CustomShareV1.Companion.share(this, shareParams, this);
+                shareParams.put("imgUrl", newsDetail != null ? this.newsDetail.share_img : "");
+                CustomShareV1.Companion.showShareDialogFromMap(this, shareParams, this);
             } else {
                 MyToast.show(this, "\u65e0\u6570\u636e\u5206\u4eab");
             }
@@ -694,10 +696,10 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
             animationDrawable.start();
             if (!TextUtils.isEmpty(imageUrls[position])) {
                 RequestOptions options = new RequestOptions();
-                options.s();
-                options.t();
+                options.dontAnimate();
+                options.dontTransform();
 
-                glideManager.asDrawable().load(imageUrls[position]).apply(options).n1(new SimpleTarget<Drawable>() {
+                glideManager.asDrawable().load(imageUrls[position]).apply(options).into(new SimpleTarget<Drawable>() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
@@ -712,7 +714,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                             // The drawable already loaded is not reused here. The same URL is
                             // fetched again as a file, because the subsampling view decodes from a
                             // file path.
-                            glideManager.r(imageUrls[position]).f1(new SimpleTarget<File>() {
+                            glideManager.downloadOnly().load(imageUrls[position]).into(new SimpleTarget<File>() {
                                 @Override
                                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
 
@@ -872,14 +874,14 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
         }
         if (isLiked) {
             if (!TextUtils.isEmpty(newsDetail.icon_liked)) {
-                CommonTools.loadImage(getBaseContext(), newsDetail.icon_liked, zanIcon);
+                CommonTools.loadImage(getBaseContext(), newsDetail.icon_liked, zanIcon, 0, 0);
             } else {
                 zanIcon.setImageResource(R.mipmap.btn_liked);
             }
             this.zanCountText.setTextColor(getResources().getColor(R.color.liked_text));
         } else {
             if (!TextUtils.isEmpty(newsDetail.icon_like)) {
-                CommonTools.loadImage(getBaseContext(), newsDetail.icon_like, zanIcon);
+                CommonTools.loadImage(getBaseContext(), newsDetail.icon_like, zanIcon, 0, 0);
             } else {
                 zanIcon.setImageResource(R.mipmap.btn_like_white);
             }
@@ -898,7 +900,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
      * 分享弹窗中点击收藏时的回调
      */
     @Override
-    public void onFavoriteClick() {
+    public void onShoucangClick() {
         toggleFavorite();
     }
 
@@ -917,9 +919,9 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                 if (result != null && result.statecode == 1) {
                     XhnFavBaseBean xhnFavBassbean = (XhnFavBaseBean) result;
                     if (xhnFavBassbean.data.status == 1) {
-                        shoucangStatus.o(true);
+                        shoucangStatus.postValue(true);
                     } else {
-                        shoucangStatus.o(false);
+                        shoucangStatus.postValue(false);
                     }
                     postFavoritesEvent();
                 }
@@ -960,7 +962,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                         MyToast.show(activityRef.get(), (String) msg.obj);
                         break;
                     case 1:
-                        activityRef.get().shoucangStatus.o(false);
+                        activityRef.get().shoucangStatus.postValue(false);
                         MyToast.show(activityRef.get(), (String) msg.obj);
                         activityRef.get().postFavoritesEvent();
                         break;
@@ -976,7 +978,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
      * 通知事件总线收藏状态已改变
      */
     private void postFavoritesEvent() {
-        RxBus.Companion.getDefault().post(new FavoritesEvent());
+        RxBus.getDefault().post(new FavoritesEvent());
     }
 
     /**
@@ -1000,7 +1002,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                         MyToast.show(activityRef.get(), (String) msg.obj);
                         break;
                     case 1:
-                        activityRef.get().shoucangStatus.o(true);
+                        activityRef.get().shoucangStatus.postValue(true);
                         MyToast.show(activityRef.get(), (String) msg.obj);
                         activityRef.get().postFavoritesEvent();
                         break;
@@ -1032,7 +1034,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
 
                             @Override
                             public void onSuccess(BaseBean result, boolean isCache) {
-                                shoucangStatus.o(false);
+                                shoucangStatus.postValue(false);
                                 postFavoritesEvent();
                                 MyToast.show(result.message);
                             }
@@ -1064,7 +1066,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
 
                                 @Override
                                 public void onSuccess(BaseBean result, boolean isCache) {
-                                    shoucangStatus.o(true);
+                                    shoucangStatus.postValue(true);
                                     postFavoritesEvent();
                                     MyToast.show(result.message);
 
