@@ -13,6 +13,8 @@ import cn.com.elrotor.mobile.common.spi.SPIInstance
 object IntentUtil {
     /** CLOUD article types (BaseRouter.isAtlas) that do not open the news detail page. */
     private const val CLOUD_GALLERY = 1
+    /** A topic: its favourites carry IsAtlas 2 (ZhuantiActivity, News_list.getFavItemType). */
+    private const val CLOUD_ZHUANTI = 2
     private const val CLOUD_LINK = 6
     private const val CLOUD_XIANGYING_COLUMN = 17
 
@@ -43,9 +45,11 @@ object IntentUtil {
                     putExtra("url", router.url)
                     putExtra("pic", router.smallPicUrl)
                     putExtra("zt", router.zt)
-                    if (router.from >= 0) putExtra("from", router.from)
+                    // The gallery's int "from" means pictures handed over in the intent; the
+                    // item's source goes to the detail request as serverFrom.
+                    if (from != null) putExtra("serverFrom", from)
                 })
-            type in ZHUANTI_TYPES -> SPIInstance.newsService.openZhuanti(
+            type in ZHUANTI_TYPES || cloudType == CLOUD_ZHUANTI -> SPIInstance.newsService.openZhuanti(
                 router.newsId, router.title, router.smallPicUrl, router.publishTime, router.classCn, from, 0, ""
             )
             cloudType == CLOUD_XIANGYING_COLUMN ->
