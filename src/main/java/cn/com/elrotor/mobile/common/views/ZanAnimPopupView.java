@@ -18,14 +18,13 @@ import com.lxj.xpopup.core.CenterPopupView;
 public class ZanAnimPopupView extends CenterPopupView {
     public LottieAnimationView animationView;
 
-    public static void showAnim() {
+    /** Plays the like animation over the foreground page. */
+    public static void showZanAnim() {
         // The builder and the popup both use the activity currently in the foreground.
         XPopup.Builder builder = new XPopup.Builder(ForegroundManager.getInstance().getCurrentActivity());
         builder.isDestroyOnDismiss(true);
         Boolean disabled = Boolean.FALSE;
-        builder.dismissOnBackPressed(disabled);
-        builder.dismissOnTouchOutside(disabled);
-        builder.hasShadowBg(disabled);
+        builder.dismissOnTouchOutside(disabled).dismissOnBackPressed(disabled).hasShadowBg(disabled);
         builder.asCustom(new ZanAnimPopupView(ForegroundManager.getInstance().getCurrentActivity()))
                 .show();
     }
@@ -69,9 +68,5 @@ public class ZanAnimPopupView extends CenterPopupView {
         animationView.playAnimation();
     }
 
-    @Override
-    public void dismiss() {
-        super.dismiss();
-    }
 
 }
