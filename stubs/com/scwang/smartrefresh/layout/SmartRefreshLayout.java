@@ -84,6 +84,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return refreshing;
     }
 
+    /** Whether a next page is being loaded (between the load-more call and finishLoadMore). */
+    public boolean isLoading() {
+        return loading;
+    }
+
     /** Starts a refresh as if the user had pulled; false when disabled or already refreshing. */
     public boolean autoRefresh() {
         if (!enableRefresh || refreshing) return false;

@@ -1,6 +1,9 @@
 package cn.com.elrotor.mobile.video
 
+import android.content.Context
+import android.view.ViewGroup
 import android.widget.VideoView
+import cn.com.elrotor.mobile.common.beans.VideoPackage
 
 /**
  * The app's one video player, shared by the pages that play video: whichever page plays hands
@@ -18,6 +21,17 @@ class VideoPlayer private constructor() {
     private var fullScreenExit: (() -> Unit)? = null
 
     fun isStopped(): Boolean = videoView?.isPlaying != true
+
+    /** Plays [videoPackage]'s video in [container] (in place of what it showed), stopping the one played before. */
+    fun play(context: Context, videoPackage: VideoPackage, container: ViewGroup, isLive: Boolean) {
+        stop()
+        val view = VideoView(context)
+        view.setVideoPath(videoPackage.video.url)
+        container.removeAllViews()
+        container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        videoView = view
+        view.start()
+    }
 
     /** Pauses the playing video (a dialog over the page). */
     fun pause() {

@@ -21,6 +21,12 @@ public class CommonTools {
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
     }
 
+    /** After a tap has been handled: the view takes no further tap for half a second (no double opening). */
+    public static void afterViewClick(android.view.View view) {
+        view.setEnabled(false);
+        view.postDelayed(() -> view.setEnabled(true), 500);
+    }
+
     /**
      * Fetches url into the image cache of the Compose images (Coil) ahead of showing it, so the
      * first frame of a splash ad needs no download.

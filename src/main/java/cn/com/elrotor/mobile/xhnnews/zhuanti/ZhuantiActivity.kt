@@ -147,12 +147,12 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         super.onDestroy()
         zhuantiModel.destroy()
         // VideoPlayer is a shared instance, so it is released here and only paused in onPause.
-        VideoPlayer.instance().release()
+        VideoPlayer.getInstance().stop()
     }
 
     override fun onPause() {
         super.onPause()
-        VideoPlayer.instance().pause()
+        VideoPlayer.getInstance().pause()
     }
 
     override fun onResume() {
@@ -173,18 +173,18 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
      */
     private fun initXhnTabLayout() {
         if (!BaseApplication.sIsXinhunan) {
-            viewBinding.mDslTabLayout.tabIndicator.W0(Color.WHITE)
+            viewBinding.mDslTabLayout.tabIndicator.indicatorColor = Color.WHITE
             viewBinding.mDslTabLayout.tabIndicator
-                .T0(resources.getDimension(R.dimen.x2).toInt())
+                .indicatorHeight = resources.getDimension(R.dimen.x2).toInt()
         } else {
             viewBinding.mDslTabLayout.tabIndicator
-                .Q0(resources.getDrawable(R.mipmap.icon_tab_indicator))
+                .indicatorDrawable = resources.getDrawable(R.mipmap.icon_tab_indicator)
         }
         viewBinding.mDslTabLayout?.configTabLayoutConfig {
             // Only user taps on a tab scroll the list. Selections made from code while syncing to
             // the scroll position are ignored, which keeps tab and list from driving each other in
             // a loop.
-            k { fromIndex, selectIndexList, reselect, fromUser ->
+            onSelectIndexChange = { fromIndex, selectIndexList, reselect, fromUser ->
                 if (fromUser && selectIndexList.isNotEmpty()) {
                     smoothScrollToSection(selectIndexList[0])
                 }
@@ -192,7 +192,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         }
     }
 
-    override fun onFavoriteClick() {
+    override fun onShoucangClick() {
         collectZhuanti()
     }
 
@@ -200,17 +200,17 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         if (BaseApplication.sIsXinhunan) {
             // Reset first so a status from a previous check does not stay shown while the request
             // is in flight. Only statecode 1 with data.status 1 turns it back on.
-            favoriteLiveData.o(false)
+            favoriteLiveData.postValue(false)
             newsService.getFavoriteStatus(
                 zhuantiId,
                 zhuanti!!.url,
                 zhuanti!!.title,
-                object : MvvmNetworkObserver<BaseBean>() {
+                object : MvvmNetworkObserver<BaseBean> {
                     override fun onSuccess(newsListBean: BaseBean, isFromCache: Boolean) {
                         if (newsListBean.statecode == 1) {
                             val xhnFavBaseBean = newsListBean as XhnFavBaseBean
                             if (xhnFavBaseBean.data.status == 1) {
-                                favoriteLiveData.o(true)
+                                favoriteLiveData.postValue(true)
                             }
                         }
                     }
@@ -225,7 +225,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             // Local store lookup; a result of 1 means the topic is already collected.
             val reshu =
                 ShoucangUtil.isCollected(this@ZhuantiActivity, zhuantiId, "", "1", "")
-            favoriteLiveData.r(reshu == 1)
+            favoriteLiveData.value = reshu == 1
         }
     }
 
@@ -308,8 +308,8 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 // resets it to null before each request. A repeated onSuccess for the same load
                 // (cache, then network) therefore starts no second pager.
                 if (leaderRelatedNewsXhnModel == null) {
-                    viewBinding.refreshLay.R(true)
-                    viewBinding.refreshLay.K(true)
+                    viewBinding.refreshLay.setEnableLoadMore(true)
+                    viewBinding.refreshLay.setEnableRefresh(true)
                     zhuanti?.tagList?.let {
                         // Tag 0's server-sent items are dropped so the pages returned to
                         // modelListener build the list from scratch.
@@ -319,19 +319,18 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                     leaderRelatedNewsXhnModel =
                         LeaderRelatedNewsAndZhuantiTagNewsListModelForXhnRmt(
                             modelListener as IBaseModelListener<List<BaseViewModel>>,
-                            (data.tagList[0] as Zhuanti_tag).TagID,
-                            false
+                            (data.tagList[0] as Zhuanti_tag).TagID
                         )
                     leaderRelatedNewsXhnModel!!.refresh()
 
-                    viewBinding.refreshLay.v0 {
+                    viewBinding.refreshLay.setOnLoadMoreListener {
                         loadMoreData()
                     }
                 }
             } else {
                 if (leaderRelatedNewsModel == null) {
-                    viewBinding.refreshLay.R(true)
-                    viewBinding.refreshLay.K(true)
+                    viewBinding.refreshLay.setEnableLoadMore(true)
+                    viewBinding.refreshLay.setEnableRefresh(true)
                     zhuanti?.tagList?.let {
                         it[0]?.viewModels?.clear()
                     }
@@ -344,7 +343,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                     )
                     leaderRelatedNewsModel!!.refresh()
 
-                    viewBinding.refreshLay.v0 {
+                    viewBinding.refreshLay.setOnLoadMoreListener {
                         loadMoreData()
                     }
                 }
@@ -352,7 +351,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         } else {
             // With zero or several tags, every section comes from the topic response itself and no
             // paging model is created.
-            mRvAdapter.J1(zhuanti?.tagList)
+            mRvAdapter.setNewData(zhuanti?.tagList)
         }
     }
 
@@ -370,17 +369,17 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             ) {
                 // 加载完成
                 if (data.isNullOrEmpty()) {
-                    viewBinding.refreshLay.R(false)
+                    viewBinding.refreshLay.setEnableLoadMore(false)
                     MyToast.show("已经到底了！")
                 } else {
                     zhuanti?.let {
                         (it.tagList[0]?.viewModels as MutableList).addAll(data)
-                        mRvAdapter.J1(it.tagList)
+                        mRvAdapter.setNewData(it.tagList)
                         mRvAdapter.notifyDataSetChanged()
                     }
                 }
-                viewBinding.refreshLay.B()
-                viewBinding.refreshLay.X()
+                viewBinding.refreshLay.finishRefresh()
+                viewBinding.refreshLay.finishLoadMore()
             }
 
             override fun onLoadFail(
@@ -389,8 +388,8 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 vararg pagingResponse: PagingResult?
             ) {
                 // 加载失败
-                viewBinding.refreshLay.X()
-                viewBinding.refreshLay.B()
+                viewBinding.refreshLay.finishLoadMore()
+                viewBinding.refreshLay.finishRefresh()
             }
         }
 
@@ -449,27 +448,27 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
 
         zhuantiBannerView = ZhuantiBannerView(mContext, bannerList)
         headBannerRl.addView(zhuantiBannerView.bannerLayout)
-        mRvAdapter.H(headView)
+        mRvAdapter.addHeaderView(headView)
     }
 
     private fun initRecyclerView() {
-        viewBinding.refreshLay.R(false)
-        viewBinding.refreshLay.F0 { loadZhuantiData() }
-        viewBinding.refreshLay.p(ClassicsHeader(this))
+        viewBinding.refreshLay.setEnableLoadMore(false)
+        viewBinding.refreshLay.setOnRefreshListener { loadZhuantiData() }
+        viewBinding.refreshLay.setRefreshHeader(ClassicsHeader(this))
         mRvAdapter = ZhuantiRvAdapter(
             R.layout.zhuanti_expandable_parent_item,
             ArrayList(),
             zhuantiId
         )
-        mRvAdapter.f1(1)
+        mRvAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         viewBinding.rvZhuantiList.setHasFixedSize(true)
         viewBinding.rvZhuantiList.layoutManager = LinearLayoutManager(mContext)
         viewBinding.rvZhuantiList.addOnScrollListener(RecyclerViewListener())
         // Only the check-all view opens the tag's full list; every click still goes through
         // afterViewClick.
-        mRvAdapter.L1 { adapter, view, position ->
+        mRvAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.layout_check_all) {
-                val name = (adapter.g0()[position] as Zhuanti_tag)
+                val name = (adapter.data[position] as Zhuanti_tag)
                 val intent = Intent(mContext, ZhuantiMoreActivity::class.java)
                 intent.putExtra("title", name.TagName)
                 intent.putExtra("id", name.TagID)
@@ -500,7 +499,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
     fun shareZhuanti() {
         // Does nothing until topic data has loaded.
         zhuanti?.let {
-            CustomShare.showShare(
+            CustomShare.share(
                 mContext,
                 it.title,
                 it.share_desc,
@@ -524,7 +523,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 if (mLinearLayoutManager.findFirstVisibleItemPosition() > 0) {
                     viewBinding.btnBackTop.setVisibility(View.VISIBLE)
                     viewBinding.mDslTabLayout.setVisibility(View.VISIBLE)
-                    viewBinding.mDslTabLayout.x(
+                    viewBinding.mDslTabLayout.setCurrentItem(
                         mLinearLayoutManager.findFirstVisibleItemPosition() - 1
                     )
                 } else {
@@ -551,10 +550,10 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
     ): Boolean {
         // groupPosition indexes the adapter's tag list and childPosition that tag's newsList.
         // Returning false leaves the click unconsumed.
-        if (mRvAdapter.g0().isNotEmpty()) {
-            IntentUtil.startByRouter(
+        if (mRvAdapter.data.isNotEmpty()) {
+            IntentUtil.startActivityByRouter(
                 this,
-                (mRvAdapter.g0()[groupPosition] as Zhuanti_tag).newsList[childPosition].router
+                (mRvAdapter.data[groupPosition] as Zhuanti_tag).newsList[childPosition].router
             )
         }
         return false
@@ -569,7 +568,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             showLoading(true)
             // The player is released before the header is rebound, so a previous video does not
             // keep playing.
-            VideoPlayer.instance().release()
+            VideoPlayer.getInstance().stop()
             zhuantiModel.loadZhuanti(zhuantiId, networkObserver, from)
             if (BaseApplication.sIsXinhunan) {
                 // Cleared so bindZhuantiData builds a fresh paging model for the new response.
@@ -611,9 +610,9 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                         zhuantiId,
                         zhuanti!!.url,
                         zhuanti!!.title,
-                        object : MvvmNetworkObserver<BaseBean>() {
+                        object : MvvmNetworkObserver<BaseBean> {
                             override fun onSuccess(newsListBean: BaseBean, isFromCache: Boolean) {
-                                favoriteLiveData.o(false)
+                                favoriteLiveData.postValue(false)
                                 RxBus.getDefault().post(FavoritesEvent())
                                 MyToast.show(newsListBean.message)
                             }
@@ -643,9 +642,9 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                         zhuantiId,
                         zhuanti!!.url,
                         zhuanti!!.title,
-                        object : MvvmNetworkObserver<BaseBean>() {
+                        object : MvvmNetworkObserver<BaseBean> {
                             override fun onSuccess(newsListBean: BaseBean, isFromCache: Boolean) {
-                                favoriteLiveData.r(true)
+                                favoriteLiveData.value = true
                                 RxBus.getDefault().post(FavoritesEvent())
                                 MyToast.show(newsListBean.message)
                             }
@@ -706,7 +705,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                         msg.obj as String
                     )
                     1 -> {
-                        activityRef.get()!!.favoriteLiveData.r(true)
+                        activityRef.get()!!.favoriteLiveData.value = true
                         MyToast.show(
                             activityRef.get(),
                             msg.obj as String
@@ -736,7 +735,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                         msg.obj as String
                     )
                     1 -> {
-                        activityRef.get()!!.favoriteLiveData.r(false)
+                        activityRef.get()!!.favoriteLiveData.value = false
                         MyToast.show(
                             activityRef.get(),
                             msg.obj as String
@@ -761,12 +760,12 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 zhuantiId,
                 zhuanti!!.url,
                 zhuanti!!.title,
-                object : MvvmNetworkObserver<BaseBean>() {
+                object : MvvmNetworkObserver<BaseBean> {
                     override fun onSuccess(newsListBean: BaseBean, isFromCache: Boolean) {
                         if (newsListBean.statecode == 1) {
                             val xhnFavBaseBean = newsListBean as XhnFavBaseBean
                             if (xhnFavBaseBean.data.status == 1) {
-                                favoriteLiveData.o(true)
+                                favoriteLiveData.postValue(true)
                             }
                         }
                     }
@@ -788,7 +787,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
 
     override fun onBackPressed() {
         // The player handles back first; the activity closes only when it returns false.
-        if (!VideoPlayer.instance().onBackPressed()) {
+        if (!VideoPlayer.getInstance().handleBackPressed()) {
             super.onBackPressed()
         }
     }
@@ -808,7 +807,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
      * binds nothing but still hides the loading view.
      */
     private val networkObserver: MvvmNetworkObserver<Xhn_Zhuanti> =
-        object : MvvmNetworkObserver<Xhn_Zhuanti>() {
+        object : MvvmNetworkObserver<Xhn_Zhuanti> {
             override fun onSuccess(
                 xhnZhuanti: Xhn_Zhuanti,
                 isFromCache: Boolean
@@ -816,22 +815,22 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 val zhuanti = xhnZhuanti.zhuanti
                 zhuanti?.let { bindZhuantiData(it) }
                 hideLoading()
-                if (viewBinding.refreshLay.b0()) {
-                    viewBinding.refreshLay.B()
+                if (viewBinding.refreshLay.isRefreshing) {
+                    viewBinding.refreshLay.finishRefresh()
                 }
                 if (viewBinding.refreshLay.isLoading()) {
-                    viewBinding.refreshLay.g()
+                    viewBinding.refreshLay.finishLoadMore()
                 }
             }
 
             override fun onFailure(e: ResponseThrowable) {
                 showError(true, e.message)
                 hideLoading()
-                if (viewBinding.refreshLay.b0()) {
-                    viewBinding.refreshLay.B()
+                if (viewBinding.refreshLay.isRefreshing) {
+                    viewBinding.refreshLay.finishRefresh()
                 }
                 if (viewBinding.refreshLay.isLoading()) {
-                    viewBinding.refreshLay.g()
+                    viewBinding.refreshLay.finishLoadMore()
                 }
             }
         }
@@ -859,18 +858,11 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             if (!TextUtils.isEmpty(zhuanti!!.video)) {
                 videoFrameLayout.setVisibility(View.VISIBLE)
                 headImageView.setVisibility(View.GONE)
-                video = VideoPackage.parse(zhuanti!!.video)
+                video = VideoPackage.parser(zhuanti!!.video)
                 video.title = zhuanti!!.title
                 videoPrepareView.setPreData(video)
                 videoPrepareView.setOnClickListener { v ->
-                    VideoPlayer.instance().prepare(
-                        mContext,
-                        video,
-                        videoPrepareView,
-                        videoFrameLayout,
-                        false
-                    )
-                    VideoPlayer.instance().start()
+                    VideoPlayer.getInstance().play(mContext, video, videoFrameLayout, false)
                 }
             }
         }
@@ -909,8 +901,8 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                     ZhuantiTagAdapter(
                         labelList
                     )
-                mAdapter.i = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                    if (adapter.g0()
+                mAdapter.setOnItemClickListener { adapter, view, position ->
+                    if (adapter.data
                             .isNotEmpty()
                     ) {
                         viewBinding.btnBackTop.setVisibility(View.VISIBLE)
@@ -928,7 +920,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             } else {
                 recyclerView.setVisibility(View.GONE)
                 tagContainer.setVisibility(View.VISIBLE)
-                tagContainer.C()
+                tagContainer.removeAllTags()
                 tagContainer.setTheme(-1)
                 tagContainer.setTagTypeface(FontUtil.getCustomFont())
                 tagContainer.setTags(labelList)
@@ -936,8 +928,8 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                 tagContainer.setBorderColor(Color.WHITE)
                 tagContainer.setOnTagClickListener(object :
                     TagView.OnTagClickListener {
-                    override fun c(position: Int, text: String?) {
-                        if (mRvAdapter.g0()
+                    override fun onTagClick(position: Int, text: String?) {
+                        if (mRvAdapter.data
                                 .isNotEmpty()
                         ) {
                             viewBinding.btnBackTop.setVisibility(View.VISIBLE)
@@ -946,9 +938,9 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
                         }
                     }
 
-                    override fun a(position: Int, text: String?) {}
-                    override fun b(position: Int) {}
-                    override fun d(position: Int, text: String?) {}
+                    override fun onTagLongClick(position: Int, text: String?) {}
+                    override fun onTagCrossClick(position: Int) {}
+                    override fun onSelectedTagDrag(position: Int, text: String?) {}
                 })
             }
         }
@@ -958,7 +950,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
         //滑动到指定位置
         mLinearLayoutManager.scrollToPositionWithOffset(pos + 1, 0)
         Handler().postDelayed({
-            viewBinding.mDslTabLayout.x(pos)
+            viewBinding.mDslTabLayout.setCurrentItem(pos)
         }, 100)
     }
 }
