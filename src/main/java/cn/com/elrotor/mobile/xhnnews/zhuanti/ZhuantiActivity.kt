@@ -112,15 +112,15 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
 
     private var bigPic: String = ""
 
-    private val newsService: INewsService = VocServiceLoader.load(INewsService::class.java)
+    private val newsService: INewsService by lazy { VocServiceLoader.load(INewsService::class.java) }
     private val favoriteLiveData = MutableLiveData<Boolean>()
     override fun getShoucangStatusLiveData(): MutableLiveData<Boolean> {
         return favoriteLiveData
     }
 
-    private val loginService: ILoginService = VocServiceLoader.load(
-        ILoginService::class.java
-    )
+    private val loginService: ILoginService by lazy {
+        VocServiceLoader.load(ILoginService::class.java)
+    }
 
     // 标签索引
     var tabIndex = -1
