@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -62,7 +61,6 @@ import cn.com.elrotor.mobile.common.router.loginutil.ILoginService;
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService;
 import cn.com.elrotor.mobile.common.rxbusevent.FavoritesEvent;
 import cn.com.elrotor.mobile.common.rxbusevent.LoginEvent;
-import cn.com.elrotor.mobile.common.spi.SPIInstance;
 import cn.com.elrotor.mobile.common.utils.CommonTools;
 import cn.com.elrotor.mobile.common.utils.DateUtil;
 import cn.com.elrotor.mobile.common.utils.SDFileHelper;
@@ -420,8 +418,8 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
     static final int DEFAULT_TEXT_LIMIT = 150;
 
     /**
-     * Does nothing until the detail has loaded, because it needs the detail's like and reply
-     * fields. openInput is true from the comment button and false from the comment icon.
+     * Does nothing until the detail has loaded. openInput is true from the comment button and false
+     * from the comment icon; the comment list (ICommentService.openCommentList) opens alike for both.
      */
     private void sendComment(boolean openInput) {
         if (newsDetail != null) {
