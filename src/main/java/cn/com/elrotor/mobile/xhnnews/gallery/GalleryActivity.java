@@ -42,7 +42,6 @@ import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity;
 import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
-import cn.com.elrotor.mobile.base.tips.TipsHelper;
 import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils;
 import cn.com.elrotor.mobile.base.util.Tools;
 import cn.com.elrotor.mobile.base.widget.HackyViewPager;
