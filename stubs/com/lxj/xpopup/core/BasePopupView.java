@@ -37,6 +37,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            // Shown from another thread (an image loader's callback): laid over on the main thread.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         Activity activity = findActivity(getContext());
         if (activity == null || getParent() != null) {
             return this;
