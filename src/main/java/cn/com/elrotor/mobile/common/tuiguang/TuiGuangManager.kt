@@ -33,7 +33,7 @@ object TuiGuangManager {
         val code = Ref.ObjectRef<String>().apply { element = text }
         CommonTools.showLoading(activity, "正在识别推广码")
         TuiGuangApi.createService(TuiGuangApiInterface::class.java)
-            .checkCode("v2", BaseApplication.sAppId, text, SharedPreferencesTools.getUserInfo("oauth_token"))
+            .checkCode("v2", BaseApplication.INSTANCE.getAppId(), text, SharedPreferencesTools.getUserInfo("oauth_token"))
             .subscribe(BaseObserver(null, TuiGuangCheckCodeObserver(code)))
     }
 
