@@ -1,5 +1,5 @@
 // Stand-in for XPopup's com.lxj.xpopup.interfaces.OnConfirmListener (XPopup is served by no
-// registry): told when a confirm popup's confirm button was pressed.
+// registry): what a confirm dialog's confirm button does.
 package com.lxj.xpopup.interfaces;
 
 public interface OnConfirmListener {

@@ -6,6 +6,18 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel
 import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.base.customview.UiType
+import cn.com.elrotor.mobile.base.customview.TopicUiType
+import com.evnedor.wxhn.newslist.home.views.jingxuan.JingXuanViewModel
+import com.evnedor.wxhn.newslist.home.views.jingxuanvertical.JingXuanVerticalViewModel
+import com.evnedor.wxhn.newslist.home.views.titlelableview.TitleLabelViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiCardViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.dantuhenghua.ZhuantiSinglePictureHorizontalScrollViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.duotuhenghua.ZhuantiMultiplePictureHorizontalScrollViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.wenzhangdatu.ZhuantiArticalBigPicViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.wenzhangkapian.ZhuantiArticalCardViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuantibigpicture.ZhuantiBigPicViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuantitimeline.ZhuantiTimeLineViewModel
 import cn.com.elrotor.mobile.common.beans.NewsListBean
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list_base
 import cn.com.elrotor.mobile.common.db.tables.NewsMenu
@@ -21,12 +33,22 @@ import com.evnedor.wxhn.newslist.home.views.multiplepictures.MultiplePicturesVie
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.nopicturenews.NoPictureViewModel
 import com.evnedor.wxhn.newslist.home.views.pictureview.PictureViewModel
+import com.evnedor.wxhn.newslist.home.views.ad.AdViewModel
+import com.evnedor.wxhn.newslist.home.views.tuji.TujiViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
+import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
+import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
+import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
+import com.google.gson.Gson
+import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel
+import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBannerItemViewModel
 
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
- * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, else
- * the normal card (title beside one picture). Each card gets the item's router and bottom line.
+ * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, a
+ * topic layout (TopicUiType, see toTopicModel), else the normal card (title beside one picture); an item
+ * with a vote is the vote card, a photo set of the normal layout with three pictures or more the
+ * picture-set card, an ad (isad 1) the ad card. Each card gets the item's router and bottom line.
  */
 object NewsListConverterUtil {
 
@@ -37,7 +59,23 @@ object NewsListConverterUtil {
     @JvmStatic
     fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
         val pictures = pictureUrls(item)
-        val model: BaseViewModel = when (item.uitype.toString()) {
+        val tujiPictures = item.tuji.orEmpty().mapNotNull { it.imageUrl }
+        val model: BaseViewModel = toTopicModel(item, classId) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
+        else if ("1" == item.isAtlas && item.uitype.toString() == UiType.NEWS_NORMAL.type && tujiPictures.size >= 3) TujiViewModel().apply {
+            // A photo set of the normal layout with three pictures or more: the picture-set card.
+            newsId = item.iD
+            this.classId = item.classCn
+            title.append(item.title)
+            largeImageUrl = tujiPictures[0]
+            topSmallImageUrl = tujiPictures[1]
+            bottomSmallImageUrl = tujiPictures[2]
+            isLargeImageLeft = item.iD.hashCode() % 2 == 0
+            commentNumber = item.reply.toString()
+        } else if (item.isad == 1) AdViewModel().apply {
+            picUrl = item.bigPic.ifEmpty { pictures.firstOrNull() }
+            title = item.title
+            adTag = item.ad_tag
+        } else when (item.uitype.toString()) {
             UiType.NO_PICTURE_NEWS.type -> NoPictureViewModel().apply {
                 title = item.title
                 source = item.classCn
@@ -69,10 +107,117 @@ object NewsListConverterUtil {
         }
         model.composeTitle = AnnotatedString(item.title ?: "")
         model.router = buildRouter(item, classId)
+        if (item.uitype.toString() in TOPIC_CARD_TYPES) model.router.newsType = NewsType.ZHUANTI
         model.commonBottomViewModel = toBottomModel(item)
         model.pushtime = item.pushtime
         model.newsListString = GsonUtils.toJsonString(item)
         return model
+    }
+
+    private val TOPIC_CARD_TYPES = TopicUiType.values().map { it.type } - TopicUiType.AI_REFRESH_LABEL.type
+
+    /**
+     * A topic (专题) item, its uitype a TopicUiType and its data the topic's articles, as that
+     * layout's card; an AI_REFRESH_LABEL item as the label row. A video topic (is_video_topic 1) in
+     * the ZHUANTI_BIG_PICTURE_HOR layout shows portrait covers. Null for other uitypes.
+     */
+    private fun toTopicModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
+        val children = item.data.orEmpty()
+        val rows = children.mapIndexed { i, child ->
+            ZhuantiTextViewModel().apply {
+                tid = child.iD; class_id = child.classID; class_name = child.classCn; picture_url = child.pic
+                title.append(child.title); composeTitle = AnnotatedString(child.title ?: "")
+                publish_time = child.publishTime; router = buildRouter(child, classId)
+                viewModel = createViewModel(child, classId)
+                isFirstModel = i == 0; isLastModel = i == children.lastIndex
+            }
+        }
+        fun <T : ZhuantiCardViewModel> T.fill(news: List<ZhuantiTextViewModel>): T = apply {
+            tid = item.iD; class_id = item.classID; picture_url = item.pic; title.append(item.title)
+            topic.count = if (item.topic_num > 0) item.topic_num else children.size
+            topic.topic_ui_type = item.uitype.toString()
+            topic.news.addAll(news)
+        }
+        fun <T : JingXuanViewModel> T.fill(): T = apply {
+            id = item.iD; title.append(item.title); type = if (this is JingXuanVerticalViewModel) 2 else 1
+            children.forEach { child ->
+                items.add(JingXuanViewModel.JingXuanItemViewModel().apply {
+                    newsId = child.iD; this.classId = child.classID; classCn = child.classCn; pic = child.pic; url = child.url
+                    title.append(child.title); PublishTime = child.publishTime; router = buildRouter(child, classId)
+                    viewModel = createViewModel(child, classId)
+                })
+            }
+        }
+        return when (item.uitype.toString()) {
+            TopicUiType.ZHUANTI_BIG_PICTURE.type -> ZhuantiBigPicViewModel().fill(rows)
+            TopicUiType.ZHUANTI_ARTICAL_CARD.type -> ZhuantiArticalCardViewModel().fill(rows)
+            TopicUiType.ZHUANTI_ARTICAL_BIG_PICTURE.type -> ZhuantiArticalBigPicViewModel().fill(rows.drop(1)).apply {
+                picture_url = children.firstOrNull()?.pic
+                picture_title = children.firstOrNull()?.title
+                pictureRouter = rows.firstOrNull()?.router
+            }
+            TopicUiType.ZHUANTI_SINGLE_HOR_VIEW.type -> ZhuantiSinglePictureHorizontalScrollViewModel().fill(rows)
+            TopicUiType.ZHUANTI_PIC_HOR_VIEW.type -> ZhuantiMultiplePictureHorizontalScrollViewModel().apply {
+                tid = item.iD; class_id = item.classID; class_name = item.classCn; picture_url = item.pic
+                title.append(item.title); publish_time = item.publishTime
+                topic.topic_ui_type = item.uitype.toString(); topic.news.addAll(rows)
+            }
+            TopicUiType.ZHUANTI_ARTICAL_TIMELINE.type -> ZhuantiTimeLineViewModel().fill(rows)
+            TopicUiType.ZHUANTI_BIG_PICTURE_HOR.type ->
+                if (item.is_video_topic == 1) JingXuanVerticalViewModel().fill() else JingXuanViewModel().fill()
+            TopicUiType.AI_REFRESH_LABEL.type -> TitleLabelViewModel().apply {
+                content = item.title; picture = item.pic; PublishTime = item.publishTime
+            }
+            else -> null
+        }
+    }
+    /** A vote item (one with a vote) as the list's vote card, with its likes. */
+    private fun toVoteModel(item: NewsListBean.NewsItem): VoteComposableModel =
+        XhnRmtNewsListConverterUtil.toVoteModel(XhnRmtNewsItem().apply {
+            newsId = item.iD
+            title = item.title
+            vote = Gson().fromJson(item.vote, XhnRmtVote::class.java)
+            canSupport = item.issupport.toString()
+            support = item.support
+            commentCount = item.reply
+        })!!
+    /** A stored news item (e.g. a detail's related news) as a normal card, with its router. */
+    @JvmStatic
+    fun toNewsNormalViewModel(news: News_list, classId: String?): NewsNormalViewModel = NewsNormalViewModel().apply {
+        newsId = news.newsID
+        this.classId = classId ?: news.ClassID
+        title.append(news.title ?: "")
+        source = news.ClassCn
+        picture = news.pic
+        showPicture = BaseApplication.INSTANCE.resources.getBoolean(R.bool.is_newslist_normal_view_pic_on_left)
+        commentCount = news.replynumber?.toIntOrNull() ?: 0
+        newsType = if (news.IsAtlas == 1) NewsType.TUJI.type.toInt() else NewsType.NORMAL.type.toInt()
+        composeTitle = AnnotatedString(news.title ?: "")
+        router = news.router
+    }
+
+    /**
+     * A grouped entry's sub-items (news.data, raw JSON maps; e.g. a detail's 推出 push list) as
+     * one editor card of picture items (mode 1: shown inside a detail page). Null when
+     * no sub-item is a news item.
+     */
+    @JvmStatic
+    fun toEditorViewModel(news: News_list, mode: Int): EditorViewModel? {
+        val items = News_list.parseNewsList(news.data ?: return null, news.ClassID, false)
+        if (items.isEmpty()) return null
+        return EditorViewModel().apply {
+            items.forEach {
+                pictureModels.add(EditorBannerItemViewModel().apply {
+                    title = it.title
+                    ypic = it.pic
+                    newsId = it.newsID
+                    className = it.ClassCn
+                    replyNumber = it.replynumber
+                    publishTime = it.PublishTime
+                    router = it.router
+                })
+            }
+        }
     }
 
     /** A stored news item (a banner slide's News_list) as a video item, with its router. */
@@ -124,6 +269,8 @@ object NewsListConverterUtil {
         model.publishTime = item.publishTime
         model.pushTime = item.pushtime
         model.adTag = item.ad_tag
+        // Every item but an ad offers "not interested" (the close button).
+        model.isShowClose = item.ad_tag.isNullOrEmpty()
         return model
     }
 

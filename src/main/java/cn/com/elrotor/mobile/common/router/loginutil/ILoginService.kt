@@ -18,6 +18,8 @@ interface ILoginService {
     /** Opens the login page. */
     fun gotoLogin(context: Context)
 
+    /** Opens a user's home page (isXW: a 湘问 user). */
+    fun startPersonalHomePageActivity(context: Context, uid: String?, isXW: Boolean)
     /** Re-checks the stored login with the server; an expired one is logged out (LoginChecker). */
     fun checkLogin(context: Context)
 

@@ -4,6 +4,7 @@ import cn.com.elrotor.composebase.beans.BaseBean
 import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsListBean
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtPageNewsListBean
+import com.evnedor.wxhn.newslist.home.views.vote.beans.VoteBean
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -56,15 +57,20 @@ interface NewsListModuleXhnRmtApiInterface {
     @POST("v4/news/zan")
     suspend fun zanNewsSuspend(@FieldMap params: Map<String, String>): NetworkResponse<BaseBean>
 
+    /** Likes a media-account (新湖南号) article: its plain id and appid. */
+    @FormUrlEncoded
+    @POST("v4/media/news/addZan")
+    suspend fun addMediaZan(@FieldMap params: Map<String, String>): NetworkResponse<BaseBean>
+
     /** Likes a news item from its detail page. */
     @FormUrlEncoded
     @POST("v4/news/addZan")
     fun addZan(@FieldMap params: Map<String, String>): Observable<BaseBean>
 
-    /** Votes: voteId and the chosen itemId(s). */
+    /** Votes: voteId and the chosen itemId(s); answers each option's result. */
     @FormUrlEncoded
     @POST("v4/vote/vote")
-    fun vote(@FieldMap params: Map<String, String>): Observable<BaseBean>
+    fun vote(@FieldMap params: Map<String, String>): Observable<VoteBean>
 
     /** One page of a column's items (the banner's column). */
     @GET("v4/news/getlist")
