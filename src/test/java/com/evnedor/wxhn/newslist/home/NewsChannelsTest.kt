@@ -22,6 +22,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import com.evnedor.wxhn.newslist.R
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.RobolectricTestRunner
 import pointAppAt
@@ -81,6 +85,22 @@ class NewsChannelsTest {
             list().performTouchInput { down(center); repeat(30) { moveBy(Offset(0f, 20f), 16) }; up() }
             rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); pages().count { it == "1" } > firstPages }
             scrollTo("加载中，请稍候...")
+        }
+    }
+
+    @Test
+    fun notInterestedRemovesTheItemAndTheServerNoLongerSendsIt() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            waitFor("头条新闻第1条")
+            rule.onAllNodesWithContentDescription("不感兴趣")[1].performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.not_interested_view).performClick()
+            rule.waitUntil(5_000) { rule.onAllNodes(hasText("头条新闻第2条", substring = true)).fetchSemanticsNodes().isEmpty() }
+            val requests = standInServer.newsListRequests.size
+            list().performTouchInput { down(center); repeat(30) { moveBy(Offset(0f, 20f), 16) }; up() }
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); standInServer.newsListRequests.size > requests }
+            Thread.sleep(500)
+            rule.onNodeWithText("头条新闻第1条", substring = true).assertExists()
+            rule.onNodeWithText("头条新闻第2条", substring = true).assertDoesNotExist()
         }
     }
 }

@@ -61,7 +61,7 @@ public final class NotInterestUtil {
                     ((BubbleDialog) v.getTag()).dismiss();
                     // This button sends reason "1" and the dislike button sends "2"; the token is
                     // read from preferences on each click.
-                    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface.class).notInterest(BaseApplication.sAppId, viewModel.router.newsId, "1", SharedPreferencesTools.getUserInfo("oauth_token")).subscribe(new Observer<BaseBean>() {
+                    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface.class).notInterest(BaseApplication.INSTANCE.getAppId(), viewModel.router.newsId, "1", SharedPreferencesTools.getUserInfo("oauth_token")).subscribe(new Observer<BaseBean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
 
@@ -96,7 +96,7 @@ public final class NotInterestUtil {
                 if (v.getTag() instanceof BubbleDialog) {
                     ((BubbleDialog) v.getTag()).dismiss();
                     // Reason "2" here; the token is read again on each click.
-                    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface.class).notInterest(BaseApplication.sAppId, viewModel.router.newsId, "2",
+                    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface.class).notInterest(BaseApplication.INSTANCE.getAppId(), viewModel.router.newsId, "2",
                             SharedPreferencesTools.getUserInfo("oauth_token")).subscribe(new Observer<BaseBean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
@@ -161,7 +161,7 @@ public final class NotInterestUtil {
                 if (v.getTag() instanceof BubbleDialog) {
                     ((BubbleDialog) v.getTag()).dismiss();
                     // Reason "1", as in showNotInterestDialog.
-                    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface.class).notInterest(BaseApplication.sAppId, viewModel.router.newsId, "1", SharedPreferencesTools.getUserInfo("oauth_token")).subscribe(new Observer<BaseBean>() {
+                    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface.class).notInterest(BaseApplication.INSTANCE.getAppId(), viewModel.router.newsId, "1", SharedPreferencesTools.getUserInfo("oauth_token")).subscribe(new Observer<BaseBean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
 
@@ -197,7 +197,7 @@ public final class NotInterestUtil {
                 if (v.getTag() instanceof BubbleDialog) {
                     ((BubbleDialog) v.getTag()).dismiss();
                     // Reason "2", as in showNotInterestDialog.
-                    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface.class).notInterest(BaseApplication.sAppId, viewModel.router.newsId, "2",
+                    XhnRmtApi.createService(NewsListModuleXhnRmtApiInterface.class).notInterest(BaseApplication.INSTANCE.getAppId(), viewModel.router.newsId, "2",
                             SharedPreferencesTools.getUserInfo("oauth_token")).subscribe(new Observer<BaseBean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
