@@ -46,6 +46,16 @@ public class SharedPreferencesTools {
         common().edit().putBoolean(key, value).apply();
     }
 
+    /** Whether the user was already asked about this permission (or declaration) key. */
+    public static boolean getPermissionKey(String key) {
+        return common().getBoolean("permission_asked_" + key, false);
+    }
+
+    /** The user was asked about this permission (or declaration) key. */
+    public static void setPermissionKey(String key) {
+        common().edit().putBoolean("permission_asked_" + key, true).apply();
+    }
+
     public static String getCommonDataString(String key, String defaultValue) {
         return common().getString(key, defaultValue);
     }
@@ -233,6 +243,30 @@ public class SharedPreferencesTools {
         common().edit().putString("huodong", json).apply();
     }
 
+    /** The day ("yyyy-MM-dd") the big activity popup last showed, "" when never. */
+    public static String getHuodongDate() {
+        return common().getString("huodong_date", "");
+    }
+
+    /** The picture of the big activity popup that last showed, "" when none. */
+    public static String getHuodongLastPic() {
+        return common().getString("huodong_last_pic", "");
+    }
+
+    public static void setHuodongDateAndPic(String date, String pic) {
+        common().edit().putString("huodong_date", date).putString("huodong_last_pic", pic).apply();
+    }
+
+    /** Whether updates download and install without asking (off by default). */
+    public static boolean getAutoUpdate() {
+        return common().getBoolean("auto_update", false);
+    }
+
+    /** The newest version that the update check found. */
+    public static void setNewVersion(Context context, String versionName, String versionCode) {
+        common().edit().putString("new_version_name", versionName).putString("new_version_code", versionCode).apply();
+    }
+
     /** Saves the last located position. */
     public static void setLocation(String country, String latitude, String longitude, String province, String city,
                                    String cityName, String district, String address, String adcode) {
@@ -314,5 +348,68 @@ public class SharedPreferencesTools {
             }
         }
         common().edit().putString("read_history_list", list.toString()).apply();
+    }
+
+    /** Records that this user liked comment commentId (kept across starts). */
+    public static void setCommentZan(Context context, String commentId) {
+        addToSet("comment_zan", commentId);
+    }
+
+    public static boolean isCommentZan(Context context, String commentId) {
+        return common().getStringSet("comment_zan", java.util.Collections.emptySet()).contains(commentId);
+    }
+
+    private static synchronized void addToSet(String key, String value) {
+        java.util.Set<String> set = new java.util.HashSet<>(common().getStringSet(key, java.util.Collections.emptySet()));
+        set.add(value);
+        common().edit().putStringSet(key, set).apply();
+    }
+
+    /** Whether news item newsId was opened (its title shows gray). */
+    public static boolean getNewsReadHistory(String newsId) {
+        return newsId != null && common().getStringSet("news_read", java.util.Collections.emptySet()).contains(newsId);
+    }
+
+    public static void setNewsReadHistory(String newsId) {
+        if (newsId != null) addToSet("news_read", newsId);
+    }
+
+    /** True when this device has voted in vote voteId. */
+    public static boolean isNewsVote(String voteId) {
+        return common().getBoolean("news_vote_" + voteId, false);
+    }
+
+    /** Records that this device voted in vote voteId. */
+    public static void setNewsVote(String voteId) {
+        common().edit().putBoolean("news_vote_" + voteId, true).apply();
+    }
+
+    /** Records that this device chose option itemId in vote voteId. */
+    public static void setNewsVote(String voteId, String itemId) {
+        common().edit().putBoolean("news_vote_" + voteId + "_" + itemId, true).apply();
+    }
+
+    /** True when this device chose option itemId in vote voteId. */
+    public static boolean isNewsVoteItemChecked(String voteId, String itemId) {
+        return common().getBoolean("news_vote_" + voteId + "_" + itemId, false);
+    }
+
+    /** True when this device has liked news item newsId. */
+    public static boolean isNewsZan(String newsId) {
+        return common().getBoolean("news_zan_" + newsId, false);
+    }
+
+    /** Records that this device liked news item newsId. */
+    public static void setNewsZan(String newsId) {
+        common().edit().putBoolean("news_zan_" + newsId, true).apply();
+    }
+
+    /** The font size index the user picked: 0 small, 1 normal (default), 2 large, 3 extra large. */
+    public static int getTextSize(Context context) {
+        return common().getInt("text_size_index", 1);
+    }
+
+    public static void setTextSize(Context context, int index) {
+        common().edit().putInt("text_size_index", index).apply();
     }
 }

@@ -32,4 +32,47 @@ public class DateUtil {
         return hours > 0 ? String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, s % 60)
                 : String.format(Locale.ROOT, "%d:%02d", minutes, s % 60);
     }
+
+    /** Like formatPublishTime within 24 hours of now; "" for older times and for 0. */
+    public static String getTimeAgoLimit24Hours(long time) {
+        long millis = time < 100000000000L ? time * 1000 : time;
+        return time > 0 && System.currentTimeMillis() - millis < 86400000 ? formatPublishTime(time) : "";
+    }
+
+    /** A timeline entry's time: "MM-dd HH:mm" this year, "yyyy-MM-dd HH:mm" before. */
+    public static String formatForTimeLineView(java.util.Date date) {
+        java.util.Calendar now = java.util.Calendar.getInstance(), then = java.util.Calendar.getInstance();
+        then.setTime(date);
+        String pattern = now.get(java.util.Calendar.YEAR) == then.get(java.util.Calendar.YEAR) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm";
+        return new java.text.SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    /** The clock time ("HH:mm") of a time in seconds or milliseconds; "" for 0. */
+    public static String getDateToHorString(long time) {
+        if (time <= 0) return "";
+        long millis = time < 100000000000L ? time * 1000 : time;
+        return new java.text.SimpleDateFormat("HH:mm", Locale.CHINA).format(new java.util.Date(millis));
+    }
+
+    /**
+     * The time left until time (seconds or milliseconds since 1970): "n天n小时", "n小时n分钟" or
+     * "n分钟" (at least 1); "0分钟" once it has passed.
+     */
+    public static String formatRemainingTime(long time) {
+        long millis = time < 100000000000L ? time * 1000 : time;
+        long minutes = Math.max(0, millis - System.currentTimeMillis()) / 60000;
+        if (minutes >= 1440) return minutes / 1440 + "天" + minutes % 1440 / 60 + "小时";
+        if (minutes >= 60) return minutes / 60 + "小时" + minutes % 60 + "分钟";
+        return (millis > System.currentTimeMillis() ? Math.max(1, minutes) : 0) + "分钟";
+    }
+
+    /** Whether the day date ("yyyy-MM-dd") comes before the day other; false when either is unreadable. */
+    public static boolean isDateBefore(String date, String other) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        try {
+            return format.parse(date).before(format.parse(other));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return false;
+        }
+    }
 }

@@ -30,11 +30,17 @@ interface INewsService {
 
     fun getNewsDetail(id: String?, observer: Observer<BaseBean>)
 
+    /** Likes (点赞) a news item. */
+    fun addNewsZan(id: String?, observer: Observer<BaseBean>)
+
     fun addFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
 
     fun removeFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
 
     fun cancelFavorite(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
+
+    /** Whether the item is a favourite: an XhnFavBaseBean whose data.status is 1 when it is. */
+    fun getFavoriteStatus(id: String?, url: String?, title: String?, callbackInterface: MvvmNetworkObserver<BaseBean>)
 
     fun createCommentFragment(): Fragment
 
