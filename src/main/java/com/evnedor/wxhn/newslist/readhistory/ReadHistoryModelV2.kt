@@ -10,13 +10,13 @@ import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import com.evnedor.wxhn.newslist.home.utils.NewsListConverterUtil
 import com.google.gson.reflect.TypeToken
 
-class ReadHistoryModelV2(private val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>) :
-    MvvmBaseModel<List<BaseViewModel>, List<BaseViewModel>>(true, null, null, iBaseModelListener = iBaseModelListener) {
-    override fun onError(e: ResponseThrowable) {
+class ReadHistoryModelV2(iBaseModelListener: IBaseModelListener<List<BaseViewModel>>) :
+    MvvmBaseModel<List<BaseViewModel>, List<BaseViewModel>>(true, null, null, 0, iBaseModelListener = iBaseModelListener) {
+    override fun onFailure(e: ResponseThrowable) {
 
     }
 
-    override fun onResponse(data: List<BaseViewModel>?, isFromCache: Boolean) {
+    override fun onSuccess(data: List<BaseViewModel>, isFromCache: Boolean) {
         // There is no raw response here, so null is passed in its place.
         super.notifyResultToListener(null, data, isFromCache)
     }
@@ -25,7 +25,7 @@ class ReadHistoryModelV2(private val iBaseModelListener: IBaseModelListener<List
         // Only page 0 reads the stored history. Any later page, or an empty stored string, reports
         // null data, so the history never pages.
         if (pageNumber == 0 && !TextUtils.isEmpty(SharedPreferencesTools.getReadHistoryList())) {
-            val newsListBean: List<BaseViewModel> = GsonUtils.fromLocalJson(
+            val newsListBean: List<BaseViewModel> = GsonUtils.fromJsonType(
                 SharedPreferencesTools.getReadHistoryList(),
                 object : TypeToken<List<BaseViewModel>>() {}.type
             )

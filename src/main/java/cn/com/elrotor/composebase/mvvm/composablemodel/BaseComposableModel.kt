@@ -117,7 +117,7 @@ abstract class BaseComposableModel {
     // Returns the same state object every time, so setting its value updates the UI. Nothing here
     // writes that value back to SharedPreferences.
     /** Marks the item read: saved under getBaseRouterId() in SP_NEWS_READ_HISTORY, and shown at once. */
-    fun saveReadHistory() {
+    open fun saveReadHistory() {
         ComposeBaseApplication.sApplication!!.getSharedPreferences(SP_NEWS_READ_HISTORY, Context.MODE_PRIVATE)
             .edit().putBoolean(getBaseRouterId(), true).apply()
         readState.value = true

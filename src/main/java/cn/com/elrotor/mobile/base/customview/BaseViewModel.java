@@ -56,4 +56,15 @@ public class BaseViewModel extends BaseComposableModel {
         BaseRouter r = getRouter();
         return r == null || r.classId == null ? "" : r.classId;
     }
+
+    /** Marks the item read and hands it (its list JSON) to the read-history module, if there is one. */
+    @Override
+    public void saveReadHistory() {
+        super.saveReadHistory();
+        cn.com.elrotor.mobile.base.widget.IHistoryService history =
+                cn.com.elrotor.composebase.autoservice.VocServiceLoader.load(cn.com.elrotor.mobile.base.widget.IHistoryService.class);
+        if (history != null) {
+            history.takeHistoryAction(getBaseRouterId(), newsListString);
+        }
+    }
 }

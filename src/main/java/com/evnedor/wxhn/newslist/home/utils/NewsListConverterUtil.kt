@@ -274,6 +274,13 @@ object NewsListConverterUtil {
         return model
     }
 
+    /** Read-history entries (each holding a news item's list JSON) as news cards marked as history. */
+    @JvmStatic
+    fun convertHistoryList(entries: List<BaseViewModel>): List<BaseViewModel> = entries.mapNotNull { entry ->
+        GsonUtils.fromJson(entry.newsListString, NewsListBean.NewsItem::class.java)
+            ?.let { createViewModel(it, it.classID ?: "") }?.also { it.isHistory = true }
+    }
+
     /** The channel's function menu row: one FunctionMenuViewModel holding its menus. */
     @JvmStatic
     fun convertNewsMenuItems(menus: ArrayList<NewsMenu>): ArrayList<BaseViewModel> =
