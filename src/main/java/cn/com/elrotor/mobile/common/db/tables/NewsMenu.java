@@ -34,6 +34,19 @@ public class NewsMenu {
     @DatabaseField(columnName = "ColumnID")
     public String ColumnID;
 
+    /** Where the menu leads: its Url as a web page, else its news (a photo set when IsAtlas is 1). */
+    public cn.com.elrotor.mobile.base.customview.BaseRouter getRouter() {
+        cn.com.elrotor.mobile.base.customview.BaseRouter router = new cn.com.elrotor.mobile.base.customview.BaseRouter();
+        router.newsId = ID;
+        router.classId = ClassID;
+        router.title = Title;
+        router.url = Url;
+        router.isAtlas = IsAtlas;
+        router.newsType = Url != null && !Url.isEmpty() ? cn.com.elrotor.mobile.base.customview.NewsType.LINK
+                : IsAtlas == 1 ? cn.com.elrotor.mobile.base.customview.NewsType.TUJI : cn.com.elrotor.mobile.base.customview.NewsType.NORMAL;
+        return router;
+    }
+
     /** The menus cached for a column. */
     public static List<NewsMenu> getNewsMenus(String columnId) {
         return NewsDBHelper.getInstance(BaseApplication.INSTANCE).getCachedDao(NewsMenu.class)

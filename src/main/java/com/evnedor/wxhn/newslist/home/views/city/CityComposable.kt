@@ -9,9 +9,7 @@ import com.google.auto.service.AutoService
  */
 @AutoService(INewsListComposableService::class)
 class CityComposable : INewsListComposableService<CityViewModel> {
-    private val composableContent = CityItemSingleton.instance
-    private val color = Color.White
-    override fun getContent() = composableContent
+    override val content = CityItemSingleton.instance
 
     /**
      * Left empty: CityContent reads the model itself when it renders.
@@ -19,12 +17,7 @@ class CityComposable : INewsListComposableService<CityViewModel> {
     override fun bindModel(model: CityViewModel) {
     }
 
-    /**
-     * Always false, whatever model is bound.
-     */
-    override fun isEnabled() = false
-
-    override fun getBackgroundColor() = color
+    override val backgroundColor = Color.White
 
     /**
      * The key is the view model's class name.

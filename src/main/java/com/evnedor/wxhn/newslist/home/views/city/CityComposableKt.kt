@@ -38,7 +38,7 @@ fun CityContent(
         .fillMaxWidth()
         .height(dimenDp(48))
         .clickable {
-            (VocServiceLoader.load(INewsService::class.java))?.openByClassId(viewModel.classId)
+            (VocServiceLoader.load(INewsService::class.java))?.openSubColumnTab(viewModel.classId, viewModel.title)
         }) {
         // weight(1f) gives the row all the height left over after the optional divider.
         Row(
@@ -50,8 +50,8 @@ fun CityContent(
             Alignment.Top,
         ) {
             VocAsyncImage(
-                data = R.drawable.ic_city_location,
-                null,
+                model = R.drawable.ic_city_location,
+                contentDescription = null,
                 modifier = Modifier
                 .size(width = dimenDp(10), height = dimenDp(14))
                 .align(Alignment.CenterVertically)
@@ -84,7 +84,7 @@ fun CityContent(
             )
             Spacer(Modifier.width(dimenDp(3)))
             VocAsyncImage(
-                data = R.mipmap.icon_city_arrow, null, modifier = Modifier
+                model = R.mipmap.icon_city_arrow, contentDescription = null, modifier = Modifier
                 .size(width = dimenDp(3), height = dimenDp(10))
                 .align(Alignment.CenterVertically)
             )
@@ -92,7 +92,7 @@ fun CityContent(
             Spacer(Modifier.weight(1f))
             // description is loaded as an image source, not shown as text.
             VocAsyncImage(
-                data = viewModel.description, null, modifier = Modifier
+                model = viewModel.description, contentDescription = null, modifier = Modifier
                 .wrapContentWidth()
                 .height(dimenDp(38))
                 .align(Alignment.CenterVertically)

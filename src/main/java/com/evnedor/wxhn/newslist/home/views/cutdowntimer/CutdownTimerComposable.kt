@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.core.content.ContextCompat
 
-import cn.com.elrotor.composebase.dimen.f
-import cn.com.elrotor.composebase.dimen.h
+import cn.com.elrotor.composebase.dimen.scaledSp
+import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.mobile.common.router.IntentUtil
 
 import coil.compose.AsyncImage
@@ -46,12 +46,12 @@ fun CutdownTimerComposable(
             modifier = Modifier
                 .background(Color.White)
                 .padding(
-                    horizontal = 13.h,
-                    vertical = 10.h
+                    horizontal = 13.scaledDp,
+                    vertical = 10.scaledDp
                 )
                 .clickable {
                     // With no router, the tap is consumed and nothing opens.
-                    item.router?.let { router -> IntentUtil.startActivity(context, router) }
+                    item.router?.let { router -> IntentUtil.startActivityByRouter(context, router) }
                 }
         ) {
             cutdownTimerView(item = item)
@@ -63,28 +63,28 @@ fun CutdownTimerComposable(
                     Text(
                         text = title,
                         color = titleColor,
-                        fontSize = 15.f,
+                        fontSize = 15.scaledSp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2
                     )
                 }
-                Spacer(modifier = Modifier.height(10.h))
+                Spacer(modifier = Modifier.height(10.scaledDp))
             }
             AsyncImage(
                 model = item.picture_url,
                 contentDescription = null,
-                modifier = Modifier.fillMaxWidth().height(166.h).clip(RoundedCornerShape(2.h)),
+                modifier = Modifier.fillMaxWidth().height(166.scaledDp).clip(RoundedCornerShape(2.scaledDp)),
                 placeholder = rememberAsyncImagePainter(
                     ContextCompat.getDrawable(context, R.drawable.default_pic)
                 ),
                 contentScale = ContentScale.Crop,
             )
-            Spacer(modifier = Modifier.height(10.h))
+            Spacer(modifier = Modifier.height(10.scaledDp))
         }
         // The grey separator sits outside the clickable column, so taps on it do nothing.
         Spacer(
             modifier = Modifier
-                .height(4.h)
+                .height(4.scaledDp)
                 .fillMaxWidth()
                 .background(color = Color(0xFFF9F9F9))
         )
@@ -117,7 +117,7 @@ fun cutdownTimerView(
         // showing under the inner row.
         Box(
             modifier = Modifier
-                .padding(bottom = 10.h)
+                .padding(bottom = 10.scaledDp)
                 .background(
                     brush = Brush.horizontalGradient(
                         listOf(
@@ -125,11 +125,11 @@ fun cutdownTimerView(
                             Color(0xFFFDDECD)
                         )
                     ),
-                    shape = RoundedCornerShape(3.h)
+                    shape = RoundedCornerShape(3.scaledDp)
                 )
                 .padding(
-                    end = 1.h,
-                    bottom = 2.h
+                    end = 1.scaledDp,
+                    bottom = 2.scaledDp
                 )
         ) {
             val brush = Brush.horizontalGradient(
@@ -138,7 +138,7 @@ fun cutdownTimerView(
                     Color(0xFFFFF6EB)
                 )
             )
-            val shape = RoundedCornerShape(3.h)
+            val shape = RoundedCornerShape(3.scaledDp)
             val valueTextColor = Color(0xFFFE4F02)
             val labelTextColor = Color(0xFFFE4F02)
             Row(
@@ -148,10 +148,10 @@ fun cutdownTimerView(
                         shape = shape
                     )
                     .padding(
-                        start = 7.h,
-                        top = 3.h,
-                        end = 7.h,
-                        bottom = 3.h
+                        start = 7.scaledDp,
+                        top = 3.scaledDp,
+                        end = 7.scaledDp,
+                        bottom = 3.scaledDp
                     ),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
@@ -160,53 +160,53 @@ fun cutdownTimerView(
                     text = "倒计时",
                     modifier = Modifier.align(Alignment.CenterVertically),
                     color = labelTextColor,
-                    fontSize = 11.f,
+                    fontSize = 11.scaledSp,
                     maxLines = 1
                 )
-                Spacer(modifier = Modifier.width(2.h))
+                Spacer(modifier = Modifier.width(2.scaledDp))
                 Text(
                     text = "$day",
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .background(
                             color = valueTextColor,
-                            shape = RoundedCornerShape(2.h)
+                            shape = RoundedCornerShape(2.scaledDp)
                         )
-                        .padding(horizontal = 3.h),
+                        .padding(horizontal = 3.scaledDp),
                     color = Color(0xFFFFFFFF),
-                    fontSize = 11.f,
+                    fontSize = 11.scaledSp,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
                 )
-                Spacer(modifier = Modifier.width(2.h))
+                Spacer(modifier = Modifier.width(2.scaledDp))
                 Text(
                     text = "天",
                     modifier = Modifier.align(Alignment.CenterVertically),
                     color = labelTextColor,
-                    fontSize = 11.f,
+                    fontSize = 11.scaledSp,
                     maxLines = 1
                 )
-                Spacer(modifier = Modifier.width(2.h))
+                Spacer(modifier = Modifier.width(2.scaledDp))
                 Text(
                     text = "$hour",
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .background(
                             color = valueTextColor,
-                            shape = RoundedCornerShape(2.h)
+                            shape = RoundedCornerShape(2.scaledDp)
                         )
-                        .padding(horizontal = 3.h),
+                        .padding(horizontal = 3.scaledDp),
                     color = Color(0xFFFFFFFF),
-                    fontSize = 11.f,
+                    fontSize = 11.scaledSp,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
                 )
-                Spacer(modifier = Modifier.width(2.h))
+                Spacer(modifier = Modifier.width(2.scaledDp))
                 Text(
                     text = "小时",
                     modifier = Modifier.align(Alignment.CenterVertically),
                     color = labelTextColor,
-                    fontSize = 11.f,
+                    fontSize = 11.scaledSp,
                     maxLines = 1
                 )
             }

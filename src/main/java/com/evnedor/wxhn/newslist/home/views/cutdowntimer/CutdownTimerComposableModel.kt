@@ -1,6 +1,5 @@
 package com.evnedor.wxhn.newslist.home.views.cutdowntimer
 
-import cn.com.elrotor.mobile.base.customview.BaseRouter
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 
 class CutdownTimerComposableModel : BaseViewModel() {
@@ -20,5 +19,4 @@ class CutdownTimerComposableModel : BaseViewModel() {
      * Epoch seconds; null crashes the timer, and 0 hides it.
      */
     var endTime: Long? = 0 //时间戳
-    var router: BaseRouter? = null
 }

@@ -18,24 +18,9 @@ class DefaultModuleComposable : INewsListComposableService<DefaultModuleComposab
         return DefaultModuleComposableModel::class.java.name
     }
 
-    override fun getComposable(): @Composable (DefaultModuleComposableModel) -> Unit {
-        return content
-    }
-
-    override fun bind(model: DefaultModuleComposableModel) {
-
-    }
-
-    override fun isFullSpan(): Boolean {
-        return false
-    }
-
-    override fun getBackgroundColor(): Color {
-        return color
-    }
-
-    private val content: @Composable (DefaultModuleComposableModel) -> Unit = { item ->
+    override val content: @Composable (DefaultModuleComposableModel) -> Unit = { item ->
         DefaultModuleComposable(item)
     }
-    private val color = Color.White
+
+    override val backgroundColor: Color = Color.White
 }

@@ -18,18 +18,12 @@ class ServiceItemComposable : INewsListComposableService<ServiceComposableModel>
      * The key is the model's fully qualified class name, so renaming or moving
      * ServiceComposableModel changes it.
      */
-    override val type: String
-        get() = ServiceComposableModel::class.java.name
+    override fun getType(): String = ServiceComposableModel::class.java.name
 
     override val content: @Composable (ServiceComposableModel) -> Unit = { item ->
         ServiceComposable(item)
     }
 
-    override fun onBind(model: ServiceComposableModel) {
-    }
-
-    override val secondsFresh: Boolean
-        get() = false
-    override val backgroundColor: Long = Color.j()
+    override val backgroundColor: Color = Color.Transparent
 
 }

@@ -40,9 +40,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import cn.com.elrotor.composebase.dimen.adaptiveDp
-import cn.com.elrotor.composebase.dimen.adaptiveFontSp
-import cn.com.elrotor.composebase.dimen.adaptiveSp
+import cn.com.elrotor.composebase.dimen.scaledDp
+import cn.com.elrotor.composebase.dimen.textSizeSp
+import cn.com.elrotor.composebase.dimen.scaledSp
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
@@ -63,10 +63,10 @@ fun ServiceComposable(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = adaptiveDp(13),
-                    top = adaptiveDp(10),
-                    end = adaptiveDp(13),
-                    bottom = adaptiveDp(10)
+                    start = scaledDp(13),
+                    top = scaledDp(10),
+                    end = scaledDp(13),
+                    bottom = scaledDp(10)
                 )
                 .clickable {
                     // 打开 今日辣评
@@ -82,18 +82,18 @@ fun ServiceComposable(
                 painter = painterResource(R.mipmap.laping_circle_im),
                 contentDescription = "今日辣评",
                 modifier = Modifier
-                    .width(adaptiveDp(7))
-                    .height(adaptiveDp(9))
-                    .padding(top = adaptiveDp(2))
+                    .width(scaledDp(7))
+                    .height(scaledDp(9))
+                    .padding(top = scaledDp(2))
                     .align(Alignment.CenterVertically),
             )
-            Spacer(modifier = Modifier.width(adaptiveDp(4)))
+            Spacer(modifier = Modifier.width(scaledDp(4)))
             // Falls back to a fixed heading when the title is null or empty.
             Text(
                 text = if (item.title.isNullOrEmpty()) "服务信息" else item.title.toString(),
                 modifier = Modifier.align(Alignment.CenterVertically),
                 color = Color(0xFF545454),
-                fontSize = adaptiveFontSp(16, BaseApplication.sTextSizeProgress.value!!.toInt()),
+                fontSize = textSizeSp(16, BaseApplication.sTextSizeProgress.value!!.toInt()),
                 fontWeight = FontWeight.Bold
             )
             Spacer(modifier = Modifier.weight(1f))
@@ -101,14 +101,14 @@ fun ServiceComposable(
                 text = "更多",
                 modifier = Modifier.align(Alignment.CenterVertically),
                 color = Color(0xFF545454),
-                fontSize = adaptiveFontSp(12, BaseApplication.sTextSizeProgress.value!!.toInt())
+                fontSize = textSizeSp(12, BaseApplication.sTextSizeProgress.value!!.toInt())
             )
-            Spacer(modifier = Modifier.width(adaptiveDp(3)))
+            Spacer(modifier = Modifier.width(scaledDp(3)))
             Image(
                 painter = painterResource(R.mipmap.right_arrow_gray),
                 contentDescription = "arrow",
                 modifier = Modifier
-                    .width(adaptiveDp(4))
+                    .width(scaledDp(4))
                     .align(Alignment.CenterVertically)
             )
         }
@@ -137,7 +137,7 @@ fun ServiceComposableView(item: ServiceComposableModel) {
     // per service item.
     val pageCount = item.items.size
 //   图文pager
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState { pageCount }
     val coroutineScope = rememberCoroutineScope()
 
     // With no items, neither the icon row nor the card is drawn, but both effects below are still
@@ -147,11 +147,11 @@ fun ServiceComposableView(item: ServiceComposableModel) {
         LazyRow(
             state = verticalListState,
             contentPadding = PaddingValues(
-                start = adaptiveDp(13),
-                end = adaptiveDp(13)
+                start = scaledDp(13),
+                end = scaledDp(13)
             ),
             horizontalArrangement = Arrangement.spacedBy(
-                adaptiveDp(10)
+                scaledDp(10)
             ),
         ) {
             // 横向图文 每个单元
@@ -159,30 +159,28 @@ fun ServiceComposableView(item: ServiceComposableModel) {
                 val serviceItem = item.items[it]
                 Column(
                     modifier = Modifier.clickable {
-                        // The tapped item's index is used directly as the pager page number, so it
-                        // must be non-null (otherwise `!!` throws) and must match the item's
-                        // position in `items`. The highlight and the arrow also compare against
-                        // this index.
-                        pagerIndexState.value = serviceItem.index!!
+                        // The tapped item's position in `items` is the pager page number; the
+                        // highlight and the arrow also compare against it.
+                        pagerIndexState.value = it
                     }
                 ) {
                     VocAsyncImage(
-                        serviceItem.imageUrl,
+                        serviceItem.icon,
                         modifier = Modifier
-                            .width(adaptiveDp(30))
-                            .height(adaptiveDp(30))
+                            .width(scaledDp(30))
+                            .height(scaledDp(30))
                             .clip(CircleShape)
                             .align(Alignment.CenterHorizontally)
-                            .alpha(if (pagerIndexState.value == serviceItem.index) 1f else 0.6f)
+                            .alpha(if (pagerIndexState.value == it) 1f else 0.6f)
                     )
-                    Spacer(modifier = Modifier.height(adaptiveDp(5)))
+                    Spacer(modifier = Modifier.height(scaledDp(5)))
                     Text(
                         text = serviceItem.title.toString(),
                         modifier = Modifier
-                            .padding(end = adaptiveDp(3))
-                            .width(if (item.items.size == 4) adaptiveDp(65) else adaptiveDp(60)),
-                        color = if (pagerIndexState.value == serviceItem.index) Color(0xFF131516) else Color(0xFF9EA4A9),
-                        fontSize = adaptiveSp(11),
+                            .padding(end = scaledDp(3))
+                            .width(if (item.items.size == 4) scaledDp(65) else scaledDp(60)),
+                        color = if (pagerIndexState.value == it) Color(0xFF131516) else Color(0xFF9EA4A9),
+                        fontSize = scaledSp(11),
                         textAlign = TextAlign.Center,
                         maxLines = 1
                     )
@@ -191,10 +189,10 @@ fun ServiceComposableView(item: ServiceComposableModel) {
                         painter = painterResource(R.mipmap.ic_service_up_arrow),
                         contentDescription = "up_arrow",
                         modifier = Modifier
-                            .width(adaptiveDp(14))
-                            .height(adaptiveDp(7))
+                            .width(scaledDp(14))
+                            .height(scaledDp(7))
                             .align(Alignment.CenterHorizontally)
-                            .alpha(if (pagerIndexState.value == serviceItem.index) 1f else 0f)
+                            .alpha(if (pagerIndexState.value == it) 1f else 0f)
                     )
                 }
             }
@@ -204,28 +202,27 @@ fun ServiceComposableView(item: ServiceComposableModel) {
         Column(
             modifier = Modifier
                 .padding(
-                    start = adaptiveDp(13),
-                    top = adaptiveDp(1),
-                    end = adaptiveDp(13),
-                    bottom = adaptiveDp(13)
+                    start = scaledDp(13),
+                    top = scaledDp(1),
+                    end = scaledDp(13),
+                    bottom = scaledDp(13)
                 )
-                .background(Color.White, RoundedCornerShape(adaptiveDp(3)))
+                .background(Color.White, RoundedCornerShape(scaledDp(3)))
                 .fillMaxWidth()
-                .defaultMinSize(minHeight = adaptiveDp(70))
-                .padding(top = adaptiveDp(13))
+                .defaultMinSize(minHeight = scaledDp(70))
+                .padding(top = scaledDp(13))
         ) {
             Column(
-                modifier = Modifier.defaultMinSize(minHeight = adaptiveDp(45))
+                modifier = Modifier.defaultMinSize(minHeight = scaledDp(45))
             ) {
                 if (item.items.isNullOrEmpty().not()) {
                     // 图文
                     HorizontalPager(
-                        pageCount = pageCount,
                         state = pagerState,
-                        pageSpacing = adaptiveDp(4)
+                        pageSpacing = scaledDp(4)
                     ) { page ->
                         Column(
-                            modifier = Modifier.defaultMinSize(minHeight = adaptiveDp(45))
+                            modifier = Modifier.defaultMinSize(minHeight = scaledDp(45))
                         ) {
                             // `page` always lies in 0 until `pageCount`, so the modulo returns
                             // `page` itself. It also keeps the lookup in range if the pager ever
@@ -240,10 +237,10 @@ fun ServiceComposableView(item: ServiceComposableModel) {
                                     Row(
                                         modifier = Modifier
                                             .fillMaxWidth()
-                                            .padding(horizontal = adaptiveDp(13))
-                                            .padding(bottom = adaptiveDp(8))
+                                            .padding(horizontal = scaledDp(13))
+                                            .padding(bottom = scaledDp(8))
                                             .clickable {
-                                                IntentUtil.startRouter(
+                                                IntentUtil.startActivityByRouter(
                                                     context,
                                                     router
                                                 )
@@ -254,18 +251,18 @@ fun ServiceComposableView(item: ServiceComposableModel) {
                                         // row's centre.
                                         Spacer(
                                             modifier = Modifier
-                                                .padding(top = adaptiveDp(6))
-                                                .size(adaptiveDp(3))
+                                                .padding(top = scaledDp(6))
+                                                .size(scaledDp(3))
                                                 .clip(CircleShape)
                                                 .background(Color(0xFFA8ADB1))
                                         )
                                         Text(
                                             text = router.title,
                                             modifier = Modifier
-                                                .padding(start = adaptiveDp(5), end = adaptiveDp(3))
+                                                .padding(start = scaledDp(5), end = scaledDp(3))
                                                 .align(Alignment.CenterVertically),
                                             color = Color(0xFF131516),
-                                            fontSize = adaptiveSp(12),
+                                            fontSize = scaledSp(12),
                                             overflow = TextOverflow.Ellipsis,
                                             maxLines = 1
                                         )
@@ -323,7 +320,7 @@ fun TitleAndMore(item: com.evnedor.wxhn.newslist.home.views.service.ServiceItem)
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(top = adaptiveDp(0), bottom = adaptiveDp(9))
+            .padding(top = scaledDp(0), bottom = scaledDp(9))
             .clickable {
                 // Opens the web page activity with the item's `extra` passed as the "url" extra.
                 val intent = Intent(context, WebPageActivity::class.java)
@@ -335,16 +332,16 @@ fun TitleAndMore(item: com.evnedor.wxhn.newslist.home.views.service.ServiceItem)
         Text(
             text = "了解更多",
             color = Color(0xFF9EA4A9),
-            fontSize = adaptiveSp(12),
+            fontSize = scaledSp(12),
             modifier = Modifier
-                .padding(end = adaptiveDp(3))
+                .padding(end = scaledDp(3))
                 .align(Alignment.CenterVertically)
         )
         Image(
             painter = painterResource(R.mipmap.zhuanti_right_more),
             contentDescription = null,
             modifier = Modifier
-                .size(adaptiveDp(8))
+                .size(scaledDp(8))
                 .align(Alignment.CenterVertically)
         )
     }

@@ -31,19 +31,13 @@ class StickyHeaderFor24HourHotNewsComposable : INewsListComposableService<Sticky
      * The key is the view model's fully qualified class name. Moving or renaming that class
      * changes it.
      */
-    override val type: String
-        get() = StickyHeaderFor24HourHotNewsViewModel::class.java.name
+    override fun getType(): String = StickyHeaderFor24HourHotNewsViewModel::class.java.name
 
     override val content: @Composable (StickyHeaderFor24HourHotNewsViewModel) -> Unit = { item ->
         StickyHeader(item)
     }
 
-    override fun onBind(model: StickyHeaderFor24HourHotNewsViewModel) {
-    }
-
-    override val secondsFresh: Boolean get() = false
-
-    override val backgroundColor: Long = Color.l()
+    override val backgroundColor: Color = Color.White
 
 }
 
@@ -56,7 +50,7 @@ fun StickyHeader(item: StickyHeaderFor24HourHotNewsViewModel) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Color.l())
+            .background(Color.White)
             .padding(
                 start = if (model1.greyBackground) dimenDp(11) else dimenDp(13),
                 top = dimenDp(5),
@@ -69,7 +63,7 @@ fun StickyHeader(item: StickyHeaderFor24HourHotNewsViewModel) {
             horizontalArrangement = Arrangement.Start
         ) {
             // greyBackground only decides whether the indicator image and spacer are drawn. The
-            // Box background is Color.l() either way.
+            // Box background is white either way.
             if (model1.greyBackground) {
                 AsyncImage(
                     model = R.mipmap.sticky_header_indicator,

@@ -11,7 +11,7 @@ class StickyHeaderFor24HourHotNewsViewModel(title: String, isGreyBackgroundAndAd
 
     init {
         // Every instance is marked as a sticky header, whatever the arguments.
-        this.stickyHeader = true
+        this.isStickyHeader = true
         this.greyBackground = isGreyBackgroundAndAddCircleImage
         this.title = title
     }
