@@ -77,13 +77,19 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
-        if (getParent() instanceof ViewGroup) {
+        boolean shown = getParent() instanceof ViewGroup;
+        if (shown) {
             ((ViewGroup) getParent()).removeView(this);
         }
         if (popupInfo.isDestroyOnDismiss && implView != null) {
             removeAllViews();
             implView = null;
         }
+        if (shown) onDismiss();
+    }
+
+    /** Called each time the popup has been taken off the window. */
+    protected void onDismiss() {
     }
 
     private static android.widget.EditText findEditText(View view) {

@@ -56,6 +56,11 @@ public class SharedPreferencesTools {
         common().edit().putBoolean("permission_asked_" + key, true).apply();
     }
 
+    /** Forgets that the user was asked about this permission (or declaration) key. */
+    public static void restorePermissionKey(String key) {
+        common().edit().remove("permission_asked_" + key).apply();
+    }
+
     public static String getCommonDataString(String key, String defaultValue) {
         return common().getString(key, defaultValue);
     }
@@ -275,6 +280,12 @@ public class SharedPreferencesTools {
                 .putString("location_city", city).putString("location_city_name", cityName)
                 .putString("location_district", district).putString("location_address", address)
                 .putString("location_adcode", adcode).apply();
+    }
+
+    /** The last located point: latitude, longitude ("" when unknown). */
+    public static String[] getLocation(Context context) {
+        SharedPreferences sp = common();
+        return new String[]{sp.getString("location_latitude", ""), sp.getString("location_longitude", "")};
     }
 
     /** The last located place: city, province, country, street address, district ("" when unknown). */

@@ -34,6 +34,11 @@ public class Tools {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** dp to px, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** True for a non-empty string of decimal digits (an optional leading minus sign allowed). */
     public static boolean isNumber(String text) {
         return text != null && text.matches("-?\\d+");

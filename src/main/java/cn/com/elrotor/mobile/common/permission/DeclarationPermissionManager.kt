@@ -32,13 +32,9 @@ object DeclarationPermissionManager {
         } else {
             permissions.forEach {
                 if (packageManager.checkPermission(it, BaseApplication.INSTANCE!!.packageName) != PackageManager.PERMISSION_GRANTED) {
-                    val builder = XPopup.Builder(context)
-                    val popupInfo = builder.a
-                    popupInfo.H = true
-                    popupInfo.e = true
-                    builder.r(
+                    XPopup.Builder(context).asCustom(
                                     DeclarationPermissionView(context,key, permissions,callBack)
-                            ).a0()
+                            ).show()
                     // Stop at the first missing permission, so only one popup opens and onGranted
                     // is not called.
                     return
@@ -54,13 +50,9 @@ object DeclarationPermissionManager {
     @JvmStatic
     fun showUserInfoDialog(context: Context, key: String) {
         if (SharedPreferencesTools.getPermissionKey(key)) {
-            val builder = XPopup.Builder(context)
-            val popupInfo = builder.a
-            popupInfo.H = true
-            popupInfo.e = true
-            builder.r(
+            XPopup.Builder(context).asCustom(
                             DeclarationUserInfoView(context,key)
-                    ).a0()
+                    ).show()
         }
     }
 

@@ -7,9 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.common.R
-import cn.com.elrotor.mobile.common.utils.copyList
-import cn.com.elrotor.mobile.common.utils.requestPermission
-import cn.com.elrotor.mobile.common.utils.requestPermissions as requestPermissionList
+import cn.com.elrotor.mobile.common.utils.DexterExt
 import com.lxj.xpopup.core.CenterPopupView
 
 @SuppressLint("ViewConstructor")
@@ -29,10 +27,13 @@ class DeclarationPermissionView(context: Context
          * onGranted only from the request's result callback.
          */
         fun checkPermissions(context: Context, permissions: List<String>, callBack: DeclarationPermissionManager.PermissionClickCallBack) {
+            val granted = object : DexterExt.CheckPermissionCallback() {
+                override fun onGranted() = callBack.onGranted()
+            }
             if (permissions.size > 1) {
-                requestPermissionList(context, permissions.copyList()) { callBack.onGranted() }
+                DexterExt.requestPermissions(context, permissions.toList(), granted)
             } else {
-                requestPermission(context, permissions[0]) { callBack.onGranted() }
+                DexterExt.requestPermission(context, permissions[0], granted)
             }
         }
     }
@@ -44,13 +45,13 @@ class DeclarationPermissionView(context: Context
     /**
      * 内部初始化操作
      */
-    override fun X() {
+    override fun onCreate() {
         (popupContentView).run {
             mRecyclerView = findViewById(R.id.mRecyclerView)
             mRecyclerView.layoutManager = LinearLayoutManager(this@DeclarationPermissionView.context)
             mRecyclerView.adapter = DeclarationRvAdapter(R.layout.item_declaration_layout, permissions)
             findViewById<View>(R.id.btn_confirm).setOnClickListener {
-                J()
+                dismiss()
             }
         }
         // These preference keys are the permission names, not the popup's key.
@@ -65,7 +66,7 @@ class DeclarationPermissionView(context: Context
      * Stores key before requesting. The next checkAndRequest with this key then takes the branch
      * that checks grants and shows this popup.
      */
-    override fun Y() {
+    override fun onDismiss() {
         SharedPreferencesTools.setPermissionKey(key)
         checkPermissions(context, permissions, callBack)
     }

@@ -9,7 +9,7 @@ class DeclarationRvAdapter(layoutResId: Int, data: List<String>) : BaseQuickAdap
     override fun convert(helper: BaseViewHolder, item: String) {
         helper.setText(R.id.tv_title, getTitle(item))
         helper.setText(R.id.tv_dec, getDescription(item))
-        helper.B(R.id.iv_head, getIconRes(item))
+        helper.setImageResource(R.id.iv_head, getIconRes(item))
         // The divider is hidden only on the last row. With 3 permissions, rows 0 and 1 show it and
         // row 2 hides it.
         helper.setVisible(R.id.line_view, helper.layoutPosition != mData.size - 1)

@@ -16,10 +16,10 @@ class DeclarationUserInfoView(context: Context, val key: String) : CenterPopupVi
     /**
      * 内部初始化操作
      */
-    override fun X() {
+    override fun onCreate() {
         (popupContentView).run {
             findViewById<View>(R.id.btn_confirm).setOnClickListener {
-                J()
+                dismiss()
             }
         }
     }
@@ -28,7 +28,7 @@ class DeclarationUserInfoView(context: Context, val key: String) : CenterPopupVi
     /**
      * Sets the same flag that checkAndRequest and showUserInfoDialog read for this key.
      */
-    override fun Y() {
+    override fun onDismiss() {
         SharedPreferencesTools.setPermissionKey(key)
     }
 

@@ -76,7 +76,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.jvm.functions.Function0;
 
 /**
  * 评论提交界面
@@ -179,11 +178,11 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
 
     public GalleryFinal.OnHanlderResultCallback resultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int reqeustCode, List<PhotoInfo> resultlist) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultlist) {
             if (resultlist != null) {
                 ArrayList<String> lists = new ArrayList<>();
                 for (PhotoInfo info : resultlist) {
-                    String path = info.c();
+                    String path = info.getPhotoPath();
                     lists.add(path);
                 }
 
@@ -235,7 +234,7 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
         }
 
         @Override
-        public void b(int reqeustCode, String errorMsg) {
+        public void onHanlderFailure(int reqeustCode, String errorMsg) {
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
         }
     };
@@ -243,7 +242,7 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
     /*打开图册*/
     public final void openGallery() {
         configureGallery();
-        GalleryFinal.q(galleryRequestCode, functionConfig, resultCallback);
+        GalleryFinal.openGalleryMuti(galleryRequestCode, functionConfig, resultCallback);
     }
 
     /*打开相机*/
@@ -251,12 +250,12 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
         // The path is kept in a field so onActivityResult can add it to photoPaths once the camera
         // returns.
         cameraImagePath = createCameraImageFile().getPath();
-        GalleryFinal.j(cameraRequestCode, functionConfig, resultCallback);
+        GalleryFinal.openCamera(cameraRequestCode, functionConfig, resultCallback);
     }
 
     /*配置选择图册*/
     public final void configureGallery() {
-        themeConfig = ThemeConfig.A;
+        themeConfig = ThemeConfig.DEFAULT;
         selectedPhotos = new ArrayList<>();
         FunctionConfig.Builder configBuilder = new FunctionConfig.Builder();
         GlideImageLoader imageLoader = new GlideImageLoader();
@@ -266,23 +265,23 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
         // placeholder (size 4) give 9 - 4 + 1 = 6.
         if (photoPaths.size() <= MAX_PHOTO_COUNT && photoPaths.size() > 0) {
             //最后一个为添加
-            configBuilder.b = MAX_PHOTO_COUNT - photoPaths.size() + 1;
+            configBuilder.setMutiSelectMaxSize(MAX_PHOTO_COUNT - photoPaths.size() + 1);
         } else {
-            configBuilder.b = MAX_PHOTO_COUNT;
+            configBuilder.setMutiSelectMaxSize(MAX_PHOTO_COUNT);
         }
-        configBuilder.c = true;
-        configBuilder.e = true;
-        configBuilder.d = false;
-        configBuilder.f = true;
-        configBuilder.I(selectedPhotos);
+        configBuilder.setEnableEdit(true);
+        configBuilder.setEnableCamera(true);
+        configBuilder.setEnableCrop(false);
+        configBuilder.setEnablePreview(true);
+        configBuilder.setSelected(selectedPhotos);
 
-        functionConfig = new FunctionConfig(configBuilder);
+        functionConfig = configBuilder.build();
         CoreConfig.Builder coreBuilder = new CoreConfig.Builder(
                 mContext.getApplicationContext(), imageLoader, themeConfig);
-        coreBuilder.f = functionConfig;
-        coreBuilder.i = pauseOnScrollListener;
-        coreBuilder.h = false;
-        GalleryFinal.i(new CoreConfig(coreBuilder));
+        coreBuilder.setFunctionConfig(functionConfig);
+        coreBuilder.setPauseOnScrollListener(pauseOnScrollListener);
+        coreBuilder.setNoAnimcation(false);
+        GalleryFinal.init(coreBuilder.build());
     }
 
     /*创建拍照被存文件*/
@@ -419,10 +418,10 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.location_vf) {
-            DeclarationPermissionManager.request(this, "choice_location", DeclarationPermissionManager.permissionsOf(Manifest.permission.ACCESS_COARSE_LOCATION)
+            DeclarationPermissionManager.checkAndRequest(this, "choice_location", DeclarationPermissionManager.toArrayList(Manifest.permission.ACCESS_COARSE_LOCATION)
                     ,new DeclarationPermissionManager.PermissionClickCallBack(){
                         @Override
-                        public void onPermissionGranted() {
+                        public void onGranted() {
                             /*选择地址*/
                             VocServiceLoader.load(ILocationService.class)
                                     .startBaiduLocationActivity(CommentPublishActivity.this, LOCATION_REQUEST_CODE);
@@ -433,10 +432,10 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
         } else if (id != R.id.publish_type && id == R.id.publish_ok) {
             // Publishing is gated behind the storage permission prompt; the upload starts only
             // from the granted callback.
-            DeclarationPermissionManager.request(this, "comment_publish_btn", DeclarationPermissionManager.permissionsOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            DeclarationPermissionManager.checkAndRequest(this, "comment_publish_btn", DeclarationPermissionManager.toArrayList(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     ,new DeclarationPermissionManager.PermissionClickCallBack(){
                         @Override
-                        public void onPermissionGranted() {
+                        public void onGranted() {
                             /*发布评论*/
                             uploadAndPublish();
 
@@ -549,13 +548,7 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
         // triggers the discard prompt.
         if (!TextUtils.isEmpty(contentEditText.getText().toString().trim()) || (photoPaths != null && photoPaths.size() > 1)) {
             CommonDialog.Companion.showConfirmDialog(mContext, "所编辑的内容将丢失，\n确定取消吗？",
-                    "取消", "确定", new Function0<kotlin.Unit>() {
-                        @Override
-                        public kotlin.Unit invoke() {
-                            CommentPublishActivity.this.finish();
-                            return kotlin.Unit.INSTANCE;
-                        }
-                    });
+                    "取消", "确定", () -> CommentPublishActivity.this.finish());
         } else {
             finish();
         }
@@ -947,7 +940,7 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
         // Checked on every resume; without a login, the login screen opens and this screen closes.
         if(!SharedPreferencesTools.isLogin()){
             MyToast.show("您还未登录,请先登录");
-            SPIInstance.Companion.getIVerificationService().startLogin(this);
+            SPIInstance.getLoginService().gotoLogin(this);
             finish();
         }
     }
