@@ -14,10 +14,12 @@ import cn.com.elrotor.mobile.common.R;
  */
 public class BottomBarBinding extends ViewDataBinding {
     public final android.widget.TextView commentInput;
+    public final android.widget.TextView commentPicture;
 
     public BottomBarBinding(@Nullable DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         commentInput = root.findViewById(R.id.comment_input);
+        commentPicture = root.findViewById(R.id.comment_picture);
     }
 
     @Override

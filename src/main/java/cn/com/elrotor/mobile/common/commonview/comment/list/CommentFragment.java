@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.common.commonview.comment.list;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,6 +26,7 @@ import cn.com.elrotor.mobile.common.commonview.comment.model.CommentModel;
 import cn.com.elrotor.mobile.common.databinding.CommentFragmentBinding;
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService;
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader;
+import cn.com.elrotor.mobile.common.commonview.comment.publish.CommentPublishActivity;
 import cn.com.elrotor.mobile.common.rxbusevent.PublishEvent;
 import cn.com.elrotor.mobile.common.views.emojicomment.CommentDialogV2;
 import cn.com.elrotor.mobile.common.views.emojicomment.IEmojiCommentCallback;
@@ -85,6 +87,7 @@ public class CommentFragment extends MvvmFragment<CommentFragmentBinding, Commen
         viewDataBinding.commentSmartLayout.setOnLoadMoreListener(layout -> viewModel.loadNextPage());
         initTips(viewDataBinding.commentSmartLayout, () -> viewModel.refresh());
         viewDataBinding.bottomBar.commentInput.setOnClickListener(v -> openInput(null, null));
+        viewDataBinding.bottomBar.commentPicture.setOnClickListener(v -> startActivity(new Intent(getContext(), CommentPublishActivity.class).putExtra("topicid", newsId)));
         RxBus.getDefault().register(this);
         if (args.getBoolean("beginComment")) {
             openInput(args.getString("reply_id"), args.getString("reply_username"));

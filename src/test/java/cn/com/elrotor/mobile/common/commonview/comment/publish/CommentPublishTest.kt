@@ -1,0 +1,86 @@
+package cn.com.elrotor.mobile.common.commonview.comment.publish
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.GridView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import cn.com.elrotor.composebase.autoservice.VocServiceLoader
+import cn.com.elrotor.mobile.common.R
+import cn.com.elrotor.mobile.common.commonview.comment.view.CommentItemView
+import cn.com.elrotor.mobile.common.router.comment.ICommentService
+import cn.finalteam.galleryfinal.PickActivity
+import com.karumi.dexter.DexterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import agreeToPrivacyPolicy
+import pointAppAt
+import standInServer
+import java.io.File
+import java.net.URL
+
+/** A comment with a photo, from the comment list's picture button through Qiniu to the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CommentPublishTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun commentWithAPhotoIsUploadedAndListedWithItsPictureUrl() {
+        pointAppAt(standInServer.baseUrl())
+        agreeToPrivacyPolicy()
+        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+            .putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = File(app.cacheDir, "beach.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        VocServiceLoader.load(ICommentService::class.java).openCommentList(app, "202", null)
+        ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { list ->
+            list.findViewById<View>(R.id.comment_picture).performClick()
+            ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { publish ->
+                publish.findViewById<EditText>(R.id.publish_content_et).setText("海边的照片")
+                publish.findViewById<GridView>(R.id.publish_gridview).performItemClick(null, 0, 0) // the "add photo" slot
+                (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) // 选择照片
+                val picker = Robolectric.buildActivity(PickActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+                shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+                publish.findViewById<View>(R.id.publish_ok).performClick()
+                Robolectric.buildActivity(DexterActivity::class.java).setup() // the storage permission request (granted)
+                val row = waitFor { rows(list).firstOrNull { it.comment.Content == "海边的照片" } }
+                assertEquals(1, row.comment.imgs.size)
+                assertTrue(row.comment.imgs[0], row.comment.imgs[0].startsWith(standInServer.baseUrl() + "qiniu/file/huati/"))
+                assertTrue(URL(row.comment.imgs[0]).readBytes().isNotEmpty())
+                assertTrue(publish.isFinishing)
+            }
+        }
+    }
+
+    private fun rows(activity: Activity): List<CommentItemView> = all(activity.window.decorView).filterIsInstance<CommentItemView>()
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun <T> waitFor(check: () -> T?): T {
+        repeat(200) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            check()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+}
