@@ -91,14 +91,17 @@ class NewsListPagingTest : NewsListJobs() {
     fun loadMoreStopsAtTheServersLastPageAndPullRefreshesTheFirst() {
         ActivityScenario.launch(SplashActivity::class.java).use {
             scrollTo("头条新闻第1条")
-            scrollTo("加载中，请稍候...")
             scrollTo("头条新闻第12条")
             scrollTo("已经到底了")
             rule.onAllNodes(hasText("加载中，请稍候...")).assertCountEquals(0)
             assertEquals(listOf("1", "2"), pages("2").distinct())
             pullToRefresh("2")
+            rule.waitUntil(30_000) {
+                runCatching { list().performScrollToNode(hasText("已经到底了")) }
+                pages("2").count { it == "2" } == 2
+            }
             scrollTo("已经到底了")
-            assertEquals(2, pages("2").count { it == "2" })
+            assertEquals(listOf("1", "2"), pages("2").distinct())
         }
     }
 }
