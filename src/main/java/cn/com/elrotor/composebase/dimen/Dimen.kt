@@ -70,6 +70,11 @@ val Number.adaptiveDp: Dp get() = dimenDp(this)
 
 val Number.adaptiveSp: TextUnit get() = dimenSp(this)
 
+fun adaptiveDp(value: Number): Dp = dimenDp(value)
+
+/** A design text size grown by the app's text size progress (see textSizeSp). */
+fun adaptiveSp(value: Number, progress: Int): TextUnit = textSizeSp(value, progress)
+
 /** The screen's density, outside composition. */
 fun density(): Density = Density(ComposeBaseApplication.sApplication!!)
 

@@ -1,10 +1,14 @@
 package cn.com.elrotor.mobile.video
 
-import android.widget.VideoView
+import android.content.Context
+import android.view.ViewGroup
+import cn.com.elrotor.mobile.common.beans.VideoPackage
+import xyz.doikki.videoplayer.player.BaseVideoView
+import xyz.doikki.videoplayer.player.VideoView
 
 /**
  * The app's one video player, shared by the pages that play video: whichever page plays hands
- * its view over, and the app stops it when the page changes.
+ * its view over, and the app stops it when the page changes. One video plays at a time.
  */
 class VideoPlayer private constructor() {
     companion object {
@@ -15,9 +19,44 @@ class VideoPlayer private constructor() {
     }
 
     private var videoView: VideoView? = null
+    private var playingUrl: String? = null
+    private var stateListener: SimpleVideoPlayStateListener? = null
     private var fullScreenExit: (() -> Unit)? = null
 
+    /** True while the list's autoplay is held off (a page over the list has the screen). */
+    var isAutoPlayPaused = false
+
     fun isStopped(): Boolean = videoView?.isPlaying != true
+
+    /** Told of the current video's start, end and stop. */
+    fun setPlayStateListener(listener: SimpleVideoPlayStateListener?) {
+        stateListener = listener
+    }
+
+    /**
+     * Plays [videoPackage]'s video in [container], stopping the video played before; the package
+     * follows the play state. A live stream has no end, so its completion is not reported.
+     */
+    fun play(context: Context, videoPackage: VideoPackage, container: ViewGroup, isLive: Boolean) {
+        stop()
+        val view = VideoView(context)
+        view.setUrl(videoPackage.video.url)
+        view.addOnStateChangeListener(videoPackage)
+        view.addOnStateChangeListener(object : BaseVideoView.SimpleOnStateChangeListener() {
+            override fun onPlayStateChanged(playState: Int) {
+                if (videoView !== view) return
+                when (playState) {
+                    VideoView.STATE_PLAYING -> stateListener?.onPlayStarted()
+                    VideoView.STATE_PLAYBACK_COMPLETED -> if (!isLive) stateListener?.onPlayCompleted()
+                }
+            }
+        })
+        container.removeAllViews()
+        container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        videoView = view
+        playingUrl = videoPackage.video.url
+        view.start()
+    }
 
     /** Pauses the playing video (a dialog over the page). */
     fun pause() {
@@ -26,13 +65,28 @@ class VideoPlayer private constructor() {
 
     /** Goes on with the paused video. */
     fun resume() {
-        videoView?.start()
+        videoView?.resume()
     }
 
+    /** Stops the video and takes its view off the page. */
     fun stop() {
-        videoView?.stopPlayback()
+        val view = videoView ?: return
         videoView = null
+        playingUrl = null
+        stateListener?.onPlayStopped()
+        view.release()
+        (view.parent as? ViewGroup)?.removeView(view)
     }
+
+    /** Stops the video only when it is the one at [url]. */
+    fun stop(url: String?) {
+        if (url != null && url == playingUrl) stop()
+    }
+
+    /** The item showing [url] is gone: its video stops. */
+    fun release(url: String?) = stop(url)
+
+    fun stopAll() = stop()
 
     /**
      * Back leaves full screen first: returns true when it did, so the page stays.

@@ -404,6 +404,25 @@ public class SharedPreferencesTools {
         common().edit().putBoolean("news_zan_" + newsId, true).apply();
     }
 
+    /** The list's video autoplay choice: "0" on any network, "1" on Wi-Fi only (default), "2" off. */
+    public static String getAutoPlayVideoSet() {
+        return common().getString("auto_play_video", "1");
+    }
+
+    public static void setAutoPlayVideo(String value) {
+        common().edit().putString("auto_play_video", value).apply();
+    }
+
+    /** True when the list may autoplay videos now: by the choice above and the network in use. */
+    public static boolean getAutoPlayVideo() {
+        String set = getAutoPlayVideoSet();
+        if ("0".equals(set)) return true;
+        if (!"1".equals(set)) return false;
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApplication.INSTANCE.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+    }
+
     /** The font size index the user picked: 0 small, 1 normal (default), 2 large, 3 extra large. */
     public static int getTextSize(Context context) {
         return common().getInt("text_size_index", 1);

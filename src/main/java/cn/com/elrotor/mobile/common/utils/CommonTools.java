@@ -34,6 +34,13 @@ public class CommonTools {
         return new android.text.SpannableString(text == null ? "" : text);
     }
 
+    /** A duration in seconds as "mm:ss", or "h:mm:ss" from an hour on (125 gives "02:05"). */
+    public static String makeTime(int seconds) {
+        int h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
+        return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s)
+                : String.format(java.util.Locale.US, "%02d:%02d", m, s);
+    }
+
     /** A count for display: "12", "1.2万" from ten thousand on. */
     public static String formatNumber(int number) {
         if (number < 10000) return String.valueOf(number);

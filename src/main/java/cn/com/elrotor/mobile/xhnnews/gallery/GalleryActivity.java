@@ -543,7 +543,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                 updateZanView(true);
                 // The popup animation plays only when the server gives no custom like icons.
                 if (TextUtils.isEmpty(newsDetail.icon_like) && TextUtils.isEmpty(newsDetail.icon_liked)) {
-                    ZanAnimPopupView.show();
+                    ZanAnimPopupView.showZanAnim();
                 }
                 Monitor.getInstance().onEvent("news_detail_like", Monitor.toEventParams(new Pair<>("news_id", newsId)));
                 newsModel.addZan(newsId + "", new MvvmNetworkObserver<BaseBean>() {

@@ -647,7 +647,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 // once per bind. The popup animation runs only when neither custom icon is set.
                 VideoZanUtil.addZan(viewModel.news_id)
                 if (TextUtils.isEmpty(viewModel.icon_like) && TextUtils.isEmpty(viewModel.icon_liked)) {
-                    ZanAnimPopupView.show()
+                    ZanAnimPopupView.showZanAnim()
                 }
                 var zanCount = 0
                 try {

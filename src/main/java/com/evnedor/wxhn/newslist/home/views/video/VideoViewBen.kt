@@ -276,7 +276,7 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
             VideoZanUtil.addZan(viewModel.news_id)
             // The popup animation plays only when the item has neither custom like icon.
             if (TextUtils.isEmpty(viewModel.icon_like) && TextUtils.isEmpty(viewModel.icon_liked)) {
-                ZanAnimPopupView.show()
+                ZanAnimPopupView.showZanAnim()
             }
             // If the count text is not a plain integer, counting starts from 0, so the label shows
             // 1.

@@ -2,7 +2,9 @@ package com.evnedor.wxhn.newslist.home.views.video
 
 import android.text.SpannableStringBuilder
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
+import cn.com.elrotor.mobile.common.beans.LivePackage
 import cn.com.elrotor.mobile.common.beans.VideoPackage
+import cn.com.elrotor.mobile.common.beans.benke.bean.BenKeRecItem
 
 /**
  * A video news item of a list (the video card, and the video detail pages it opens): the playable
@@ -48,6 +50,34 @@ class VideoViewModel : BaseViewModel() {
     /** Live status of a live broadcast (2 playing); -1 for an ordinary video. */
     var liveStatus = -1
     var videoPackage = VideoPackage()
+    /** The server's IsAtlas: 10 a live broadcast. */
+    var IsAtlas = 0
+    var livePackage: LivePackage? = null
+    /** 1 when [media], the self-media (本客) account, made the video. */
+    var is_media = 0
+    var media: BenKeRecItem? = null
+    /** 1 when the video's topic belongs to the account [topicid_media]. */
+    var topicid_is_media = 0
+    var topicid_media: BenKeRecItem? = null
+    /** Which list holds the card (本视频): 1 the news list, 2 a collection, 3 a personal page, 4 the 本客 home. */
+    var benType = 1
+    /** 1 when the video belongs to the video topic [topic_id]. */
+    var is_video_topic = 0
+    var topic_id = 0
+    var topic_title: String = ""
+    /** A card of the recommended-videos list. */
+    var isRecommendedVideo = false
+
+    /** The self-media account line shows when the router names an account. */
+    val isShowXhnHao: Boolean get() = router?.mediaName.isNullOrEmpty().not()
+
+    /** The channel label shows (instead of the account) when the item names its channel. */
+    val isShowClassName: Boolean get() = !isShowXhnHao && !channel_name.isNullOrEmpty()
+
+    /** Opens the account's page, as the bottom line of other cards does. */
+    fun onXhnHaoClicked() {
+        commonBottomViewModel?.onXhnHaoClicked()
+    }
 
     /** A live broadcast carries its live page URL in the package. */
     fun isLiveVideo(): Boolean = videoPackage.liveUrl.isNotEmpty()

@@ -223,7 +223,7 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
                 dataBinding.likeButton.isEnabled = false
                 dataBinding.zanCountText.text = (viewModel.upvote.toInt() + 1).toString()
                 WitnessZanUtil.zan(viewModel.id)
-                ZanAnimPopupView.show()
+                ZanAnimPopupView.showZanAnim()
             }
 
             override fun b(likeButton: LikeButton?) {

@@ -37,13 +37,12 @@ import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.beans.videos.BenVideoDetailParams
 import cn.com.elrotor.mobile.common.router.benshipin.BenShiPinService
 import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.common.views.ZanAnimPopupView
-import com.evnedor.wxhn.newslist.home.views.newsnormal.showLiveStatus
+import com.evnedor.wxhn.newslist.home.views.newsnormal.LiveStatusComposable
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import com.evnedor.wxhn.newslist.home.views.video.zan.VideoZanUtil
 import com.evnedor.wxhn.newslist.R
@@ -57,10 +56,10 @@ fun BenLiveComposable(item: VideoViewModel) {
         // The live badge needs either IsAtlas 10 or a live-broadcast router, plus a livestatus
         // that is neither empty nor "0".
         if (item.IsAtlas == 10 || item.router?.newsType == NewsType.LIVE_BROADCAST) {
-            if (item.livePackage?.livestatus.isNullOrEmpty().not()
-                && item.livePackage?.livestatus != "0"
+            if (item.livePackage?.status?.toString().isNullOrEmpty().not()
+                && item.livePackage?.status?.toString() != "0"
             ) {
-                showLiveStatus(item.livePackage?.livestatus, this)
+                LiveStatusComposable(item.livePackage?.status?.toString(), this)
             }
         }
     }
@@ -90,15 +89,13 @@ fun BenVideoComposable(item: VideoViewModel) {
             horizontalAlignment = Alignment.Start
         ) {
             VocAsyncImage(
-                pathUrl = item.pic,
+                model = item.pic,
                 contentDescription = null,
                 modifier = Modifier
                     .clip(RoundedCornerShape(adaptiveDp(7)))
                     .fillMaxWidth()
                     .height(adaptiveDp(196)),
                 contentScale = ContentScale.Crop,
-                isResize = true,
-                pictureSize = PICTURE_SIZE.MIDDLE,
             )
             Text(
                 text = item.title.toString(), modifier = Modifier
@@ -135,16 +132,14 @@ fun BenVideoComposable(item: VideoViewModel) {
                     accountName = BaseApplication.INSTANCE!!.getString(R.string.application_name)
                 }
                 VocAsyncImage(
-                    pathUrl = avatar,
+                    model = avatar,
                     contentDescription = null,
                     modifier = Modifier
                         .clip(CircleShape)
                         .width(adaptiveDp(14))
                         .height(adaptiveDp(14)),
                     contentScale = ContentScale.Crop,
-                    placeHolder = R.mipmap.ic_launcher,
-                    isResize = true,
-                    pictureSize = PICTURE_SIZE.MIDDLE,
+                    placeholder = painterResource(R.mipmap.ic_launcher),
                 )
                 Text(
                     text = accountName, modifier = Modifier.padding(start = adaptiveDp(3)),
@@ -155,7 +150,7 @@ fun BenVideoComposable(item: VideoViewModel) {
                 Spacer(modifier = Modifier.weight(1f))
                 // Live videos get no like button.
                 if (!item.isLiveVideo()) {
-                    Image(painter = painterResource(id = if (isZan.value) R.mipmap.ic_xs_zan_on_ben else R.mipmap.ic_xs_zan_off_ben),
+                    Image(painter = painterResource(id = if (isZan.value) R.mipmap.ic_xs_zan_on else R.mipmap.ic_xs_zan_off),
                         contentDescription = null,
                         modifier = Modifier
                             .padding(end = adaptiveDp(2))
@@ -163,14 +158,14 @@ fun BenVideoComposable(item: VideoViewModel) {
                             .clickable(onClick = {
                                 if (!isZan.value) {
                                     isZan.value = !isZan.value
-                                    VideoZanUtil.zan(item.news_id)
+                                    VideoZanUtil.addZan(item.news_id)
                                     // The generic like animation only plays when the item has no
                                     // custom like icons of its own.
                                     if (TextUtils.isEmpty(item.icon_like) && TextUtils.isEmpty(
                                             item.icon_liked
                                         )
                                     ) {
-                                        ZanAnimPopupView.show()
+                                        ZanAnimPopupView.showZanAnim()
                                     }
                                 }
                             })
@@ -191,38 +186,38 @@ fun openVideoDetail(item: VideoViewModel) {
     if (null != item.router && !item.isLiveVideo()) {
         // The list holds only this item, so page 1 and index 0 point the player at it.
         val video = BenVideoDetailParams()
-        video.setPage("1")
-        video.setIndex("0")
-        video.setOrder("0")
-        video.setRTime("0")
-        video.setClassId(item.ClassID)
-        video.setVideoId(item.news_id)
+        video.page = "1"
+        video.index = "0"
+        video.order = "0"
+        video.rTime = "0"
+        video.classId = item.ClassID
+        video.videoId = item.news_id
         val list = ArrayList<BaseViewModel>()
         // Store the item's JSON on it before adding it, so the serialized params below carry it as
         // well.
         item.newsListString = GsonUtils.toJsonString(item)
         list.add(item)
-        video.setVideoList(list)
-        video.setSingle(false)
-        video.setFromNewsList(true)
-        video.setFromPersonal(item.benType == 3)
-        video.setFromeBenKeHome(item.benType == 4)
+        video.videoList = list
+        video.isSingle = false
+        video.isFromNewsList = true
+        video.isFromPersonal = item.benType == 3
+        video.isFromeBenKeHome = item.benType == 4
         val message = GsonUtils.toJsonString(video)
         //视频号跳转指向新的播放页面
         if (null != item.media && item.benType != 3) {
             VocServiceLoader.load(BenShiPinService::class.java).startVideoDetail(BaseApplication.INSTANCE, message);
 
         } else if (item.is_video_topic == 1 && item.benType == 3) {
-            video.setTopicId("" + item.topic_id)
-            video.setTopicTitle(item.topic_title)
+            video.topicId = "" + item.topic_id
+            video.topicTitle = item.topic_title
             // message was built before the topic fields were set, so it is serialized again here.
             val message1 = GsonUtils.toJsonString(video)
-            SPIInstance.videoService.openTopicVideo(message1)
+            SPIInstance.videoService.openVideoDetail(message1)
         } else {
-            SPIInstance.videoService.openVideo(message)
+            SPIInstance.videoService.openVideoDetail(message)
         }
     } else {
-        SPIInstance.webPageService.openWebPage(BaseApplication.INSTANCE, item.url)
+        SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, item.url)
     }
 }
 

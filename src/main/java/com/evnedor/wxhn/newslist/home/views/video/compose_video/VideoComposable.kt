@@ -41,7 +41,7 @@ import coil.compose.AsyncImage
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.newsnormal.LiveStatusComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
-import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNotInterest
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNotInterestComposable
 import com.evnedor.wxhn.newslist.home.views.video.VideoColletionUtil
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import com.google.auto.service.AutoService
@@ -67,23 +67,21 @@ class VideoComposable(
         return VideoViewModel::class.java.name
     }
 
-    override fun getComposable(): @Composable (VideoViewModel) -> Unit {
-        return itemComposable
-    }
+    override val content: @Composable (VideoViewModel) -> Unit
+        get() = itemComposable
 
-    override fun onDestroy(item: VideoViewModel) {
+    fun onDestroy(item: VideoViewModel) {
         // Release is keyed by the item's video URL.
         VideoPlayer.getInstance()
             .release(item.videoPackage.video.url)
     }
 
-    override fun needHandleOnDestroy(): Boolean {
+    fun needHandleOnDestroy(): Boolean {
         return needHandleOnDestroy
     }
 
-    override fun getBackgroundColor(): Color {
-        return Color.Transparent
-    }
+    override val backgroundColor: Color
+        get() = Color.Transparent
 }
 
 const val TAG="VideoComposable`"
@@ -91,7 +89,7 @@ const val TAG="VideoComposable`"
 fun VideoComposable(item: VideoViewModel) {
     // App id "122" uses a separate layout for every benType other than 1.
     if (BaseApplication.sAppId == "122" && item.benType != 1) {
-        benVideoComposable(item)
+        BenVideoComposable(item)
     } else {
         val context = LocalContext.current
         val isPlaying = remember {
@@ -105,7 +103,7 @@ fun VideoComposable(item: VideoViewModel) {
             ) {
                 NewsCommonTitleComposable(
                     item,
-                    titleColor = Color(0xFF333333),
+                    defaultColor = Color(0xFF333333),
                     modifier = Modifier
                         .padding(bottom = 5.scaledDp())
                         .clickable {
@@ -119,15 +117,15 @@ fun VideoComposable(item: VideoViewModel) {
                                     if (item.router != null) {
                                         IntentUtil.startActivityByRouter(context, item.router)
                                     }
-                                    else SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, item.url)
+                                    else SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, item.url)
                                 } else {
                                     // 综合视频 合集栏目
                                     if (item.benType == 2) {
-                                        VideoColletionUtil.openCollection(item)
+                                        VideoColletionUtil.openCollection(item.collection_id, item.collection_title, item.collection_url)
                                     } else if (item.router != null) {
                                         IntentUtil.startActivityByRouter(context, item.router)
                                     } else
-                                        SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, item.url)
+                                        SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, item.url)
                                 }
                                 // Runs after the page is opened, and only on the path that opens
                                 // one.
@@ -260,11 +258,11 @@ fun VideoComposable(item: VideoViewModel) {
                     // share and tag controls to the end of the row.
                     Spacer(modifier = Modifier.height(5.scaledDp()).weight(1f))
 
-                    if (!item.isLiveVideo) { // 如果是直播视频，则不需要显示点赞按钮
+                    if (!item.isLiveVideo()) { // 如果是直播视频，则不需要显示点赞按钮
                         VideoZanComposable(item)
                     }
 
-                    renderVideoComment(item)
+                    VideoCommentComposable(item)
                     VideoShareComposable(Modifier.size(14.scaledDp()), item)
                     if (item.commonBottomViewModel != null) {
                         // The tag and the close button appear only for a positive tagType. With
@@ -288,7 +286,7 @@ fun VideoComposable(item: VideoViewModel) {
                             }
 
                             if (item.commonBottomViewModel.isShowClose) {
-                                NewsNotInterest(
+                                NewsNotInterestComposable(
                                     modifier = Modifier
                                         .padding(start = 13.scaledDp())
                                         .size(19.scaledDp())
@@ -317,9 +315,9 @@ fun VideoController(item: VideoViewModel,isPlaying:MutableState<Boolean>) {
     // Keyed on the player state, so this re-runs on each state change. Once the state reaches 0,
     // isPlaying is cleared, the player view leaves composition and the preview shows again.
     LaunchedEffect(
-        item.videoPackage.getVideoPlayState().value
+        item.videoPackage.videoPlayState.value
     ) {
-        if (item.videoPackage.getVideoPlayState().value == 0) {
+        if (item.videoPackage.videoPlayState.value == 0) {
             isPlaying.value = false
         }
     }
@@ -327,8 +325,8 @@ fun VideoController(item: VideoViewModel,isPlaying:MutableState<Boolean>) {
     // Re-runs whenever this item's composable status or the list's scroll status changes. Autoplay
     // is evaluated only at those moments, not on every frame.
     LaunchedEffect(
-        item.getComposableStatus().value,
-        item.isListScrollInProgress().value
+        item.composableStatus.value,
+        item.isListScrollInProgress.value
     ) {
         if(SharedPreferencesTools.getAutoPlayVideo()) {
             // While autoplay is paused, every player is stopped, whatever this card's visibility.
@@ -338,8 +336,8 @@ fun VideoController(item: VideoViewModel,isPlaying:MutableState<Boolean>) {
                 // Autoplay needs all three conditions: this is the first maximally visible item of
                 // its type, more than 70% of it is visible, and scrolling has stopped. A card 60%
                 // on screen, or any card while a fling is running, is stopped instead.
-                if ((item.isFirstMaxVisibleItemOfThisType().value && item.getVisibleRatio()
-                        .value > 0.7f && item.isListScrollInProgress().value == ListScrollStatus.STOPPED)
+                if ((item.isFirstMaxVisibleItemOfThisType.value && item.visibleRatio
+                        .value > 0.7f && item.isListScrollInProgress.value == ListScrollStatus.STOPPED)
                 ) {
                     // Writes only on a false-to-true change, so a repeat of the effect does not
                     // recreate or restart the player.

@@ -24,7 +24,6 @@ import androidx.compose.ui.layout.ContentScale
 import coil.compose.AsyncImage
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.utils.CommonTools
 import com.evnedor.wxhn.newslist.R
@@ -65,9 +64,6 @@ fun VideoPrepareComposable(
                 null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillHeight,
-                crossfade = true,
-                pictureSize = PICTURE_SIZE.BIG,
-                enableSizeSuffix = true
             )
             // Box children draw in order, so this play button sits on top of the cover image.
             if (viewModel.videoPackage.videoPlayState.value == 0) {
