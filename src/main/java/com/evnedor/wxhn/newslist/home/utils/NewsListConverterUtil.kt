@@ -36,6 +36,7 @@ import com.evnedor.wxhn.newslist.home.views.pictureview.PictureViewModel
 import com.evnedor.wxhn.newslist.home.views.ad.AdViewModel
 import com.evnedor.wxhn.newslist.home.views.tuji.TujiViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
+import cn.com.elrotor.mobile.common.beans.VideoPackage
 import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
@@ -48,7 +49,7 @@ import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBan
  * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, a
  * topic layout (TopicUiType, see toTopicModel), else the normal card (title beside one picture); an item
  * with a vote is the vote card, a photo set of the normal layout with three pictures or more the
- * picture-set card, an ad (isad 1) the ad card. Each card gets the item's router and bottom line.
+ * picture-set card, an item with a video (its "video" an object) the video card, an ad (isad 1) the ad card. Each card gets the item's router and bottom line.
  */
 object NewsListConverterUtil {
 
@@ -71,7 +72,8 @@ object NewsListConverterUtil {
             bottomSmallImageUrl = tujiPictures[2]
             isLargeImageLeft = item.iD.hashCode() % 2 == 0
             commentNumber = item.reply.toString()
-        } else if (item.isad == 1) AdViewModel().apply {
+        } else if (item.video?.isJsonObject == true) toVideoModel(item, classId)
+        else if (item.isad == 1) AdViewModel().apply {
             picUrl = item.bigPic.ifEmpty { pictures.firstOrNull() }
             title = item.title
             adTag = item.ad_tag
@@ -108,6 +110,7 @@ object NewsListConverterUtil {
         model.composeTitle = AnnotatedString(item.title ?: "")
         model.router = buildRouter(item, classId)
         if (item.uitype.toString() in TOPIC_CARD_TYPES) model.router.newsType = NewsType.ZHUANTI
+        if (model is VideoViewModel) model.router.newsType = if (model.IsAtlas == 10) NewsType.LIVE_BROADCAST else NewsType.LIST_VIDEO
         model.commonBottomViewModel = toBottomModel(item)
         model.pushtime = item.pushtime
         model.newsListString = GsonUtils.toJsonString(item)
@@ -218,6 +221,37 @@ object NewsListConverterUtil {
                 })
             }
         }
+    }
+
+    /**
+     * A news item carrying a video ({"title", "cover", "vid", "data": [{"url", "duration", ...}]},
+     * the last entry the one played) as the video card; a live broadcast (IsAtlas 10) keeps its
+     * live status.
+     */
+    private fun toVideoModel(item: NewsListBean.NewsItem, classId: String): VideoViewModel = VideoViewModel().apply {
+        title.append(item.title)
+        news_id = item.iD
+        ClassID = item.classID.ifEmpty { classId }
+        pic = item.pic
+        url = item.url
+        source = item.classCn
+        publish_time = item.publishTime
+        channel_id = ClassID
+        if (item.showchannelname == 1) channel_name = item.classCn
+        ClassIcon = item.ClassIcon
+        absContent = item.absContent
+        support = item.support ?: "0"
+        replynumber = item.replynumber.orEmpty().ifEmpty { item.reply.toString() }
+        isreply = item.isreply
+        IsAtlas = item.isAtlas?.toIntOrNull() ?: 0
+        livePackage = item.live
+        liveStatus = item.live?.status ?: -1
+        is_video_topic = item.is_video_topic
+        topic_id = item.topic_id
+        topic_title = item.topic_title ?: ""
+        videoPackage = VideoPackage.parser(item.video.toString())
+        if (videoPackage.cover.isEmpty()) videoPackage.cover = item.pic ?: ""
+        if (videoPackage.title.isEmpty()) videoPackage.title = item.title ?: ""
     }
 
     /** A stored news item (a banner slide's News_list) as a video item, with its router. */
