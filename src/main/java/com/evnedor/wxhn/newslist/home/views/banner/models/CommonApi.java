@@ -27,9 +27,13 @@ public class CommonApi {
         if (!BaseApplication.sIsXinhunan) {
             String appid = BaseApplication.INSTANCE.getResources().getString(R.string.appid);
             // The column's locally stored lbo order is sent along with the request.
-            String lboOrders = NewsDBHelper.getLboOrders(ClassID);
+            String lboOrders = NewsDBHelper.getOrdersByLbo(lbo_id);
+            java.util.Map<String, String> params = ApixhncloudApi.getCommonParams();
+            params.put("appid", appid);
+            params.put(CLASS_ID_KEY, ClassID);
+            params.put("orders", lboOrders);
 
-            ApixhncloudApi.createService(XhnCloudNewsListApiInterface.class).getNewsList(appid, ClassID, lboOrders)
+            ApixhncloudApi.createService(XhnCloudNewsListApiInterface.class).getNewsList(params)
                     .subscribe(new BaseObserver(null, observer));
         }
     }
