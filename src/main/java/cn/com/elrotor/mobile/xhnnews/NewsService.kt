@@ -14,33 +14,15 @@ import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.common.commonview.comment.list.CommentFragment
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
-import cn.com.elrotor.mobile.xhnnews.Hot24News.Hot24NewsListActivity
-import cn.com.elrotor.mobile.xhnnews.Hot24News.benshipin.BenHot24NewsListActivity
-import cn.com.elrotor.mobile.xhnnews.aibroadcast.AiBroadcastActivity
-import cn.com.elrotor.mobile.xhnnews.column.ColumnActivity
-import cn.com.elrotor.mobile.xhnnews.column.subcolumn.SubColumnTabActivity
-import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnnews.detail.api.NewsDetailApi
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
-import cn.com.elrotor.mobile.xhnnews.editor.EditorListActivity
-import cn.com.elrotor.mobile.xhnnews.gallery.GalleryActivity
-import cn.com.elrotor.mobile.xhnnews.jinrilaping.JinRiLaPingListActivity
 import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
-import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivitV2
-import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivity
-import cn.com.elrotor.mobile.xhnnews.push.PushListActivity
-import cn.com.elrotor.mobile.xhnnews.recommendedVideos.RecommendedVideosActivityV2
-import cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.LeaderFragmentActivity
-import cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.TvRadioLiveActivity
-import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangYingShowActivity
-import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangYingSubmitActivity
-import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangyingColumnActivity
-import cn.com.elrotor.mobile.xhnnews.xiangzheng.LeaderDetailActivity
-import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
 
 import com.google.auto.service.AutoService
 
 import io.reactivex.Observer
+
+import androidx.core.os.bundleOf
 
 import org.jetbrains.anko.internals.AnkoInternals
 
@@ -50,6 +32,9 @@ import org.jetbrains.anko.internals.AnkoInternals
  */
 @AutoService(INewsService::class)
 class NewsService : INewsService {
+
+    /** Screens not in this build yet are addressed by class name (cn.com.elrotor.mobile.xhnnews.<name>). */
+    private fun screen(context: Context?, name: String) = Intent().setClassName(context!!, "cn.com.elrotor.mobile.xhnnews.$name")
 
 
     override fun showHuodongPopWindow(context: Context?) {
@@ -81,7 +66,7 @@ class NewsService : INewsService {
     ) {
         // The intent is addressed with the application context, so callers need not hold an
         // Activity. INSTANCE must be set before the start call below, or the !! throws.
-        val intent = Intent(BaseApplication.INSTANCE, NewsDetailActivity::class.java)
+        val intent = screen(BaseApplication.INSTANCE, "detail.NewsDetailActivity")
         with(intent) {
             putExtra("newsID", newsID)
             putExtra("classid", classid)
@@ -103,7 +88,7 @@ class NewsService : INewsService {
 
     override fun getNewsDetail(id: String?, observer: Observer<BaseBean>) {
         // id may be null. It is passed unchecked, and the result arrives through observer.
-        NewsDetailApi.getNewsDetail(id, observer)
+        NewsDetailApi.getNewsDetailPackage(id, observer)
     }
 
     override fun addFavorite(
@@ -161,9 +146,8 @@ class NewsService : INewsService {
      */
     override fun openSubColumnTab(classid: String?, title: String?) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.internalStartActivity(this, SubColumnTabActivity::class.java,
-                    arrayOf(Pair("classid", classid),
-                    Pair("title", title)))
+            startActivity(screen(this, "column.subcolumn.SubColumnTabActivity").putExtras(bundleOf(Pair("classid", classid),
+                    Pair("title", title))))
         }
     }
 
@@ -178,11 +162,10 @@ class NewsService : INewsService {
     ) {
         BaseApplication.INSTANCE?.run {
             // distributeEvenly is always sent, whereas indicatorWidth may be null.
-            AnkoInternals.internalStartActivity(this, SubColumnTabActivity::class.java,
-                    arrayOf(Pair("classid", classid),
+            startActivity(screen(this, "column.subcolumn.SubColumnTabActivity").putExtras(bundleOf(Pair("classid", classid),
                     Pair("title", title),
                     Pair("distributeEvenly", distributeEvenly),
-                    Pair("indicatorWidth", indicatorWidth)))
+                    Pair("indicatorWidth", indicatorWidth))))
         }
     }
 
@@ -193,11 +176,10 @@ class NewsService : INewsService {
         from: String?
     ) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.internalStartActivity(this, RecommendedVideosActivityV2::class.java,
-                    arrayOf(Pair("title", title),
+            startActivity(screen(this, "recommendedVideos.RecommendedVideosActivityV2").putExtras(bundleOf(Pair("title", title),
                     Pair("classId", classId),
                     Pair("newsId", newsId),
-                    Pair("from", from)))
+                    Pair("from", from))))
         }
     }
 
@@ -206,7 +188,7 @@ class NewsService : INewsService {
      * 打开图集详情
      */
     override fun openGallery(intentData: Intent) {
-        val intent = Intent(BaseApplication.INSTANCE, GalleryActivity::class.java)
+        val intent = screen(BaseApplication.INSTANCE, "gallery.GalleryActivity")
         // Each key is copied only when the source has it. That way, absent keys stay absent and
         // the gallery's own defaults apply. The 0 fallbacks on the int reads come into play only
         // when the key exists with a non-int value.
@@ -263,7 +245,7 @@ class NewsService : INewsService {
 
 
     override fun openLeaderDetail(id: String?) {
-        val intent = Intent(BaseApplication.INSTANCE, LeaderDetailActivity::class.java)
+        val intent = screen(BaseApplication.INSTANCE, "xiangzheng.LeaderDetailActivity")
         intent.putExtra("id", id)
         BaseApplication.INSTANCE!!.startActivity(intent)
     }
@@ -275,7 +257,7 @@ class NewsService : INewsService {
         id: String?, title: String?, pic: String?,
         publishTime: Long?, classCn: String?, from: String?, isBigPic: Int?, bigPic: String?
     ) {
-        val intent = Intent(BaseApplication.INSTANCE, ZhuantiActivity::class.java)
+        val intent = screen(BaseApplication.INSTANCE, "zhuanti.ZhuantiActivity")
         with(intent) {
             putExtra("id", id)
             putExtra("title", title)
@@ -299,9 +281,8 @@ class NewsService : INewsService {
      */
     override fun openXiangyingColumn(ParentName: String, ParentID: String) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.internalStartActivity(this, XiangyingColumnActivity::class.java,
-                    arrayOf(Pair("ParentName", ParentName),
-                    Pair("ParentID", ParentID)))
+            startActivity(screen(this, "xiangying.ui.XiangyingColumnActivity").putExtras(bundleOf(Pair("ParentName", ParentName),
+                    Pair("ParentID", ParentID))))
         }
     }
 
@@ -309,7 +290,7 @@ class NewsService : INewsService {
      * 相应文章列表
      */
     override fun openXiangYingShow(classId: String?, title: String?, columnId: String?) {
-        val intent = Intent(BaseApplication.INSTANCE, XiangYingShowActivity::class.java)
+        val intent = screen(BaseApplication.INSTANCE, "xiangying.ui.XiangYingShowActivity")
         with(intent) {
             // A non-null classId is forwarded even when it is empty. columnId and title below must
             // be non-empty to be forwarded.
@@ -329,7 +310,7 @@ class NewsService : INewsService {
     }
 
     override fun openColumn(bundle: Bundle) {
-        val intent = Intent(BaseApplication.INSTANCE, ColumnActivity::class.java)
+        val intent = screen(BaseApplication.INSTANCE, "column.ColumnActivity")
         // Every entry of the bundle is copied as it stands. The keys must therefore already match
         // what ColumnActivity reads.
         intent.putExtras(bundle)
@@ -341,7 +322,7 @@ class NewsService : INewsService {
         type: String?, lbo: String?, from: Int?
     ) {
 
-        val intent = Intent(BaseApplication.INSTANCE, ColumnActivity::class.java)
+        val intent = screen(BaseApplication.INSTANCE, "column.ColumnActivity")
         if (isSecondColumn != null) {
             intent.putExtra("isSecondColumn", isSecondColumn)
         }
@@ -402,8 +383,7 @@ class NewsService : INewsService {
 
     override fun openHot24NewsList(keyword: String) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.internalStartActivity(this, Hot24NewsListActivity::class.java,
-                    arrayOf(Pair("keyword", keyword)))
+            startActivity(screen(this, "Hot24News.Hot24NewsListActivity").putExtras(bundleOf(Pair("keyword", keyword))))
         }
     }
 
@@ -413,7 +393,7 @@ class NewsService : INewsService {
     override fun openXiangYingSubmit() {
         BaseApplication.INSTANCE?.run {
             // No extras are passed. The target screen must work on its defaults alone.
-            AnkoInternals.internalStartActivity(this, XiangYingSubmitActivity::class.java, arrayOf())
+            startActivity(screen(this, "xiangying.ui.XiangYingSubmitActivity"))
         }
     }
 
@@ -423,7 +403,7 @@ class NewsService : INewsService {
     override fun openEditorList(context: Context?, title: String?) {
         // This screen opens from the caller's context and not the application's. context must be
         // non-null.
-        val intent = Intent(context, EditorListActivity::class.java)
+        val intent = screen(context, "editor.EditorListActivity")
         intent.putExtra("title", title)
         context!!.startActivity(intent)
     }
@@ -453,7 +433,7 @@ class NewsService : INewsService {
      */
     override fun openJinRiLaPing() {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.internalStartActivity(this, JinRiLaPingListActivity::class.java, arrayOf())
+            startActivity(screen(this, "jinrilaping.JinRiLaPingListActivity"))
         }
     }
 
@@ -463,8 +443,7 @@ class NewsService : INewsService {
     override fun openAiBroadcast(pageIndex: Int) {
         // This call takes INSTANCE with !!, unlike the null-skipping siblings, so a missing
         // instance throws.
-        AnkoInternals.internalStartActivity(BaseApplication.INSTANCE!!, AiBroadcastActivity::class.java,
-                arrayOf(Pair("pageIndex", pageIndex)))
+        BaseApplication.INSTANCE!!.startActivity(screen(BaseApplication.INSTANCE, "aibroadcast.AiBroadcastActivity").putExtras(bundleOf(Pair("pageIndex", pageIndex))))
     }
 
     /**
@@ -472,15 +451,14 @@ class NewsService : INewsService {
      */
     override fun openPushList(title: String) {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.internalStartActivity(this, PushListActivity::class.java,
-                    arrayOf(Pair("title", title)))
+            startActivity(screen(this, "push.PushListActivity").putExtras(bundleOf(Pair("title", title))))
         }
     }
 
 
     override fun openBenShipinList() {
         BaseApplication.INSTANCE?.run {
-            AnkoInternals.internalStartActivity(this, BenHot24NewsListActivity::class.java, arrayOf())
+            startActivity(screen(this, "Hot24News.benshipin.BenHot24NewsListActivity"))
         }
     }
 
@@ -491,9 +469,9 @@ class NewsService : INewsService {
         // The sIsXinhunan flag chooses between the two newspaper screens. Both are opened without
         // extras.
         if (ComposeBaseApplication.sIsXinhunan) {
-            BaseApplication.INSTANCE?.let { AnkoInternals.internalStartActivity(it, NewsPaperActivitV2::class.java, arrayOf()) }
+            BaseApplication.INSTANCE?.let { it.startActivity(screen(it, "newspaper.NewsPaperActivitV2")) }
         } else {
-            BaseApplication.INSTANCE?.let { AnkoInternals.internalStartActivity(it, NewsPaperActivity::class.java, arrayOf()) }
+            BaseApplication.INSTANCE?.let { it.startActivity(screen(it, "newspaper.NewsPaperActivity")) }
         }
     }
 
@@ -501,7 +479,7 @@ class NewsService : INewsService {
      * 电视、广播直播
      */
     override fun openTvRadioLive(type: String?) {
-        val intent = Intent(BaseApplication.INSTANCE, TvRadioLiveActivity::class.java)
+        val intent = screen(BaseApplication.INSTANCE, "xhncloud.xianjirongmeiti.TvRadioLiveActivity")
         with(intent) {
             putExtra("type", type)
         }
@@ -511,7 +489,7 @@ class NewsService : INewsService {
     }
 
     override fun openLeaderFragment(title: String?, type: String?) {
-        val intent = Intent(BaseApplication.INSTANCE, LeaderFragmentActivity::class.java)
+        val intent = screen(BaseApplication.INSTANCE, "xhncloud.xianjirongmeiti.LeaderFragmentActivity")
         with(intent) {
             putExtra("title", title)
             putExtra("type", type)

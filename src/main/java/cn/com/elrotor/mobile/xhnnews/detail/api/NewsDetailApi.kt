@@ -249,7 +249,7 @@ class NewsDetailApi(model: BaseModel?) {
         /**
          * 获取新闻详情（云）
          */
-        fun getNewsDetailPackage(id: String?, observer: Observer<NewsDetailPackage>) {
+        fun getNewsDetailPackage(id: String?, observer: Observer<in NewsDetailPackage>) {
             // This has no build check, so every build fetches through the cloud service.
             val params = ApixhncloudApi.getCommonParams()
             params.put("id", id ?: "")
