@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new cn.com.elrotor.mobile.common.DataBinderMapperImpl());
         addMapper(new cn.com.elrotor.composebase.DataBinderMapperImpl());
+        addMapper(new cn.com.elrotor.mobile.xhnnews.DataBinderMapperImpl());
     }
 }

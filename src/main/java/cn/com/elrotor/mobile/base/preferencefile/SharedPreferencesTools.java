@@ -412,4 +412,19 @@ public class SharedPreferencesTools {
     public static void setTextSize(Context context, int index) {
         common().edit().putInt("text_size_index", index).apply();
     }
+
+    /** The news body style sheet the app config sent for a css_type ("" when none: the page's own style). */
+    public static String getNewsDetailCss(int cssType) {
+        return getCommonDataString("news_detail_css_" + cssType, "");
+    }
+
+    /** The news body script the app config sent for a css_type ("" when none: the bundled newsDetailPlus.js). */
+    public static String getNewsDetailJs(int cssType) {
+        return getCommonDataString("news_detail_js_" + cssType, "");
+    }
+
+    /** The script that sets up shared video players in news bodies. */
+    public static String getNewsVideoShareJs() {
+        return getCommonDataString("news_video_share_js", "");
+    }
 }

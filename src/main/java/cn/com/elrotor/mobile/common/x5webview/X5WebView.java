@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.common.x5webview;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -24,6 +25,33 @@ public class X5WebView extends WebView {
         settings.setLoadWithOverviewMode(true);
         settings.setSupportZoom(false);
         settings.setAllowFileAccess(false);
+    }
+
+    /**
+     * Handles a link inside the page itself (an anchor of the page shown): it is followed in place.
+     * Returns false for any other address.
+     */
+    public boolean handleUrl(String url) {
+        String page = getUrl();
+        if (page == null || url == null || !url.startsWith(page.split("#")[0] + "#")) {
+            return false;
+        }
+        loadUrl(url);
+        return true;
+    }
+
+    /**
+     * The page's chrome: JavaScript alerts and confirms show as the web view's own dialogs;
+     * allowFullscreen: whether page videos may go full screen.
+     */
+    public static class MyWebChromeClient extends WebChromeClient {
+        protected final X5WebView webView;
+        protected final boolean allowFullscreen;
+
+        public MyWebChromeClient(X5WebView webView, boolean allowFullscreen) {
+            this.webView = webView;
+            this.allowFullscreen = allowFullscreen;
+        }
     }
 
     /**

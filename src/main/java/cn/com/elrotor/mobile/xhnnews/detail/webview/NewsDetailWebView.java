@@ -76,7 +76,7 @@ public class NewsDetailWebView extends BaseViewImpl<NewsDetailItemWebviewBinding
             // cancels the in-place load, and other schemes go to the base client.
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 if (!dataBinding.webview.handleUrl(url)) {
-                    SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, url);
+                    SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, url);
                 }
                 return true;
             }
@@ -269,7 +269,7 @@ public class NewsDetailWebView extends BaseViewImpl<NewsDetailItemWebviewBinding
         }
         // Skips reloading when the new record serializes to the same JSON as the current one,
         // compared ignoring case.
-        if (GsonUtils.toJson(data.news).equalsIgnoreCase(GsonUtils.toJson(newsDetail))) {
+        if (GsonUtils.toJsonString(data.news).equalsIgnoreCase(GsonUtils.toJsonString(newsDetail))) {
             return; // 没有刷新数据
         }
 
@@ -291,7 +291,7 @@ public class NewsDetailWebView extends BaseViewImpl<NewsDetailItemWebviewBinding
                 intent.putExtra("title", newsDetail.title);
                 intent.putExtra("from", 1);
                 intent.putExtra("hits",newsDetail.Hits);
-                SPIInstance.imageBrowserService.openImageBrowser(intent);
+                SPIInstance.getNewsService().openGallery(intent);
             }
 
             @SuppressLint("CheckResult")
@@ -306,9 +306,9 @@ public class NewsDetailWebView extends BaseViewImpl<NewsDetailItemWebviewBinding
             }
 
             private void playAudio(Audio w, Object o) throws Exception {
-                if (AudioServiceInstance.INSTANCE.getAudioPlayerService() != null) {
+                if (AudioServiceInstance.getAudioPlayerService() != null) {
                     // If no audio service is available, the tap does nothing.
-                    AudioServiceInstance.INSTANCE.getAudioPlayerService().startAudio(getContext(),new AiBroadcastViewModel(2,"",
+                    AudioServiceInstance.getAudioPlayerService().startAudio(getContext(),new AiBroadcastViewModel(2,"",
                             w.title, w.url));
                 }
 
@@ -341,11 +341,11 @@ public class NewsDetailWebView extends BaseViewImpl<NewsDetailItemWebviewBinding
                             String desc = obj.getString("share_des");
                             String img = obj.getString("share_img");
                             String url = obj.getString("share_url");
-                            CustomShare.showShare(dataBinding.webview.getContext(),
+                            CustomShare.share(dataBinding.webview.getContext(),
                                     TextUtils.isEmpty(title) ? newsDetail.title : title,
                                     TextUtils.isEmpty(desc) ? newsDetail.share_desc : desc,
                                     TextUtils.isEmpty(url) ? newsDetail.Url : url,
-                                    TextUtils.isEmpty(img) ? newsDetail.share_img : img, false, false, false, false, null);
+                                    TextUtils.isEmpty(img) ? newsDetail.share_img : img, null);
                         } catch (JSONException e) {
                             MyToast.show("\u5206\u4eab\u6570\u636e\u6709\u8bef");
                             e.printStackTrace();
