@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemInfoBinding;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemWebviewBinding;
 
 /** Maps this module's data-binding layouts to their binding classes; other layouts get null. */
@@ -13,6 +14,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.news_detail_item_webview) return new NewsDetailItemWebviewBinding(component, view);
+        if (layoutId == R.layout.news_detail_item_info) return new NewsDetailItemInfoBinding(component, view);
         return null;
     }
 

@@ -14,6 +14,7 @@ import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.common.commonview.comment.list.CommentFragment
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
+import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.xhnnews.detail.api.NewsDetailApi
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
 import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
@@ -82,6 +83,7 @@ class NewsService : INewsService {
             // empty one.
             putExtra("BigPic", BigPic)
             putExtra("from", mFrom)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         BaseApplication.INSTANCE!!.startActivity(intent)
     }
@@ -500,5 +502,9 @@ class NewsService : INewsService {
         BaseApplication.INSTANCE!!.run {
             startActivity(intent)
         }
+    }
+
+    override fun startTopic(topicUrl: String?, topicId: String?) {
+        if (!topicUrl.isNullOrEmpty()) SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, topicUrl)
     }
 }

@@ -6,4 +6,7 @@ package cn.com.elrotor.mobile.base.autoservice
 interface IXinHuNanHaoService {
     /** Opens an account's home page; name and avatar show while it loads. */
     fun startXinHuNanHaoPersonalHome(id: String?, name: String? = null, avatar: String? = null)
+
+    /** Opens the accounts module's home (all accounts). */
+    fun startXinHuNanHaoHome()
 }

@@ -75,4 +75,11 @@ public class DateUtil {
             return false;
         }
     }
+
+    /** A time (seconds or milliseconds since 1970) in the given pattern; "" for 0. */
+    public static String formatDate(long time, String pattern) {
+        if (time <= 0) return "";
+        long millis = time < 100000000000L ? time * 1000 : time;
+        return new java.text.SimpleDateFormat(pattern, Locale.CHINA).format(new java.util.Date(millis));
+    }
 }

@@ -59,4 +59,6 @@ public class News_detail {
     public String media;
     public int is_theme;
     public String theme;
+    /** The RMT news type (NewsType.type as a number), e.g. 10 for a vote. */
+    public int news_type;
 }

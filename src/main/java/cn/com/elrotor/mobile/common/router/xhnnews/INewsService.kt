@@ -99,4 +99,7 @@ interface INewsService {
     fun openTvRadioLive(type: String?)
 
     fun openLeaderFragment(title: String?, type: String?)
+
+    /** Opens a topic (话题) page: its H5 address, with its id. */
+    fun startTopic(topicUrl: String?, topicId: String?)
 }

@@ -22,7 +22,6 @@ import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemInfoBinding
 import cn.com.elrotor.mobile.xhnnews.detail.bean.Huati
-import cn.com.elrotor.mobile.xhnnews.editor.EditorListActivity
 import com.google.gson.reflect.TypeToken
 
 class NewsDetailInfoView(context: Context?) : BaseViewImpl<NewsDetailItemInfoBinding, NewsDetailInfoViewModel>(context) {
@@ -137,7 +136,7 @@ class NewsDetailInfoView(context: Context?) : BaseViewImpl<NewsDetailItemInfoBin
             // A count of zero or below shows empty text instead of "阅读0". A null news leaves the
             // text unchanged.
             if (news.Hits > 0) {
-                dataBinding!!.tvReadCount.text = "阅读" + CommonTools.formatCount(news.Hits)
+                dataBinding!!.tvReadCount.text = "阅读" + CommonTools.formatNumber(news.Hits)
             } else {
                 dataBinding!!.tvReadCount.text = ""
             }
@@ -149,7 +148,7 @@ class NewsDetailInfoView(context: Context?) : BaseViewImpl<NewsDetailItemInfoBin
         if (!TextUtils.isEmpty(news?.huati) && news?.huati != "[]") {
             dataBinding!!.layoutHuati.visibility = View.VISIBLE
             dataBinding!!.layoutHuati.removeAllViews()
-            val huatiList: List<Huati> = GsonUtils.fromLocalJson(news?.huati, object : TypeToken<List<Huati>>() {}.type)
+            val huatiList: List<Huati> = GsonUtils.fromJsonType(news?.huati, object : TypeToken<List<Huati>>() {}.type)
             val mLayoutInflater  = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             for (huati in huatiList) {
                 // With a null parent, the layout params on the item's XML root are not applied
@@ -157,15 +156,14 @@ class NewsDetailInfoView(context: Context?) : BaseViewImpl<NewsDetailItemInfoBin
                 val view = mLayoutInflater.inflate(R.layout.news_detail_item_huati, null)
                 val title = view.findViewById<TextView>(R.id.tv_news_huati)
                 title.text = huati.title
-                view.setOnClickListener { v: View? -> IntentUtil.openRouter(context, huati.router) }
+                view.setOnClickListener { v: View? -> IntentUtil.startActivityByRouter(context, huati.router) }
                 dataBinding!!.layoutHuati.addView(view)
             }
         } else {
             dataBinding!!.layoutHuati.visibility = View.GONE
         }
         dataBinding!!.layoutEditor.setOnClickListener { v: View? ->
-            val intent = Intent(context, EditorListActivity::class.java)
-            context.startActivity(intent)
+            SPIInstance.newsService.openEditorList(context, null)
         }
         // The editor click listener is set even when the row is hidden here.
         if (TextUtils.isEmpty(news?.editor_text)) {

@@ -104,7 +104,7 @@ class NewsDetailInfoViewModel(news: News_detail?) : BaseViewModel() {
                     return
                 }
                 view.context.lifecycleOwner()?.lifecycleScope?.launch {
-                    when (val result = SPIInstance.service.networkApi.create(
+                    when (val result = XhnRmtApi.instance.createService(
                         XinHuNanHaoApiInterface::class.java
                     ).isFocus(BaseApplication.sAppId!!, media?.id!!, SharedPreferencesTools.getUserInfo("uid"))) {
                         is NetworkResponse.Success -> {
