@@ -1,6 +1,11 @@
 package cn.com.elrotor.mobile.video
 
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import android.widget.VideoView
+import cn.com.elrotor.mobile.common.beans.VideoPackage
+import cn.com.elrotor.mobile.video.view.floatview.JumpNewsBean
 
 /**
  * The app's one video player, shared by the pages that play video: whichever page plays hands
@@ -43,4 +48,49 @@ class VideoPlayer private constructor() {
         exit()
         return true
     }
+
+    /** The news whose video plays (a detail page's video). */
+    private var playingNews: JumpNewsBean? = null
+
+    /** This build has no floating player: a video always plays in its page. */
+    val isFloating: Boolean
+        get() = false
+
+    fun isPlaying(): Boolean = videoView?.isPlaying == true
+
+    /**
+     * Puts a player for videoPackage into container in place of its cover (prepareView); start()
+     * plays it. Any other video stops.
+     */
+    fun setUp(context: Context, videoPackage: VideoPackage, prepareView: View, container: ViewGroup, isLive: Boolean, keepCover: Boolean) {
+        release()
+        val view = VideoView(context)
+        view.setVideoPath(if (isLive && videoPackage.liveUrl.isNotEmpty()) videoPackage.liveUrl else videoPackage.video.url)
+        container.addView(view, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        if (!keepCover) prepareView.visibility = View.GONE
+        videoView = view
+    }
+
+    fun start() {
+        videoView?.start()
+    }
+
+    /** Stops the video and takes its player out of the page. */
+    fun release() {
+        val view = videoView ?: return
+        stop()
+        (view.parent as? ViewGroup)?.removeView(view)
+        playingNews = null
+    }
+
+    /**
+     * Leaving a page while its video plays: without a floating player the video stops; news is
+     * kept so isSameVideo can tell which news it was.
+     */
+    fun showFloatWindow(isPortrait: Boolean, news: JumpNewsBean) {
+        release()
+        playingNews = news
+    }
+
+    fun isSameVideo(newsId: String?): Boolean = playingNews?.newsId == newsId
 }

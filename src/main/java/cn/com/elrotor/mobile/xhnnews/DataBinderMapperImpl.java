@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.com.elrotor.mobile.xhnnews.databinding.ActivityNewsDetailBinding;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemInfoBinding;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemWebviewBinding;
 
@@ -14,6 +15,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.news_detail_item_webview) return new NewsDetailItemWebviewBinding(component, view);
+        if (layoutId == R.layout.activity_news_detail) return new ActivityNewsDetailBinding(component, view);
         if (layoutId == R.layout.news_detail_item_info) return new NewsDetailItemInfoBinding(component, view);
         return null;
     }

@@ -15,6 +15,7 @@ import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.common.commonview.comment.list.CommentFragment
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.common.spi.SPIInstance
+import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnnews.detail.api.NewsDetailApi
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
 import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
@@ -67,7 +68,7 @@ class NewsService : INewsService {
     ) {
         // The intent is addressed with the application context, so callers need not hold an
         // Activity. INSTANCE must be set before the start call below, or the !! throws.
-        val intent = screen(BaseApplication.INSTANCE, "detail.NewsDetailActivity")
+        val intent = Intent(BaseApplication.INSTANCE, NewsDetailActivity::class.java)
         with(intent) {
             putExtra("newsID", newsID)
             putExtra("classid", classid)

@@ -23,6 +23,10 @@ abstract class BaseApplication : ComposeBaseApplication() {
         @JvmField
         val sTextSizeProgress: MutableLiveData<Float> = MutableLiveData(0f)
 
+        /** Whether news pages offer reading aloud (the app config turns it on). */
+        @JvmField
+        var isShowTts: Boolean = false
+
         /** The app id that the server knows this app by; XApplication falls back to "9". */
         @JvmField
         var sAppId: String? = null

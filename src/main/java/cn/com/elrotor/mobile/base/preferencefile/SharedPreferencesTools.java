@@ -427,4 +427,13 @@ public class SharedPreferencesTools {
     public static String getNewsVideoShareJs() {
         return getCommonDataString("news_video_share_js", "");
     }
+
+    /** Whether a playing video goes on in a floating window when its page is left. */
+    public static boolean getFloatVideoSetting() {
+        return getCommonDataBoolean("float_video", false);
+    }
+
+    public static void setFloatVideoSetting(boolean on) {
+        setCommonDataBoolean("float_video", on);
+    }
 }

@@ -11,25 +11,22 @@ import cn.com.elrotor.mobile.common.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.PopupInfo;
 
 /**
- * Centered popup that plays a Lottie animation and calls J() once it ends.
+ * Centered popup that plays a Lottie animation and closes once it ends.
  */
 public class ZanAnimPopupView extends CenterPopupView {
     public LottieAnimationView animationView;
 
-    public static void show() {
+    public static void showAnim() {
         // The builder and the popup both use the activity currently in the foreground.
-        XPopup.Builder builder = new XPopup.Builder(ForegroundManager.getInstance().getCurrentActivity());
-        PopupInfo popupInfo = builder.a;
-        popupInfo.H = true;
-        Boolean disabled = Boolean.FALSE;
-        popupInfo.c = disabled;
-        popupInfo.b = disabled;
-        popupInfo.e = disabled;
-        builder.r(new ZanAnimPopupView(ForegroundManager.getInstance().getCurrentActivity()))
-                .a0();
+        new XPopup.Builder(ForegroundManager.getInstance().getCurrentActivity())
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false)
+                .asCustom(new ZanAnimPopupView(ForegroundManager.getInstance().getCurrentActivity()))
+                .show();
     }
 
     public ZanAnimPopupView(@NonNull Context context) {
@@ -42,8 +39,8 @@ public class ZanAnimPopupView extends CenterPopupView {
     }
 
     @Override
-    public void T() {
-        super.T();
+    protected void onCreate() {
+        super.onCreate();
         animationView = getPopupContentView().findViewById(R.id.zan_lottie);
         // The listener is attached before playAnimation, so the end callback cannot be missed.
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
@@ -55,7 +52,7 @@ public class ZanAnimPopupView extends CenterPopupView {
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
                 // Only the end callback acts; the other listener callbacks do nothing.
-                ZanAnimPopupView.this.J();
+                ZanAnimPopupView.this.dismiss();
             }
 
             @Override
@@ -69,11 +66,6 @@ public class ZanAnimPopupView extends CenterPopupView {
             }
         });
         animationView.playAnimation();
-    }
-
-    @Override
-    public void J() {
-        super.J();
     }
 
 }

@@ -50,4 +50,22 @@ public class LongPicUtil {
         }
         return dir.getAbsolutePath();
     }
+
+    /** The view a page's poster is drawn from: the page's content as it shows. */
+    public static View createPosterView(android.app.Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** Draws the poster (cover on top of the page) and saves it to the pictures folder. */
+    public static void sharePoster(Context context, View view, Bitmap cover) {
+        Bitmap page = getViewBitmap(view);
+        int coverHeight = cover == null ? 0 : cover.getHeight() * page.getWidth() / Math.max(1, cover.getWidth());
+        Bitmap poster = Bitmap.createBitmap(page.getWidth(), coverHeight + page.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(poster);
+        canvas.drawColor(Color.WHITE);
+        if (cover != null) canvas.drawBitmap(cover, null, new android.graphics.Rect(0, 0, page.getWidth(), coverHeight), null);
+        canvas.drawBitmap(page, 0, coverHeight, null);
+        String dir = saveBitmap(context, poster);
+        cn.com.elrotor.mobile.base.widget.MyToast.show(dir.isEmpty() ? "海报生产失败" : "海报已保存到 " + dir);
+    }
 }

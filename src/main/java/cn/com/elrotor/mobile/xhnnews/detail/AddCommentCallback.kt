@@ -9,7 +9,7 @@ import cn.com.elrotor.mobile.common.commonview.comment.model.CommentModel
 class AddCommentCallback(private val activity: NewsDetailActivity) :
     BaseCallbackInterface<BaseBean> {
     override fun onFailure(cacheAndError: BaseBean) {
-        CommentModel.handleErrorCode(activity.baseContext, cacheAndError.errorID)
+        CommentModel.handleError(activity.baseContext, cacheAndError.errorID)
         MyToast.show(cacheAndError.message)
     }
 
@@ -17,7 +17,7 @@ class AddCommentCallback(private val activity: NewsDetailActivity) :
         // Only statecode 1 refreshes the comment list and flags a new comment. The message is
         // toasted on both paths.
         if (value.statecode == 1) {
-            (NewsDetailActivity.getActiveViewModel(activity)!! as CommentListViewModel).refresh()
+            activity.viewModel.refresh()
             activity.hasNewComment = true
         }
         MyToast.show(value.message)

@@ -101,13 +101,12 @@ import cn.com.elrotor.mobile.xhnnews.main.news.NewsSubscribeModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.Vote
+import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsListBean
 import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsListConverterUtil
 import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsModuleListConverterUtil
 import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.umeng.socialize.UMShareAPI
 import com.elrotor.xhn.social_sdk_library.CustomShare
 import com.elrotor.xhn.social_sdk_library.SharePopupViewInterface
@@ -123,7 +122,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListViewModel>(), SharePopupViewInterface,
+class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListViewModel, BaseViewModel>(), SharePopupViewInterface,
     IBaseModelListener<List<News_detail>> {
 
     companion object {
@@ -157,13 +156,13 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     private var news: News_detail? = null
 
-    private var tipsHelper: TipsHelper? = null
+    private var tipsHelper: DefaultTipsHelper? = null
 
     private var xhnRmtModel: NewsDetailModelForXhnRmt? = null
 
     private var newsItemCount = 0
 
-    private var hasNewComment = false
+    var hasNewComment = false
 
     private val adapter = NewsDetailAdapter()
     private var bigPicUrl: String? = ""
@@ -184,6 +183,9 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     var contentLoaded = false
 
+    /** The read-points timer; pausing the page cancels it. */
+    private var readTimer: Disposable? = null
+
     private var bottomInAnim: Animation? = null
     private var bottomOutAnim: Animation? = null
 
@@ -194,7 +196,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
      * Returns isVideoNews. For video news a black view, as tall as the status bar, is inserted at
      * the top of detailsMain.
      */
-    override fun needStatusBar(): Boolean {
+    fun needStatusBar(): Boolean {
         if (isVideoNews) {
             val view = View(this)
             view.setBackgroundColor(resources.getColor(R.color.black))
@@ -206,9 +208,8 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         return isVideoNews
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_news_detail
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_news_detail
 
     @Subscribe
     fun onLoginEvent(event: LoginEvent) {
@@ -261,7 +262,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             dismissCustomDialog()
         }
 
-        observable.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
     }
 
 
@@ -275,11 +276,11 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 return
             }
 
-            CommentDialogV2.show(mContext,
+            CommentDialogV2.showWithEmoji(mContext,
                 object : IEmojiCommentCallback {
-                    override fun addComment(content: String, gif: String) {
+                    override fun onSend(content: String, gif: String) {
                         showCustomDialog(mContext.getString(cn.com.elrotor.mobile.common.R.string.submit), false)
-                        commentModel.publishComment(newsId!!, content, "0", gif,
+                        commentModel.addCommentWithGif(newsId!!, content, "0", gif,
                             object : BaseCallbackInterface<BaseBean> {
                                 override fun onFailure(bean: BaseBean) {
                                     MyToast.show(bean.message)
@@ -314,18 +315,19 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
      */
     fun takeActionForPoints() {
         val phone = SharedPreferencesTools.getUserInfo("mobile")
-        if (AppInfoManager.isPointsEnabled() && AppPointsInfo.isTaskOpen(AppPointsInfo.TASK_READ_NEWS)
+        if (AppInfoManager.isPointsEnabled() && AppPointsInfo.hasRule(AppPointsInfo.ruleIdReadNews)
             && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.isLogin()) {
             val value = SharedPreferencesTools.getCommonDataBoolean(phone + newsId, false)
             // Once the flag is true no timer starts. Otherwise the user must stay 10 seconds. The
             // ON_PAUSE binding cancels the timer, and onResume starts a fresh 10-second wait.
             if (!value) {
                 Single.timer(10L, TimeUnit.SECONDS)
-                    .c1(Schedulers.d())
-                    .H0(AndroidSchedulers.mainThread())
-                    .compose(AndroidLifecycle.createLifecycleProvider(this).bindUntilEvent<Long>(Lifecycle.Event.ON_PAUSE))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : SingleObserver<Long> {
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            readTimer = d
+                        }
                         override fun onSuccess(value: Long) {
                             // 阅读满时长后记录该用户已读完本篇新闻
                             SharedPreferencesTools.setCommonDataBoolean(phone + newsId, true)
@@ -344,7 +346,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             val urlImg = news!!.share_img
             val webpageUrl = news!!.Url
             CustomShare.share(this, title, shareDesc, webpageUrl,
-                urlImg, true, false, false, true, this)
+                urlImg, this)
         } else {
             MyToast.show("无数据分享")
         }
@@ -399,7 +401,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         }
 
         AudioServiceInstance.audioPlayerService?.let {
-            it.playStateObservable.observe(this, ttsStateObserver)
+            it.getPlayStateObservable().observe(this, ttsStateObserver)
         }
         // Gives the favorite LiveData a value before any click, since toggleFavorite reads it with
         // !!.
@@ -413,18 +415,18 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             AudioServiceInstance.audioPlayerService?.let {
                 // Only state for this newsId matters. State 1 pauses the video and shows the
                 // playing animation.
-                if (it.playId == newsId && it.playStateObservable.value != null) {
-                    val state: Int? = it.playStateObservable.value as Int?
+                if (it.getPlayId() == newsId && it.getPlayStateObservable().value != null) {
+                    val state: Int? = it.getPlayStateObservable().value
                     if (state != null && state == 1) {
                         VideoPlayer.getInstance().pause()
                     }
-                    updateTtsState((it.playStateObservable.value as Number).toInt())
+                    updateTtsState(it.getPlayStateObservable().value!!)
                 }
             }
         }
     }
 
-    var xhnFavObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean>() {
+    var xhnFavObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean> {
         override fun onSuccess(value: BaseBean, isFromCache: Boolean) {
             if (value.statecode == 1) {
                 // Only a response with status 1 marks the news as favorited. Any other status
@@ -440,7 +442,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 MyToast.show(e.message)
         }
     }
-    var favoriteObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean>() {
+    var favoriteObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean> {
         override fun onSuccess(value: BaseBean, isFromCache: Boolean) {
             if (value.statecode == 1) {
                 markFavorite()
@@ -456,7 +458,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         }
     }
 
-    var unfavoriteObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean>() {
+    var unfavoriteObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean> {
         override fun onSuccess(value: BaseBean, isFromCache: Boolean) {
             if (value.statecode == 1) {
                 unmarkFavorite()
@@ -472,7 +474,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         }
     }
 
-    var newsDetailCallBack: MvvmNetworkObserver<Any> = object : MvvmNetworkObserver<Any>() {
+    var newsDetailCallBack: MvvmNetworkObserver<Any> = object : MvvmNetworkObserver<Any> {
         override fun onSuccess(t: Any, isFromCache: Boolean) {
             news = t as News_detail
             handleNewsLoaded(news)
@@ -485,7 +487,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             // it.
             if (e.code == 404) {
                 viewDataBinding!!.topBar.titleBar.visibility = View.VISIBLE
-                tipsHelper!!.showEmpty(R.mipmap.tips_news_404)
+                tipsHelper!!.showEmpty(R.string.news_detail_404)
             } else {
                 tipsHelper!!.showError(news == null)
             }
@@ -493,7 +495,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         }
     }
 
-    var dismissObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean>() {
+    var dismissObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean> {
         override fun onSuccess(t: BaseBean, isFromCache: Boolean) {
             dismissCustomDialog()
         }
@@ -506,15 +508,15 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     }
 
     private fun markFavorite() {
-        shoucangStatusLiveData.o(true)
+        shoucangStatusLiveData.value = true
     }
 
     private fun unmarkFavorite() {
-        shoucangStatusLiveData.o(false)
+        shoucangStatusLiveData.value = false
     }
 
     private fun notifyFavoritesChanged() {
-        RxBus.getInstance().post(FavoritesEvent())
+        RxBus.getDefault().post(FavoritesEvent())
     }
 
     /**
@@ -523,7 +525,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
      */
     private fun checkStoreStatus() {
         if (!BaseApplication.sIsXinhunan) {
-            news!!.isStore = ShoucangUtil.getStoreStatus(this,
+            news!!.isStore = ShoucangUtil.isCollected(this,
                 news!!.ID.toString(), classId, newsStatus.toString(), "")
 
             if (news!!.isStore == 1) {
@@ -625,7 +627,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 val convertXhnRmtModuleBean = MoshiUtils.fromJson(news!!.pushlist!!, XhnRmtNewsListBean::class.java)
                 convertXhnRmtModuleBean?.let { xhnRmtModuleBean ->
                     xhnRmtModuleBean.data?.let { body ->
-                        XhnRmtNewsModuleListConverterUtil.toEditorViewModel(body.list)?.let { xhnRmtModuleViewModel ->
+                        XhnRmtNewsModuleListConverterUtil.toEditorViewModel(body.items)?.let { xhnRmtModuleViewModel ->
                             xhnRmtModuleViewModel.fromNewsDetail = true
                             adapter.items.add(xhnRmtModuleViewModel)
                         }
@@ -678,7 +680,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     override fun onLoadFail(model: MvvmBaseModel<*, *>?, errorBean: BaseBean?, vararg pageResult: PagingResult) {
         if (errorBean != null && errorBean.errorID == 404) {
             viewDataBinding!!.topBar.titleBar.visibility = View.VISIBLE
-            tipsHelper!!.showEmpty(R.mipmap.tips_news_404)
+            tipsHelper!!.showEmpty(R.string.news_detail_404)
         } else {
             tipsHelper!!.showError(news == null)
         }
@@ -690,7 +692,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
      * items gives diff 10, and a 20-entry commentList appends entries 10 to 19. When commentList
      * is not longer than diff, the adapter is left untouched.
      */
-    override fun onNetworkResponded(sender: List<*>?, isDataUpdated: Boolean) {
+    override fun onNetworkResponded(sender: MutableList<BaseViewModel>?, isDataUpdated: Boolean) {
         if (isDataUpdated) {
             commentList.clear()
             commentList.addAll(sender as ArrayList<BaseViewModel>)
@@ -737,8 +739,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 val lastVisibleItem = linearLayoutManager!!.findLastVisibleItemPosition()
                 // 评论满一页且还有更多时，滑到最后一条加载下一页
                 if (commentList.size >= 10
-                    && viewModel!!.viewStatusLiveData.value !== ViewStatus.EMPTY
-                    && viewModel!!.viewStatusLiveData.value !== ViewStatus.NO_MORE_DATA
+                    && viewModel!!.model.hasNextPage()
                     && lastVisibleItem == totalCount - 1) {
                     viewModel!!.loadNextPage()
                 }
@@ -845,8 +846,8 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         unBindRxBus()
         if (news != null && !TextUtils.isEmpty(news!!.channelId)
             && !TextUtils.isEmpty(news!!.channelName)) {
-            if (NewsSubscribeModel.shouldShowPopup(news!!.channelId)) {
-                RxBus.getInstance().post(DingyueColumnPopupWindowEvent(news!!.channelId, news!!.channelName))
+            if (SharedPreferencesTools.countDingyue(news!!.channelId)) {
+                RxBus.getDefault().post(DingyueColumnPopupWindowEvent(news!!.channelId, news!!.channelName))
             }
             SharedPreferencesTools.countOftenChannel(news!!.channelId, news!!.channelName, news!!.channelType)
         }
@@ -855,7 +856,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     override fun onBackPressed() {
         // VideoPlayer gets the first chance to consume back. canExitPage may then hold the page
         // open.
-        if (!VideoPlayer.getInstance().onBackPressed() && canExitPage()) {
+        if (!VideoPlayer.getInstance().handleBackPressed() && canExitPage()) {
             super.onBackPressed()
         }
     }
@@ -896,6 +897,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     override fun onPause() {
         super.onPause()
+        readTimer?.dispose()
         adapter.onPause()
         // A floating player must survive leaving the page, so it is released only when not
         // floating.
@@ -946,7 +948,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             return
         }
         AudioServiceInstance.audioPlayerService?.let {
-            if (it.playId == newsId) {
+            if (it.getPlayId() == newsId) {
                 it.startAudio()
                 return
             }
@@ -1036,7 +1038,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     private fun setupVideo() {
         if (!isVideoNews || news == null) return
         VideoPlayer.getInstance().release()
-        val videoPackage = VideoPackage.parse(news!!.video)
+        val videoPackage = VideoPackage.parser(news!!.video)
         videoPackage.title = news!!.title
         detectVideoOrientation(videoPackage)
         viewDataBinding!!.prepareView.setPreData(videoPackage)
@@ -1083,8 +1085,8 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             adapter.isReply = news!!.isreply
             updateNewsActions()
             // The font-size guide shows once, then its flag is cleared.
-            if (SharedPreferencesTools.isShowNewsDetailGuide()) {
-                SharedPreferencesTools.cancelNewsDetailGuide()
+            if (SharedPreferencesTools.isShowGuide(this, NEWS_DETAIL_TAG)) {
+                SharedPreferencesTools.cancelGuide(this, NEWS_DETAIL_TAG)
                 MyToast.showChangeSizeGuide(BaseApplication.INSTANCE)
             }
             checkStoreStatus()
@@ -1096,7 +1098,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         if (news != null) {
             if (like) {
                 if (!TextUtils.isEmpty(news!!.icon_liked)) {
-                    CommonTools.loadImage(baseContext, news!!.icon_liked, viewDataBinding!!.bottomBar.likeIcon)
+                    CommonTools.loadImage(baseContext, news!!.icon_liked, viewDataBinding!!.bottomBar.likeIcon, R.mipmap.btn_liked, R.mipmap.btn_liked)
                 } else {
                     viewDataBinding!!.bottomBar.likeIcon.setImageResource(R.mipmap.btn_liked)
                 }
@@ -1104,7 +1106,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                     .setTextColor(resources.getColor(R.color.liked_text))
             } else {
                 if (!TextUtils.isEmpty(news!!.icon_like)) {
-                    CommonTools.loadImage(baseContext, news!!.icon_like, viewDataBinding!!.bottomBar.likeIcon)
+                    CommonTools.loadImage(baseContext, news!!.icon_like, viewDataBinding!!.bottomBar.likeIcon, R.mipmap.btn_like, R.mipmap.btn_like)
                 } else {
                     viewDataBinding!!.bottomBar.likeIcon.setImageResource(R.mipmap.btn_like)
                 }
@@ -1218,7 +1220,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 }
             }
             viewDataBinding!!.topBar.follow.setOnClickListener {
-                infoViewModel.onFollowClick(it)
+                infoViewModel.toggleFocus(it)
             }
             // Measures once, after the first layout, then removes itself. Example: title 120 px
             // plus media 90 px gives 210 plus the x25 dimension.
@@ -1289,7 +1291,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                     newsService.cancelFavorite(newsId, news!!.Url, newsTitle, unfavoriteObserver)
                 }
             } else {
-                ShoucangUtil.delete(newsId, classId, newsStatus.toString(), unfavoriteObserver)
+                ShoucangUtil.cancelCollectWithObserver(newsId, classId, newsStatus.toString(), unfavoriteObserver)
             }
         } else {
             if (BaseApplication.sIsXinhunan) {
@@ -1320,7 +1322,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 if (!TextUtils.isEmpty(news!!.video)) {
                     shoucang.video = news!!.video
                 }
-                ShoucangUtil.add(shoucang, favoriteObserver)
+                ShoucangUtil.addCollectWithObserver(shoucang, favoriteObserver)
             }
         }
         // Logged on every tap with a newsId, whether or not login or the request succeeded.
@@ -1384,11 +1386,11 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         return NEWS_DETAIL_TAG
     }
 
-    override fun isLightStatusBar(): Boolean {
+    fun isLightStatusBar(): Boolean {
         return !isVideoNews
     }
 
-    override fun getImmersedTopView(): View {
+    fun getImmersedTopView(): View {
         return viewDataBinding!!.detailsMain
     }
 
@@ -1403,7 +1405,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     fun createVoteModel(): VoteComposableModel? {
         val xhnRmtItem = XhnRmtNewsItem()
         xhnRmtItem.vote = if (news != null && news!!.vote != null) {
-            MoshiUtils.fromJson(news!!.vote!!, Vote::class.java)
+            MoshiUtils.fromJson(news!!.vote!!, XhnRmtVote::class.java)
         } else {
             null
         }

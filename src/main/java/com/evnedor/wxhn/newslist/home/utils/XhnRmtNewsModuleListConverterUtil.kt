@@ -2,6 +2,7 @@ package com.evnedor.wxhn.newslist.home.utils
 
 import cn.com.elrotor.composebase.moshi.MoshiUtils
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
+import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtPageNewsListBean
 
@@ -21,6 +22,12 @@ object XhnRmtNewsModuleListConverterUtil {
             toViewModel(item, classId, isFromNewsTab)?.let { result.add(it) }
         }
         return result
+    }
+
+    /** A news detail's push list as one editor card of its items; null when none make a card. */
+    fun toEditorViewModel(items: List<XhnRmtNewsItem>?): EditorViewModel? {
+        val models = items.orEmpty().mapNotNull { toViewModel(it, "") }
+        return if (models.isEmpty()) null else EditorViewModel().apply { pictureModels.addAll(models) }
     }
 
     /** One item as its card; every card gets the item's router and its JSON for history/detail. */

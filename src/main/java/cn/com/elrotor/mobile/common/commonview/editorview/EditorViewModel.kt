@@ -13,6 +13,10 @@ class EditorViewModel : BaseViewModel {
     @JvmField
     var topicId: String? = null
 
+    /** Shown inside a news detail (its push list) rather than in a list. */
+    @JvmField
+    var fromNewsDetail = false
+
     constructor() : super()
 
     constructor(isTopicRelatedNews: Boolean, huatiId: String?) : super() {

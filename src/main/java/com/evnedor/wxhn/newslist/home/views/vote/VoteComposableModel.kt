@@ -22,6 +22,9 @@ class VoteComposableModel(
 ) : BaseViewModel() {
     var anySelected: MutableState<Boolean> = mutableStateOf(false)
 
+    /** False when the vote shows inside a news detail rather than in a list. */
+    var inList: Boolean = true
+
     /** True once an option is chosen (VotesViewComposable's submit button). */
     var canSubmit: MutableState<Boolean> = mutableStateOf(false)
 

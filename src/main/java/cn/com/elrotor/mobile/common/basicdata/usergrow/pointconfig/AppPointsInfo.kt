@@ -14,6 +14,10 @@ object AppPointsInfo {
     val RULE_ID_COMMENT: String
         get() = ruleIdOf("comment")
 
+    /** The rule that pays for reading a news item to the end ("" when there is none). */
+    val ruleIdReadNews: String
+        get() = ruleIdOf("read")
+
     /** Whether points are on and the rule is in force. */
     fun hasRule(ruleId: String?): Boolean {
         val info = AppInfoManager.appInfo ?: return false
