@@ -233,7 +233,7 @@ class NewsDetailModel {
     /**
      * 处理图片类型的新闻
      */
-    fun getImg(imgStr: String): List<IMG>? {
+    fun getImg(imgStr: String?): List<IMG>? {
         var imgs: List<IMG>? = null
         // An empty string returns null, not an empty list.
         if (!TextUtils.isEmpty(imgStr)) {
@@ -245,7 +245,7 @@ class NewsDetailModel {
     /**
      * 获取推送列表数据
      */
-    fun getPushList(pushListString: String): EditorViewModel? {
+    fun getPushList(pushListString: String?): EditorViewModel? {
         var contentsViewModel: EditorViewModel? = null
         if (!TextUtils.isEmpty(pushListString)) {
             // The list is wrapped in a News_list and converted with mode 1. The resulting view
@@ -268,7 +268,7 @@ class NewsDetailModel {
     /**
      * 获取相关新闻
      */
-    fun getRelatedNews(relatedStr: String): List<NewsNormalViewModel>? {
+    fun getRelatedNews(relatedStr: String?): List<NewsNormalViewModel>? {
         var relatedViewModelList: ArrayList<NewsNormalViewModel>? = null
         if (!TextUtils.isEmpty(relatedStr)) {
             //先解析成ArrayList再做处理
@@ -335,7 +335,7 @@ class NewsDetailModel {
     /**
      * 广告图片
      */
-    fun getAdBanner(adimg: String): BannerViewModel? {
+    fun getAdBanner(adimg: String?): BannerViewModel? {
         var banner: BannerViewModel? = null
         if (!TextUtils.isEmpty(adimg)) {
             val banners: MutableList<News_ad> = ArrayList()

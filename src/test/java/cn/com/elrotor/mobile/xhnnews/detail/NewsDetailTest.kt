@@ -1,0 +1,100 @@
+package cn.com.elrotor.mobile.xhnnews.detail
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import agreeToPrivacyPolicy
+import behindTheSignatureCheck
+import guideSeen
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import cn.com.elrotor.mobile.xhnnews.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pointAppAt
+import standInServer
+
+/** A news item of the news tab opens its detail: the server's title and body; favourite and like stay. */
+@RunWith(RobolectricTestRunner::class)
+class NewsDetailTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Before
+    fun behindTheChecks() {
+        behindTheSignatureCheck()
+        guideSeen()
+        pointAppAt(standInServer.baseUrl())
+        agreeToPrivacyPolicy()
+    }
+
+    /** Taps the first 头条 item and returns the detail page it opened, once its body is in. */
+    private fun openFirstNews(): NewsDetailActivity {
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("头条新闻第1条：要闻")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("头条新闻第1条：要闻").performClick()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val intent = app.nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, intent.component!!.className)
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
+        waitUntil({ texts(detail).toString() }) { bodyHtml(detail).contains("这是第1条新闻的正文") }
+        return detail
+    }
+
+    private fun waitUntil(screen: () -> String = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(screen(), condition())
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun bodyHtml(detail: NewsDetailActivity): String =
+        views(detail.window.decorView).filterIsInstance<WebView>()
+            .joinToString { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
+
+    private fun texts(detail: NewsDetailActivity) = views(detail.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+    @Test
+    fun aNewsItemOpensItsDetailWithTheServersTitleAndBody() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val detail = openFirstNews()
+            assertTrue(texts(detail).contains("头条新闻第1条：要闻"))
+        }
+    }
+
+    @Test
+    fun favouriteAndLikeStayWhenTheDetailIsOpenedAgain() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val first = openFirstNews()
+            first.onShoucangClick()
+            waitUntil { first.shoucangStatusLiveData.value == true }
+            val likes = first.findViewById<TextView>(R.id.like_number).text.toString().toInt()
+            first.findViewById<View>(R.id.like_layout).performClick()
+            first.finish()
+            val again = openFirstNews()
+            waitUntil { again.shoucangStatusLiveData.value == true }
+            assertEquals("${likes + 1}", again.findViewById<TextView>(R.id.like_number).text.toString())
+            assertTrue(SharedPreferencesTools.isNewsZan("200"))
+        }
+    }
+}
