@@ -24,6 +24,17 @@ class VideoPlayer private constructor() {
 
     fun isStopped(): Boolean = videoView?.isPlaying != true
 
+    /** Plays [videoPackage]'s video in [container] (in place of what it showed), stopping the one played before. */
+    fun play(context: Context, videoPackage: VideoPackage, container: ViewGroup, isLive: Boolean) {
+        stop()
+        val view = VideoView(context)
+        view.setVideoPath(videoPackage.video.url)
+        container.removeAllViews()
+        container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        videoView = view
+        view.start()
+    }
+
     /** Pauses the playing video (a dialog over the page). */
     fun pause() {
         videoView?.pause()

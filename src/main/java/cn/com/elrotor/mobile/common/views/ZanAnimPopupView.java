@@ -13,19 +13,19 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.CenterPopupView;
 
 /**
- * Centered popup that plays a Lottie animation and closes once it ends.
+ * Centered popup that plays a Lottie animation and dismisses itself once it ends.
  */
 public class ZanAnimPopupView extends CenterPopupView {
     public LottieAnimationView animationView;
 
-    public static void showAnim() {
+    /** Plays the like animation over the foreground page. */
+    public static void showZanAnim() {
         // The builder and the popup both use the activity currently in the foreground.
-        new XPopup.Builder(ForegroundManager.getInstance().getCurrentActivity())
-                .isDestroyOnDismiss(true)
-                .dismissOnBackPressed(false)
-                .dismissOnTouchOutside(false)
-                .hasShadowBg(false)
-                .asCustom(new ZanAnimPopupView(ForegroundManager.getInstance().getCurrentActivity()))
+        XPopup.Builder builder = new XPopup.Builder(ForegroundManager.getInstance().getCurrentActivity());
+        builder.isDestroyOnDismiss(true);
+        Boolean disabled = Boolean.FALSE;
+        builder.dismissOnTouchOutside(disabled).dismissOnBackPressed(disabled).hasShadowBg(disabled);
+        builder.asCustom(new ZanAnimPopupView(ForegroundManager.getInstance().getCurrentActivity()))
                 .show();
     }
 
@@ -34,7 +34,7 @@ public class ZanAnimPopupView extends CenterPopupView {
     }
 
     @Override
-    public int getImplLayoutId() {
+    protected int getImplLayoutId() {
         return R.layout.dialog_zan_layout;
     }
 
@@ -67,5 +67,6 @@ public class ZanAnimPopupView extends CenterPopupView {
         });
         animationView.playAnimation();
     }
+
 
 }

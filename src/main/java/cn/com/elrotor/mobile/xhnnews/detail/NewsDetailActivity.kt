@@ -1493,7 +1493,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         news!!.zan = news!!.zan + 1
         updateLikeState(true)
         if (TextUtils.isEmpty(news!!.icon_like) && TextUtils.isEmpty(news!!.icon_liked))
-            ZanAnimPopupView.showAnim()
+            ZanAnimPopupView.showZanAnim()
         Monitor.getInstance().onEvent("news_detail_like", Monitor.toEventParams(Pair("news_id", newsId)))
     }
 

@@ -18,6 +18,10 @@ object AppPointsInfo {
     val ruleIdReadNews: String
         get() = ruleIdOf("read")
 
+    /** The rule that pays for reading and sharing news ("" when there is none). */
+    val ruleIdShare: String
+        get() = ruleIdOf("share")
+
     /** Whether points are on and the rule is in force. */
     fun hasRule(ruleId: String?): Boolean {
         val info = AppInfoManager.appInfo ?: return false
