@@ -18,7 +18,9 @@ import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnnews.detail.api.NewsDetailApi
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
+import cn.com.elrotor.mobile.xhnnews.gallery.GalleryActivity
 import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
+import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
 
 import com.google.auto.service.AutoService
 
@@ -35,8 +37,12 @@ import org.jetbrains.anko.internals.AnkoInternals
 @AutoService(INewsService::class)
 class NewsService : INewsService {
 
-    /** Screens not in this build yet are addressed by class name (cn.com.elrotor.mobile.xhnnews.<name>). */
-    private fun screen(context: Context?, name: String) = Intent().setClassName(context!!, "cn.com.elrotor.mobile.xhnnews.$name")
+    /**
+     * Screens not in this build yet are addressed by class name (cn.com.elrotor.mobile.xhnnews.<name>),
+     * in a new task as the application context starts them.
+     */
+    private fun screen(context: Context?, name: String) =
+        Intent().setClassName(context!!, "cn.com.elrotor.mobile.xhnnews.$name").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
 
     override fun showHuodongPopWindow(context: Context?) {
@@ -191,7 +197,7 @@ class NewsService : INewsService {
      * 打开图集详情
      */
     override fun openGallery(intentData: Intent) {
-        val intent = screen(BaseApplication.INSTANCE, "gallery.GalleryActivity")
+        val intent = Intent(BaseApplication.INSTANCE, GalleryActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Each key is copied only when the source has it. That way, absent keys stay absent and
         // the gallery's own defaults apply. The 0 fallbacks on the int reads come into play only
         // when the key exists with a non-int value.
@@ -260,7 +266,7 @@ class NewsService : INewsService {
         id: String?, title: String?, pic: String?,
         publishTime: Long?, classCn: String?, from: String?, isBigPic: Int?, bigPic: String?
     ) {
-        val intent = screen(BaseApplication.INSTANCE, "zhuanti.ZhuantiActivity")
+        val intent = Intent(BaseApplication.INSTANCE, ZhuantiActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         with(intent) {
             putExtra("id", id)
             putExtra("title", title)
