@@ -1,6 +1,7 @@
 package com.elrotor.xhn.social_sdk_library
 
 import android.annotation.SuppressLint
+import com.umeng.socialize.bean.SHARE_MEDIA
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -41,6 +42,19 @@ class ShareNewPopupView(
         this.imgUrl = img_url.orEmpty()
         this.posterUrl = poster_url.orEmpty()
         this.url = url.orEmpty()
+    }
+
+    /** Shares the link to one platform at once, without showing the sheet. */
+    fun shareTo(platform: SHARE_MEDIA) {
+        val shareType = when (platform) {
+            SHARE_MEDIA.WEIXIN -> 1
+            SHARE_MEDIA.WEIXIN_CIRCLE -> 2
+            SHARE_MEDIA.QQ -> 3
+            SHARE_MEDIA.QZONE -> 4
+            SHARE_MEDIA.SINA -> 5
+        }
+        CustomShareV1.shareFromMap(mapOf("share_type" to shareType, "img_type" to 0, "title" to title,
+            "content" to content, "img_url" to imgUrl, "url" to url, "poster_img" to ""), sharePopupViewInterface)
     }
 
     override fun getImplLayoutId(): Int = R.layout.share_new_popup

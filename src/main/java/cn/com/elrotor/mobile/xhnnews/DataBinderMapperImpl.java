@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.elrotor.mobile.xhnnews.databinding.ActivityNewsDetailBinding;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemInfoBinding;
+import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemShareBinding;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemWebviewBinding;
 
 /** Maps this module's data-binding layouts to their binding classes; other layouts get null. */
@@ -16,6 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.news_detail_item_webview) return new NewsDetailItemWebviewBinding(component, view);
         if (layoutId == R.layout.activity_news_detail) return new ActivityNewsDetailBinding(component, view);
+        if (layoutId == R.layout.news_detail_item_share) return new NewsDetailItemShareBinding(component, view);
         if (layoutId == R.layout.news_detail_item_info) return new NewsDetailItemInfoBinding(component, view);
         return null;
     }

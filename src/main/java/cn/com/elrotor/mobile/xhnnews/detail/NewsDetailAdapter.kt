@@ -14,12 +14,14 @@ import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.detail.newsinfo.NewsDetailInfoView
 import cn.com.elrotor.mobile.xhnnews.detail.newsinfo.NewsDetailInfoViewModel
 import cn.com.elrotor.mobile.xhnnews.detail.nocomment.NoCommentViewModel
+import cn.com.elrotor.mobile.xhnnews.detail.share.NewsDetailShareView
+import cn.com.elrotor.mobile.xhnnews.detail.share.NewsDetailShareViewModel
 import cn.com.elrotor.mobile.xhnnews.detail.webview.NewsDetailWebView
 import cn.com.elrotor.mobile.xhnnews.detail.webview.NewsDetailWebViewModel
 
 /**
  * The rows of a news detail page: its header, its body (web view; type 1, never recycled), then
- * labels, comments and the no-comment row. Rows of other kinds take no room. The views it made
+ * its share row, labels, comments and the no-comment row. Rows of other kinds take no room. The views it made
  * hear of the page's pause, resume and destroy.
  */
 class NewsDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -34,6 +36,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         is NewsDetailWebViewModel -> 1
         is Comment -> 2
         is NoCommentViewModel, is TitleLabelViewModel, is EndViewModel -> 3
+        is NewsDetailShareViewModel -> 5
         else -> 4
     }
 
@@ -42,6 +45,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             0 -> NewsDetailInfoView(parent.context).also { pageViews.add(it) }
             1 -> NewsDetailWebView(parent.context).also { pageViews.add(it) }
             2 -> CommentItemView(parent.context, false, true, isReply, false)
+            5 -> NewsDetailShareView(parent.context).also { pageViews.add(it) }
             3 -> TextView(parent.context).apply { gravity = Gravity.CENTER; setPadding(0, 32, 0, 32) }
             else -> View(parent.context)
         }
@@ -60,6 +64,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 setText(R.string.news_detail_no_comment)
                 setOnClickListener { item.onClick() }
             }
+            is NewsDetailShareViewModel -> (view as NewsDetailShareView).setData(item)
             is TitleLabelViewModel -> (view as TextView).text = item.title
             is EndViewModel -> (view as TextView).text = item.text
         }

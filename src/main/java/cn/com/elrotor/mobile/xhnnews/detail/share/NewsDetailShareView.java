@@ -41,8 +41,8 @@ public class NewsDetailShareView extends BaseViewImpl<NewsDetailItemShareBinding
         ShareNewPopupView shareNewPopupView = new ShareNewPopupView(getContext(), true, true, true, false, true, 0, null);
 
         // desc is trimmed without a null check, so once url is set, desc must be non-null as well.
-        shareNewPopupView.setShareContent(data.title, data.desc.trim(),
-                data.img, data.url);
+        shareNewPopupView.setShareData(data.title, data.desc.trim(),
+                data.img, null, data.url);
 
         switch (shareType) {
             case 0:
