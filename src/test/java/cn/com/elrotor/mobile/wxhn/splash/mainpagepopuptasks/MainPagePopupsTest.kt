@@ -10,16 +10,13 @@ import androidx.test.core.app.ActivityScenario
 import agreeToPrivacyPolicy
 import behindTheSignatureCheck
 import guideSeen
-import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
-import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -48,7 +45,6 @@ class MainPagePopupsTest {
     /** The server's activity picture (app config huodong.big) pops up; its close button takes it away. */
     @Test
     fun theServersActivityPopupShowsAndClosesOnItsCloseButton() {
-        assumeTrue("the news module (INewsService) shows it", VocServiceLoader.load(INewsService::class.java) != null)
         // A first start fetches the app config and stores its activity; the next start (a new
         // process: nothing shown in it yet) shows the stored one.
         ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
