@@ -39,15 +39,15 @@ public final class UMengMessageParserUtil {
         //classId
         //serverFrom
         switch (pushType) {
-            case 0:
-            // Types 0 and 14 share openNewsDetail. Only 14 is passed through as the type argument,
-            // every other value as 0.
+            case 1:
+            // Types 1 (news) and 14 (live room) share openNewsDetail; 14 is passed on as the type,
+            // an ordinary news item as 0.
             case 14:
                 if (!TextUtils.isEmpty(newsId)) {
                     SPIInstance.getNewsService().openNewsDetail(newsId, classId, "", pushTitle, 0, pushType == 14 ? 14 : 0, null, 0, "", String.valueOf(serverFrom));
                 }
                 break;
-            case 1:
+            case 0:
                 if (!TextUtils.isEmpty(newsId)) {
                     SPIInstance.getNewsService().openZhuanti(newsId, pushTitle, articleUrl, 0L, "", String.valueOf(serverFrom), 0, "");
                 }
@@ -66,7 +66,7 @@ public final class UMengMessageParserUtil {
             case 6:
                 // Only an exactly empty URL is skipped. Any other string is opened as a web page.
                 if (!"".equals(articleUrl)) {
-                    SPIInstance.Companion.getWebService().openWebPage(BaseApplication.INSTANCE, articleUrl, pushTitle);
+                    SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, articleUrl, pushTitle);
                 }
                 break;
             case 13:
@@ -78,7 +78,7 @@ public final class UMengMessageParserUtil {
                         // SchemeUtil.dispatchAllowedScheme returns false. A missing key throws
                         // JSONException and nothing opens.
                         if (!"".equals(jump_url) && !SchemeUtil.dispatchAllowedScheme(jump_url)) {
-                            SPIInstance.Companion.getWebService().openWebPage(BaseApplication.INSTANCE, jump_url);
+                            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, jump_url);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
