@@ -39,15 +39,15 @@ public final class UMengMessageParserUtil {
         //classId
         //serverFrom
         switch (pushType) {
-            case 1:
-            // Types 1 (news) and 14 (live room) share openNewsDetail; 14 is passed on as the type,
-            // an ordinary news item as 0.
+            case 0:
+            // Types 0 and 14 share openNewsDetail. Only 14 is passed through as the type argument,
+            // every other value as 0.
             case 14:
                 if (!TextUtils.isEmpty(newsId)) {
                     SPIInstance.getNewsService().openNewsDetail(newsId, classId, "", pushTitle, 0, pushType == 14 ? 14 : 0, null, 0, "", String.valueOf(serverFrom));
                 }
                 break;
-            case 0:
+            case 1:
                 if (!TextUtils.isEmpty(newsId)) {
                     SPIInstance.getNewsService().openZhuanti(newsId, pushTitle, articleUrl, 0L, "", String.valueOf(serverFrom), 0, "");
                 }

@@ -19,7 +19,7 @@ class PushJumpTest {
     @Test
     fun aNewsPushOpensItsDetail() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val message = UMessage(JSONObject("""{"body": {"title": "头条新闻第1条：要闻"}, "extra": {"type": "1", "id": "200", "classid": "2"}}"""))
+        val message = UMessage(JSONObject("""{"body": {"title": "头条新闻第1条：要闻"}, "extra": {"type": "0", "id": "200", "classid": "2"}}"""))
         XhnUmengNotificationClickHandler().launchApp(app, message)
         Robolectric.buildActivity(MiPushActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         ShadowLooper.idleMainLooper()
