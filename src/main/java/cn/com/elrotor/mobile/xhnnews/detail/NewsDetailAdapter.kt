@@ -3,8 +3,11 @@ package cn.com.elrotor.mobile.xhnnews.detail
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.com.elrotor.composebase.mvvm.composablemodel.BaseComposableModel
+import cn.com.elrotor.composebase.newslist.composablemanager.NewsListComposableServiceManager
 import cn.com.elrotor.mobile.base.customview.BaseViewImpl
 import cn.com.elrotor.mobile.common.commonview.comment.view.Comment
 import cn.com.elrotor.mobile.common.commonview.comment.view.CommentItemView
@@ -21,7 +24,8 @@ import cn.com.elrotor.mobile.xhnnews.detail.webview.NewsDetailWebViewModel
 
 /**
  * The rows of a news detail page: its header, its body (web view; type 1, never recycled), then
- * its share row, labels, comments and the no-comment row. Rows of other kinds take no room. The views it made
+ * its share row, labels, comments and the no-comment row; related news and other list items are drawn by their
+ * news-list card service (type 6). Rows with no renderer take no room. The views it made
  * hear of the page's pause, resume and destroy.
  */
 class NewsDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -37,7 +41,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         is Comment -> 2
         is NoCommentViewModel, is TitleLabelViewModel, is EndViewModel -> 3
         is NewsDetailShareViewModel -> 5
-        else -> 4
+        else -> if (cardService(items[position]) != null) 6 else 4
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -46,6 +50,7 @@ class NewsDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             1 -> NewsDetailWebView(parent.context).also { pageViews.add(it) }
             2 -> CommentItemView(parent.context, false, true, isReply, false)
             5 -> NewsDetailShareView(parent.context).also { pageViews.add(it) }
+            6 -> FrameLayout(parent.context)
             3 -> TextView(parent.context).apply { gravity = Gravity.CENTER; setPadding(0, 32, 0, 32) }
             else -> View(parent.context)
         }
@@ -67,8 +72,14 @@ class NewsDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is NewsDetailShareViewModel -> (view as NewsDetailShareView).setData(item)
             is TitleLabelViewModel -> (view as TextView).text = item.title
             is EndViewModel -> (view as TextView).text = item.text
+            else -> cardService(item)?.let { service ->
+                (view as FrameLayout).apply { removeAllViews(); addView(service.createView(item as BaseComposableModel, context)) }
+            }
         }
     }
+
+    private fun cardService(item: Any?) =
+        (item as? BaseComposableModel)?.let { NewsListComposableServiceManager.findService(it.javaClass.name) }
 
     override fun getItemCount(): Int = items.size
 
