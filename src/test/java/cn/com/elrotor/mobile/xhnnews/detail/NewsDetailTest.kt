@@ -5,6 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -72,13 +76,21 @@ class NewsDetailTest {
         views(detail.window.decorView).filterIsInstance<WebView>()
             .joinToString { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
 
-    private fun texts(detail: NewsDetailActivity) = views(detail.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+    /** Texts of the page's text views and of its compose rows (cards). */
+    private fun texts(detail: NewsDetailActivity): List<String> = views(detail.window.decorView).flatMap { v ->
+        (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let(::composeTexts).orEmpty()
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::composeTexts)
 
     @Test
     fun aNewsItemOpensItsDetailWithTheServersTitleAndBody() {
         ActivityScenario.launch(SplashActivity::class.java).use {
             val detail = openFirstNews()
             assertTrue(texts(detail).contains("头条新闻第1条：要闻"))
+            waitUntil({ texts(detail).toString() }) { texts(detail).contains("头条新闻第2条：快讯") } // a related item
         }
     }
 
