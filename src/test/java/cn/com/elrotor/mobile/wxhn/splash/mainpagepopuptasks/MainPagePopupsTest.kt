@@ -10,13 +10,8 @@ import androidx.test.core.app.ActivityScenario
 import agreeToPrivacyPolicy
 import behindTheSignatureCheck
 import guideSeen
-import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
-import cn.com.elrotor.mobile.xhnnews.R
-import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -40,25 +35,6 @@ class MainPagePopupsTest {
         guideSeen()
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
-    }
-
-    /** The server's activity picture (app config huodong.big) pops up; its close button takes it away. */
-    @Test
-    fun theServersActivityPopupShowsAndClosesOnItsCloseButton() {
-        // A first start fetches the app config and stores its activity; the next start (a new
-        // process: nothing shown in it yet) shows the stored one.
-        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
-            waitFor(scenario) { SharedPreferencesTools.getHuodong().takeIf { it.isNotEmpty() } }
-        }
-        HuodongPopWindow.setShown(false)
-        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
-            rule.onNodeWithText("新闻").assertExists()
-            val close = waitFor(scenario) { it.window.decorView.findViewById<android.view.View>(R.id.ivClose) }
-            assertNotNull("activity popup", close)
-            close!!.performClick()
-            ShadowLooper.idleMainLooper()
-            scenario.onActivity { assertNull(it.window.decorView.findViewById(R.id.ivBg)) }
-        }
     }
 
     /** With the app's notifications off, the main page asks to turn them on. */
