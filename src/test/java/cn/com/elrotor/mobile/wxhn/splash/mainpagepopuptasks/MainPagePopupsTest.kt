@@ -10,8 +10,13 @@ import androidx.test.core.app.ActivityScenario
 import agreeToPrivacyPolicy
 import behindTheSignatureCheck
 import guideSeen
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import cn.com.elrotor.mobile.xhnnews.R
+import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -23,9 +28,9 @@ import pointAppAt
 import java.util.concurrent.TimeUnit
 import standInServer
 
-/** The popups over the main page once the splash steps are done. */
+/** The popups over the main page once the splash steps are done (each test a class: the popups run once per process). */
 @RunWith(RobolectricTestRunner::class)
-class MainPagePopupsTest {
+abstract class MainPagePopups {
     @get:Rule
     val rule = createEmptyComposeRule()
 
@@ -37,6 +42,42 @@ class MainPagePopupsTest {
         agreeToPrivacyPolicy()
     }
 
+    /** What find gives once it gives something (within 10 s), with the main thread and its clock running. */
+    protected fun <V> waitFor(scenario: ActivityScenario<SplashActivity>, find: (Activity) -> V?): V? {
+        var found: V? = null
+        val end = System.nanoTime() + 10_000_000_000
+        while (found == null && System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            rule.mainClock.advanceTimeBy(50)
+            scenario.onActivity { found = find(it) }
+            if (found == null) Thread.sleep(50)
+        }
+        return found
+    }
+}
+
+class ActivityPopupTest : MainPagePopups() {
+    /** The server's activity picture (app config huodong.big) pops up; its close button takes it away. */
+    @Test
+    fun theServersActivityPopupShowsAndClosesOnItsCloseButton() {
+        // A first start fetches the app config and stores its activity; the next start (a new
+        // process: nothing shown in it yet) shows the stored one.
+        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
+            waitFor(scenario) { SharedPreferencesTools.getHuodong().takeIf { it.isNotEmpty() } }
+        }
+        HuodongPopWindow.setShown(false)
+        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
+            rule.onNodeWithText("新闻").assertExists()
+            val close = waitFor(scenario) { it.window.decorView.findViewById<android.view.View>(R.id.ivClose) }
+            assertNotNull("activity popup", close)
+            close!!.performClick()
+            ShadowLooper.idleMainLooper()
+            scenario.onActivity { assertNull(it.window.decorView.findViewById(R.id.ivBg)) }
+        }
+    }
+}
+
+class NotificationPromptTest : MainPagePopups() {
     /** With the app's notifications off, the main page asks to turn them on. */
     @Test
     fun notificationsOffBringTheNotificationPrompt() {
@@ -47,18 +88,5 @@ class MainPagePopupsTest {
             val title = waitFor(scenario) { it.window.decorView.findViewById<TextView>(com.lxj.xpopup.R.id.tv_title) }
             assertEquals("开启通知", title?.text?.toString())
         }
-    }
-
-    /** What find gives once it gives something (within 10 s), with the main thread and its clock running. */
-    private fun <V> waitFor(scenario: ActivityScenario<SplashActivity>, find: (Activity) -> V?): V? {
-        var found: V? = null
-        val end = System.nanoTime() + 10_000_000_000
-        while (found == null && System.nanoTime() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            rule.mainClock.advanceTimeBy(50)
-            scenario.onActivity { found = find(it) }
-            if (found == null) Thread.sleep(50)
-        }
-        return found
     }
 }
