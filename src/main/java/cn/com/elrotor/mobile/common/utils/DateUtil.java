@@ -89,4 +89,16 @@ public class DateUtil {
         long millis = time < 100000000000L ? time * 1000 : time;
         return new java.text.SimpleDateFormat(pattern, Locale.CHINA).format(new java.util.Date(millis));
     }
+
+    /** The weekday ("周一" … "周日") of a time in seconds or milliseconds. */
+    public static String getWeek(long time) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(time < 100000000000L ? time * 1000 : time);
+        return "周" + "日一二三四五六".charAt(c.get(java.util.Calendar.DAY_OF_WEEK) - 1);
+    }
+
+    /** The month and day ("MM/dd") of a time in seconds or milliseconds. */
+    public static String getMonAndDayStyle1(long time) {
+        return formatDate(time, "MM/dd");
+    }
 }

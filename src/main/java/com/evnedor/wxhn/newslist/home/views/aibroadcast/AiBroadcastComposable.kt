@@ -16,16 +16,16 @@ class AiBroadcastComposable : INewsListComposableService<AiBroadcastComposableMo
         return AiBroadcastComposableModel::class.java.name
     }
 
-    override fun updateModel(model: AiBroadcastComposableModel) {
+    override fun bindModel(model: AiBroadcastComposableModel) {
     }
 
     /**
      * Stored once, so every call returns the same lambda instance.
      */
-    private val content: @Composable (AiBroadcastComposableModel) -> Unit =
-        { model -> AiBroadcastView(model) }
+    override val content: @Composable (AiBroadcastComposableModel) -> Unit =
+        { model -> AiBroadcastComposableRenderer.renderItem(model) }
 
-    override fun getContentFunction(): @Composable (AiBroadcastComposableModel) -> Unit = content
+    fun getContentFunction(): @Composable (AiBroadcastComposableModel) -> Unit = content
 
     override fun isFullSpan(): Boolean = false
 

@@ -64,7 +64,7 @@ fun AiBroadcastComposable(item:AiBroadcastComposableModel){
     // the two start values differ, both effects fire on first composition and animate the pager
     // straight away.
     val selectedIndex: MutableState<Int> = remember {mutableStateOf(1)}
-    val pagerState = rememberPagerState(initialPage = 1)
+    val pagerState = rememberPagerState(initialPage = 1) { 3 }
 
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -103,7 +103,7 @@ fun AiBroadcastComposable(item:AiBroadcastComposableModel){
                 .padding(end = dimenDp(15))
                 .align(Alignment.End)
                 .size(dimenDp(102), dimenDp(74))
-                .clickable { }
+                .clickable(onClick = AiBroadcastHorOpenNewsListAction)
             ) {
                 ApngViewComposable(item.imgUrl)
             }
@@ -201,7 +201,6 @@ fun AiBroadcastComposable(item:AiBroadcastComposableModel){
                     // has to match its tab's index, because selectedIndex and the page number are
                     // used as the same value.
                     HorizontalPager(
-                        pageCount = 3,
                         state = pagerState,
                         pageSpacing = dimenDp(4),
                     ) { page ->
@@ -339,7 +338,7 @@ fun eveningNewsCompose(item: AiBroadcastComposableModel){
             Row(modifier = Modifier
                 .padding(start = dimenDp(13), top = dimenDp(2), end = dimenDp(13))
                 .height(dimenDp(30))
-                .clickable { },
+                .clickable(onClick = AiBroadcastEveningNewsAction),
                 verticalAlignment = Alignment.CenterVertically
             ){
                 Spacer(modifier = Modifier.weight(1f))
@@ -377,7 +376,7 @@ fun hor24Compose(item: AiBroadcastComposableModel){
 
     // Separate from the outer pager and starting at page 0, which is block 0 and shows items 0 and
     // 1.
-    val pagerState = rememberPagerState(initialPage = 0)
+    val pagerState = rememberPagerState(initialPage = 0) { Int.MAX_VALUE }
     Column(modifier = Modifier
         .padding(dimenDp(13))
     ) {
@@ -387,7 +386,6 @@ fun hor24Compose(item: AiBroadcastComposableModel){
         // A near-endless page count makes the carousel look circular. Each page is mapped onto a
         // block, for example with 5 items page 7 gives 7 % 3 = 1, which shows items 2 and 3.
         VerticalPager(
-            pageCount = Int.MAX_VALUE,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimenDp(110)),
@@ -501,7 +499,7 @@ fun hor24Compose(item: AiBroadcastComposableModel){
             Spacer(modifier = Modifier.weight(1f))
             Row(modifier = Modifier
                 .wrapContentHeight()
-                .clickable { },
+                .clickable(onClick = AiBroadcastOpenNewsListAction),
                 verticalAlignment = Alignment.CenterVertically
             ){
                 Text(text = "查看全部", color = Color(0xFFE32416), fontSize = dimenSp(12),
@@ -611,7 +609,7 @@ fun morningNewsCompose(item: AiBroadcastComposableModel){
             Row(modifier = Modifier
                 .padding(start = dimenDp(13), top = dimenDp(2), end = dimenDp(13))
                 .height(dimenDp(30))
-                .clickable { },
+                .clickable(onClick = MorningNewsSpiTrigger),
                 verticalAlignment = Alignment.CenterVertically
             ){
                 Spacer(modifier = Modifier.weight(1f))

@@ -15,6 +15,8 @@ class AiBroadcastComposableModel: BaseViewModel() {
     var pendingItems: List<AiBroadcastItem> = arrayListOf()
     var selectedItems:List<AiBroadcastItem> = arrayListOf()
     var id: String? = null
+    /** The animated host picture (APNG) at the card's top right. */
+    var imgUrl: String = ""
     var textState: MutableState<String> = mutableStateOf("")
     var text: String = ""
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  */
 internal class AiBroadcastDashedLineDrawer(
     private val effect: PathEffect
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         scope.drawLine(
             color = Color(0xFFD2D2D2),

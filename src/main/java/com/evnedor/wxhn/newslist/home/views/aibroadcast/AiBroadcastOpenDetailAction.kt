@@ -12,6 +12,6 @@ internal class AiBroadcastOpenDetailAction(
 
 ) : () -> Unit {
     override fun invoke() {
-        IntentUtil.openRouter(context, item.router)
+        IntentUtil.startActivityByRouter(context, item.router)
     }
 }

@@ -3,11 +3,11 @@ package com.evnedor.wxhn.newslist.home.views.aibroadcast
 import cn.com.elrotor.mobile.common.spi.SPIInstance
 
 /**
- * Usable wherever a () -> Unit is expected; each call triggers the morning news SPI action with
- * argument 1.
+ * Usable wherever a () -> Unit is expected; each call opens the AI broadcast page on its second
+ * tab (早安湖南, morning news) through the news service.
  */
-private object MorningNewsSpiTrigger : () -> Unit {
+internal object MorningNewsSpiTrigger : () -> Unit {
     override fun invoke() {
-        SPIInstance.morningNewsSpi.triggerSpiAction(1)
+        SPIInstance.newsService.openAiBroadcast(1)
     }
 }
