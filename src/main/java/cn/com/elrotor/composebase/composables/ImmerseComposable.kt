@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.view.WindowCompat
 import cn.com.elrotor.composebase.splashactivity.applyBaseSplashStyle
-import cn.com.elrotor.composebase.theme.AppTheme
+import cn.com.elrotor.composebase.theme.VocTheme
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.google.accompanist.insets.statusBarsHeight
 
@@ -18,7 +18,7 @@ import com.google.accompanist.insets.statusBarsHeight
  */
 @Composable
 fun ImmersionComposable(content:@Composable () -> Unit) {
-    AppTheme {
+    VocTheme {
         // Throws ClassCastException unless the composable is hosted directly in an Activity
         // context.
         val activity = LocalContext.current as Activity

@@ -8,5 +8,7 @@ enum class UiType(val type: String) {
     THREE_PICTURE_NEWS("3"),
     TWO_PICTURES_NEWS("4"),
     PICTURE_ONLY_NEWS("5"),
-    TOU_TIAO_BANNER("6")
+    TOU_TIAO_BANNER("6"),
+    /** The AI broadcast card (早安 / 24h热闻 / 晚安): its data the broadcast lines, flag 1 morning, 2 evening, else 24h. */
+    AI_BROADCAST("29")
 }

@@ -27,12 +27,11 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import cn.com.elrotor.composebase.composables.ImmerseComposable
 import cn.com.elrotor.composebase.composables.ImmersionComposable
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
-import cn.com.elrotor.composebase.dimen.hexColor
-import cn.com.elrotor.composebase.theme.ThemeComposable
+import cn.com.elrotor.composebase.dimen.hexToColor
+import cn.com.elrotor.composebase.theme.ThemeWrapper
 import cn.com.elrotor.composebase.utils.tablayout.XhnTab
 import cn.com.elrotor.composebase.utils.tablayout.XhnTabRow
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
@@ -51,11 +50,11 @@ class AiBroadcastActivity:AppCompatActivity()
 
         // pageIndex is only read when the pager state is first created, so changing it later does
         // not move the pager.
-        val state = rememberPagerState(pageIndex)
-        val scope = rememberCoroutineScope()
         val titles = arrayListOf<String>(
             "24h热闻","早安湖南","晚安湖南","湖南日报电子报"
         )
+        val state = rememberPagerState(pageIndex) { titles.size }
+        val scope = rememberCoroutineScope()
         Column(
             Modifier
                 .fillMaxSize()
@@ -63,7 +62,7 @@ class AiBroadcastActivity:AppCompatActivity()
         ) {
             Box(modifier = Modifier.fillMaxWidth().padding(dimenDp(9))) {
                 VocAsyncImage(
-                    resId = R.mipmap.icon_back,
+                    R.mipmap.icon_back,
                     modifier = Modifier
                         .size(dimenDp(23))
                         .align(Alignment.CenterStart)
@@ -76,17 +75,17 @@ class AiBroadcastActivity:AppCompatActivity()
             }
             // The selected tab follows currentPage, so a swipe in the pager also moves the
             // highlight.
-            XhnTabRow(selectedTabIndex = state.currentPage, backgroundColor = Color.Black,paddingWith = 0.dp,backGroundButtonClick = { }, backGroundButton = { }) {
+            XhnTabRow(selectedTabIndex = state.currentPage, backgroundColor = Color.Black, edgePadding = 0.dp) {
                 titles.forEachIndexed { index, s ->
                     XhnTab(
-                        isSelect = state.currentPage == index,
+                        selected = state.currentPage == index,
                         // jump to the tapped page without animation
-                        click = {
+                        onClick = {
                             scope.launch {
                                 state.scrollToPage(index)
                             }
                         },
-                        text = {
+                        content = {
                             AiBroadcastTabComposable(s, state, index)
                         }
 
@@ -96,13 +95,12 @@ class AiBroadcastActivity:AppCompatActivity()
             // The page count comes from titles, so the tab row and the pager always have the same
             // number of entries.
             HorizontalPager(
-                pageCount = titles.size,
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(hexColor("#F7F7F7")),
+                    .background(hexToColor("#F7F7F7")),
                 state = state
             ) {
-                ImmersionComposable(immersionSwipeRefresh = SwipeRefreshImpl({})) {
+                ImmersionComposable {
                 }
             }
 
@@ -116,7 +114,7 @@ class AiBroadcastActivity:AppCompatActivity()
             // follows the same rule.
             val mAlpha = if (pagerState.currentPage == index) 1f else 0.6f
             VocAsyncImage(
-                resId = when (index) {
+                when (index) {
                     0 -> {
                         R.mipmap.ic_ai_24hor
                     }
@@ -141,7 +139,7 @@ class AiBroadcastActivity:AppCompatActivity()
             Text(
                 title,
                 fontSize = dimenSp(15),
-                color = if (pagerState.currentPage == index) hexColor("#191F24") else hexColor("#8E9094")
+                color = if (pagerState.currentPage == index) hexToColor("#191F24") else hexToColor("#8E9094")
             )
         }
     }
@@ -152,8 +150,8 @@ class AiBroadcastActivity:AppCompatActivity()
         // without the extra it opens on page 0.
         pageIndex = intent.getIntExtra("pageIndex",0)
         setContent {
-            ImmerseComposable {
-                ThemeComposable {
+            ImmersionComposable {
+                ThemeWrapper {
                     AiBroadcastComposable()
                 }
             }

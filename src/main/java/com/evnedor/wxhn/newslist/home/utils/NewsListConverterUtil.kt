@@ -38,6 +38,9 @@ import com.evnedor.wxhn.newslist.home.views.tuji.TujiViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import cn.com.elrotor.mobile.common.beans.VideoPackage
 import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
+import com.evnedor.wxhn.newslist.home.views.aibroadcast.AiBroadcastComposableModel
+import com.evnedor.wxhn.newslist.home.views.aibroadcast.AiBroadcastItem
+import cn.com.elrotor.mobile.common.utils.DateUtil
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
 import com.google.gson.Gson
@@ -49,7 +52,7 @@ import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBan
  * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, a
  * topic layout (TopicUiType, see toTopicModel), else the normal card (title beside one picture); an item
  * with a vote is the vote card, a photo set of the normal layout with three pictures or more the
- * picture-set card, an item with a video (its "video" an object) the video card, an ad (isad 1) the ad card. Each card gets the item's router and bottom line.
+ * picture-set card, an item with a video (its "video" an object) the video card, an ad (isad 1) the ad card, an AI_BROADCAST item the AI broadcast card. Each card gets the item's router and bottom line.
  */
 object NewsListConverterUtil {
 
@@ -73,6 +76,7 @@ object NewsListConverterUtil {
             isLargeImageLeft = item.iD.hashCode() % 2 == 0
             commentNumber = item.reply.toString()
         } else if (item.video?.isJsonObject == true) toVideoModel(item, classId)
+        else if (item.uitype.toString() == UiType.AI_BROADCAST.type) toAiBroadcastModel(item, classId)
         else if (item.isad == 1) AdViewModel().apply {
             picUrl = item.bigPic.ifEmpty { pictures.firstOrNull() }
             title = item.title
@@ -174,6 +178,25 @@ object NewsListConverterUtil {
             else -> null
         }
     }
+    /**
+     * An AI broadcast item as its card: the lines in data by flag (1 早安, 2 晚安, else 24h热闻), each
+     * shown by its summary (absContent, else title) and opened at its url; its id is the line's id.
+     */
+    private fun toAiBroadcastModel(item: NewsListBean.NewsItem, classId: String) = AiBroadcastComposableModel().apply {
+        val lines = item.data.orEmpty().groupBy { it.flag }.mapValues { (_, list) ->
+            list.map { child ->
+                AiBroadcastItem().apply {
+                    router = buildRouter(child, classId); imageUrl = child.url; author = child.classCn
+                    time = DateUtil.formatPublishTime(child.publishTime); subtitle = child.iD
+                    summary = child.absContent.ifEmpty { child.title }
+                }
+            }
+        }
+        id = item.iD; title = item.title; imgUrl = item.pic
+        pendingItems = lines[1].orEmpty(); selectedItems = lines[2].orEmpty()
+        items = lines.filterKeys { it != 1 && it != 2 }.values.flatten()
+    }
+
     /** A vote item (one with a vote) as the list's vote card, with its likes. */
     private fun toVoteModel(item: NewsListBean.NewsItem): VoteComposableModel =
         XhnRmtNewsListConverterUtil.toVoteModel(XhnRmtNewsItem().apply {
