@@ -32,6 +32,8 @@ interface UserGrowApiInterface {
         @Path("version") version: String,
         @Field("oauth_token") token: String?,
         @Field("appid") appId: String,
-        @Field("rule_id") ruleId: String
+        @Field("rule_id") ruleId: String,
+        @Field("class_id") classId: String?,
+        @Field("news_id") newsId: String?
     ): Observable<BaseBean>
 }

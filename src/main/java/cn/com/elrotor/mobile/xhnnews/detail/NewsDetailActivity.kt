@@ -166,9 +166,9 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     private val adapter = NewsDetailAdapter()
     private var bigPicUrl: String? = ""
-    private var classId: String? = ""
+    var classId: String? = ""
     private var channelId: String? = ""
-    private var newsId: String? = ""
+    var newsId: String? = ""
 
     private var mFrom: String? = "0"
     private val shoucangStatusLiveData = MutableLiveData<Boolean>()
@@ -179,7 +179,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     var isClickEnabled = true
 
     private val commentList: ArrayList<BaseViewModel> = ArrayList()
-    private var readStatus = ReadStatus.DEFAULT
+    var readStatus = ReadStatus.DEFAULT
 
     var contentLoaded = false
 
@@ -315,26 +315,18 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
      */
     fun takeActionForPoints() {
         val phone = SharedPreferencesTools.getUserInfo("mobile")
-        if (AppInfoManager.isPointsEnabled() && AppPointsInfo.hasRule(AppPointsInfo.ruleIdReadNews)
+        if (AppInfoManager.isPointsEnabled() && AppPointsInfo.hasRule(AppPointsInfo.ruleIdShare)
             && readStatus == ReadStatus.DATA_RETURNED && SharedPreferencesTools.isLogin()) {
             val value = SharedPreferencesTools.getCommonDataBoolean(phone + newsId, false)
-            // Once the flag is true no timer starts. Otherwise the user must stay 10 seconds. The
-            // ON_PAUSE binding cancels the timer, and onResume starts a fresh 10-second wait.
+            // Once the flag is true no timer starts. Otherwise the user must stay 10 seconds. onPause
+            // disposes the timer, and onResume starts a fresh 10-second wait.
             if (!value) {
+                // After 10 seconds ReadPointsObserver marks the news read for this user and asks for the points.
                 Single.timer(10L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : SingleObserver<Long> {
-                        override fun onSubscribe(d: Disposable) {
-                            readTimer = d
-                        }
-                        override fun onSuccess(value: Long) {
-                            // 阅读满时长后记录该用户已读完本篇新闻
-                            SharedPreferencesTools.setCommonDataBoolean(phone + newsId, true)
-                        }
-
-                        override fun onError(e: Throwable) {}
-                    })
+                    .doOnSubscribe { readTimer = it }
+                    .subscribe(ReadPointsObserver(phone, this))
             }
         }
     }

@@ -482,6 +482,8 @@ class NewsDetailModel {
             }
         }
         detail.zt = newsDetailPackage.data.zt
+        detail.is_media = newsDetailPackage.data.is_media
+        newsDetailPackage.data.media?.let { detail.media = GsonUtils.toJsonString(it) }
         newsDetailPackage.data.video?.let {
             detail.video = GsonUtils.toJsonString(it)
         }

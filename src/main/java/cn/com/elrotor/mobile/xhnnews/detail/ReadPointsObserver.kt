@@ -25,7 +25,7 @@ class ReadPointsObserver constructor(
 
 
     private fun submitReadPoints(readSecond: Long) {
-        val newsId: String = activity.newsId
+        val newsId: String? = activity.newsId
         //标记已提交阅读积分并调用积分API接口
         activity.readStatus = ReadStatus.POINTS_SUBMITTED
         // The key is prefix plus newsId, e.g. "r" and "42" give "r42". The flag is stored before

@@ -262,7 +262,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                         // The flag is written before the points request, so a failed request is
                         // not retried for this user and news.
                         SharedPreferencesTools.setCommonDataBoolean(userId + newsId, true);
-                        PointsApiUtil.requestPoints(AppPointsInfo.INSTANCE.getRuleIdShare());
+                        PointsApiUtil.requestPoints(AppPointsInfo.INSTANCE.getRuleIdShare(), newsDetail.ClassID, newsDetail.ID);
 
                     }
 

@@ -101,5 +101,7 @@ public class NewsDetailPackage extends BaseBean {
         public int flag;
         public int isindex;
         public JsonElement comment;
+        public int is_media;       //1: a 新湖南号 account's article
+        public JsonElement media;  //the account: id, name, avatar
     }
 }

@@ -69,7 +69,7 @@ class NewsDetailInfoViewModel(news: News_detail?) : BaseViewModel() {
                 view.context.lifecycleOwner()?.lifecycleScope?.launch {
                     when (val result = XhnRmtApi.instance.createService(
                         XinHuNanHaoApiInterface::class.java
-                    ).focus(BaseApplication.sAppId!!, media?.id!!, if(focused.get()) 0 else 1)) {
+                    ).focus(BaseApplication.sAppId!!, media?.id!!, if(focused.get()) 0 else 1, SharedPreferencesTools.getUserInfo("oauth_token"))) {
                         is NetworkResponse.Success -> {
                             // Local state flips only on success, so a failed request leaves the
                             // button unchanged.

@@ -14,10 +14,6 @@ object AppPointsInfo {
     val RULE_ID_COMMENT: String
         get() = ruleIdOf("comment")
 
-    /** The rule that pays for reading a news item to the end ("" when there is none). */
-    val ruleIdReadNews: String
-        get() = ruleIdOf("read")
-
     /** The rule that pays for reading and sharing news ("" when there is none). */
     val ruleIdShare: String
         get() = ruleIdOf("share")

@@ -14,12 +14,14 @@ import cn.com.elrotor.mobile.network.xhn.TuiGuangApi
  * Asks the user-grow service to credit the logged-in user with a rule's points.
  */
 object PointsApiUtil {
+    /** [classId] and [newsId]: the news item the points are for (reading it), when there is one. */
     @JvmStatic
-    fun requestPoints(ruleId: String) {
+    @JvmOverloads
+    fun requestPoints(ruleId: String, classId: String? = null, newsId: String? = null) {
         if (!SharedPreferencesTools.isLogin()) return
         TuiGuangApi.createService(UserGrowApiInterface::class.java)
             .addPoints("v2", SharedPreferencesTools.getUserInfo("oauth_token"),
-                BaseApplication.INSTANCE.resources.getString(R.string.appid), ruleId)
+                BaseApplication.INSTANCE.resources.getString(R.string.appid), ruleId, classId, newsId)
             .subscribe(BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
                 override fun onSuccess(t: BaseBean, isFromCache: Boolean) {}
 

@@ -8,10 +8,13 @@ import retrofit2.http.POST
 
 /** 新湖南号 accounts on the RMT backend: following one, and whether the user follows it. */
 interface XinHuNanHaoApiInterface {
-    /** type 1 follows, 0 stops following. */
+    /** type 1 follows, 0 stops following; for the signed-in user of token. */
     @FormUrlEncoded
     @POST("v4/media/focus")
-    suspend fun focus(@Field("appid") appId: String, @Field("media_id") mediaId: String, @Field("type") type: Int): NetworkResponse<BaseBean>
+    suspend fun focus(
+        @Field("appid") appId: String, @Field("media_id") mediaId: String, @Field("type") type: Int,
+        @Field("oauth_token") token: String?
+    ): NetworkResponse<BaseBean>
 
     @FormUrlEncoded
     @POST("v4/media/isfocus")
