@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.detail
 
 import android.app.Application
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,6 +20,10 @@ import agreeToPrivacyPolicy
 import behindTheSignatureCheck
 import guideSeen
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.common.appinfo.AppInfoManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnnews.R
 import org.junit.Assert.assertEquals
@@ -34,7 +39,10 @@ import org.robolectric.shadows.ShadowLooper
 import pointAppAt
 import standInServer
 
-/** A news item of the news tab opens its detail: the server's title and body; favourite and like stay. */
+/**
+ * A news item of the news tab opens its detail: the server's title and body; favourite, like and
+ * following its account stay; reading it for 10 seconds earns the signed-in user points.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailTest {
     @get:Rule
@@ -48,17 +56,21 @@ class NewsDetailTest {
         agreeToPrivacyPolicy()
     }
 
-    /** Taps the first 头条 item and returns the detail page it opened, once its body is in. */
-    private fun openFirstNews(): NewsDetailActivity {
-        rule.waitUntil(30_000) { rule.onAllNodes(hasText("头条新闻第1条：要闻")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("头条新闻第1条：要闻").performClick()
+    /** Taps the 头条 item [title] (the first one unless given) and returns the detail page it opened, once its body ([body]) is in. */
+    private fun openFirstNews(title: String = "头条新闻第1条：要闻", body: String = "这是第1条新闻的正文"): NewsDetailActivity {
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(title)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(title).performClick()
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         val intent = app.nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, intent.component!!.className)
         val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
-        waitUntil({ texts(detail).toString() }) { bodyHtml(detail).contains("这是第1条新闻的正文") }
+        waitUntil({ texts(detail).toString() }) { bodyHtml(detail).contains(body) }
         return detail
     }
+
+    /** What signing in stores (SharedPreferencesTools.getUserInfo / isLogin). */
+    private fun signIn() = ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("user_info", Context.MODE_PRIVATE)
+        .edit().putString("oauth_token", "token-reader-1").putString("uid", "1001").putString("mobile", "13800000001").commit()
 
     private fun waitUntil(screen: () -> String = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -107,6 +119,40 @@ class NewsDetailTest {
             waitUntil { again.shoucangStatusLiveData.value == true }
             assertEquals("${likes + 1}", again.findViewById<TextView>(R.id.like_number).text.toString())
             assertTrue(SharedPreferencesTools.isNewsZan("200"))
+        }
+    }
+
+    @Test
+    fun followingTheNewsAccountStaysWhenTheDetailIsOpenedAgain() {
+        signIn()
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val first = openFirstNews("头条新闻第2条：快讯", "这是第2条新闻的正文")
+            val follow = first.findViewById<TextView>(R.id.iv_news_media_follow)
+            assertEquals("湘江新区发布" to "+ 关注", first.findViewById<TextView>(R.id.tv_news_media_name).text.toString() to follow.text.toString())
+            follow.performClick()
+            waitUntil { follow.text.toString() == "已关注" }
+            first.finish()
+            val again = openFirstNews("头条新闻第2条：快讯", "这是第2条新闻的正文")
+            waitUntil { again.findViewById<TextView>(R.id.iv_news_media_follow).text.toString() == "已关注" }
+        }
+    }
+
+    @Test
+    fun readingADetailForTenSecondsEarnsTheUserReadingPoints() {
+        signIn()
+        val clock = TestScheduler() // the read timer's 10 seconds, run on demand
+        fun readAwards() = standInServer.awaitPointsAwards(1, 0).filter { it["rule_id"] == "r-share" }
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            waitUntil { AppInfoManager.isReady() }
+            RxJavaPlugins.setComputationSchedulerHandler { clock }
+            try {
+                openFirstNews()
+                waitUntil { clock.advanceTimeBy(10, TimeUnit.SECONDS); readAwards().isNotEmpty() }
+            } finally {
+                RxJavaPlugins.setComputationSchedulerHandler(null)
+            }
+            val award = readAwards().single()
+            assertEquals(listOf("token-reader-1", "200", "2"), listOf(award["oauth_token"], award["news_id"], award["class_id"]))
         }
     }
 }

@@ -1,39 +1,60 @@
 package cn.com.elrotor.mobile.xhnnews.zhuanti
 
 import android.app.Application
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnnews.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import agreeToPrivacyPolicy
+import behindTheSignatureCheck
+import guideSeen
 import pointAppAt
 import screenTexts
 import standInServer
 
-/** A topic page (专题) opened through the intent that INewsService.openZhuanti sends, against the server stand-in. */
+/** A topic (专题) of the 专题 channel's list opens its topic page, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ZhuantiTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
     @Test
-    fun topicPageShowsItsHeadAndGroupsWithTheirItems() {
+    fun aTopicOfTheListOpensItsPageWithItsHeadAndGroups() {
+        behindTheSignatureCheck()
+        guideSeen()
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = Intent(app, ZhuantiActivity::class.java).putExtra("id", "50").putExtra("title", "湘江新区建设专题")
-            .putExtra("from", "0").putExtra("IsBigPic", 0).putExtra("BigPic", "")
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val intent = ActivityScenario.launch(SplashActivity::class.java).use {
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("头条新闻第1条", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("专题").performClick()
+            rule.waitUntil(20_000) { // the list of the 专题 channel, scrolled to the topic once it is in
+                val lists = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(hasText("湘江新区建设专题")) }.isSuccess }
+            }
+            while (app.nextStartedActivity != null) Unit
+            rule.onNodeWithText("湘江新区建设专题").performClick()
+            app.nextStartedActivity
+        }
+        assertEquals(ZhuantiActivity::class.java.name, intent.component!!.className)
         ActivityScenario.launch<ZhuantiActivity>(intent).use { scenario ->
             val groups = linkedSetOf<String>()
             // Each group's items as cards; the list is scrolled to the next group (row 0 is the head).
