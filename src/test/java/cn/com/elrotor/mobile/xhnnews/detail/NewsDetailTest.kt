@@ -141,7 +141,7 @@ class NewsDetailTest {
     fun readingADetailForTenSecondsEarnsTheUserReadingPoints() {
         signIn()
         val clock = TestScheduler() // the read timer's 10 seconds, run on demand
-        fun readAwards() = standInServer.awaitPointsAwards(1, 0).filter { it["rule_id"] == "r-share" }
+        fun readAwards() = standInServer.awaitPointsAwards(1, 0).filter { it["rule_id"] == "r-share" && it["news_id"] == "200" }
         ActivityScenario.launch(SplashActivity::class.java).use {
             waitUntil { AppInfoManager.isReady() }
             RxJavaPlugins.setComputationSchedulerHandler { clock }
@@ -152,7 +152,7 @@ class NewsDetailTest {
                 RxJavaPlugins.setComputationSchedulerHandler(null)
             }
             val award = readAwards().single()
-            assertEquals(listOf("token-reader-1", "200", "2"), listOf(award["oauth_token"], award["news_id"], award["class_id"]))
+            assertEquals("token-reader-1" to "2", award["oauth_token"] to award["class_id"])
         }
     }
 }

@@ -60,8 +60,8 @@ class NewsDetailInfoViewModel(news: News_detail?) : BaseViewModel() {
         if (SharedPreferencesTools.isLogin()) {
             // Following applies only to media items whose media JSON parsed.
             if (news?.is_media == 1&& media!=null){
-                // This guard is what lets the call below use !! on sAppId and media id.
-                if (BaseApplication.sAppId == null || media?.id == null) {
+                // This guard is what lets the call below use !! on the media id.
+                if (media?.id == null) {
                     return
                 }
                 // With no lifecycle owner behind the view's context, nothing is sent; the request
@@ -69,7 +69,7 @@ class NewsDetailInfoViewModel(news: News_detail?) : BaseViewModel() {
                 view.context.lifecycleOwner()?.lifecycleScope?.launch {
                     when (val result = XhnRmtApi.instance.createService(
                         XinHuNanHaoApiInterface::class.java
-                    ).focus(BaseApplication.sAppId!!, media?.id!!, if(focused.get()) 0 else 1, SharedPreferencesTools.getUserInfo("oauth_token"))) {
+                    ).focus(BaseApplication.INSTANCE.getAppId(), media?.id!!, if(focused.get()) 0 else 1, SharedPreferencesTools.getUserInfo("oauth_token"))) {
                         is NetworkResponse.Success -> {
                             // Local state flips only on success, so a failed request leaves the
                             // button unchanged.
@@ -100,13 +100,13 @@ class NewsDetailInfoViewModel(news: News_detail?) : BaseViewModel() {
     fun loadFocusState(view: View){
         if (SharedPreferencesTools.isLogin()) {
             if (news?.is_media == 1&& media!=null){
-                if (BaseApplication.sAppId == null || media?.id == null) {
+                if (media?.id == null) {
                     return
                 }
                 view.context.lifecycleOwner()?.lifecycleScope?.launch {
                     when (val result = XhnRmtApi.instance.createService(
                         XinHuNanHaoApiInterface::class.java
-                    ).isFocus(BaseApplication.sAppId!!, media?.id!!, SharedPreferencesTools.getUserInfo("uid"))) {
+                    ).isFocus(BaseApplication.INSTANCE.getAppId(), media?.id!!, SharedPreferencesTools.getUserInfo("uid"))) {
                         is NetworkResponse.Success -> {
                             // A missing data object or any isFocus other than 1 reads as not
                             // focused.
