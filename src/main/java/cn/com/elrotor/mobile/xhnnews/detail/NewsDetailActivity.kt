@@ -137,7 +137,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     private var layoutManager: HomeOffsetLinearLayoutManager? = null
 
-    private var newsTitle: String? = null
+    var newsTitle: String? = null
 
     private var newsStatus = 0
 
@@ -154,7 +154,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     private var isStopped = false
 
-    private var news: News_detail? = null
+    var news: News_detail? = null
 
     private var tipsHelper: DefaultTipsHelper? = null
 
