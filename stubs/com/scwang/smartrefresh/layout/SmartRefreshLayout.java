@@ -80,6 +80,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    public boolean isEnableLoadMore() {
+        return enableLoadMore;
+    }
+
     public boolean isRefreshing() {
         return refreshing;
     }

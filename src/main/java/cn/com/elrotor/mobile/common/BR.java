@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.common;
 
-/** The data-binding field ids of this module's layouts (none but the whole-object id). */
+/** The data-binding field ids of this module's layouts . */
 public class BR {
     public static final int _all = 0;
+    public static final int viewModel = 1;
 }

@@ -11,6 +11,7 @@ import cn.com.elrotor.mobile.common.databinding.BottomBarBinding;
 import cn.com.elrotor.mobile.common.databinding.CommentFragmentBindingImpl;
 import cn.com.elrotor.mobile.common.databinding.ItemCommentBinding;
 import cn.com.elrotor.mobile.common.databinding.MyCommentFragmentBinding;
+import cn.com.elrotor.mobile.common.databinding.NewsListItemEndViewBindingImpl;
 
 /**
  * Maps this module's data-binding layouts to their binding classes; other layouts get null.
@@ -23,6 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_comment) return new ItemCommentBinding(component, view);
         if (layoutId == R.layout.my_comment_fragment) return new MyCommentFragmentBinding(component, view);
         if (layoutId == R.layout.activity_comment_detail) return new ActivityCommentDetailBinding(component, view);
+        if (layoutId == R.layout.news_list_item_end_view) return new NewsListItemEndViewBindingImpl(component, view);
         return null;
     }
 
@@ -38,6 +40,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int id) {
-        return id == BR._all ? "_all" : null;
+        return id == BR._all ? "_all" : id == BR.viewModel ? "viewModel" : null;
     }
 }

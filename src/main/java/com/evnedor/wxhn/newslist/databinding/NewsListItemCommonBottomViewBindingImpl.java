@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.compose.runtime.MutableState;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel;
 import cn.com.elrotor.mobile.base.widget.VocAppCompatTextView;
@@ -286,7 +285,7 @@ public class NewsListItemCommonBottomViewBindingImpl extends NewsListItemCommonB
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.classNameIcon.setVisibility(viewModelXhnHaoAccountNameEmptyVISIBLEViewGONE);
-            TextViewBindingAdapter.setText(this.classNameText, viewModelClassName);
+            this.classNameText.setText(viewModelClassName);
             CommonBindingAdapters.setTextVisible(this.classNameText, viewModelIsShowClassName);
             CommonBindingAdapters.setCommentNumber(this.commentNumberText, viewModelCommentNumber);
             CommonBindingAdapters.setReadNumber(this.readNumberText, viewModelReadNumberValue);
@@ -297,10 +296,10 @@ public class NewsListItemCommonBottomViewBindingImpl extends NewsListItemCommonB
             // A null listener, which is the case for a null model, clears click handling on the
             // row.
             this.mboundView13.setOnClickListener(viewModelClickListener);
-            TextViewBindingAdapter.setText(this.mboundView14, tagTypeName);
-            TextViewBindingAdapter.setText(this.mboundView3, viewModelXhnHaoAccountName);
+            this.mboundView14.setText(tagTypeName);
+            this.mboundView3.setText(viewModelXhnHaoAccountName);
             this.mboundView3.setVisibility(viewModelXhnHaoAccountNameEmptyVISIBLEViewGONE);
-            TextViewBindingAdapter.setText(this.mboundView5, viewModelAdTag);
+            this.mboundView5.setText(viewModelAdTag);
             CommonBindingAdapters.setTextVisible(this.mboundView5, viewModelAdTagIsNotEmpty);
             CommonBindingAdapters.setLayoutVisible(this.witnessLayout, viewModelIsWitnessViewBottom);
             this.closeIcon.setVisibility(viewModelCloseIconVISIBLEViewHIDDEN);

@@ -3,21 +3,22 @@ package com.evnedor.wxhn.newslist.readhistory
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.base.mvvm.view.MvvmActivity
-import cn.com.elrotor.mobile.base.mvvm.viewmodel.MvvmBaseViewModel
 import com.evnedor.wxhn.newslist.R
+import com.evnedor.wxhn.newslist.databinding.ActivityReadHistoryBinding
 import com.evnedor.wxhn.newslist.willremove.basenewslist.BaseNewsListRecyclerViewAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 
-class ReadHistoryActivity : MvvmActivity(), View.OnClickListener {
+class ReadHistoryActivity : MvvmActivity<ActivityReadHistoryBinding, HistoryViewModel, BaseViewModel>(), View.OnClickListener {
     lateinit var smartLayout: SmartRefreshLayout
     lateinit var recyclerview: RecyclerView
     /**
      * Starts with an empty list and is only filled from onNetworkResponded.
      */
     var adapter: BaseNewsListRecyclerViewAdapter = BaseNewsListRecyclerViewAdapter(ArrayList())
-    override fun createViewModel(): MvvmBaseViewModel {
+    override fun createViewModel(): HistoryViewModel {
         return HistoryViewModel()
     }
 
@@ -31,17 +32,16 @@ class ReadHistoryActivity : MvvmActivity(), View.OnClickListener {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_read_history
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_read_history
 
-    override fun onNetworkResponded(data: List<*>?, isDataUpdated: Boolean) {
+    override fun onNetworkResponded(data: MutableList<BaseViewModel>?, isDataUpdated: Boolean) {
         // This runs on every response, before the isDataUpdated check.
-        smartLayout.B()
+        smartLayout.finishRefresh()
         // The items are replaced only when the data changed. Otherwise the current list stays as
         // it is.
         if (isDataUpdated) {
-            showSuccess()
+            hideLoading()
             adapter.setItems(data)
         }
     }
@@ -54,15 +54,14 @@ class ReadHistoryActivity : MvvmActivity(), View.OnClickListener {
         initCommonTitleBar("阅读历史", this)
         recyclerview.layoutManager = LinearLayoutManager(mContext)
         recyclerview.adapter = adapter
-        smartLayout.R(false)
-        // The cast holds only because createViewModel returns a HistoryViewModel. The pull handler
-        // and the tips retry both go through refresh.
-        smartLayout.F0 { layout ->
-            (viewModel as HistoryViewModel).refresh()
+        smartLayout.setEnableLoadMore(false)
+        // The pull handler and the tips retry both go through refresh.
+        smartLayout.setOnRefreshListener { layout ->
+            viewModel.refresh()
         }
-        smartLayout.p(ClassicsHeader(mContext))
-        initTips(smartLayout, {
-            (viewModel as HistoryViewModel).refresh()
-        }, false)
+        smartLayout.setRefreshHeader(ClassicsHeader(mContext))
+        initTips(smartLayout) {
+            viewModel.refresh()
+        }
     }
 }

@@ -84,6 +84,13 @@ public class DefaultTipsHelper implements TipsHelper {
         wrapper.addView(layer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Takes the tips layer off the page (its page is going away). */
+    public void onDestroy() {
+        if (layer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) layer.getParent()).removeView(layer);
+        }
+    }
+
     /** @param empty true when there is no content yet, so the layer covers the content view */
     public void showLoading(boolean empty) {
         show(State.LOADING, empty, null, null, null);

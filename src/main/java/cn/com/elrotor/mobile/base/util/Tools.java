@@ -43,6 +43,11 @@ public class Tools {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** Height in px of a topic's header picture: screen-wide at 2:1. */
+    public static int get_zhuanti_image_height(Context context) {
+        return get_screenWidth(context) / 2;
+    }
+
     /** dp to px, rounded. */
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

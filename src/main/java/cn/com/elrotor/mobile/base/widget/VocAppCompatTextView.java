@@ -25,7 +25,7 @@ public class VocAppCompatTextView extends AppCompatTextView  {
     /**
      * May be null, so every use checks it first.
      */
-    private IHistoryService historyService =VocServiceLoader.a(IHistoryService.class);
+    private IHistoryService historyService =VocServiceLoader.load(IHistoryService.class);
     private String newsListString=null;
     private boolean isInHistoryActivity=false;
 
@@ -42,7 +42,7 @@ public class VocAppCompatTextView extends AppCompatTextView  {
         if (BaseApplication.sIsXinhunan && getTypeface() != null) {
             String typefaceName = getTypeface().isBold() ? "fzcysk" : "fzbiaoysk";
             int resourceId = BaseApplication.INSTANCE.getResources().getIdentifier(typefaceName, "font", BaseApplication.INSTANCE.getPackageName());
-            setTypeface(ResourcesCompat.j(getContext(), resourceId));
+            setTypeface(ResourcesCompat.getFont(getContext(), resourceId));
         }
     }
 
@@ -76,9 +76,9 @@ public class VocAppCompatTextView extends AppCompatTextView  {
         // normal color, and a repeat click turns the title gray.
         if (!TextUtils.isEmpty(mBindingNewsId)&&!isInHistoryActivity) {
             if (SharedPreferencesTools.getNewsReadHistory(mBindingNewsId)) {
-                setTextColor(ContextCompat.f(getContext(),R.color.gray));
+                setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
             } else {
-                setTextColor(ContextCompat.f(getContext(),R.color.list_item_title_color));
+                setTextColor(ContextCompat.getColor(getContext(),R.color.list_item_title_color));
             }
             SharedPreferencesTools.setNewsReadHistory(mBindingNewsId);
             if(historyService!=null){
@@ -101,9 +101,9 @@ public class VocAppCompatTextView extends AppCompatTextView  {
         this.isInHistoryActivity=is;
         // Inside the history screen the normal color is always used.
         if (SharedPreferencesTools.getNewsReadHistory(newsId)&&!isInHistoryActivity) {
-            setTextColor(ContextCompat.f(getContext(),R.color.gray));
+            setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
         } else {
-            setTextColor(ContextCompat.f(getContext(),R.color.list_item_title_color));
+            setTextColor(ContextCompat.getColor(getContext(),R.color.list_item_title_color));
         }
 
     }

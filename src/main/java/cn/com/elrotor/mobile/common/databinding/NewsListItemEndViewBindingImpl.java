@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -152,7 +151,7 @@ public class NewsListItemEndViewBindingImpl extends NewsListItemEndViewBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextViewBindingAdapter.setText(this.textView, viewModelText);
+            this.textView.setText(viewModelText);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

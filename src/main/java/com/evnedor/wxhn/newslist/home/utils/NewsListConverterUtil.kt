@@ -54,11 +54,17 @@ import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBan
 object NewsListConverterUtil {
 
     @JvmStatic
-    fun convertNewsList(items: List<NewsListBean.NewsItem>?, classId: String?): List<BaseViewModel> =
-        items.orEmpty().mapNotNull { createViewModel(it, classId ?: "") }
+    @JvmOverloads
+    fun convertNewsList(
+        items: List<NewsListBean.NewsItem>?, classId: String?, normal: () -> NewsNormalViewModel = ::NewsNormalViewModel
+    ): List<BaseViewModel> = items.orEmpty().mapNotNull { createViewModel(it, classId ?: "", normal) }
 
+    /** [normal] makes the model of an item in the normal layout (lists with their own kind of it). */
     @JvmStatic
-    fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
+    @JvmOverloads
+    fun createViewModel(
+        item: NewsListBean.NewsItem, classId: String, normal: () -> NewsNormalViewModel = ::NewsNormalViewModel
+    ): BaseViewModel? {
         val pictures = pictureUrls(item)
         val tujiPictures = item.tuji.orEmpty().mapNotNull { it.imageUrl }
         val model: BaseViewModel = toTopicModel(item, classId) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
@@ -96,7 +102,7 @@ object NewsListConverterUtil {
                 imageUrls = pictureUrls
             }
             UiType.PICTURE_ONLY_NEWS.type -> PictureViewModel().apply { pictureUrl = pictures.firstOrNull() }
-            else -> NewsNormalViewModel().apply {
+            else -> normal().apply {
                 newsId = item.iD
                 this.classId = item.classID
                 title.append(item.title)

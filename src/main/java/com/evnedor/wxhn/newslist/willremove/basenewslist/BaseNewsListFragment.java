@@ -101,8 +101,8 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
 
     @Override
     public void onDestroyView() {
-        viewDataBinding.smartRefreshLayout.v0(null);
-        viewDataBinding.smartRefreshLayout.F0(null);
+        viewDataBinding.smartRefreshLayout.setOnLoadMoreListener(null);
+        viewDataBinding.smartRefreshLayout.setOnRefreshListener(null);
         super.onDestroyView();
     }
 
@@ -113,8 +113,8 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
         if (refreshing) {
             adapter.setItems(list);
         }
-        viewDataBinding.smartRefreshLayout.B(); // 加载结束
-        viewDataBinding.smartRefreshLayout.n(0);
+        viewDataBinding.smartRefreshLayout.finishRefresh(); // 加载结束
+        viewDataBinding.smartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
 
     @Override
     public void onViewCreated() {
-        viewDataBinding.smartRefreshLayout.v0(refreshLayout -> onLoadMore(refreshLayout));
+        viewDataBinding.smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         // View types are per position, so recycled holders can't be shared between rows. A larger
         // cache keeps up to 20 off-screen rows bound, so scrolling back to them skips re-creating
         // them.
@@ -157,7 +157,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
                     // isn't 1 sit side by side, one span each.
                     if (adapter.mItems != null && !adapter.mItems.isEmpty() && adapter.mItems.size() > i) {
                         if (adapter.mItems.get(i) instanceof VideoViewModel) {
-                            if (((VideoViewModel) adapter.mItems.get(i)).benType == 1) {
+                            if (((VideoViewModel) adapter.mItems.get(i)).getBenType() == 1) {
                                 return 2;
                             } else {
                                 return 1;
@@ -184,13 +184,13 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
             @Override
             public void callRefresh() {
                 viewModel.refresh();
-                viewDataBinding.smartRefreshLayout.R(true);
+                viewDataBinding.smartRefreshLayout.setEnableLoadMore(true);
                 // The shared player is released on every refresh, so playback from the old items
                 // doesn't carry over into the reloaded list.
                 VideoPlayer.getInstance().release();
                 Monitor.getInstance().onEvent("news_list_refresh", Monitor.toEventParams(new Pair<>("title", params.coverUrl), new Pair<>("class_id", params.category)));
             }
-        }, new boolean[]{true});
+        });
 
         viewDataBinding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -214,7 +214,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
                         // preload the next page when close to the end of the list
                         if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 7) {
                             if (dy > 0) {
-                                if (viewDataBinding.smartRefreshLayout.T()) {
+                                if (viewDataBinding.smartRefreshLayout.isEnableLoadMore()) {
                                     viewModel.loadNextPage();
                                 }
                             }
@@ -223,14 +223,14 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
                 }
             }
         });
-        viewDataBinding.smartRefreshLayout.R(isRefreshEnabled());
+        viewDataBinding.smartRefreshLayout.setEnableLoadMore(isRefreshEnabled());
     }
 
     /**
      * The load-more event is logged only when a next page is actually requested.
      */
     private void onLoadMore(RefreshLayout refreshlayout) {
-        if (viewDataBinding.smartRefreshLayout.T()) {
+        if (viewDataBinding.smartRefreshLayout.isEnableLoadMore()) {
             viewModel.loadNextPage();
             Monitor.getInstance().onEvent("news_list_loadmore", Monitor.toEventParams(new Pair<>("title", params.coverUrl), new Pair<>("class_id", params.category)));
         }

@@ -51,11 +51,11 @@ public class BaseNewsListRecyclerViewAdapter extends BaseRecyclerViewAdapter imp
         // registered under its class name.
         viewType = viewType - VIEW_TYPE_OFFSET;
         BaseViewModel viewModel = mItems.get(viewType);
-        View contentView = NewsListComposableServiceManager.Companion.getComposableService(viewModel.getClass().getName()).createView(viewModel, parent.getContext());
+        View contentView = NewsListComposableServiceManager.Companion.findService(viewModel.getClass().getName()).createView(viewModel, parent.getContext());
         contentView.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         );
-        return new BaseViewHolder(contentView, 0);
+        return new BaseViewHolder(contentView);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BaseNewsListRecyclerViewAdapter extends BaseRecyclerViewAdapter imp
             BaseViewModel itemAt = mItems.get(position);
             // Items with a composable service are not rebound here, since their view was built
             // from the item on creation.
-            if (null == NewsListComposableServiceManager.Companion.getComposableService(itemAt.getClass().getName())) {
+            if (null == NewsListComposableServiceManager.Companion.findService(itemAt.getClass().getName())) {
                 super.onBindViewHolder(holder, position);
             }
         }

@@ -25,10 +25,10 @@ public abstract class BaseNewsListViewModel extends MvvmBaseViewModel<BaseViewMo
 
    public BaseRouter getRouter(int position) {
       // Positions outside the list, and items without a router, return null.
-      if (position >= 0 && position < (dataList.f().size())) {
-         if (dataList.f().get(position).router != null) {
-            String router = dataList.f().get(position).router.title;
-            return dataList.f().get(position).router;
+      if (position >= 0 && position < (dataList.getValue().size())) {
+         if (dataList.getValue().get(position).router != null) {
+            String router = dataList.getValue().get(position).router.title;
+            return dataList.getValue().get(position).router;
          }
       }
       return null;

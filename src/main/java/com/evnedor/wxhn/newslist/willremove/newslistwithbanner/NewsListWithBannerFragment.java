@@ -25,7 +25,7 @@ public class NewsListWithBannerFragment extends BaseNewsListFragment<NewsListWit
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
                 return (T) new NewsListWithBannerViewModel(getArguments());
             }
-        }).get(getArguments().getString("NewsListFragmentParams") + ChangeCityColumnLiveData.getCurrentCityId(), NewsListWithBannerViewModel.class);
+        }).get(getArguments().getString("NewsListFragmentParams") + ChangeCityColumnLiveData.getCityId(), NewsListWithBannerViewModel.class);
     }
 
     @Override

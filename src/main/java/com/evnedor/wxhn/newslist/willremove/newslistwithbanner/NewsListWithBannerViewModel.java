@@ -93,47 +93,47 @@ public class NewsListWithBannerViewModel extends BaseNewsListViewModel {
 
         // The list model is chosen by a case-insensitive match of params.title against
         // NewsListStringType values, and the first match wins.
-        if (NewsListStringType.GROUP.value.equalsIgnoreCase(params.title)) {
+        if (NewsListStringType.GROUP.getValue().equalsIgnoreCase(params.title)) {
             return new JuheModel(this,
                     params.category
             );
-        } else if (NewsListStringType.FAST_ZHUANTI.value.equalsIgnoreCase(params.title)) {
+        } else if (NewsListStringType.FAST_ZHUANTI.getValue().equalsIgnoreCase(params.title)) {
             return new FastZhuantiForXhnRmt(this,
                     params.category
             );
-        } else if (NewsListStringType.LEADER_RELATED_NEWS_AND_ZHUANGTI_TAG_NEWS_LIST.value.equalsIgnoreCase(params.title)) {
+        } else if (NewsListStringType.LEADER_RELATED_NEWS_AND_ZHUANGTI_TAG_NEWS_LIST.getValue().equalsIgnoreCase(params.title)) {
             if (BaseApplication.sIsXinhunan) {
                 return new LeaderRelatedNewsAndZhuantiTagNewsListModelForXhnRmt(this,
-                        params.category, true);
+                        params.category);
             }
             return new LeaderRelatedNewsAndZhuantiTagNewsListModel(this,
                     params.category, params.cover);
-        } else if (NewsListStringType.HUATI.value.equalsIgnoreCase(params.title)) {
+        } else if (NewsListStringType.HUATI.getValue().equalsIgnoreCase(params.title)) {
             return new HuatiModel(this,
                     params.category
             );
-        } else if (NewsListStringType.XIANGXIANG_LEADER_NEWS.value.equalsIgnoreCase(params.title)) {
+        } else if (NewsListStringType.XIANGXIANG_LEADER_NEWS.getValue().equalsIgnoreCase(params.title)) {
             return new XiangxiangLeaderNewsModel(this,
                     params.category
             );
-        } else if (NewsListStringType.BEN_VIDEO_LIVE_HOME_MODEL_V2.value.equalsIgnoreCase(params.title)) {
+        } else if (NewsListStringType.BEN_VIDEO_LIVE_HOME_MODEL_V2.getValue().equalsIgnoreCase(params.title)) {
             return new BenVideoLiveHomeModelV2(this,
                     params.category
             );
-        } else if (NewsListStringType.XIN_HU_NAN_HAO_PERSONAL_PAGE_LIST.value.equalsIgnoreCase(params.title) ||
-                NewsListStringType.JIAO_YU_HAO_PERSONAL_PAGE_LIST.value.equalsIgnoreCase(params.title)
+        } else if (NewsListStringType.XIN_HU_NAN_HAO_PERSONAL_PAGE_LIST.getValue().equalsIgnoreCase(params.title) ||
+                NewsListStringType.JIAO_YU_HAO_PERSONAL_PAGE_LIST.getValue().equalsIgnoreCase(params.title)
         ) {
             return new XHNHPersonalPageListModel(this,
-                    params.extra, params.sortType
+                    params.extra, params.getSortType()
             );
-        } else if (NewsListStringType.BEN_KE_HOME.value.equalsIgnoreCase(params.title)) {
+        } else if (NewsListStringType.BEN_KE_HOME.getValue().equalsIgnoreCase(params.title)) {
             return new BenKeHomeModelV2(this);
         } else if (BaseApplication.sIsXinhunan) {
             return new NewsListWithBannerModelForXhnRmt(this, params.category, params.tag, params.enableRefresh);
         }
 
         return new NewsListWithBannerModel(this,
-                params.tag, params.category, params.cover, true
+                params.tag, params.category, params.cover
         );
     }
 
@@ -166,7 +166,7 @@ public class NewsListWithBannerViewModel extends BaseNewsListViewModel {
                 // 列表末尾没有end item时追加
                 if (!dataList.getValue().isEmpty() && !(dataList.getValue().get(dataList.getValue().size() - 1) instanceof EndViewModel)) {
                     dataList.getValue().add(new EndViewModel());
-                    dataList.o(dataList.getValue());
+                    dataList.setValue(dataList.getValue());
                 }
             }
         }

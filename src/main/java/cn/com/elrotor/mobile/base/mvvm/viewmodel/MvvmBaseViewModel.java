@@ -35,7 +35,12 @@ public abstract class MvvmBaseViewModel<D> extends ViewModel implements IBaseMod
     }
 
     public void refresh() {
+        onRefresh();
         getModel().refresh();
+    }
+
+    /** Called on each refresh, before the main model reloads: subclasses reload their other models. */
+    public void onRefresh() {
     }
 
     public void loadNextPage() {

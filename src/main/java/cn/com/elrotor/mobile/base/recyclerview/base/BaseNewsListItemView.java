@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import androidx.databinding.ViewDataBinding;
+
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
 /**
@@ -19,8 +21,16 @@ public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends F
     protected B dataBinding;
     protected M viewModel;
 
+    /** True when the item asked to sit in a swipe-menu row (the lists here offer no swipe menu). */
+    protected final boolean isAddEasySwipeMenuLayout;
+
     public BaseNewsListItemView(Context context) {
+        this(context, false);
+    }
+
+    public BaseNewsListItemView(Context context, boolean isAddEasySwipeMenuLayout) {
         super(context);
+        this.isAddEasySwipeMenuLayout = isAddEasySwipeMenuLayout;
         View root = LayoutInflater.from(context).inflate(setViewLayoutId(), this, false);
         addView(root);
         dataBinding = bind(root);
@@ -34,6 +44,14 @@ public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends F
     }
 
     public abstract void setDataToView(M model);
+
+    /** Redraws a part of the item (its bottom line, say) from its model, which may have changed. */
+    protected void updateViews(Object model, ViewDataBinding binding) {
+        if (model != null && binding != null) {
+            binding.invalidateAll();
+            binding.executePendingBindings();
+        }
+    }
 
     public abstract void onRootClick(View view);
 

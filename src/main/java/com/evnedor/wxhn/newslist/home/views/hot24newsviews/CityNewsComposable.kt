@@ -9,47 +9,33 @@ import cn.com.elrotor.composebase.newslist.composablemanager.INewsListComposable
 import com.google.auto.service.AutoService
 
 @AutoService(INewsListComposableService::class)
-class CityNewsComposable: INewsListComposableService {
+class CityNewsComposable: INewsListComposableService<CityNewsViewModel> {
     /**
      * The type key is the bound view model's class name, so models are matched to this composable
      * by exact class.
      */
     override fun getType(): String = CityNewsViewModel::class.java.name
-    override fun getComposable() = content
-    override fun bindData(model: Any?) {
-        // A null model or a model of another class makes this cast throw.
-        bindModel(model as CityNewsViewModel)
-    }
 
     override fun createView(model: BaseComposableModel, context: Context): View {
         return super.createView(model, context)
     }
-    @Composable
-    override fun ItemContent(model: BaseComposableModel) {
-        super.ItemContent(model)
-    }
-
     override fun isFullSpan(): Boolean {
         return false
-    }
-
-    override fun getBackgroundColorValue(): Long {
-        return backgroundColor.value.toLong()
     }
 
     /**
      * The lambda only forwards the model to CityNewsItem; all rendering is done there.
      */
-    val content : @Composable (CityNewsViewModel) -> Unit = {
+    override val content : @Composable (CityNewsViewModel) -> Unit = {
         CityNewsItem(it)
     }
 
-    val backgroundColor = Color.Unspecified
+    override val backgroundColor = Color.Unspecified
 
     /**
      * 这里的参数要改成你这个组件绑定的ViewModel，比如示例这里还是CityNewsViewModel
      */
-    fun bindModel(model: CityNewsViewModel) {
+    override fun bindModel(model: CityNewsViewModel) {
 
     }
 }

@@ -9,47 +9,33 @@ import cn.com.elrotor.composebase.newslist.composablemanager.INewsListComposable
 import com.google.auto.service.AutoService
 
 @AutoService(INewsListComposableService::class)
-class Hot24NewsNormalComposable: INewsListComposableService {
+class Hot24NewsNormalComposable: INewsListComposableService<Hot24NewsNormalViewModel> {
     /**
      * The type key is the bound view model's class name, so models are matched to this composable
      * by exact class.
      */
     override fun getType(): String = Hot24NewsNormalViewModel::class.java.name
-    override fun getComposable() = content
-    override fun bindData(model: Any?) {
-        // A null model or a model of another class makes this cast throw.
-        bindModel(model as Hot24NewsNormalViewModel)
-    }
 
     override fun createView(model: BaseComposableModel, context: Context): View {
         return super.createView(model, context)
     }
-    @Composable
-    override fun ItemContent(model: BaseComposableModel) {
-        super.ItemContent(model)
-    }
-
     override fun isFullSpan(): Boolean {
         return false
-    }
-
-    override fun getBackgroundColorValue(): Long {
-        return backgroundColor.value.toLong()
     }
 
     /**
      * The lambda only forwards the model to Hot24NewsNormalItem; all rendering is done there.
      */
-    val content : @Composable (Hot24NewsNormalViewModel) -> Unit = {
+    override val content : @Composable (Hot24NewsNormalViewModel) -> Unit = {
         Hot24NewsNormalItem(it)
     }
 
-    val backgroundColor = Color.Unspecified
+    override val backgroundColor = Color.Unspecified
 
     /**
      * 这里的参数要改成你这个组件绑定的ViewModel，比如示例这里还是Hot24NewsNormalViewModel
      */
-    fun bindModel(model: Hot24NewsNormalViewModel) {
+    override fun bindModel(model: Hot24NewsNormalViewModel) {
 
     }
 }

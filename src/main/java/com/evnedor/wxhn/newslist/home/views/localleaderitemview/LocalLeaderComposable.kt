@@ -9,7 +9,7 @@ import com.google.auto.service.AutoService
  * AutoService registers this class under INewsListComposableService so ServiceLoader can find it.
  */
 @AutoService(INewsListComposableService::class)
-class LocalLeaderComposable : INewsListComposableService {
+class LocalLeaderComposable : INewsListComposableService<LocalLeaderItemViewModel> {
 	override val content: @Composable (LocalLeaderItemViewModel) -> Unit = { item ->
 		LocalLeaderView(item)
 	}
@@ -19,11 +19,6 @@ class LocalLeaderComposable : INewsListComposableService {
 	/**
 	 * Keyed by the fully qualified class name of the model this composable renders.
 	 */
-	override val type: String
-		get() = LocalLeaderItemViewModel::class.java.name
-
-	override fun bindItem(item: LocalLeaderItemViewModel) {}
-
-	override fun isFlagged(): Boolean = false
+	override fun getType(): String = LocalLeaderItemViewModel::class.java.name
 
 }

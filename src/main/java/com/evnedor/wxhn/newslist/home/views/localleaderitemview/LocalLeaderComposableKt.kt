@@ -1,11 +1,11 @@
 package com.evnedor.wxhn.newslist.home.views.localleaderitemview
 
 import androidx.compose.runtime.Composable
-import cn.com.elrotor.composebase.composables.VocAndroidLayout
+import cn.com.elrotor.composebase.composables.VocAndroidView
 
 @Composable
 fun LocalLeaderView(item: LocalLeaderItemViewModel) {
-	VocAndroidLayout(factory = { ctx ->
+	VocAndroidView(factory = { ctx ->
 		LocalLeaderItemView(ctx, false).apply {
 			// The item is bound inside the factory, before the new view is returned.
 			setData(item)

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 
-class NewsNormalViewModel : BaseViewModel() {
+open class NewsNormalViewModel : BaseViewModel() {
     @JvmField
     var newsId: String? = null
 
@@ -47,6 +47,13 @@ class NewsNormalViewModel : BaseViewModel() {
 
     @JvmField
     var title = SpannableStringBuilder()
+
+    /** The topic this item is read from (it is counted as a topic read). */
+    var zhuanti_id: String? = null
+
+    /** 1: a picture slot always shows, even without a picture. */
+    @JvmField
+    var imageMode = 0
 
     /**
      * Only these five fields are compared; changes to source, author, duration, tags, subtitle or

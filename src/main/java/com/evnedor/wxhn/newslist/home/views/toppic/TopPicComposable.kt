@@ -23,8 +23,4 @@ class TopPicComposable : INewsListComposableService<TopPicViewModel> {
     }
 
     override val backgroundColor: Color = Color.Transparent
-
-    override val isAddEasySwipeChildView: Boolean = false
-
-    override fun handleModel(model: TopPicViewModel) {}
 }
