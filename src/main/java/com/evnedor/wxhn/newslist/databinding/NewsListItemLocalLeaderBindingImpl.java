@@ -20,6 +20,8 @@ import com.evnedor.wxhn.newslist.home.views.localleaderitemview.LocalLeaderItemV
  * the info row shows when the entry asks for it.
  */
 public class NewsListItemLocalLeaderBindingImpl extends NewsListItemLocalLeaderBinding {
+    /** True while the views do not show the current model yet. */
+    private boolean dirty = true;
 
     public NewsListItemLocalLeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, null));
@@ -36,6 +38,7 @@ public class NewsListItemLocalLeaderBindingImpl extends NewsListItemLocalLeaderB
     @Override
     public void setViewModel(@Nullable LocalLeaderItemViewModel viewModel) {
         mViewModel = viewModel;
+        dirty = true;
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
@@ -49,6 +52,7 @@ public class NewsListItemLocalLeaderBindingImpl extends NewsListItemLocalLeaderB
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         LocalLeaderItemViewModel m = mViewModel;
         if (m == null) return;
         titleText.setText(m.getTitle());
@@ -63,11 +67,12 @@ public class NewsListItemLocalLeaderBindingImpl extends NewsListItemLocalLeaderB
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
