@@ -29,7 +29,7 @@ import standInServer
 
 /** The read-history page (阅读历史) lists the items the reader opened, and only those. */
 @RunWith(RobolectricTestRunner::class)
-class ReadHistoryTest {
+class ReadHistoryPageTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
