@@ -38,6 +38,10 @@ import com.evnedor.wxhn.newslist.home.views.tuji.TujiViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import cn.com.elrotor.mobile.common.beans.VideoPackage
 import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
+import com.evnedor.wxhn.newslist.home.views.benshipin.BenReBangViewModel
+import com.evnedor.wxhn.newslist.home.views.duanshipin.DuanShiPinViewModel
+import com.evnedor.wxhn.newslist.home.views.gcdt.GcdtItemViewModel
+import com.evnedor.wxhn.newslist.home.views.witnessview.WitnessViewModel
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
 import com.google.gson.Gson
@@ -61,7 +65,7 @@ object NewsListConverterUtil {
     fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
         val pictures = pictureUrls(item)
         val tujiPictures = item.tuji.orEmpty().mapNotNull { it.imageUrl }
-        val model: BaseViewModel = toTopicModel(item, classId) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
+        val model: BaseViewModel = toTopicModel(item, classId) ?: toWitnessModel(item) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
         else if ("1" == item.isAtlas && item.uitype.toString() == UiType.NEWS_NORMAL.type && tujiPictures.size >= 3) TujiViewModel().apply {
             // A photo set of the normal layout with three pictures or more: the picture-set card.
             newsId = item.iD
@@ -174,6 +178,36 @@ object NewsListConverterUtil {
             else -> null
         }
     }
+    /**
+     * A witness item (its mjz a reader's short video) as the witness card; an item whose sub-items
+     * all carry witnesses as the short-video (短视频) row, its Url the row's 更多 link.
+     */
+    private fun toWitnessModel(item: NewsListBean.NewsItem): BaseViewModel? {
+        val witnesses = item.data.orEmpty().mapNotNull { it.mjz }
+        return if (item.mjz != null) WitnessViewModel().apply {
+            title.append(item.title); picUrl = item.mjz.picture ?: item.pic; witness = item.mjz
+        } else if (witnesses.isNotEmpty() && witnesses.size == item.data.size) DuanShiPinViewModel().apply {
+            id = item.iD; title = item.title; moreUrl = item.url; this.witnesses.addAll(witnesses)
+        } else null
+    }
+
+    /** A list's hot items (热榜) as the hot-list card, each line opening its news; null when there are none. */
+    @JvmStatic
+    fun toBenReBangViewModel(items: List<NewsListBean.NewsItem>?, classId: String?): BenReBangViewModel? =
+        if (items.isNullOrEmpty()) null else BenReBangViewModel().apply {
+            items.forEach { child ->
+                val news = News_list.parseNewsItem(News_list(), child, classId ?: "", false)
+                this.items.add(GcdtItemViewModel().apply {
+                    title = child.title; router = news.router; newsListString = GsonUtils.toJsonString(news)
+                })
+            }
+        }
+
+    /** Stored news items (e.g. a hot list's lines) as cards: video items as video cards, else normal cards. */
+    @JvmStatic
+    fun convertNewsList(items: List<News_list>): List<BaseViewModel> =
+        items.map { if (it.video.isNullOrEmpty()) toNewsNormalViewModel(it, null) else toVideoViewModel(it, null) }
+
     /** A vote item (one with a vote) as the list's vote card, with its likes. */
     private fun toVoteModel(item: NewsListBean.NewsItem): VoteComposableModel =
         XhnRmtNewsListConverterUtil.toVoteModel(XhnRmtNewsItem().apply {

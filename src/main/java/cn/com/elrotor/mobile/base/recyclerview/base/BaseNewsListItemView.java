@@ -15,7 +15,7 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel;
  * it with the binding class B (its static bind(View)), draws a model with setDataToView and hands
  * taps on the item to onRootClick.
  */
-public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends FrameLayout {
+public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends FrameLayout implements View.OnClickListener {
     protected B dataBinding;
     protected M viewModel;
 
@@ -25,6 +25,23 @@ public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends F
         addView(root);
         dataBinding = bind(root);
         root.setOnClickListener(this::onRootClick);
+    }
+
+    /**
+     * The lists draw items in Compose, with no swipe menu or divider line around the view, so
+     * [isAddEasySwipeMenuLayout] changes nothing.
+     */
+    public BaseNewsListItemView(Context context, boolean isAddEasySwipeMenuLayout) {
+        this(context);
+    }
+
+    /** Taps on the child views the item listens to; none by default. */
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** Releases what the item holds when its list goes away; nothing by default. */
+    public void onDestroy() {
     }
 
     /** Draws the model and keeps it for the item's actions. */

@@ -12,17 +12,8 @@ class BenReBangComposable : INewsListComposableService<BenReBangViewModel> {
      * BenReBangViewModel changes the key.
      */
     override fun getType() = BenReBangViewModel::class.java.name
-    override fun getContent(): @Composable ((model: BenReBangViewModel) -> Unit) {
-        return {
-            BenReBangComposable(item = it)
-        }
-    }
+    override val content: @Composable (BenReBangViewModel) -> Unit = { BenReBangComposable(item = it) }
 
-    override fun onViewModelBound(model: BenReBangViewModel) {
-    }
-
-    override fun isFullSpan(): Boolean = false
-
-    override fun getBackgroundColor(): Color = Color.Transparent
+    override val backgroundColor = Color.Transparent
 
 }

@@ -8,7 +8,7 @@ fun BenReBangComposable(item: BenReBangViewModel) {
     // setData is called only inside factory, so the item is applied when the view is created.
     VocAndroidView(
         factory = { context ->
-            BenReBangView(context, dynamicItem = false).apply { setData(item) }
+            BenReBangView(context, false).apply { setData(item) }
         },
     )
 }

@@ -16,7 +16,7 @@ import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import cn.com.elrotor.mobile.base.recyclerview.base.BaseNewsListItemView;
 import cn.com.elrotor.mobile.common.beans.videos.BenVideoDetailParams;
-import cn.com.elrotor.mobile.common.databinding.CommonBindingAdapters;
+import cn.com.elrotor.mobile.common.utils.CommonTools;
 import cn.com.elrotor.mobile.common.db.tables.News_list;
 import cn.com.elrotor.mobile.common.router.IntentUtil;
 import cn.com.elrotor.mobile.common.router.benshipin.BenShiPinService;
@@ -79,7 +79,7 @@ public class BenReBangView extends BaseNewsListItemView<BenRebangLayoutBinding, 
     private void playVideo(VideoViewModel model) {
         if (BaseApplication.INSTANCE.getResources().getBoolean(R.bool.isBenShiPin)) {
             if (model.router == null || model.isLiveVideo()) {
-                SPIInstance.webPageService.openWebPage(BaseApplication.INSTANCE, model.url);
+                SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, model.url);
                 return;
             }
             BenVideoDetailParams benVideoDetailParams = new BenVideoDetailParams();
@@ -91,7 +91,7 @@ public class BenReBangView extends BaseNewsListItemView<BenRebangLayoutBinding, 
             benVideoDetailParams.setVideoId(model.news_id);
             ArrayList<BaseViewModel> list = new ArrayList<>();
             // Set before the params are serialized below, so the list entry carries its own JSON.
-            model.newsListString = GsonUtils.toJson(model);
+            model.newsListString = GsonUtils.toJsonString(model);
             list.add(model);
             benVideoDetailParams.setVideoList(list);
             benVideoDetailParams.setSingle(false);
@@ -99,21 +99,21 @@ public class BenReBangView extends BaseNewsListItemView<BenRebangLayoutBinding, 
             benVideoDetailParams.setFromPersonal(model.benType == 3);//我的
             benVideoDetailParams.setFromeBenKeHome(model.benType == 4);
 
-            String benVideoDetailParamsJson = GsonUtils.toJson(benVideoDetailParams);
+            String benVideoDetailParamsJson = GsonUtils.toJsonString(benVideoDetailParams);
             // The player is used only when media exists and benType is not 3. benType 3 with
             // is_video_topic 1 goes to the topic page, and everything else goes to the detail
             // page.
             if (!(model.media == null || model.benType == 3)) {
-                VocServiceLoader.load(BenShiPinService.class).openVideoPlayer(getContext(), benVideoDetailParamsJson);
+                VocServiceLoader.load(BenShiPinService.class).startVideoDetail(getContext(), benVideoDetailParamsJson);
             } else if (model.is_video_topic == 1 && model.benType == 3) {
                 // Only the topic JSON carries these, because benVideoDetailParamsJson was
                 // serialized before they were set.
                 benVideoDetailParams.setTopicId(model.topic_id + "");
                 benVideoDetailParams.setTopicTitle(model.topic_title);
-                String topicParams = GsonUtils.toJson(benVideoDetailParams);
-                SPIInstance.videoPageService.openVideoTopic(topicParams);
+                String topicParams = GsonUtils.toJsonString(benVideoDetailParams);
+                SPIInstance.getVideoService().openVideoDetail(topicParams);
             } else {
-                SPIInstance.videoPageService.openVideoDetail(benVideoDetailParamsJson);
+                SPIInstance.getVideoService().openVideoDetail(benVideoDetailParamsJson);
 
 
             }
@@ -153,7 +153,7 @@ public class BenReBangView extends BaseNewsListItemView<BenRebangLayoutBinding, 
             list.add(news_list);
         }
 
-        viewModels = NewsListConverterUtil.convertNewsList(list);
+        viewModels = new ArrayList<>(NewsListConverterUtil.convertNewsList(list));
 
         // Clearing and resetting first makes the marquee start from the first new item.
         dataBinding.marqueeView.clearItems();
@@ -168,15 +168,15 @@ public class BenReBangView extends BaseNewsListItemView<BenRebangLayoutBinding, 
                 if (viewModels.get(position) instanceof VideoViewModel) {
                     playVideo((VideoViewModel) viewModels.get(position));
                 } else {
-                    IntentUtil.openRouter(v.getContext(), viewModel.items.get(position).router);
+                    IntentUtil.startActivityByRouter(v.getContext(), viewModel.items.get(position).router);
                 }
                 UpdateNewsListReadHistory.Companion companion = UpdateNewsListReadHistory.Companion;
-                News_list news_list = GsonUtils.parseJson(viewModel.items.get(position).newsListString, News_list.class);
-                companion.getClass();
+                News_list news_list = GsonUtils.fromJson(viewModel.items.get(position).newsListString, News_list.class);
+                companion.updateReadHistory(news_list);
             }
         });
         if (!TextUtils.isEmpty(model.pictureUrl)) {
-            CommonBindingAdapters.setImageUrl(dataBinding.gcdtPicture, model.pictureUrl);
+            CommonTools.loadImage(getContext(), model.pictureUrl, dataBinding.gcdtPicture, R.drawable.ben_rebang_head, R.drawable.ben_rebang_head);
         }
 
 

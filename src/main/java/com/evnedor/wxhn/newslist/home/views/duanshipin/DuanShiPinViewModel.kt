@@ -8,6 +8,8 @@ class DuanShiPinViewModel : BaseViewModel() {
     var id: String? = ""
     var loading: Boolean? = false
     var title: String? = ""
+    /** Where the header's 更多 leads; empty: it plays the first video. */
+    var moreUrl: String? = ""
     var content: String? = ""
     var lastId: String? = ""
     var hasMore: Boolean? = false

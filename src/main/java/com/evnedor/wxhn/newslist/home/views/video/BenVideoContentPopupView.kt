@@ -21,7 +21,7 @@ class BenVideoContentPopupView(
      * Fills both text views from the constructor values. Both ids must exist in the layout
      * returned above.
      */
-    override fun X() {
+    override fun onCreate() {
         findViewById<TextView>(R.id.tv_title).text = title
         findViewById<TextView>(R.id.tv_content).text = content
     }

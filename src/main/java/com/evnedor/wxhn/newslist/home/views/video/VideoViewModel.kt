@@ -55,16 +55,16 @@ class VideoViewModel : BaseViewModel() {
     var livePackage: LivePackage? = null
     /** 1 when [media], the self-media (本客) account, made the video. */
     var is_media = 0
-    var media: BenKeRecItem? = null
+    @JvmField var media: BenKeRecItem? = null
     /** 1 when the video's topic belongs to the account [topicid_media]. */
     var topicid_is_media = 0
     var topicid_media: BenKeRecItem? = null
     /** Which list holds the card (本视频): 1 the news list, 2 a collection, 3 a personal page, 4 the 本客 home. */
-    var benType = 1
+    @JvmField var benType = 1
     /** 1 when the video belongs to the video topic [topic_id]. */
-    var is_video_topic = 0
-    var topic_id = 0
-    var topic_title: String = ""
+    @JvmField var is_video_topic = 0
+    @JvmField var topic_id = 0
+    @JvmField var topic_title: String = ""
     /** A card of the recommended-videos list. */
     var isRecommendedVideo = false
 
