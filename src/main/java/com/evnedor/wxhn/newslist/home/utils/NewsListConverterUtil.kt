@@ -61,6 +61,11 @@ object NewsListConverterUtil {
     fun convertNewsList(items: List<NewsListBean.NewsItem>?, classId: String?): List<BaseViewModel> =
         items.orEmpty().mapNotNull { createViewModel(it, classId ?: "") }
 
+    /** A page of a channel's list: its hot items (热榜) as one hot-list card first, then its items' cards. */
+    @JvmStatic
+    fun convertNewsPage(data: NewsListBean.Data?, classId: String?): List<BaseViewModel> =
+        listOfNotNull(toBenReBangViewModel(data?.hot_data, classId)) + convertNewsList(data?.data, classId)
+
     @JvmStatic
     fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
         val pictures = pictureUrls(item)

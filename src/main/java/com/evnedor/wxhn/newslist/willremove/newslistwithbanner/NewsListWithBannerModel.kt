@@ -25,7 +25,7 @@ class NewsListWithBannerModel(
     iBaseModelListener = listener
 ) {
     override fun onSuccess(t: NewsListBean, isFromCache: Boolean) {
-        notifyResultToListener(t, NewsListConverterUtil.convertNewsList(t.data?.data, classId), isFromCache)
+        notifyResultToListener(t, NewsListConverterUtil.convertNewsPage(t.data, classId), isFromCache)
     }
 
     /** The server counts the channel's pages (totalpages); the page just loaded is pageNumber. */

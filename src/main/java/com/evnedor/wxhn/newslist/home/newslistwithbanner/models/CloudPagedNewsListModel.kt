@@ -32,10 +32,7 @@ abstract class CloudPagedNewsListModel(
         get() = BaseApplication.INSTANCE.getAppId()
 
     override fun onSuccess(t: NewsListBean, isFromCache: Boolean) {
-        val cards = NewsListConverterUtil.convertNewsList(t.data?.data, classId)
-        // A page's hot items (热榜) lead it as one hot-list card.
-        val hot = NewsListConverterUtil.toBenReBangViewModel(t.data?.hot_data, classId)
-        notifyResultToListener(t, if (hot == null) cards else listOf(hot) + cards, isFromCache)
+        notifyResultToListener(t, NewsListConverterUtil.convertNewsList(t.data?.data, classId), isFromCache)
     }
 
     override fun onFailure(e: ResponseThrowable) {

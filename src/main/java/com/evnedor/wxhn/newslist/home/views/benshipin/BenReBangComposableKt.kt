@@ -1,6 +1,8 @@
 package com.evnedor.wxhn.newslist.home.views.benshipin
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import cn.com.elrotor.composebase.composables.VocAndroidView
 
 @Composable
@@ -10,5 +12,6 @@ fun BenReBangComposable(item: BenReBangViewModel) {
         factory = { context ->
             BenReBangView(context, false).apply { setData(item) }
         },
+        modifier = Modifier.fillMaxWidth(),
     )
 }
