@@ -44,6 +44,14 @@ public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends F
     public void onDestroy() {
     }
 
+    /** Its page came back to the front; nothing by default. */
+    public void onResume() {
+    }
+
+    /** Its page went to the back; nothing by default. */
+    public void onPause() {
+    }
+
     /** Draws the model and keeps it for the item's actions. */
     public void setData(M model) {
         viewModel = model;

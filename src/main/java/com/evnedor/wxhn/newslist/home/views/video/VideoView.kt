@@ -49,7 +49,7 @@ import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.databinding.ListItemVideoBinding
 import com.evnedor.wxhn.newslist.home.utils.NotInterestUtil
-import com.evnedor.wxhn.newslist.home.views.banner.banneritemview.vocvideoview.VocVideoView
+import com.evnedor.wxhn.newslist.home.views.banner.banneritemview.vocvideoview.BannerVideoPlayerV2
 import com.evnedor.wxhn.newslist.home.views.video.zan.VideoZanModel
 import com.elrotor.xhn.social_sdk_library.CustomShare
 import com.elrotor.xhn.social_sdk_library.SharePopupViewInterface
@@ -100,7 +100,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
             val news_list: News_list? = GsonUtils.fromJson(newsListString, News_list::class.java)
             if (news_list != null) {
                 if (shoucangStatusLiveData.value!!) {
-                    ShoucangUtil.delShoucang(context, SharedPreferencesTools.getUserInfo("oauth_token"), news_list.newsID, news_list.ClassID, news_list.zt.toString(), Messenger(ShoucangHandler(this, false)))
+                    ShoucangUtil.sendCancelCollectStatus(context, SharedPreferencesTools.getUserInfo("oauth_token"), news_list.newsID, news_list.ClassID, news_list.zt.toString(), Messenger(ShoucangHandler(this, false)))
                 } else {
                     val shoucang = Shoucang()
                     shoucang.newsID = news_list.newsID
@@ -122,7 +122,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                     if (!TextUtils.isEmpty(news_list.video)) {
                         shoucang.video = news_list.video
                     }
-                    ShoucangUtil.addShoucang(context, SharedPreferencesTools.getUserInfo("oauth_token"), shoucang, Messenger(ShoucangHandler(this, true)))
+                    ShoucangUtil.sendAddCollectStatus(context, SharedPreferencesTools.getUserInfo("oauth_token"), shoucang, Messenger(ShoucangHandler(this, true)))
                 }
                 // The add or delete request has already been sent at this point. Only the
                 // statistics event depends on newsID being present.
@@ -171,7 +171,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
 
         override fun onLoadFail(model: MvvmBaseModel<*, *>?, errorBean: BaseBean?, vararg pageResult: PagingResult) {}
     })
-    var checkShoucangCallBack: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean>() {
+    var checkShoucangCallBack: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean> {
         override fun onSuccess(result: BaseBean, isFromCache: Boolean) {
             // Only status 1 changes the state, so anything else keeps the false set in
             // setDataToView. A successful result must be an XhnFavBaseBean for this cast.
@@ -186,7 +186,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
             }
         }
     }
-    var newsAddShoucangCallBack: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean>() {
+    var newsAddShoucangCallBack: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean> {
         override fun onSuccess(result: BaseBean, isFromCache: Boolean) {
             if (result.statecode == 1) {
                 setShoucangStatusTrue()
@@ -204,7 +204,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
             }
         }
     }
-    var newsDelShoucangCallBack: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean>() {
+    var newsDelShoucangCallBack: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean> {
         override fun onSuccess(result: BaseBean, isFromCache: Boolean) {
             if (result.statecode == 1) {
                 setShoucangStatusFalse()
@@ -223,16 +223,16 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
     }
 
     private fun setShoucangStatusFalse() {
-        shoucangStatusLiveData.o(false)
+        shoucangStatusLiveData.value = false
     }
 
     private fun setShoucangStatusTrue() {
-        shoucangStatusLiveData.o(true)
+        shoucangStatusLiveData.value = true
     }
 
     override fun onClick(v: View) {
         if (v.id == R.id.btn_share) {
-            CustomShare.showShare(context, viewModel!!.title.toString(), "", viewModel!!.url, "", this)
+            CustomShare.share(context, viewModel!!.title.toString(), "", viewModel!!.url, "", this)
         } else if (v.id == R.id.not_interest) {
             NotInterestUtil.showNotInterestDialogForView(v, viewModel)
         } else if (v.id == R.id.channel_ll) {
@@ -288,7 +288,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
         } else if (v.id == R.id.comment_ll) {
             val iCommentService = VocServiceLoader.load(ICommentService::class.java)
             if (iCommentService != null) {
-                iCommentService.showComment(context, viewModel!!.news_id, object : CommentShowCallBack {
+                iCommentService.showCommentListDialog(context, viewModel!!.news_id, object : CommentShowCallBack {
                     override fun dismiss() {
                         // Playback resumes when the comment panel is dismissed.
                         VideoPlayer.getInstance().resume()
@@ -301,7 +301,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                 })
             }
         } else if (v.id == R.id.iv_share) {
-            CustomShare.showShare(context, viewModel!!.title.toString(), "", viewModel!!.url, "", this)
+            CustomShare.share(context, viewModel!!.title.toString(), "", viewModel!!.url, "", this)
         } else if (v.id == R.id.prepare_view || v.id == R.id.player_container) {
             // Items inside a topic (zhuanti_id not empty) open the news page instead of playing
             // inline.
@@ -378,7 +378,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
         // pass null instead.
         if (viewModel!!.isLiveVideo()) {
             dataBinding.zanLl.visibility = View.GONE
-            dataBinding.prepareView.setLiveInfo(viewModel!!.url, viewModel!!.liveStatus)
+            dataBinding.prepareView.setLiveStatus(viewModel!!.url, viewModel!!.liveStatus)
         } else {
             if (SharedPreferencesTools.isNewsZan(viewModel!!.news_id)) {
                 dataBinding.ivZan.setImageResource(R.mipmap.ic_xs_zan_on)
@@ -388,13 +388,13 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                 dataBinding.ivZan.setImageResource(R.mipmap.ic_xs_zan_off)
             }
             dataBinding.zanLl.visibility = View.VISIBLE
-            dataBinding.prepareView.setLiveInfo(null, viewModel!!.liveStatus)
+            dataBinding.prepareView.setLiveStatus(null, viewModel!!.liveStatus)
         }
         dataBinding.prepareView.setPreData(viewModel!!.videoPackage)
         // Each bind sets a listener on the shared player instance. The finish event carries the
         // data captured at this bind.
         VideoPlayer.getInstance().setPlayStateListener(object : SimpleVideoPlayStateListener() {
-            override fun onPlayFinished() {
+            override fun onPlayCompleted() {
                 RxBus.getDefault().post(VideoViewPlayFinishedEvent(data))
             }
         })
@@ -420,7 +420,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
         if (viewModel!!.videoPackage != null) {
             // While a banner VocVideoView is playing, this item neither starts playback nor
             // records history.
-            if (VocVideoView.isPlaying()) {
+            if (BannerVideoPlayerV2.getInstance().isPlaying()) {
                 //banner 视频播放
             } else {
                 if (!TextUtils.isEmpty(viewModel!!.newsListString)) {
@@ -430,7 +430,8 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                         historyService.takeHistoryAction(viewModel!!.router.newsId, viewModel!!.newsListString)
                     }
                 }
-                VideoPlayer.getInstance().play(context, viewModel!!.videoPackage, dataBinding.prepareView, dataBinding.playerContainer, viewModel!!.isLiveVideo())
+                VideoPlayer.getInstance().setUp(context, viewModel!!.videoPackage, dataBinding.prepareView, dataBinding.playerContainer, viewModel!!.isLiveVideo(), false)
+                VideoPlayer.getInstance().start()
             }
         }
     }
@@ -448,8 +449,8 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
             dataBinding.ivZan.setImageResource(R.mipmap.ic_xs_zan_on)
             dataBinding.zanLl.isEnabled = false
             try {
-                if (!TextUtils.isEmpty(viewModel!!.zanCount)) {
-                    val zanCount = viewModel!!.zanCount
+                if (!TextUtils.isEmpty(viewModel!!.support)) {
+                    val zanCount = viewModel!!.support
                     val parseInt = Integer.parseInt(zanCount)
                     // The locally liked flag is set but the stored count is 0, so 1 is shown to
                     // include this user's own like. For example, "0" becomes "1" and "12" stays
@@ -482,7 +483,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
             when (msg.arg1) {
                 -99, -1 -> MyToast.show(viewRef.get()!!.context, msg.obj as String)
                 1 -> {
-                    viewRef.get()!!.shoucangStatusLiveData.o(isShowCang)
+                    viewRef.get()!!.shoucangStatusLiveData.value = isShowCang
                     MyToast.show(viewRef.get()!!.context, msg.obj as String)
                     RxBus.getDefault().post(FavoritesEvent())
                 }
@@ -501,7 +502,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
     }
 
     fun showVideoCollection() {
-        VideoColletionUtil.open(viewModel)
+        VideoColletionUtil.openVideo(viewModel!!)
     }
 
     fun isFromZhuanTi(): Boolean {
