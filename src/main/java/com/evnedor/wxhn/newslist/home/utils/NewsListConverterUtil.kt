@@ -288,6 +288,8 @@ object NewsListConverterUtil {
         is_video_topic = item.is_video_topic
         topic_id = item.topic_id
         topic_title = item.topic_title ?: ""
+        topic_num = item.topic_num
+        topic_pic = item.topic_pic
         videoPackage = VideoPackage.parser(item.video.toString())
         if (videoPackage.cover.isEmpty()) videoPackage.cover = item.pic ?: ""
         if (videoPackage.title.isEmpty()) videoPackage.title = item.title ?: ""

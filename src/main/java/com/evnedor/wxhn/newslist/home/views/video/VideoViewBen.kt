@@ -30,6 +30,7 @@ import cn.com.elrotor.mobile.common.rxbusevent.FavoritesEvent
 import cn.com.elrotor.mobile.common.rxbusevent.video.VideoViewPlayEvent
 import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.common.utils.CommonTools
+import cn.com.elrotor.mobile.common.utils.DateUtil
 import cn.com.elrotor.mobile.common.views.ZanAnimPopupView
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import com.bumptech.glide.Glide
@@ -57,7 +58,7 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
 
     private var shoucangStatusLiveData: MutableLiveData<Boolean>? = null
 
-    fun onPause() {
+    override fun onPause() {
     }
 
     override fun onResume() {
@@ -76,7 +77,7 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
         recyclerPosition = position
     }
 
-    override fun onFavorite() {
+    override fun onShoucangClick() {
         toggleFavorite()
     }
 
@@ -204,7 +205,7 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
     fun openVideoDetail() {
         // The detail page opens only for non-live items with a router. Everything else falls
         // through to the web page at viewModel.url.
-        if (viewModel.router != null && !viewModel.isLiveVideo) {
+        if (viewModel.router != null && !viewModel.isLiveVideo()) {
             val EvenData = BenVideoDetailParams()
             EvenData.page = "1"
             EvenData.index = "0"
@@ -212,8 +213,7 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
             EvenData.rTime = "0"
             EvenData.classId = viewModel.ClassID
             EvenData.videoId = viewModel.news_id
-            val datas: MutableList<BaseViewModel?> =
-                ArrayList()
+            val datas = ArrayList<BaseViewModel>()
             // The view model is serialized into its own newsListString before being added to the
             // list, so the list entry carries that JSON. toggleFavorite parses the same string.
             viewModel.newsListString = GsonUtils.toJsonString(viewModel)
@@ -236,13 +236,13 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
                     EvenData.topicId = viewModel.topic_id.toString() + ""
                     EvenData.topicTitle = viewModel.topic_title
                     val data_topic = GsonUtils.toJsonString(EvenData)
-                    SPIInstance.videoService.startTopicVideoDetail(data_topic)
+                    SPIInstance.videoService.openVideoDetail(data_topic)
                 } else {
-                    SPIInstance.videoService.startVideoDetail(data)
+                    SPIInstance.videoService.openVideoDetail(data)
                 }
             } else {
                 VocServiceLoader.load(BenShiPinService::class.java)
-                    .startBenVideoDetail(getContext(), data)
+                    .startVideoDetail(getContext(), data)
             }
             return
         }
@@ -294,7 +294,7 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
             dataBinding.zanLl.isEnabled = false
         } else if (v.id == R.id.video_title) {
             //跳转视频详情 or 跳转webview
-            if (viewModel.isLiveVideo || !(viewModel.isRecommendedVideo
+            if (viewModel.isLiveVideo() || !(viewModel.isRecommendedVideo
                         && viewModel.router.isAtlas == 4)
             ) {
                 openVideoDetail()
@@ -355,7 +355,7 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
         // channel_name is only the fallback. Later, media.account_name and then
         // topicid_media.account_name overwrite it, so when both are present the topic media wins.
         dataBinding.channelName.text = viewModel.channel_name
-        if (viewModel.isLiveVideo) { //直播视频
+        if (viewModel.isLiveVideo()) { //直播视频
             dataBinding.zanLl.visibility = GONE
             dataBinding.viewFlipper.displayedChild = 1
             dataBinding.prepareView.setLiveStatus(
@@ -393,11 +393,7 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
                     viewModel.topic_pic,
                     dataBinding.imPrepare,
                     R.drawable.default_pic,
-                    R.drawable.default_pic,
-                    false,
-                    false,
-                    0
-                )
+                    R.drawable.default_pic)
                 Glide.with(context)
                     .load(viewModel.topic_pic)
                     .apply(
@@ -411,32 +407,29 @@ class VideoViewBen(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
                     viewModel.pic,
                     dataBinding.imPrepare,
                     R.drawable.default_pic,
-                    R.drawable.default_pic, false, false, 0
-                )
+                    R.drawable.default_pic)
                 dataBinding.videoTitle.text = viewModel.title
                 dataBinding.topicNum.visibility = GONE
             }
             dataBinding.videoDuration.text =
-                CommonTools.formatDuration(
+                DateUtil.formatSeconds(
                     viewModel.videoPackage.video.duration
                 )
             dataBinding.videoDuration.visibility = View.VISIBLE
             if (viewModel.is_media == 1 && viewModel.media != null) {
                 CommonTools.loadImage(
                     context,
-                    viewModel.media.avatar,
+                    viewModel.media!!.avatar,
                     dataBinding.channelAvatar, R.drawable.wxhn_logo,
-                    R.drawable.wxhn_logo, false, false, 0
-                )
-                dataBinding.channelName.text = viewModel.media.account_name
+                    R.drawable.wxhn_logo)
+                dataBinding.channelName.text = viewModel.media!!.account_name
             }
             if (viewModel.topicid_is_media == 1 && viewModel.topicid_media != null) {
                 CommonTools.loadImage(
-                    context, viewModel.topicid_media.avatar, dataBinding.channelAvatar,
+                    context, viewModel.topicid_media!!.avatar, dataBinding.channelAvatar,
                     R.drawable.wxhn_logo,
-                    R.drawable.wxhn_logo, false, false, 0
-                )
-                dataBinding.channelName.text = viewModel.topicid_media.account_name
+                    R.drawable.wxhn_logo)
+                dataBinding.channelName.text = viewModel.topicid_media!!.account_name
             }
         }
     }

@@ -65,6 +65,9 @@ class VideoViewModel : BaseViewModel() {
     @JvmField var is_video_topic = 0
     @JvmField var topic_id = 0
     @JvmField var topic_title: String = ""
+    /** A video topic's count of videos and its cover. */
+    var topic_num = 0
+    var topic_pic: String? = null
     /** A card of the recommended-videos list. */
     var isRecommendedVideo = false
 
