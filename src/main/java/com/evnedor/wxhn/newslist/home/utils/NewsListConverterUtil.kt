@@ -41,6 +41,10 @@ import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
 import com.evnedor.wxhn.newslist.home.views.aibroadcast.AiBroadcastComposableModel
 import com.evnedor.wxhn.newslist.home.views.aibroadcast.AiBroadcastItem
 import cn.com.elrotor.mobile.common.utils.DateUtil
+import com.evnedor.wxhn.newslist.home.views.benshipin.BenReBangViewModel
+import com.evnedor.wxhn.newslist.home.views.duanshipin.DuanShiPinViewModel
+import com.evnedor.wxhn.newslist.home.views.gcdt.GcdtItemViewModel
+import com.evnedor.wxhn.newslist.home.views.witnessview.WitnessViewModel
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
 import com.google.gson.Gson
@@ -62,6 +66,11 @@ object NewsListConverterUtil {
         items: List<NewsListBean.NewsItem>?, classId: String?, normal: () -> NewsNormalViewModel = ::NewsNormalViewModel
     ): List<BaseViewModel> = items.orEmpty().mapNotNull { createViewModel(it, classId ?: "", normal) }
 
+    /** A page of a channel's list: its hot items (热榜) as one hot-list card first, then its items' cards. */
+    @JvmStatic
+    fun convertNewsPage(data: NewsListBean.Data?, classId: String?): List<BaseViewModel> =
+        listOfNotNull(toBenReBangViewModel(data?.hot_data, classId)) + convertNewsList(data?.data, classId)
+
     /** [normal] makes the model of an item in the normal layout (lists with their own kind of it). */
     @JvmStatic
     @JvmOverloads
@@ -70,7 +79,7 @@ object NewsListConverterUtil {
     ): BaseViewModel? {
         val pictures = pictureUrls(item)
         val tujiPictures = item.tuji.orEmpty().mapNotNull { it.imageUrl }
-        val model: BaseViewModel = toTopicModel(item, classId) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
+        val model: BaseViewModel = toTopicModel(item, classId) ?: toWitnessModel(item) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
         else if ("1" == item.isAtlas && item.uitype.toString() == UiType.NEWS_NORMAL.type && tujiPictures.size >= 3) TujiViewModel().apply {
             // A photo set of the normal layout with three pictures or more: the picture-set card.
             newsId = item.iD
@@ -203,6 +212,36 @@ object NewsListConverterUtil {
         items = lines.filterKeys { it != 1 && it != 2 }.values.flatten()
     }
 
+    /**
+     * A witness item (its mjz a reader's short video) as the witness card; an item whose sub-items
+     * all carry witnesses as the short-video (短视频) row, its Url the row's 更多 link.
+     */
+    private fun toWitnessModel(item: NewsListBean.NewsItem): BaseViewModel? {
+        val witnesses = item.data.orEmpty().mapNotNull { it.mjz }
+        return if (item.mjz != null) WitnessViewModel().apply {
+            title.append(item.title); picUrl = item.mjz.picture ?: item.pic; witness = item.mjz
+        } else if (witnesses.isNotEmpty() && witnesses.size == item.data.size) DuanShiPinViewModel().apply {
+            id = item.iD; title = item.title; moreUrl = item.url; this.witnesses.addAll(witnesses)
+        } else null
+    }
+
+    /** A list's hot items (热榜) as the hot-list card, each line opening its news; null when there are none. */
+    @JvmStatic
+    fun toBenReBangViewModel(items: List<NewsListBean.NewsItem>?, classId: String?): BenReBangViewModel? =
+        if (items.isNullOrEmpty()) null else BenReBangViewModel().apply {
+            items.forEach { child ->
+                val news = News_list.parseNewsItem(News_list(), child, classId ?: "", false)
+                this.items.add(GcdtItemViewModel().apply {
+                    title = child.title; router = news.router; newsListString = GsonUtils.toJsonString(news)
+                })
+            }
+        }
+
+    /** Stored news items (e.g. a hot list's lines) as cards: video items as video cards, else normal cards. */
+    @JvmStatic
+    fun convertNewsList(items: List<News_list>): List<BaseViewModel> =
+        items.map { if (it.video.isNullOrEmpty()) toNewsNormalViewModel(it, null) else toVideoViewModel(it, null) }
+
     /** A vote item (one with a vote) as the list's vote card, with its likes. */
     private fun toVoteModel(item: NewsListBean.NewsItem): VoteComposableModel =
         XhnRmtNewsListConverterUtil.toVoteModel(XhnRmtNewsItem().apply {
@@ -278,6 +317,8 @@ object NewsListConverterUtil {
         is_video_topic = item.is_video_topic
         topic_id = item.topic_id
         topic_title = item.topic_title ?: ""
+        topic_num = item.topic_num
+        topic_pic = item.topic_pic
         videoPackage = VideoPackage.parser(item.video.toString())
         if (videoPackage.cover.isEmpty()) videoPackage.cover = item.pic ?: ""
         if (videoPackage.title.isEmpty()) videoPackage.title = item.title ?: ""

@@ -157,7 +157,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
                     // isn't 1 sit side by side, one span each.
                     if (adapter.mItems != null && !adapter.mItems.isEmpty() && adapter.mItems.size() > i) {
                         if (adapter.mItems.get(i) instanceof VideoViewModel) {
-                            if (((VideoViewModel) adapter.mItems.get(i)).getBenType() == 1) {
+                            if (((VideoViewModel) adapter.mItems.get(i)).benType == 1) {
                                 return 2;
                             } else {
                                 return 1;

@@ -17,7 +17,7 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel;
  * it with the binding class B (its static bind(View)), draws a model with setDataToView and hands
  * taps on the item to onRootClick.
  */
-public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends FrameLayout {
+public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends FrameLayout implements View.OnClickListener {
     protected B dataBinding;
     protected M viewModel;
 
@@ -35,6 +35,23 @@ public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends F
         addView(root);
         dataBinding = bind(root);
         root.setOnClickListener(this::onRootClick);
+    }
+
+    /** Taps on the child views the item listens to; none by default. */
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** Releases what the item holds when its list goes away; nothing by default. */
+    public void onDestroy() {
+    }
+
+    /** Its page came back to the front; nothing by default. */
+    public void onResume() {
+    }
+
+    /** Its page went to the back; nothing by default. */
+    public void onPause() {
     }
 
     /** Draws the model and keeps it for the item's actions. */

@@ -1,6 +1,8 @@
 package com.evnedor.wxhn.newslist.home.views.benshipin
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import cn.com.elrotor.composebase.composables.VocAndroidView
 
 @Composable
@@ -8,7 +10,8 @@ fun BenReBangComposable(item: BenReBangViewModel) {
     // setData is called only inside factory, so the item is applied when the view is created.
     VocAndroidView(
         factory = { context ->
-            BenReBangView(context, dynamicItem = false).apply { setData(item) }
+            BenReBangView(context, false).apply { setData(item) }
         },
+        modifier = Modifier.fillMaxWidth(),
     )
 }
