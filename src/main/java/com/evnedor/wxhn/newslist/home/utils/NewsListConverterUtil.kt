@@ -7,6 +7,9 @@ import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel
 import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.base.customview.UiType
 import cn.com.elrotor.mobile.base.customview.TopicUiType
+import com.evnedor.wxhn.newslist.home.views.gcdt.GcdtItemViewModel
+import com.evnedor.wxhn.newslist.home.views.gcdt.GcdtViewModel
+import com.evnedor.wxhn.newslist.home.views.huati.HuatiViewModel
 import com.evnedor.wxhn.newslist.home.views.jingxuan.JingXuanViewModel
 import com.evnedor.wxhn.newslist.home.views.jingxuanvertical.JingXuanVerticalViewModel
 import com.evnedor.wxhn.newslist.home.views.titlelableview.TitleLabelViewModel
@@ -184,6 +187,28 @@ object NewsListConverterUtil {
             support = item.support
             commentCount = item.reply
         })!!
+    /** The page's 高层动态 (gcdt) block as its card: the head picture and the headlines; null without headlines. */
+    @JvmStatic
+    fun toGcdtViewModel(gcdt: NewsListBean.Gcdt?, classId: String?): GcdtViewModel? =
+        if (gcdt?.data.isNullOrEmpty()) null else GcdtViewModel().apply {
+            pictureUrl = gcdt!!.pic
+            gcdt.data.forEach { item ->
+                items.add(GcdtItemViewModel().apply {
+                    title = item.title ?: ""
+                    router = buildRouter(item, classId ?: "")
+                    newsListString = GsonUtils.toJsonString(item)
+                })
+            }
+        }
+
+    /** A topic (话题) of the topic list as its card: title and picture, opening through its router. */
+    @JvmStatic
+    fun toHuatiViewModel(item: NewsListBean.NewsItem, classId: String?): HuatiViewModel = HuatiViewModel().apply {
+        title.append(item.title ?: "")
+        picUrl = item.pic
+        router = buildRouter(item, classId ?: "")
+    }
+
     /** A stored news item (e.g. a detail's related news) as a normal card, with its router. */
     @JvmStatic
     fun toNewsNormalViewModel(news: News_list, classId: String?): NewsNormalViewModel = NewsNormalViewModel().apply {

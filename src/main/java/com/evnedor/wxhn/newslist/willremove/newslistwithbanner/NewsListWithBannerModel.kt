@@ -12,7 +12,8 @@ import com.evnedor.wxhn.newslist.home.utils.NewsListConverterUtil
 
 /**
  * A channel's news list on the cloud backend (GET news/getlist), page by page; the first page is
- * stored per channel and shown first on the next start. [from] is the channel's source flag.
+ * stored per channel and shown first on the next start. [from] is the channel's source flag. A page
+ * with a 高层动态 (gcdt) block shows it as a card above its items.
  */
 class NewsListWithBannerModel(
     listener: IBaseModelListener<List<BaseViewModel?>?>,
@@ -25,7 +26,8 @@ class NewsListWithBannerModel(
     iBaseModelListener = listener
 ) {
     override fun onSuccess(t: NewsListBean, isFromCache: Boolean) {
-        notifyResultToListener(t, NewsListConverterUtil.convertNewsList(t.data?.data, classId), isFromCache)
+        val gcdt = listOfNotNull(NewsListConverterUtil.toGcdtViewModel(t.data?.gcdt, classId))
+        notifyResultToListener(t, gcdt + NewsListConverterUtil.convertNewsList(t.data?.data, classId), isFromCache)
     }
 
     /** The server counts the channel's pages (totalpages); the page just loaded is pageNumber. */

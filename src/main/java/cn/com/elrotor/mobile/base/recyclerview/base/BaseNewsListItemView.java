@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import cn.com.elrotor.mobile.base.R;
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
 /**
@@ -25,6 +26,16 @@ public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends F
         addView(root);
         dataBinding = bind(root);
         root.setOnClickListener(this::onRootClick);
+    }
+
+    /** With showCard, the item is drawn as a card: inset, on a white rounded background. */
+    public BaseNewsListItemView(Context context, boolean showCard) {
+        this(context);
+        if (showCard) {
+            int inset = getResources().getDimensionPixelOffset(R.dimen.news_list_item_card_inset);
+            setPadding(inset, inset / 2, inset, inset / 2);
+            getChildAt(0).setBackgroundResource(R.drawable.news_list_item_card);
+        }
     }
 
     /** Draws the model and keeps it for the item's actions. */

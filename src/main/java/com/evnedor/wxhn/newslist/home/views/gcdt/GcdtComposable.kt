@@ -11,24 +11,19 @@ import com.google.auto.service.AutoService
 class GcdtComposable: INewsListComposableService<GcdtViewModel> {
 
     /**
-     * Kept in a field so content() hands back the same lambda instance on every call.
+     * Kept in a field so content hands back the same lambda instance on every call.
      */
     val itemContent = GcdtItemContent.renderItem
 
-    private val backgroundColor = Color.l()
+    override val backgroundColor = Color.White
 
     /**
      * The type key is the fully qualified name of the model class.
      */
     override fun getType(): String = GcdtViewModel::class.java.name
-    override fun content(): @Composable (GcdtViewModel) -> Unit {
-        return this.itemContent
-    }
+    override val content: @Composable (GcdtViewModel) -> Unit
+        get() = this.itemContent
 
     override fun bindModel(model: GcdtViewModel) {
     }
-
-    override fun showDivider(): Boolean = false
-
-    override fun background(): Color = backgroundColor
 }

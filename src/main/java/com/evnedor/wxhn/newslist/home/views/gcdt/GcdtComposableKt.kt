@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import cn.com.elrotor.composebase.dimen.scaledDp
-import cn.com.elrotor.composebase.dimen.scaledSp
+import cn.com.elrotor.composebase.dimen.textSizeSp
 import cn.com.elrotor.composebase.mvvm.composablemodel.ListScrollStatus
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.router.IntentUtil
@@ -49,6 +49,7 @@ fun GcdtContent(item: GcdtViewModel) {
         val pagerStateItem = rememberPagerState(
             initialPage = 0,
             initialPageOffsetFraction = 0f,
+            pageCount = { pageCount },
             )
         Row (
             modifier = Modifier.fillMaxWidth(),
@@ -74,7 +75,7 @@ fun GcdtContent(item: GcdtViewModel) {
                         .clickable {
                             if (!TextUtils.isEmpty(item.title)) {
                                 if (!SchemeUtil.dispatchAllowedScheme(item.title)) {
-                                    SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, item.title)
+                                    SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, item.title)
                                 }
                             }
                         },
@@ -88,10 +89,9 @@ fun GcdtContent(item: GcdtViewModel) {
             Spacer(modifier = Modifier
                 .width(14.scaledDp)
                 .height(0.scaledDp)
-                .background(color = Color.l())
+                .background(color = Color.White)
             )
             HorizontalPager(
-                pageCount = pageCount,
                 state = pagerStateItem,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -110,7 +110,7 @@ fun GcdtContent(item: GcdtViewModel) {
                         it[page % it.size].title
                     },
                     color = Color(0xFF191F24),
-                    fontSize = scaledSp(17, BaseApplication.sTextSizeProgress.value!!.toInt()),
+                    fontSize = textSizeSp(17, BaseApplication.sTextSizeProgress.value!!.toInt()),
                     fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
@@ -122,7 +122,7 @@ fun GcdtContent(item: GcdtViewModel) {
                             // Uses the same modulo mapping as the text, so a tap opens the router
                             // of the entry being shown.
                             item.items.let {
-                                IntentUtil.openRouter(
+                                IntentUtil.startActivityByRouter(
                                     BaseApplication.INSTANCE,
                                     it[page % it.size].router
                                 )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 object GcdtItemContent {
 
     /**
-     * Single shared renderer instance, returned by GcdtComposable.content().
+     * Single shared renderer instance, returned by GcdtComposable.content.
      */
     val renderItem: @Composable (GcdtViewModel) -> Unit = { item ->
         GcdtContent(item = item)

@@ -15,15 +15,11 @@ import com.google.auto.service.AutoService
 @AutoService(INewsListComposableService::class)
 class HuatiComposable : INewsListComposableService<HuatiViewModel> {
     /**
-     * Built once per instance, so getContentFunction always returns the same lambda.
+     * Built once per instance, so content is always the same lambda.
      */
-    private val content: @Composable (HuatiViewModel) -> Unit = { item -> HuatiComposable(item) }
+    override val content: @Composable (HuatiViewModel) -> Unit = { item -> HuatiComposable(item) }
 
-    private val backgroundColor = Color.Transparent
-
-    override fun getBackgroundColor(): Color {
-        return backgroundColor
-    }
+    override val backgroundColor = Color.Transparent
 
     override fun isFullSpan(): Boolean {
         return false
@@ -31,11 +27,9 @@ class HuatiComposable : INewsListComposableService<HuatiViewModel> {
 
     override fun getType() = HuatiViewModel::class.java.name
 
-    override fun onBind(model: HuatiViewModel) {
+    override fun bindModel(model: HuatiViewModel) {
 
     }
-
-    override fun getContentFunction() = content
 }
 
 @Composable
