@@ -4,6 +4,7 @@
 // and item-child click listeners (positions in the data list), and a fade-in for new rows.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private final int layoutResId;
     protected List<T> mData;
+    /** The context of the list the rows are made for, set when the first row is made. */
+    protected Context mContext;
     private LinearLayout headerLayout;
     private int loadAnimation;
     private int lastAnimatedPosition = -1;
@@ -94,6 +97,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == HEADER_VIEW) {
             if (headerLayout.getParent() instanceof ViewGroup) ((ViewGroup) headerLayout.getParent()).removeView(headerLayout);
             return (K) new BaseViewHolder(headerLayout);

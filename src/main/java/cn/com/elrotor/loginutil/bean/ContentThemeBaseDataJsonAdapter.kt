@@ -108,11 +108,11 @@ class ContentThemeBaseDataJsonAdapter(moshi: Moshi) : JsonAdapter<ContentThemeBa
         )
         // The base fields are assigned after construction because they are not constructor
         // parameters.
-        result.errorID = errorId ?: result.errorID
+        result.errorId = errorId ?: result.errorId
         if (messageSet) {
             result.message = messageValue
         }
-        result.oldStateCode = oldStateCodeValue ?: result.oldStateCode
+        result.statusCode = oldStateCodeValue ?: result.statusCode
         if (requestTimeSet) {
             result.requestTime = requestTimeValue
         }
@@ -138,11 +138,11 @@ class ContentThemeBaseDataJsonAdapter(moshi: Moshi) : JsonAdapter<ContentThemeBa
         writer.name("list_version")
         stringAdapter.toJson(writer, value_.list_version)
         writer.name("error_id")
-        intAdapter.toJson(writer, value_.errorID)
+        intAdapter.toJson(writer, value_.errorId)
         writer.name("message")
         stringAdapter.toJson(writer, value_.message)
         writer.name("statecode")
-        intAdapter.toJson(writer, value_.oldStateCode)
+        intAdapter.toJson(writer, value_.statusCode)
         writer.name("request_time")
         stringAdapter.toJson(writer, value_.requestTime)
         writer.name("state_code")

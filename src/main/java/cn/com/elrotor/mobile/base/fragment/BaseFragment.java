@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
+
 /**
  * Base of the app's View-based fragments: keeps the inflated page in {@link #contentView} (so a
  * fragment that is shown again keeps its page) and the host context in {@link #mContext} while
@@ -16,6 +18,8 @@ public class BaseFragment extends Fragment {
     public View contentView;
     /** The host's context while attached, null after detach. */
     public Context mContext;
+    /** The status pages over the fragment's content, once initTips has run. */
+    public DefaultTipsHelper tips;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -27,5 +31,32 @@ public class BaseFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mContext = null;
+    }
+
+    /** Lays the status pages (loading, empty, error) over view; refreshListener retries. */
+    public void initTips(View view, DefaultTipsHelper.RefreshListener refreshListener) {
+        tips = new DefaultTipsHelper(requireContext(), view, refreshListener);
+    }
+
+    /** As initTips(view, refreshListener); the empty page's button calls noDataListener. */
+    public void initTips(View view, DefaultTipsHelper.RefreshListener refreshListener, DefaultTipsHelper.NoDataListener noDataListener) {
+        tips = new DefaultTipsHelper(requireContext(), view, refreshListener, noDataListener);
+    }
+
+    /** The status-page methods do nothing until initTips has run. */
+    public void showLoading(boolean empty) {
+        if (tips != null) tips.showLoading(empty);
+    }
+
+    public void hideLoading() {
+        if (tips != null) tips.hideLoading();
+    }
+
+    public void showEmpty(int imageId, boolean showButton, String buttonText) {
+        if (tips != null) tips.showEmpty(imageId, showButton, buttonText);
+    }
+
+    public void hideEmpty() {
+        if (tips != null) tips.hideEmpty();
     }
 }

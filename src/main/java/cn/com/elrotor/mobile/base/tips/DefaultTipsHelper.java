@@ -102,6 +102,13 @@ public class DefaultTipsHelper implements TipsHelper {
                 noDataListener == null ? null : v -> noDataListener.onNoDataClick());
     }
 
+    /** The empty page as a picture; with showButton, a button (buttonText) for the no-data listener. */
+    public void showEmpty(int imageId, boolean showButton, String buttonText) {
+        show(State.EMPTY, true, "", showButton ? buttonText : null,
+                noDataListener == null ? null : v -> noDataListener.onNoDataClick());
+        message.setCompoundDrawablesWithIntrinsicBounds(0, imageId, 0, 0);
+    }
+
     public void hideEmpty() {
         hide(State.EMPTY);
     }
@@ -150,6 +157,7 @@ public class DefaultTipsHelper implements TipsHelper {
 
     private void show(State newState, boolean cover, String text, String actionText, View.OnClickListener listener) {
         state = newState;
+        message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         layer.setBackgroundColor(cover ? Color.WHITE : Color.TRANSPARENT);
         progress.setVisibility(newState == State.LOADING ? View.VISIBLE : View.GONE);
         message.setText(text);

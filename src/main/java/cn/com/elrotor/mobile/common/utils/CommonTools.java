@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import coil.Coil;
@@ -19,6 +21,12 @@ public class CommonTools {
      */
     public static void loadImage(Context context, String url, ImageView imageView, int placeholder, int error) {
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
+    }
+
+    /** As loadImage, the picture cropped to the view with rounded corners of radius pixels. */
+    public static void loadRoundedImage(Context context, String url, ImageView imageView, int placeholder, int error, int radius) {
+        Glide.with(context).load(url).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(Math.max(radius, 1)))
+                .placeholder(placeholder).error(error)).into(imageView);
     }
 
     /** After a tap has been handled: the view takes no further tap for half a second (no double opening). */

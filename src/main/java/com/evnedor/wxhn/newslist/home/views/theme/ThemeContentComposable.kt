@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -39,6 +40,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import cn.com.elrotor.composebase.dimen.dimenDp
+import cn.com.elrotor.composebase.newslist.composablemanager.INewsListComposableService
+import com.google.auto.service.AutoService
 import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
@@ -47,6 +50,14 @@ import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.spi.SPIInstance
 import com.evnedor.wxhn.newslist.R
 import kotlinx.coroutines.launch
+
+/** Draws the content theme item (ThemeContentViewModel) of the RMT news list. */
+@AutoService(INewsListComposableService::class)
+class ThemeContentComposable : INewsListComposableService<ThemeContentViewModel> {
+    override val content: @Composable (ThemeContentViewModel) -> Unit = { item -> ThemeContentComposable(item) }
+
+    override fun getType(): String = ThemeContentViewModel::class.java.name
+}
 
 @Composable
 fun ThemeContentComposable(
@@ -71,7 +82,7 @@ fun ThemeContentComposable(
                     .clickable {
                         // The page is opened with the application instance rather than the
                         // composition's context.
-                        SPIInstance.webPageService.openWebPage(BaseApplication.INSTANCE, item.url)
+                        SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, item.url)
                     }
                     .fillMaxSize()
                     .background(color = Color.Gray)
@@ -94,7 +105,7 @@ fun ThemeContentComposable(
                         .align(Alignment.BottomCenter)
                 ) {
                     // banner评论区域
-                    if (item.comment.isNotEmpty()) {
+                    if (item.comments.isNotEmpty()) {
                         // The same state drives both the per-row alpha and the auto-scroll loop,
                         // so the two stay in step.
                         val listState= rememberLazyListState()
@@ -115,7 +126,7 @@ fun ThemeContentComposable(
                                 // The modulo wraps the index. For example, with 3 comments, index
                                 // 7 shows comment 7 % 3 = 1. The isNotEmpty check above keeps size
                                 // from being zero here.
-                                val comment: Comment = item.comment[it % item.comment.size]
+                                val comment: Comment = item.comments[it % item.comments.size]
                                 // Alpha is 1 - 0.7 × |position|, so a row at position 0 is fully
                                 // opaque and a row at ±1 drops to 0.3.
                                 Box(
@@ -208,7 +219,7 @@ fun ThemeContentComposable(
                                     .clickable {
                                         // This uses the composition's context, unlike the banner
                                         // click, which uses the application instance.
-                                        IntentUtil.openRouter(
+                                        IntentUtil.startActivityByRouter(
                                             context,
                                             model.router
                                         )
@@ -226,8 +237,7 @@ fun ThemeContentComposable(
                                             modifier = Modifier
                                                 .fillMaxSize()
                                                 .clip(RoundedCornerShape(dimenDp(3))),
-                                            contentScale = ContentScale.Crop,
-                                            loadingImgRounded = true
+                                            contentScale = ContentScale.Crop
                                         )
                                     }
                                     // toString() turns a null title into the text "null".
@@ -280,3 +290,13 @@ suspend fun ScrollableState.autoScroll(
         }
     }
 }
+
+/**
+ * Where the item at [index] sits in the viewport: 0 when centred, -1/1 when its centre is at the
+ * start/end edge; 0 when it is not laid out.
+ */
+fun LazyListLayoutInfo.normalizedItemPosition(index: Int): Float =
+    visibleItemsInfo.firstOrNull { it.index == index }?.let {
+        val center = (viewportEndOffset + viewportStartOffset - it.size) / 2f
+        (it.offset - center) / center
+    } ?: 0f

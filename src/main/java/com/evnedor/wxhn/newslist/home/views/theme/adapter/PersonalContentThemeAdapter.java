@@ -46,7 +46,7 @@ public class PersonalContentThemeAdapter extends BaseQuickAdapter<ContentThemeDa
         // 背景使用模糊处理后的封面图
         Glide.with(mContext)
                 .load(item.imageUrl)
-                .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(mContext)).x(R.drawable.default_pic))
+                .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(mContext)).error(R.drawable.default_pic))
                 .into((ImageView) holder.itemView.findViewById(R.id.im_bg));
 
         // The same imageUrl is loaded twice: blurred for the background above and rounded here
@@ -60,7 +60,7 @@ public class PersonalContentThemeAdapter extends BaseQuickAdapter<ContentThemeDa
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, item.url);
+                SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, item.url);
             }
         });
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.com.elrotor.composebase.beans.BaseBean;
@@ -65,7 +64,7 @@ public class ContentThemeFragment extends BaseFragment {
     }
 
     public final void setupViews() {
-        binding.refreshLayout.R(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         binding.refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -102,7 +101,7 @@ public class ContentThemeFragment extends BaseFragment {
                 }
             }, new DefaultTipsHelper.NoDataListener() {
                 @Override
-                public void noDataOnClick() {
+                public void onNoDataClick() {
                     startActivity(new Intent(getActivity(), ContentThemeActivity.class));
                 }
             });
@@ -111,9 +110,9 @@ public class ContentThemeFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (isFocusTheme) {
-                    personalModel.loadMore();
+                    personalModel.loadNextPage();
                 } else {
-                    model.loadMore();
+                    model.loadNextPage();
                 }
             }
         });
@@ -168,16 +167,16 @@ public class ContentThemeFragment extends BaseFragment {
                 }
             }
             hideLoading();
-            binding.refreshLayout.X();
-            binding.refreshLayout.B();
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.finishRefresh();
         }
 
         @Override
         public void onLoadFail(@Nullable MvvmBaseModel<?, ?> model, @Nullable BaseBean error, @Nullable PagingResult... pagingResults) {
             // error must be non-null here. The loading view is not hidden on this path.
             MyToast.show(error.message);
-            binding.refreshLayout.X();
-            binding.refreshLayout.B();
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.finishRefresh();
         }
     };
 
@@ -185,7 +184,7 @@ public class ContentThemeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.content_theme_fragment, container, false);
+        binding = ContentThemeFragmentBinding.inflate(inflater, container, false);
         // The adapter is built around themeList before setupViews attaches it to the RecyclerView.
         adapter = new PersonalContentThemeAdapter(themeList);
         // Runs in onCreateView so isFocusTheme is known before onViewCreated calls setupViews and

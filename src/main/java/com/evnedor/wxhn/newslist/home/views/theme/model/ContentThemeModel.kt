@@ -11,17 +11,17 @@ import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import com.evnedor.wxhn.newslist.home.views.theme.api.XhnContentModelApiInterface
 
 class ContentThemeModel(val listener: IBaseModelListener<ArrayList<ContentThemeData>>) :
-    MvvmBaseModel<ContentThemeBean, ArrayList<ContentThemeData>>(true, null, null, listener = listener) {
+    MvvmBaseModel<ContentThemeBean, ArrayList<ContentThemeData>>(true, null, null, iBaseModelListener = listener) {
 
         /**
          * Passes the inner data.data list to the listener. A missing level passes null, and the
          * third argument is false even when isFromCache is true.
          */
-        override fun handleSuccess(response: ContentThemeBean, isFromCache: Boolean) {
-            notifyResultToListener(response,response?.data?.data, false)
+        override fun onSuccess(response: ContentThemeBean, isFromCache: Boolean) {
+            notifyResultToListener(response,response?.data?.data?.let { ArrayList(it) }, false)
         }
 
-        override fun handleError(error: ResponseThrowable) {
+        override fun onFailure(error: ResponseThrowable) {
             loadFail(error.message)
         }
 
@@ -31,7 +31,7 @@ class ContentThemeModel(val listener: IBaseModelListener<ArrayList<ContentThemeD
                 // On this path neither loadFail nor the listener is called.
                 return
             }
-            val response: NetworkResponse<ContentThemeBean>? =
+            val response: NetworkResponse<ContentThemeBean> =
                 XhnRmtApi.createService(
                     XhnContentModelApiInterface::class.java
                 ).getThemeList(pageNumber.toString())
@@ -41,7 +41,7 @@ class ContentThemeModel(val listener: IBaseModelListener<ArrayList<ContentThemeD
                 is NetworkResponse.ApiError -> loadFail(response.body?.toString())
                 is NetworkResponse.NetworkError ->   loadFail(response.error?.message)
                 is NetworkResponse.UnknownError ->  loadFail(response.error?.message)
-                is NetworkResponse.Success ->  handleSuccess(response.body,false)
+                is NetworkResponse.Success ->  onSuccess(response.body,false)
             }
         }
 

@@ -11,15 +11,15 @@ import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import com.evnedor.wxhn.newslist.home.views.theme.api.XhnContentModelApiInterface
 
 class PersonalContenthemeModel(val listener: IBaseModelListener<ArrayList<ContentThemeData>>) :
-    MvvmBaseModel<ContentThemeBean, ArrayList<ContentThemeData>>(true, null, null, listener = listener) {
+    MvvmBaseModel<ContentThemeBean, ArrayList<ContentThemeData>>(true, null, null, iBaseModelListener = listener) {
 
-    override fun handleSuccess(response: ContentThemeBean, isFromCache: Boolean) {
+    override fun onSuccess(response: ContentThemeBean, isFromCache: Boolean) {
         // Like ContentThemeModel, this hands on data.data and always passes false, whatever
         // isFromCache says.
-        notifyResultToListener(response,response?.data?.data, false)
+        notifyResultToListener(response,response?.data?.data?.let { ArrayList(it) }, false)
     }
 
-    override fun handleError(error: ResponseThrowable) {
+    override fun onFailure(error: ResponseThrowable) {
         loadFail(error.message)
     }
 
@@ -29,7 +29,7 @@ class PersonalContenthemeModel(val listener: IBaseModelListener<ArrayList<Conten
             // Nothing is reported to the listener from this early return.
             return
         }
-        val response: NetworkResponse<ContentThemeBean>? =
+        val response: NetworkResponse<ContentThemeBean> =
             XhnRmtApi.createService(
                 XhnContentModelApiInterface::class.java
             ).getMyThemeList(pageNumber.toString(),BaseApplication.sAppId)
@@ -37,7 +37,7 @@ class PersonalContenthemeModel(val listener: IBaseModelListener<ArrayList<Conten
             is NetworkResponse.ApiError -> loadFail(response.body?.toString())
             is NetworkResponse.NetworkError ->   loadFail(response.error?.message)
             is NetworkResponse.UnknownError ->  loadFail(response.error?.message)
-            is NetworkResponse.Success ->  handleSuccess(response.body,false)
+            is NetworkResponse.Success ->  onSuccess(response.body,false)
         }
     }
 
