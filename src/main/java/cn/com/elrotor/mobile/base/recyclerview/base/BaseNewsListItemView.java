@@ -46,6 +46,10 @@ public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends F
 
     public abstract void setDataToView(M model);
 
+    /** The item's page is gone; subclasses release what they hold (players...). */
+    public void onDestroy() {
+    }
+
     public abstract void onRootClick(View view);
 
     public abstract int setViewLayoutId();

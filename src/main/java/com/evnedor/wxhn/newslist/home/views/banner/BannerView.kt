@@ -66,7 +66,7 @@ class BannerView : LinearLayout, IView<BaseViewModel> {
     @Subscribe
     fun onBannerVideoNext(event: BannerVideoNextEvent) {
         if (isResumed) {
-            ultraViewPager.f()
+            ultraViewPager.scrollNextPage()
         }
     }
     /**
@@ -204,8 +204,8 @@ class BannerView : LinearLayout, IView<BaseViewModel> {
      */
     override fun setData(data: BaseViewModel?) {
         val viewModel = data as BannerViewModel
-        if (viewModel.items.isNotEmpty()) {
-            adapter = BannerPagerAdapter(viewModel.items)
+        if (viewModel.data.isNotEmpty()) {
+            adapter = BannerPagerAdapter(viewModel.data)
             ultraViewPager.setAdapter(adapter)
             createIndicators()
             setIndicatorPosition(ultraViewPager.currentItem)

@@ -420,7 +420,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
         if (viewModel!!.videoPackage != null) {
             // While a banner VocVideoView is playing, this item neither starts playback nor
             // records history.
-            if (VocVideoView.isPlaying()) {
+            if (VocVideoView.isVideoPlaying()) {
                 //banner 视频播放
             } else {
                 if (!TextUtils.isEmpty(viewModel!!.newsListString)) {

@@ -41,7 +41,7 @@ public class BannerItemView extends BaseNewsListItemView<ItemNewsBannerLayoutFor
     @Override
     public void setDataToView(News_ad news_ad) {
         this.newsAd = news_ad;
-        dataBinding.s(news_ad);
+        dataBinding.setNewsAd(news_ad);
         // TextUtils.isEmpty catches both null and "", so Uri.parse never receives null, which it
         // rejects.
         if (TextUtils.isEmpty(news_ad.miniUrl)) {
@@ -65,6 +65,11 @@ public class BannerItemView extends BaseNewsListItemView<ItemNewsBannerLayoutFor
         dataBinding.vocVideoView.release();
     }
 
+    /** The slide is now the one shown: its video (if any) starts. */
+    public void onSelected() {
+        dataBinding.vocVideoView.play();
+    }
+
     public VocVideoView getVocVideoView() {
         return dataBinding.vocVideoView;
     }
@@ -80,16 +85,16 @@ public class BannerItemView extends BaseNewsListItemView<ItemNewsBannerLayoutFor
         // Only the isBenShiPin build may open the video detail page. Every other path falls back
         // to the ad's own router.
         if (BaseApplication.INSTANCE.getResources().getBoolean(R.bool.isBenShiPin)) {
-            News_list news_list = GsonUtils.parseJson(newsAd.newsListString, News_list.class);
+            News_list news_list = GsonUtils.fromJson(newsAd.newsListString, News_list.class);
             // No parsed list item, so there is nothing to build a video model from.
             if (news_list == null) {
-                IntentUtil.openRouter(view.getContext(), viewModel.getRouter());
+                IntentUtil.startActivityByRouter(view.getContext(), viewModel.getRouter());
                 return;
             }
             VideoViewModel videoViewModel = NewsListConverterUtil.toVideoViewModel(news_list, viewModel.classid);
-            videoViewModel.router = news_list.getRouter();
+            videoViewModel.router = news_list.router;
             // Serialized after the router is set, so the stored JSON includes it.
-            videoViewModel.newsListString = GsonUtils.toJson(videoViewModel);
+            videoViewModel.newsListString = GsonUtils.toJsonString(videoViewModel);
             // The detail page needs a router and IsAtlas 4 or 14. Anything else opens the generic
             // router.
             if (videoViewModel.router != null && (news_list.IsAtlas == 4 || news_list.IsAtlas == 14)) {
@@ -107,14 +112,14 @@ public class BannerItemView extends BaseNewsListItemView<ItemNewsBannerLayoutFor
                 benVideoDetailParams.setVideoList(list);
                 benVideoDetailParams.setSingle(false);
                 benVideoDetailParams.setFromNewsList(true);
-                SPIInstance.videoPageService.openVideoDetail(GsonUtils.toJson(benVideoDetailParams));
+                SPIInstance.getVideoService().openVideoDetail(GsonUtils.toJsonString(benVideoDetailParams));
 
             } else {
-                IntentUtil.openRouter(view.getContext(), viewModel.getRouter());
+                IntentUtil.startActivityByRouter(view.getContext(), viewModel.getRouter());
             }
 
         } else {
-            IntentUtil.openRouter(view.getContext(), viewModel.getRouter());
+            IntentUtil.startActivityByRouter(view.getContext(), viewModel.getRouter());
         }
     }
 }
