@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 public class UltraViewPager extends RelativeLayout {
 
-    /** The direction the pages move in; this stand-in pages horizontally. */
-    public enum ScrollMode { HORIZONTAL, VERTICAL }
+    /** The direction the pages move in. */
+    public enum ScrollMode { HORIZONTAL }
 
     private final ViewPager viewPager;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -42,22 +42,15 @@ public class UltraViewPager extends RelativeLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     public void setAdapter(PagerAdapter adapter) {
         viewPager.setAdapter(adapter);
-    }
-
-    public PagerAdapter getAdapter() {
-        return viewPager.getAdapter();
     }
 
     public int getCurrentItem() {
         return viewPager.getCurrentItem();
     }
 
+    /** Pages move horizontally, the only mode. */
     public void setScrollMode(ScrollMode mode) {
     }
 
