@@ -4,11 +4,11 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.views.marqueeview.IMarqueeItem
 
 /**
- * One line of a header-picture list (GcdtViewModel.items): its title, shown in the rolling line,
- * and the router and news-list JSON of the news item it opens.
+ * One headline of a header-picture list (the 高层动态 card, GcdtViewModel.items): its title, shown
+ * in the rolling line; its router and its news item's JSON (newsListString) come from BaseViewModel.
  */
 class GcdtItemViewModel : BaseViewModel(), IMarqueeItem {
-    var title: String? = null
+    var title: String = ""
 
-    override fun getMarqueeText(): CharSequence = title ?: ""
+    override fun getMarqueeText(): CharSequence = title
 }
