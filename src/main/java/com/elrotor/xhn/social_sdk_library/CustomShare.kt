@@ -15,6 +15,14 @@ object CustomShare {
             sharePopupViewInterface = sharePopupViewInterface)
     }
 
+    /** The share sheet for url, with the poster, report, dislike and copy-link entries as asked. */
+    @JvmStatic
+    fun share(context: Context, title: String?, content: String?, url: String?, img_url: String?, isShowPoster: Boolean,
+              isShowReport: Boolean, isShowDislike: Boolean, isShowCopyLink: Boolean, sharePopupViewInterface: SharePopupViewInterface?) {
+        CustomShareV1.showShareDialog(context, url.orEmpty(), title.orEmpty(), content.orEmpty(), img_url.orEmpty(), isShowPoster = isShowPoster,
+            isShowReport = isShowReport, isShowDislike = isShowDislike, isShowCopyLink = isShowCopyLink, sharePopupViewInterface = sharePopupViewInterface)
+    }
+
     /**
      * A share that named no platform: the share sheet on the foreground screen, with the report
      * entry and, when there is a poster, the poster entry.

@@ -8,12 +8,14 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.mobile.base.widget.MyToast
+import cn.com.elrotor.mobile.common.rxbusevent.SharePosterEvent
 import com.lxj.xpopup.core.BottomPopupView
 
 /**
  * The share sheet: the platforms (weixin, moments, QQ, QZone, Weibo; each shown as the app's
- * isShowWeiXin/isShowQQ/isShowSina allow), then 收藏 when the screen lends sharePopupViewInterface
+ * isShowWeiXin/isShowQQ/isShowSina allow), then 海报 when isShowPoster, 收藏 when the screen lends sharePopupViewInterface
  * and 复制链接 when isShowCopyLink. A platform shares the link through CustomShareV1.shareFromMap.
  */
 @SuppressLint("ViewConstructor")
@@ -75,6 +77,14 @@ class ShareNewPopupView(
                 dismiss()
                 CustomShareV1.shareFromMap(mapOf("share_type" to shareType, "img_type" to 0, "title" to title,
                     "content" to content, "img_url" to imgUrl, "url" to url, "poster_img" to ""), sharePopupViewInterface)
+            }
+        }
+        findViewById<View>(R.id.share_poster).apply {
+            // the visible detail page builds the poster (SharePosterEvent) and opens the picture share sheet
+            visibility = if (isShowPoster) View.VISIBLE else View.GONE
+            setOnClickListener {
+                dismiss()
+                RxBus.getDefault().post(SharePosterEvent())
             }
         }
         findViewById<View>(R.id.share_shoucang).apply {

@@ -105,4 +105,9 @@ public class Tools {
             return 0;
         }
     }
+
+    /** The QR code of text for share posters (see QRCodeEncoder); null when text is empty or too long for it. */
+    public static android.graphics.Bitmap createQRCode(String text) {
+        return QRCodeEncoder.toBitmap(text, 8);
+    }
 }

@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Long pictures of views (share posters): drawing a view whole, and saving a picture.
+ * Long pictures of views (share posters): the poster view, drawing a view whole, and saving a picture.
  */
 public class LongPicUtil {
     /** The view drawn at its full measured size on white. */
@@ -51,21 +51,11 @@ public class LongPicUtil {
         return dir.getAbsolutePath();
     }
 
-    /** The view a page's poster is drawn from: the page's content as it shows. */
+    /**
+     * The poster's text view (share_poster_info: tv_title, tv_type, tv_time, tv_qrcode, im_qrcode)
+     * that the page fills and lays over the poster's cover in the picture share sheet.
+     */
     public static View createPosterView(android.app.Activity activity) {
-        return activity.findViewById(android.R.id.content);
-    }
-
-    /** Draws the poster (cover on top of the page) and saves it to the pictures folder. */
-    public static void sharePoster(Context context, View view, Bitmap cover) {
-        Bitmap page = getViewBitmap(view);
-        int coverHeight = cover == null ? 0 : cover.getHeight() * page.getWidth() / Math.max(1, cover.getWidth());
-        Bitmap poster = Bitmap.createBitmap(page.getWidth(), coverHeight + page.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(poster);
-        canvas.drawColor(Color.WHITE);
-        if (cover != null) canvas.drawBitmap(cover, null, new android.graphics.Rect(0, 0, page.getWidth(), coverHeight), null);
-        canvas.drawBitmap(page, 0, coverHeight, null);
-        String dir = saveBitmap(context, poster);
-        cn.com.elrotor.mobile.base.widget.MyToast.show(dir.isEmpty() ? "海报生产失败" : "海报已保存到 " + dir);
+        return android.view.LayoutInflater.from(activity).inflate(cn.com.elrotor.mobile.common.R.layout.share_poster_info, null, false);
     }
 }

@@ -647,7 +647,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                                     )
 
                                     val url = videoList[currentIndex].url
-                                    CustomSharePic.sharePoster(
+                                    CustomSharePic.sharePic(
                                         mContext,
                                         view,
                                         resource,

@@ -388,7 +388,7 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
                                 tvQRCode.setText("分享自@" + BaseApplication.INSTANCE!!.resources.getString(R.string.application_name) + "客户端")
                                 val qrCodeImageview: ImageView = it.findViewById(R.id.im_qrcode)
                                 qrCodeImageview.setImageBitmap(Tools.createQRCode(videoList[index].url))
-                                CustomSharePic.sharePoster(mContext, it, resource,videoList[index].url,videoList[index].title.toString())
+                                CustomSharePic.sharePic(mContext, it, resource,videoList[index].url,videoList[index].title.toString())
                             }
                         })
                 }

@@ -137,7 +137,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     private var layoutManager: HomeOffsetLinearLayoutManager? = null
 
-    private var newsTitle: String? = null
+    var newsTitle: String? = null
 
     private var newsStatus = 0
 
@@ -154,7 +154,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     private var isStopped = false
 
-    private var news: News_detail? = null
+    var news: News_detail? = null
 
     private var tipsHelper: DefaultTipsHelper? = null
 
@@ -251,11 +251,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             } else {
                 Glide.with(mContext).asBitmap()
                     .load(news!!.pic)
-                    .into(object : SimpleTarget<Bitmap>() {
-                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            LongPicUtil.sharePoster(this@NewsDetailActivity, view, resource)
-                        }
-                    })
+                    .into(SharePicTarget(view, this@NewsDetailActivity))
             }
 
             // The wait dialog closes as soon as the image load starts, not when sharing finishes.
@@ -346,7 +342,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             val urlImg = news!!.share_img
             val webpageUrl = news!!.Url
             CustomShare.share(this, title, shareDesc, webpageUrl,
-                urlImg, this)
+                urlImg, true, false, false, true, this)
         } else {
             MyToast.show("无数据分享")
         }

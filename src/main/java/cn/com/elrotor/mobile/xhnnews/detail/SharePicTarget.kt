@@ -25,23 +25,23 @@ class SharePicTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         //填充分享图的标题、类别、时间和二维码，再生成分享图片
         view.findViewById<TextView>(R.id.tv_title).text =
-                NewsDetailActivity.getNewsDetail(activity)!!.title
-        view.findViewById<TextView>(R.id.tv_type).text = activity.newsDetail!!.ClassCn
+                activity.news!!.title
+        view.findViewById<TextView>(R.id.tv_type).text = activity.news!!.ClassCn
         view.findViewById<TextView>(R.id.tv_time).text =
-                DateUtil.formatDate(activity.newsDetail!!.PublishTime, "yyyy-MM-dd HH:mm")
+                DateUtil.formatDate(activity.news!!.PublishTime, "yyyy-MM-dd HH:mm")
         view.findViewById<TextView>(R.id.tv_qrcode).text =
                 "分享自@" + BaseApplication.INSTANCE!!.resources
                     .getString(R.string.application_name) + "客户端"
         // The QR code encodes the same article Url that is passed to sharePic.
         view.findViewById<ImageView>(R.id.im_qrcode)
-            .setImageBitmap(Tools.createQRCode(activity.newsDetail!!.Url))
+            .setImageBitmap(Tools.createQRCode(activity.news!!.Url))
         // The text fields and QR image must be filled before this call, since the same view is
         // handed over.
         CustomSharePic.sharePic(
             activity,
             view,
             resource,
-            activity.newsDetail!!.Url,
+            activity.news!!.Url,
             activity.newsTitle
         )
     }
