@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.detail
 
 import android.app.Application
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,6 +20,9 @@ import agreeToPrivacyPolicy
 import behindTheSignatureCheck
 import guideSeen
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.common.appinfo.AppInfoManager
+import com.elrotor.xhn.social_sdk_library.ShareNewPopupView
+import com.elrotor.xhn.social_sdk_library.SharePicPopupView
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnnews.R
 import org.junit.Assert.assertEquals
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import pointAppAt
 import standInServer
 
-/** A news item of the news tab opens its detail: the server's title and body; favourite and like stay. */
+/** A news item of the news tab opens its detail: the server's title and body; favourite and like stay; its poster shares. */
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailTest {
     @get:Rule
@@ -107,6 +111,25 @@ class NewsDetailTest {
             waitUntil { again.shoucangStatusLiveData.value == true }
             assertEquals("${likes + 1}", again.findViewById<TextView>(R.id.like_number).text.toString())
             assertTrue(SharedPreferencesTools.isNewsZan("200"))
+        }
+    }
+
+    @Test
+    fun thePosterOfTheShareSheetSharesItsPictureToTheChosenPlatform() {
+        ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+            .putString("oauth_token", "tok-poster").putString("mobile", "13900000000").commit()
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val detail = openFirstNews()
+            waitUntil { AppInfoManager.isReady() }
+            detail.findViewById<View>(R.id.share).performClick()
+            ShadowLooper.idleMainLooper()
+            views(detail.window.decorView).first { it is ShareNewPopupView }.findViewById<View>(R.id.share_poster).performClick()
+            waitUntil { views(detail.window.decorView).any { it is SharePicPopupView } }
+            val poster = views(detail.window.decorView).first { it is SharePicPopupView }
+            assertEquals("头条新闻第1条：要闻", poster.findViewById<TextView>(R.id.tv_title).text.toString())
+            poster.findViewById<View>(R.id.wechat_ll).performClick()
+            waitUntil { standInServer.awaitPointsAwards(1, 50).isNotEmpty() }
+            assertEquals("tok-poster", standInServer.awaitPointsAwards(1, 0).single()["oauth_token"])
         }
     }
 }
