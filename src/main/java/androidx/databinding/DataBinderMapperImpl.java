@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new cn.com.elrotor.mobile.common.DataBinderMapperImpl());
         addMapper(new cn.com.elrotor.composebase.DataBinderMapperImpl());
         addMapper(new cn.com.elrotor.mobile.xhnnews.DataBinderMapperImpl());
+        addMapper(new cn.com.elrotor.mobile.xhnmessage.DataBinderMapperImpl());
     }
 }

@@ -38,8 +38,8 @@ public class CommentReplyListActivity extends MvvmActivity<ActivityCommentReplyB
 
     @Override
     public void onNetworkResponded(List<BaseViewModel> list, boolean isRefresh) {
-        viewDataBinding.refreshLayout.B();
-        viewDataBinding.refreshLayout.I(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore();
         if (isRefresh) {
             showSuccess();
             adapter.setItems(list);
@@ -69,20 +69,19 @@ public class CommentReplyListActivity extends MvvmActivity<ActivityCommentReplyB
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewDataBinding.recyclerView.setAdapter(adapter);
 
-        viewDataBinding.refreshLayout.v0((RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
-        viewDataBinding.refreshLayout.F0(new OnRefreshListener() {
+        viewDataBinding.refreshLayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        viewDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
         });
 
-        // Tapping login in the tips view hands off to the login service with this activity and
-        // 255.
+        // Tapping login in the tips view hands off to the login service; onResume reloads after it.
         initTips(viewDataBinding.refreshLayout, () -> onRetry(), null, new DefaultTipsHelper.ToLoginListener() {
             @Override
             public void toLogin() {
-                VocServiceLoader.load(ILoginService.class).toLogin(CommentReplyListActivity.this, 255);
+                VocServiceLoader.load(ILoginService.class).gotoLogin(CommentReplyListActivity.this);
             }
         }, true);
 

@@ -1,9 +1,11 @@
 package cn.com.elrotor.mobile.base.mvvm.view
 
 import android.os.Bundle
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity
+import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper
 import cn.com.elrotor.mobile.base.mvvm.viewmodel.MvvmBaseViewModel
 import cn.com.elrotor.mobile.base.widget.MyToast
 
@@ -28,6 +30,20 @@ abstract class MvvmActivity<V : ViewDataBinding, VM : MvvmBaseViewModel<D>, D> :
     abstract fun onNetworkResponded(sender: MutableList<D>?, isDataUpdated: Boolean)
 
     open fun onViewCreated() {}
+
+    /** initTips with the login page's action; with showLoading true the loading page shows until the list answers. */
+    fun initTips(view: View, refreshListener: DefaultTipsHelper.RefreshListener, noDataListener: DefaultTipsHelper.NoDataListener?,
+                 toLoginListener: DefaultTipsHelper.ToLoginListener?, vararg showLoading: Boolean) {
+        initTips(view, refreshListener, noDataListener, toLoginListener)
+        if (showLoading.firstOrNull() == true) showLoading(true)
+    }
+
+    /** The list has answered: the loading, error and empty pages go. */
+    fun showSuccess() {
+        hideLoading()
+        hideError()
+        hideEmpty()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,6 @@ package cn.com.elrotor.mobile.xhnmessage.mycomment.itemview;
 import android.content.Context;
 import android.view.View;
 
-import cn.com.elrotor.composebase.foreground.ForegroundManager;
 import cn.com.elrotor.mobile.base.recyclerview.base.BaseNewsListItemView;
 import cn.com.elrotor.mobile.common.spi.SPIInstance;
 import cn.com.elrotor.mobile.xhnmessage.R;
@@ -21,9 +20,8 @@ public class CommentReplyView extends BaseNewsListItemView<CommentReplyViewBindi
 
     @Override
     public void onRootClick(View view) {
-        // Starts from the current foreground activity rather than this view's context, opening the
-        // detail for the bound item's newsType, newsId and newsUrl.
-        SPIInstance.commonService.startDetailActivity(ForegroundManager.getInstance().getCurrentActivity(), 0, 0, viewModel.newsType, viewModel.newsId, viewModel.newsUrl, false);
+        // Opens the news item the reply was written on (newsType: its IsAtlas kind).
+        SPIInstance.getNewsService().openNewsDetail(viewModel.newsId, null, null, null, null, viewModel.newsType, null, null, "", null);
     }
 
     @Override
