@@ -111,8 +111,20 @@ public class Tools {
         }
     }
 
-    /** The QR code of text for share posters (see QRCodeEncoder); null when text is empty or too long for it. */
+    /** The QR code of text for share posters, drawn by ZXing; null when text is empty or can't be encoded. */
     public static android.graphics.Bitmap createQRCode(String text) {
-        return QRCodeEncoder.toBitmap(text, 8);
+        if (text == null || text.isEmpty()) return null;
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            int width = matrix.getWidth(), height = matrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) pixels[y * width + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+            return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        } catch (com.google.zxing.WriterException e) {
+            return null;
+        }
     }
 }
