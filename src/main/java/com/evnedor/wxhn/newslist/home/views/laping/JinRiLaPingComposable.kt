@@ -16,13 +16,11 @@ class JinRiLaPingComposable : INewsListComposableService<JinRiLaPingComposableMo
     /**
      * This follows the model's qualified class name and changes with a rename or package move.
      */
-    override val type: String
-        get() = JinRiLaPingComposableModel::class.java.name
-    override val contentInternal: @Composable (JinRiLaPingComposableModel) -> Unit =
-        { item -> renderJinRiLaPing(item) }
-    override val backgroundColor = Color.l()
-    override val isFullWidth: Boolean
-        get() = false
+    override fun getType(): String = JinRiLaPingComposableModel::class.java.name
+    override val content: @Composable (JinRiLaPingComposableModel) -> Unit =
+        { item -> JinRiLaPingComposable(item) }
+    override val backgroundColor = Color.White
+    override fun isFullSpan(): Boolean = false
 
     override fun bindModel(model: JinRiLaPingComposableModel) {
     }

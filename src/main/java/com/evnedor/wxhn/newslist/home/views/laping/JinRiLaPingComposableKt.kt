@@ -39,12 +39,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.composebase.dimen.dimenDp
-import cn.com.elrotor.composebase.dimen.dimenSp
+import cn.com.elrotor.composebase.dimen.textSizeSp
 import cn.com.elrotor.composebase.foreground.ForegroundManager
 import cn.com.elrotor.mobile.base.application.BaseApplication
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.router.IntentUtil
+import cn.com.elrotor.mobile.common.router.comment.ICommentService
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
 import cn.com.elrotor.mobile.common.spi.SPIInstance
 import com.evnedor.wxhn.newslist.R
@@ -59,8 +59,8 @@ fun JinRiLaPingComposable(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // The pager starts at page 0, so the first item shows first.
-    val pagerState = rememberPagerState()
-    val actualCount = item.datas.size
+    val pagerState = rememberPagerState { Int.MAX_VALUE }
+    val actualCount = item.items.size
 
     Column(
         Modifier
@@ -107,10 +107,10 @@ fun JinRiLaPingComposable(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .clickable {
-                        SPIInstance.newsListService.openLaPingList()
+                        SPIInstance.newsService.openJinRiLaPing()
                     },
                 color = Color(0xFF545454),
-                fontSize = dimenSp(12, BaseApplication.sTextSizeProgress.value!!.toInt()),
+                fontSize = textSizeSp(12, BaseApplication.sTextSizeProgress.value!!.toInt()),
             )
             // The spacer is clickable too, so the gap between "更多" and the arrow also opens the
             // list instead of leaving a dead strip.
@@ -118,7 +118,7 @@ fun JinRiLaPingComposable(
                 modifier = Modifier
                     .width(dimenDp(3))
                     .clickable {
-                        SPIInstance.newsListService.openLaPingList()
+                        SPIInstance.newsService.openJinRiLaPing()
                     })
             Image(
                 painter = painterResource(id = R.mipmap.right_arrow_gray),
@@ -127,7 +127,7 @@ fun JinRiLaPingComposable(
                     .width(dimenDp(4))
                     .align(Alignment.CenterVertically)
                     .clickable {
-                        SPIInstance.newsListService.openLaPingList()
+                        SPIInstance.newsService.openJinRiLaPing()
                     }
             )
         }
@@ -135,10 +135,9 @@ fun JinRiLaPingComposable(
         // This guard must stay ahead of the pager. Both the page mapping and the auto-scroll
         // divide by the list size, which throws on zero; with no items, only the header and bottom
         // spacer are drawn.
-        if (!item.datas.isNullOrEmpty()) {
+        if (!item.items.isNullOrEmpty()) {
             // 页数取 Int.MAX_VALUE，按 index % actualCount 循环取数据
             HorizontalPager(
-                pageCount = Int.MAX_VALUE,
                 state = pagerState,
                 modifier = Modifier
                     .background(color = Color(0xFFF9FAF9)),
@@ -147,7 +146,7 @@ fun JinRiLaPingComposable(
                 verticalAlignment = Alignment.CenterVertically,
             ) { index ->
 
-                val model = item.datas[index % actualCount]
+                val model = item.items[index % actualCount]
                 // The pager reports indices up to Int.MAX_VALUE, so each index is folded into the
                 // list with index % actualCount. With 3 items, page 7 shows item 1. This relies on
                 // the non-empty check above, because an empty list would make the modulo divide by
@@ -156,7 +155,7 @@ fun JinRiLaPingComposable(
                     modifier = Modifier
                         .background(color = Color(0xFFF9FAF9))
                         .clickable {
-                            IntentUtil.startActivity(context, model.router)
+                            IntentUtil.startActivityByRouter(context, model.router)
                         }
                 ) {
 
@@ -194,7 +193,7 @@ fun JinRiLaPingComposable(
                     // animation that is already running.
                     scope.launch {
                         // With 3 items, the target page cycles 0 → 1 → 2 → 0.
-                        val nextPage = (pagerState.currentPage + 1) % (item.datas.size)
+                        val nextPage = (pagerState.currentPage + 1) % (item.items.size)
                         pagerState.animateScrollToPage(nextPage)
                     }
                 }
@@ -231,7 +230,7 @@ fun JinRiLaPingItemComposable(
                 .padding(bottom = dimenDp(6))
         ) {
             VocAsyncImage(
-                url = item.avatar,  // 图片资源
+                model = item.avatar,  // 图片资源
                 contentDescription = null,
                 modifier = Modifier
                     .size(
@@ -244,7 +243,7 @@ fun JinRiLaPingItemComposable(
                         // The user page opens only when sIsXinhunan is set. Otherwise the tap on
                         // the avatar does nothing.
                         if (BaseApplication.sIsXinhunan) {
-                            VocServiceLoader.load(ILoginService::class.java).openUserPage(
+                            VocServiceLoader.load(ILoginService::class.java).startPersonalHomePageActivity(
                                 context,
                                 item.userId,
                                 false
@@ -252,9 +251,7 @@ fun JinRiLaPingItemComposable(
                         }
                     },
                 contentScale = ContentScale.Crop,
-                placeholder = R.mipmap.pc_default_head,
-                circleCrop = true,
-                size = PICTURE_SIZE.MIDDLE
+                placeholder = painterResource(R.mipmap.pc_default_head)
             )
             Text(
                 text = item.source.toString(),
@@ -265,7 +262,7 @@ fun JinRiLaPingItemComposable(
                         // This uses the same condition as the avatar tap, so the name and the
                         // avatar behave alike.
                         if (BaseApplication.sIsXinhunan) {
-                            VocServiceLoader.load(ILoginService::class.java).openUserPage(
+                            VocServiceLoader.load(ILoginService::class.java).startPersonalHomePageActivity(
                                 context,
                                 item.userId,
                                 false
@@ -273,7 +270,7 @@ fun JinRiLaPingItemComposable(
                         }
                     },
                 color = Color(0xFF7A7A7A),
-                fontSize = dimenSp(11, BaseApplication.sTextSizeProgress.value!!.toInt()),
+                fontSize = textSizeSp(11, BaseApplication.sTextSizeProgress.value!!.toInt()),
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.weight(1f))
@@ -287,7 +284,7 @@ fun JinRiLaPingItemComposable(
                         .padding(start = dimenDp(4))
                         .align(Alignment.CenterVertically),
                     color = Color(0xFFFF3E23),
-                    fontSize = dimenSp(11, BaseApplication.sTextSizeProgress.value!!.toInt()),
+                    fontSize = textSizeSp(11, BaseApplication.sTextSizeProgress.value!!.toInt()),
                     textAlign = TextAlign.Center
                 )
                 LazyRow(
@@ -322,10 +319,10 @@ fun JinRiLaPingItemComposable(
                     .fillMaxWidth()
                     .clickable {
                         // When extra is null, a null router is passed on.
-                        IntentUtil.startActivity(context, item.extra?.router)
+                        IntentUtil.startActivityByRouter(context, item.extra?.router)
                     },
                 color = Color(0xFF4A0000),
-                fontSize = dimenSp(14, BaseApplication.sTextSizeProgress.value!!.toInt()),
+                fontSize = textSizeSp(14, BaseApplication.sTextSizeProgress.value!!.toInt()),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
             )
@@ -343,10 +340,10 @@ fun JinRiLaPingItemComposable(
                     .padding(start = dimenDp(9), top = dimenDp(9), bottom = dimenDp(7))
                     .defaultMinSize(minHeight = dimenDp(35))
                     .clickable {
-                        IntentUtil.startActivity(context, item.extra?.router)
+                        IntentUtil.startActivityByRouter(context, item.extra?.router)
                     },
                 color = Color(0xFF999999),
-                fontSize = dimenSp(13, BaseApplication.sTextSizeProgress.value!!.toInt()),
+                fontSize = textSizeSp(13, BaseApplication.sTextSizeProgress.value!!.toInt()),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
             )
@@ -372,7 +369,7 @@ fun JinRiLaPingItemComposable(
                     height = dimenDp(19)
                 )
                 .clickable {
-                    SPIInstance.commonService.openComment(
+                    VocServiceLoader.load(ICommentService::class.java).openCommentDetail(
                         ForegroundManager.getInstance().currentActivity, 0,
                         item.status!!,
                         item.link!!, "-1", item.id!!,

@@ -8,6 +8,7 @@ class JinRiLaPingItemModel : BaseViewModel() {
     var avatar: String? = null
     var link: String? = null
     var source: String? = null
+    var userId: String? = null
     var subtitle: String? = null
 
     /**

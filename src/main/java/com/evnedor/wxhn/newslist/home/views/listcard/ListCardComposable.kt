@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.composebase.dimen.scaledSp
-import cn.com.elrotor.composebase.dimen.scaledTextSp
+import cn.com.elrotor.composebase.dimen.textSizeSp
 import cn.com.elrotor.composebase.mvvm.composablemodel.ListScrollStatus
 import cn.com.elrotor.composebase.utils.timeline.TimelineView
 import cn.com.elrotor.mobile.base.application.BaseApplication
@@ -60,8 +60,9 @@ import kotlin.math.ceil
  * AutoService generates the META-INF/services entry that lets ServiceLoader discover this
  * implementation.
  */
+@ExperimentalFoundationApi
 @AutoService(INewsListComposableService::class)
-class ListCardComposable : INewsListComposableService {
+class ListCardComposable : INewsListComposableService<ListcardViewModel> {
 	override val content: @Composable (ListcardViewModel) -> Unit = { item ->
 		ListCardComposable(item)
 	}
@@ -69,12 +70,7 @@ class ListCardComposable : INewsListComposableService {
 	/**
 	 * Keyed by the model's fully qualified name, which changes on rename.
 	 */
-	override val type: String
-		get() = ListcardViewModel::class.java.name
-
-	override fun bindItem(item: ListcardViewModel) {}
-
-	override fun isFlagged(): Boolean = false
+	override fun getType(): String = ListcardViewModel::class.java.name
 }
 
 @ExperimentalFoundationApi
@@ -82,7 +78,7 @@ class ListCardComposable : INewsListComposableService {
 fun ListCardComposable(item: ListcardViewModel) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val mPagerState = rememberPagerState()
+    val mPagerState = rememberPagerState { Int.MAX_VALUE }
 
     // 需要循环间隔的次数，向上取整
     val pageInterval = ceil(item.children.size / 3f.toDouble())
@@ -109,7 +105,7 @@ fun ListCardComposable(item: ListcardViewModel) {
                 28 -> {
                     // 图片素材资源
                     VocAsyncImage(
-                        data = if (!TextUtils.isEmpty(item.pictureUrl)) item.pictureUrl else R.mipmap.rewen,
+                        model = if (!TextUtils.isEmpty(item.pictureUrl)) item.pictureUrl else R.mipmap.rewen,
                         null,
                         Modifier
                             .width(scaledDp(68))
@@ -130,7 +126,7 @@ fun ListCardComposable(item: ListcardViewModel) {
                                 .padding(start = scaledDp(5), top = scaledDp(2), end = scaledDp(5), bottom = scaledDp(2))
                                 .align(Alignment.CenterVertically)
                                 .clickable {
-                                    VocServiceLoader.load(INewsService::class.java).openColumnPage("hour24")
+                                    VocServiceLoader.load(INewsService::class.java).openHot24NewsList("hour24")
                                     Monitor.getInstance().onEvent("24hot_card_more")
                                 }
                         )
@@ -165,8 +161,8 @@ fun ListCardComposable(item: ListcardViewModel) {
                                 // The city label is clickable only when sIsXinhunan is set.
                                 // Otherwise the click does nothing.
                                 if (BaseApplication.sIsXinhunan) {
-                                    val urlAppend = ChangeCityColumnLiveData.getCityAdviceId()
-                                    SPIInstance.webViewService.openWebPage(
+                                    val urlAppend = ChangeCityColumnLiveData.getCityId()
+                                    SPIInstance.umengService.openWebPage(
                                         BaseApplication.INSTANCE,
                                         "https://h5.news.example/service/#/pages/rmt/citySelection?adviceid=$urlAppend"
                                     )
@@ -218,7 +214,7 @@ fun ListCardComposable(item: ListcardViewModel) {
                         when (item.viewType) {
                             32 -> {
                                 //市州精选-更多
-                                VocServiceLoader.load(INewsService::class.java).openColumnPage("hncity")
+                                VocServiceLoader.load(INewsService::class.java).openHot24NewsList("hncity")
 
                                 Monitor.getInstance().onEvent(
                                     "city_card_more",
@@ -227,7 +223,7 @@ fun ListCardComposable(item: ListcardViewModel) {
                             }
                             28 -> {
                                 //24小时-更多
-                                VocServiceLoader.load(INewsService::class.java).openColumnPage("hour24")
+                                VocServiceLoader.load(INewsService::class.java).openHot24NewsList("hour24")
 
                                 Monitor.getInstance().onEvent("24hot_card_more")
                             }
@@ -238,7 +234,7 @@ fun ListCardComposable(item: ListcardViewModel) {
                     text = "更多",
                     modifier = Modifier.align(Alignment.CenterVertically),
                     color = Color(0xFF545454),
-                    fontSize = scaledTextSp(12, BaseApplication.sTextSizeProgress.value!!.toFloat().toInt())
+                    fontSize = textSizeSp(12, BaseApplication.sTextSizeProgress.value!!.toFloat().toInt())
                 )
                 Spacer(modifier = Modifier.width(scaledDp(3)))
                 Image(
@@ -254,7 +250,6 @@ fun ListCardComposable(item: ListcardViewModel) {
         // scrolling is off. Page numbers are mapped back onto groups by modulo, so the cycle
         // repeats.
         HorizontalPager(
-            pageCount = Int.MAX_VALUE,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(height = scaledDp(160))
@@ -420,10 +415,10 @@ fun ListCardComposable(item: ListcardViewModel) {
     /**
      * 自动滚动策略
      */
-    LaunchedEffect(key1 = mPagerState.currentPage, key2 = item.isListScrollInProgress().value) {
+    LaunchedEffect(key1 = mPagerState.currentPage, key2 = item.isListScrollInProgress.value) {
         delay(3500)
         //列表没有被滚动
-        if (item.isListScrollInProgress().value != ListScrollStatus.SCROLLING) {
+        if (item.isListScrollInProgress.value != ListScrollStatus.SCROLLING) {
             //滚动到下一页
             scope.launch {
                 // The page turn uses a relative +1 from the current page. With pageCount
@@ -451,8 +446,8 @@ private fun handleCardClick(context: Context, item: ListcardViewModel, data: Lis
         // web page with the current advice id, and is_city_h5 tells the two cases apart. indexOf
         // matches by equality, so a duplicate of the first child also takes this branch.
         if (item.children.indexOf(data) == 0) {
-            val urlAppend = ChangeCityColumnLiveData.getCityAdviceId()
-            SPIInstance.webViewService.openWebPage(
+            val urlAppend = ChangeCityColumnLiveData.getCityId()
+            SPIInstance.umengService.openWebPage(
                 BaseApplication.INSTANCE,
                 "https://h5.news.example/service/#/pages/rmt/citySelection?adviceid=$urlAppend"
             )

@@ -37,16 +37,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
-import cn.com.elrotor.composebase.dimen.dimenTextSp
+import cn.com.elrotor.composebase.dimen.textSizeSp
 import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import cn.com.elrotor.mobile.base.application.BaseApplication
-import cn.com.elrotor.mobile.base.util.PICTURE_SIZE
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBannerItemViewModel
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.router.newslist.INewsListFragmentService
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
-import coil.compose.SingletonAsyncImage
+import coil.compose.AsyncImage
 import com.evnedor.wxhn.newslist.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -57,32 +56,27 @@ import kotlinx.coroutines.launch
  */
 @ExperimentalFoundationApi
 @AutoService(INewsListComposableService::class)
-class MainEditorRecommendComposable : INewsListComposableService {
+class MainEditorRecommendComposable : INewsListComposableService<EditorViewModel> {
     /**
      * The key is the fully qualified name of EditorViewModel, so renaming or moving that class
      * changes it.
      */
-    override val type: String
-        get() = EditorViewModel::class.java.name
+    override fun getType(): String = EditorViewModel::class.java.name
 
-    override val composableContent: @Composable (EditorViewModel) -> Unit =
-        { item -> mainEditorRecommendComposable(item) }
+    override val content: @Composable (EditorViewModel) -> Unit =
+        { item -> MainEditorRecommendComposable(item) }
 
-    /**
-     * Any other model type throws ClassCastException here.
-     */
-    override fun bindModel(model: Any) {
-        onModelUpdated(model as EditorViewModel)
+    override fun bindModel(model: EditorViewModel) {
+        onModelUpdated(model)
     }
 
-    open fun onModelUpdated(model: EditorViewModel) {
+    fun onModelUpdated(model: EditorViewModel) {
 
     }
 
-    override val isFullSpan: Boolean
-        get() = false
+    override fun isFullSpan(): Boolean = false
 
-    override val backgroundColor: Long = Color.Yellow.value.toLong()
+    override val backgroundColor: Color = Color.Yellow
 }
 
 @ExperimentalFoundationApi
@@ -96,7 +90,7 @@ fun EditorViewComposable(item: EditorViewModel) {
     Box(modifier = Modifier.fillMaxWidth()) {
         // The Box stacks its children, so this fixed 207dp background lies behind the header and
         // pager. The pager is not clipped to this height.
-        SingletonAsyncImage(
+        AsyncImage(
             model = R.mipmap.bg_list_zbtj,
             contentDescription = null,
             modifier = Modifier
@@ -117,7 +111,7 @@ fun EditorViewComposable(item: EditorViewModel) {
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                SingletonAsyncImage(
+                AsyncImage(
                     model = R.mipmap.icon_zbtj_point,
                     contentDescription = null,
                     modifier = Modifier
@@ -150,9 +144,9 @@ fun EditorViewComposable(item: EditorViewModel) {
                                 // both flags are false does it fall back to the plain news list,
                                 // which is the only branch that needs the context.
                                 if (item.isTopicRelatedNews) {
-                                    newslistService.showTopicNewsList("主编推荐", item.topicId)
+                                    newslistService.openTopicRelatedNewsList("主编推荐", item.topicId)
                                 } else if (item.isSelected)
-                                    newslistService.showSelectedNewsList("主编推荐")
+                                    newslistService.openSelectedNewsList("主编推荐")
                                 else
                                     VocServiceLoader.load(INewsService::class.java).openEditorList(context, "主编推荐")
                             }
@@ -164,7 +158,7 @@ fun EditorViewComposable(item: EditorViewModel) {
                         color = Color(0xFFB97748),
                         fontSize = dimenSp(12)
                     )
-                    SingletonAsyncImage(
+                    AsyncImage(
                         model = R.mipmap.icon_zbtj_arrow,
                         contentDescription = null,
                         modifier = Modifier
@@ -180,14 +174,14 @@ fun EditorViewComposable(item: EditorViewModel) {
                 val state =
                     rememberPagerState(
                         initialPage = item.pictureModels.size * 10
-                    )
+                    ) { Int.MAX_VALUE }
                 // The pager is made endless by reporting Int.MAX_VALUE pages and mapping each page
                 // back to an item with page % size. The start page is size * 10, a multiple of
                 // size, so the first card shown is always item 0 and there are 10 full rounds to
                 // swipe back through. For example, with 3 items it starts on page 30, and 30 % 3 =
                 // 0.
                 HorizontalPager(
-                    pageCount = Int.MAX_VALUE, modifier = Modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = dimenDp(13)),
                     state = state,
@@ -212,12 +206,10 @@ fun EditorViewComposable(item: EditorViewModel) {
                     ) {
                         //图片
                         VocAsyncImage(
-                            url = pictureModel.ypic,
+                            model = pictureModel.ypic,
                             contentDescription = null,
                             modifier = Modifier.fillMaxSize(),
-                            contentScale = ContentScale.Crop,
-                            needResize = true,
-                            pictureSize = PICTURE_SIZE.BIG
+                            contentScale = ContentScale.Crop
                         )
                         //标题
                         Text(
@@ -239,7 +231,7 @@ fun EditorViewComposable(item: EditorViewModel) {
                                 )
                                 .align(Alignment.BottomCenter),
                             color = Color.White,
-                            fontSize = dimenTextSp(14, BaseApplication.sTextSizeProgress.value!!.toInt()),
+                            fontSize = textSizeSp(14, BaseApplication.sTextSizeProgress.value!!.toInt()),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                         )

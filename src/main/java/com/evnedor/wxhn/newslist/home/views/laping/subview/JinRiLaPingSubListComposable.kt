@@ -13,7 +13,7 @@ import com.google.auto.service.AutoService
  */
 @ExperimentalFoundationApi
 @AutoService(INewsListComposableService::class)
-class JinRiLaPingSubListComposable : INewsListComposableService {
+class JinRiLaPingSubListComposable : INewsListComposableService<JinRiLaPingItemModel> {
 	override val content: @Composable (JinRiLaPingItemModel) -> Unit = { item ->
 		JinRiLaPingComposable(item)
 	}
@@ -22,11 +22,6 @@ class JinRiLaPingSubListComposable : INewsListComposableService {
 	 * The key is the fully qualified class name, so renaming or moving JinRiLaPingItemModel
 	 * changes it.
 	 */
-	override val type: String
-		get() = JinRiLaPingItemModel::class.java.name
-
-	override fun bindItem(item: JinRiLaPingItemModel) {}
-
-	override fun isFlagged(): Boolean = false
+	override fun getType(): String = JinRiLaPingItemModel::class.java.name
 
 }

@@ -35,9 +35,11 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 
 import cn.com.elrotor.composebase.dimen.dimenDp
-import cn.com.elrotor.composebase.dimen.dimenSp
+import cn.com.elrotor.composebase.dimen.textSizeSp
 import cn.com.elrotor.composebase.foreground.ForegroundManager
-import cn.com.elrotor.composebase.theme.ThemeLazyItemScope
+import cn.com.elrotor.composebase.autoservice.VocServiceLoader
+import cn.com.elrotor.composebase.theme.ThemeWrapper
+import cn.com.elrotor.mobile.common.router.comment.ICommentService
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.router.IntentUtil
 import cn.com.elrotor.mobile.common.spi.SPIInstance
@@ -54,7 +56,7 @@ fun JinRiLaPingComposable(
     item: JinRiLaPingItemModel
 ) {
     val context = LocalContext.current
-    ThemeLazyItemScope {
+    ThemeWrapper {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Spacer(
                 modifier = Modifier
@@ -127,7 +129,7 @@ fun JinRiLaPingItemComposable(
                             // The avatar and source name share this handler: both open the home
                             // page for the subtitle, and only when sIsXinhunan is set, otherwise a
                             // tap does nothing.
-                            SPIInstance.userService.openHomePage(context, item.subtitle, false)
+                            SPIInstance.loginService.startPersonalHomePageActivity(context, item.subtitle, false)
                         }
                     }),
                 placeholder = rememberAsyncImagePainter(ContextCompat.getDrawable(context, R.mipmap.pc_default_head)),
@@ -136,13 +138,13 @@ fun JinRiLaPingItemComposable(
             Text(
                 item.source.toString(), color = Color(0xFF7A7A7A),
                 fontSize = BaseApplication.sTextSizeProgress.value!!
-                    .let { dimenSp(11, it.toInt()) }, textAlign = TextAlign.Center,
+                    .let { textSizeSp(11, it.toInt()) }, textAlign = TextAlign.Center,
                 modifier = Modifier
                     .padding(start = dimenDp(4), top = 0.dp, end = 0.dp, bottom = 0.dp)
                     .align(Alignment.CenterVertically)
                     .clickable(onClick = {
                         if (BaseApplication.sIsXinhunan) {
-                            SPIInstance.userService.openHomePage(context, item.subtitle, false)
+                            SPIInstance.loginService.startPersonalHomePageActivity(context, item.subtitle, false)
                         }
                     })
             )
@@ -157,7 +159,7 @@ fun JinRiLaPingItemComposable(
                 Text(
                     "辣度", color = Color(0xFFFF3E23),
                     fontSize = BaseApplication.sTextSizeProgress.value!!
-                        .let { dimenSp(11, it.toInt()) }, textAlign = TextAlign.Center,
+                        .let { textSizeSp(11, it.toInt()) }, textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(start = dimenDp(4))
                         .align(Alignment.CenterVertically)
@@ -193,13 +195,13 @@ fun JinRiLaPingItemComposable(
                 item.content.toString(),
                 color = Color(0xFF4A0000),
                 fontSize = BaseApplication.sTextSizeProgress.value!!
-                    .let { dimenSp(14, it.toInt()) },
+                    .let { textSizeSp(14, it.toInt()) },
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(onClick = {
-                        IntentUtil.startActivity(context, item.extra?.router)
+                        IntentUtil.startActivityByRouter(context, item.extra?.router)
                     })
             )
         }
@@ -218,7 +220,7 @@ fun JinRiLaPingItemComposable(
                 text = " 原文: ${item.extra?.router?.title ?: ""}",
                 color = Color(0xFF999999),
                 fontSize = BaseApplication.sTextSizeProgress.value!!
-                    .let { dimenSp(13, it.toInt()) },
+                    .let { textSizeSp(13, it.toInt()) },
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 modifier = Modifier
@@ -231,7 +233,7 @@ fun JinRiLaPingItemComposable(
                     )
                     .defaultMinSize(minHeight = dimenDp(35))
                     .clickable(onClick = {
-                        IntentUtil.startActivity(context, item.extra?.router)
+                        IntentUtil.startActivityByRouter(context, item.extra?.router)
                     })
             )
 
@@ -265,9 +267,9 @@ fun JinRiLaPingItemComposable(
                 .width(dimenDp(51))
                 .height(dimenDp(19))
                 .clickable(onClick = {
-                    SPIInstance.commonService.openComment(
+                    VocServiceLoader.load(ICommentService::class.java).openCommentDetail(
                         ForegroundManager.getInstance().getCurrentActivity(),
-                        0, item.status!!, item.link!!, "-1", item.id!!
+                        0, item.status!!, item.link!!, "-1", item.id!!, false
                     )
                 }))
 

@@ -10,26 +10,21 @@ import com.google.auto.service.AutoService
  * ServiceLoader can find it.
  */
 @AutoService(INewsListComposableService::class)
-class EditorSubComposable : INewsListComposableService {
-    override val type: String
-        get() = EditorSubViewModel::class.java.name
+class EditorSubComposable : INewsListComposableService<EditorSubViewModel> {
+    override fun getType(): String = EditorSubViewModel::class.java.name
 
-    override val composableContent: @Composable (EditorSubViewModel) -> Unit =
+    override val content: @Composable (EditorSubViewModel) -> Unit =
         { item -> renderEditorSub(item) }
 
-    /**
-     * Throws ClassCastException unless the model is an EditorSubViewModel.
-     */
-    override fun bindModel(model: Any) {
-        onModelUpdated(model as EditorSubViewModel)
+    override fun bindModel(model: EditorSubViewModel) {
+        onModelUpdated(model)
     }
 
-    open fun onModelUpdated(model: EditorSubViewModel) {
+    fun onModelUpdated(model: EditorSubViewModel) {
 
     }
 
-    override val isFullSpan: Boolean
-        get() = false
+    override fun isFullSpan(): Boolean = false
 
-    override val backgroundColor: Long = Color.Yellow.value.toLong()
+    override val backgroundColor: Color = Color.Yellow
 }

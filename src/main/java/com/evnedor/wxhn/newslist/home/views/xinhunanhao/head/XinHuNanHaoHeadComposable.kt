@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
-import cn.com.elrotor.composebase.dimen.toDimen
+import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.mobile.base.autoservice.IXinHuNanHaoService
 import cn.com.elrotor.mobile.base.customview.BaseRouter
 import com.evnedor.wxhn.newslist.R
@@ -40,9 +40,9 @@ fun XinHuNanHaoHeadComposable(
                     .fillMaxWidth()
                     .background(backgroundColor)
                     .padding(
-                        start = 13.toDimen(),
-                        top = 13.toDimen(),
-                        end = 13.toDimen()
+                        start = 13.dimenDp(),
+                        top = 13.dimenDp(),
+                        end = 13.dimenDp()
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -58,8 +58,8 @@ fun XinHuNanHaoHeadComposable(
             ) {
                 ComposeImageViewComposable(
                     router.mediaAvatar,
-                    17.toDimen(),
-                    17.toDimen(),
+                    17.dimenDp(),
+                    17.dimenDp(),
                     R.mipmap.xhnh_head_placeholder,
                     R.mipmap.xhnh_head_placeholder,
                     true
@@ -68,7 +68,7 @@ fun XinHuNanHaoHeadComposable(
                 Text(
                     text = router.mediaName,
                     modifier = Modifier
-                        .padding(start = 4.toDimen())
+                        .padding(start = 4.dimenDp())
                         .weight(1f)
                 )
             }

@@ -32,7 +32,7 @@ import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.mobile.base.autoservice.IXinHuNanHaoService
 import cn.com.elrotor.mobile.common.x5webview.SchemeUtil
 import com.evnedor.wxhn.newslist.R
-import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.xhnhimage.ComposeImageView
+import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.xhnhimage.ComposeImageViewComposable
 
 /**
  * Fixed 195 dp panel: the header row sits above a horizontal strip of 143 dp cards. After 13 dp of
@@ -44,33 +44,33 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
     Column(
         Modifier
             .fillMaxWidth()
-            .height(195.dimenDp)
+            .height(195.dimenDp())
             .background(Color(0xFFFFF7F7))
-            .padding(vertical = 13.dimenDp)
+            .padding(vertical = 13.dimenDp())
     ) {
         Row(
             Modifier
                 .fillMaxWidth()
-                .padding(start = 13.dimenDp, end = 13.dimenDp, bottom = 9.dimenDp),
+                .padding(start = 13.dimenDp(), end = 13.dimenDp(), bottom = 9.dimenDp()),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
                 painterResource(id = R.mipmap.icon_title), contentDescription = null, Modifier
-                    .width(9.dimenDp)
-                    .height(9.dimenDp)
+                    .width(9.dimenDp())
+                    .height(9.dimenDp())
             )
             Text(
                 text = if (item.title.isNullOrEmpty()) "新湖南号推荐" else item.title!!,
                 modifier = Modifier
-                    .padding(start = 3.dimenDp)
+                    .padding(start = 3.dimenDp())
                     .weight(1f),
                 color = Color.Black,
-                fontSize = 15.dimenSp,
+                fontSize = 15.dimenSp(),
                 fontWeight = FontWeight.Bold
             )
             Text(
                 text = "更多", modifier = Modifier
-                    .padding(end = 3.dimenDp)
+                    .padding(end = 3.dimenDp())
                     .clickable {
                         // "更多" does nothing when url is null or empty. Only a non-empty url is
                         // passed to the scheme dispatcher.
@@ -80,14 +80,14 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                             )
                         }
                     },
-                color = Color(0xFF545454), fontSize = 12.dimenSp
+                color = Color(0xFF545454), fontSize = 12.dimenSp()
             )
             Image(
                 painterResource(id = R.mipmap.icon_live_arrow),
                 contentDescription = null,
                 Modifier
-                    .width(4.dimenDp)
-                    .height(7.dimenDp),
+                    .width(4.dimenDp())
+                    .height(7.dimenDp()),
                 contentScale = ContentScale.Fit
             )
         }
@@ -98,17 +98,17 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
             LazyRow(
                 state = rememberLazyListState(),
                 contentPadding = PaddingValues(
-                    start = 13.dimenDp, end = 13.dimenDp
+                    start = 13.dimenDp(), end = 13.dimenDp()
                 ),
-                horizontalArrangement = Arrangement.spacedBy(4.dimenDp)
+                horizontalArrangement = Arrangement.spacedBy(4.dimenDp())
             ) {
                 // clickable comes before background and padding, so the whole 98×143 dp card is
                 // the touch target, padding included.
                 items(item.list) { model ->
                     Column(
                         Modifier
-                            .width(98.dimenDp)
-                            .height(143.dimenDp)
+                            .width(98.dimenDp())
+                            .height(143.dimenDp())
                             .clickable {
                                 // Reading the fields into locals lets the null checks smart-cast.
                                 // If id, name or avatarUrl is null, tapping the card does nothing.
@@ -126,24 +126,24 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                                 }
 
                             }
-                            .background(Color.White, shape = RoundedCornerShape(3.dimenDp))
-                            .padding(top = 13.dimenDp, bottom = 13.dimenDp), horizontalAlignment = Alignment.CenterHorizontally
+                            .background(Color.White, shape = RoundedCornerShape(3.dimenDp()))
+                            .padding(top = 13.dimenDp(), bottom = 13.dimenDp()), horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         // A null avatar becomes an empty url. rid and err are the same
                         // placeholder, so loading and failure look identical.
-                        ComposeImageView(
+                        ComposeImageViewComposable(
                             url = model.avatarUrl ?: "",
-                            width = 38.dimenDp,
-                            height = 38.dimenDp,
+                            width = 38.dimenDp(),
+                            height = 38.dimenDp(),
                             rid = R.mipmap.xhnh_head_placeholder,
                             err = R.mipmap.xhnh_head_placeholder,
                             needChecked = true
                         )
                         Text(
                             text = model.name ?: "",
-                            modifier = Modifier.padding(top = 9.dimenDp),
+                            modifier = Modifier.padding(top = 9.dimenDp()),
                             color = Color.Black,
-                            fontSize = 12.dimenSp
+                            fontSize = 12.dimenSp()
                         )
                         // weight(1f) gives this text whatever height is left in the 117 dp inner
                         // card (143 − 13 − 13). This pins the subscribe image to the bottom, and
@@ -151,10 +151,10 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                         Text(
                             text = model.content ?: "",
                             modifier = Modifier
-                                .padding(start = 6.dimenDp, top = 4.dimenDp, end = 6.dimenDp)
+                                .padding(start = 6.dimenDp(), top = 4.dimenDp(), end = 6.dimenDp())
                                 .weight(1f),
                             color = Color(0xFF92959A),
-                            fontSize = 9.dimenSp,
+                            fontSize = 9.dimenSp(),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                             textAlign = TextAlign.Start
@@ -165,8 +165,8 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                             painter = painterResource(id = R.mipmap.ic_xhnh_subscribe),
                             contentDescription = null,
                             Modifier
-                                .width(51.dimenDp)
-                                .height(20.dimenDp)
+                                .width(51.dimenDp())
+                                .height(20.dimenDp())
                         )
                     }
                 }
