@@ -1,5 +1,8 @@
 package com.evnedor.wxhn.newslist.home
 
+import androidx.compose.ui.graphics.Color
+import cn.com.elrotor.mobile.base.customview.BaseViewModel
+import com.evnedor.wxhn.newslist.home.views.xinhunanhao.head.XinHuNanHaoHeadComposable
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -233,6 +236,10 @@ fun XhnNewsListComposable(
             // No-network callback: opens the full-screen tips activity.
             currentContext.startActivity(Intent(currentContext, NoNetworkActivity::class.java))
 
+        },
+        // A 新湖南号 account's item shows its account above it.
+        lazyColumnItemWrapper = { model, itemContent ->
+            XinHuNanHaoHeadComposable((model as? BaseViewModel)?.router, Color.White) { itemContent(model) }
         }
     )
 }

@@ -43,6 +43,14 @@ import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
 import com.google.gson.Gson
 import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel
 import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBannerItemViewModel
+import cn.com.elrotor.mobile.common.beans.benke.bean.BenKeRec
+import cn.com.elrotor.mobile.common.beans.benke.bean.BenKeRecItem
+import com.evnedor.wxhn.newslist.home.views.laping.JinRiLaPingComposableModel
+import com.evnedor.wxhn.newslist.home.views.laping.JinRiLaPingItemModel
+import com.evnedor.wxhn.newslist.home.views.listcard.ListcardItemViewModel
+import com.evnedor.wxhn.newslist.home.views.listcard.ListcardViewModel
+import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.XinHuNanHaoRecommendItemViewModel
+import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.XinHuNanHaoRecommendViewModel
 
 /**
  * Turns the cloud backend's news items (NewsListBean.NewsItem) into the list's card view models,
@@ -61,7 +69,7 @@ object NewsListConverterUtil {
     fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
         val pictures = pictureUrls(item)
         val tujiPictures = item.tuji.orEmpty().mapNotNull { it.imageUrl }
-        val model: BaseViewModel = toTopicModel(item, classId) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
+        val model: BaseViewModel = toTopicModel(item, classId) ?: toCardModel(item, classId) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
         else if ("1" == item.isAtlas && item.uitype.toString() == UiType.NEWS_NORMAL.type && tujiPictures.size >= 3) TujiViewModel().apply {
             // A photo set of the normal layout with three pictures or more: the picture-set card.
             newsId = item.iD
@@ -174,6 +182,47 @@ object NewsListConverterUtil {
             else -> null
         }
     }
+    /**
+     * A card whose entries are the item's data (UiType 28-33): the list card (24h hot news, city
+     * picks), 今日辣评 (a commentary quotes its original article, jumpdata), 主编推荐, and the
+     * recommended 新湖南号/本刻 accounts. Null for other uitypes.
+     */
+    private fun toCardModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
+        val children = item.data.orEmpty()
+        fun laPing(it: NewsListBean.NewsItem) = JinRiLaPingItemModel().apply {
+            id = it.iD; title = it.title; avatar = it.icon; link = it.url; source = it.classCn
+            subtitle = it.absContent; content = it.absContent; type = it.flag; status = it.isreply
+            extra = it.jumpdata?.let { article -> NewsNormalViewModel().apply { router = buildRouter(article, classId) } }
+            router = buildRouter(it, classId)
+        }
+        return when (item.uitype.toString()) {
+            UiType.HOT_24_HOURS_CARD.type, UiType.CITY_CARD.type -> ListcardViewModel().apply {
+                viewType = item.uitype; pictureUrl = item.pic.ifEmpty { null }
+                title = item.location; summary = item.title
+                children.forEach { child -> this.children.add(ListcardItemViewModel().apply { title = child.title ?: ""; router = buildRouter(child, classId) }) }
+            }
+            UiType.JIN_RI_LA_PING.type -> if (children.isEmpty()) laPing(item) else JinRiLaPingComposableModel().apply {
+                id = item.iD; title = item.title; children.forEach { items.add(laPing(it)) }
+            }
+            UiType.MAIN_EDITOR_RECOMMEND.type -> EditorViewModel().apply {
+                children.forEach { child ->
+                    pictureModels.add(EditorBannerItemViewModel().apply {
+                        title = child.title; ypic = child.pic; newsId = child.iD; className = child.classCn
+                        publishTime = child.publishTime; router = buildRouter(child, classId)
+                    })
+                }
+            }
+            UiType.XIN_HU_NAN_HAO_RECOMMEND.type -> XinHuNanHaoRecommendViewModel().apply {
+                title = item.title; url = item.url
+                children.forEach { list.add(XinHuNanHaoRecommendItemViewModel().apply { id = it.iD; name = it.title; avatarUrl = it.pic; content = it.absContent }) }
+            }
+            UiType.BEN_KE_RECOMMEND.type -> BenKeRec(children.map {
+                BenKeRecItem(it.iD, it.title, it.pic, it.absContent, "", "", "", "", "", it.url, it.title)
+            }.toMutableList())
+            else -> null
+        }
+    }
+
     /** A vote item (one with a vote) as the list's vote card, with its likes. */
     private fun toVoteModel(item: NewsListBean.NewsItem): VoteComposableModel =
         XhnRmtNewsListConverterUtil.toVoteModel(XhnRmtNewsItem().apply {
@@ -291,6 +340,15 @@ object NewsListConverterUtil {
             else -> NewsType.NORMAL
         }
         router.didForAiRefresh = item.dID
+        // A 新湖南号 account's item (is_media 1) names its account: media {id, name, avatar, style}.
+        val media = if (item.is_media == 1 && item.media?.isJsonObject == true) item.media.asJsonObject else null
+        if (media != null) {
+            router.isMedia = "1"
+            router.mediaId = media.get("id")?.asString ?: ""
+            router.mediaName = media.get("name")?.asString ?: ""
+            router.mediaAvatar = media.get("avatar")?.asString ?: ""
+            router.mediaStyle = media.get("style")?.asString ?: ""
+        }
         return router
     }
 

@@ -1,0 +1,65 @@
+package com.evnedor.wxhn.newslist.home.views
+
+import agreeToPrivacyPolicy
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import behindTheSignatureCheck
+import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import guideSeen
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pointAppAt
+import screenTexts
+import standInServer
+
+/** The 卡片 channel's card items each draw with their own card: a text only that card shows. */
+@RunWith(RobolectricTestRunner::class)
+class ListCardsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Before
+    fun behindTheChecks() {
+        behindTheSignatureCheck()
+        guideSeen()
+        pointAppAt(standInServer.baseUrl())
+        agreeToPrivacyPolicy()
+    }
+
+    private fun waitFor(text: String) = try {
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) { println("SCREEN " + screenTexts(rule)); throw e }
+
+    @Test
+    fun eachCardItemDrawsItsCard() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            waitFor("头条新闻第1条")
+            rule.onNodeWithText("卡片").performClick()
+            waitFor("热文速递·第1条")
+            listOf(
+                "热文速递·第1条",             // ListCard, 24小时热文 (viewType 28)
+                "市州快讯·第1条",             // ListCard, 市州精选 (viewType 32)
+                "辣评：公交线路调整要听民声",   // JinRiLaPing: the pager's commentary
+                "辣评：夜市烟火气里的城市温度", // JinRiLaPingSubList: a single commentary
+                "编辑精选：湘江夜色",          // MainEditorRecommend: the pager's picture title
+                "讲好湖南故事",               // XinHuNanHaoRecommend: an account's line
+                "记录长沙的每一天",            // BenKeRec: an account's line
+                "湖南日报号",                 // XinHuNanHaoHead: the account above its item
+            ).forEach { text ->
+                val lists = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                val found = (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
+                check(found) { "no card shows $text" }
+            }
+        }
+    }
+}
