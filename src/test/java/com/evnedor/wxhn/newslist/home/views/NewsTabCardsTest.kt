@@ -24,7 +24,7 @@ import standInServer
 
 /** The 卡片 channel's card items each draw with their own card: a text only that card shows. */
 @RunWith(RobolectricTestRunner::class)
-class ListCardsTest {
+class NewsTabCardsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
