@@ -49,8 +49,8 @@ public class JinRiLaPingListActivity extends BaseSlideBackActivity implements  V
 		leftIcon.setOnClickListener(this);
 		//创建NewsListParams对象，后续使用NewsListParams对象作为Fragment参数
 		NewsListParams paramsDemo = new NewsListParams();
-		paramsDemo.channelId = title;
-		paramsDemo.sortOrder = NewsListStringType.JIN_RI_LA_PING.value;
+		paramsDemo.setChannelId(title == null ? "" : title);
+		paramsDemo.title = NewsListStringType.JIN_RI_LA_PING.getValue();
 		Fragment fragment = VocServiceLoader.load(INewsListFragmentService.class).getNewsListFragment(paramsDemo);
 		getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, fragment).commit();
 

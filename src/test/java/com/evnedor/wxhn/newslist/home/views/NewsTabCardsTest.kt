@@ -3,13 +3,17 @@ package com.evnedor.wxhn.newslist.home.views
 import agreeToPrivacyPolicy
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import android.app.Activity
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import behindTheSignatureCheck
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import guideSeen
@@ -18,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pointAppAt
 import screenTexts
 import standInServer
@@ -40,12 +45,21 @@ class NewsTabCardsTest {
         rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) { println("SCREEN " + screenTexts(rule)); throw e }
 
+    private fun openCardsChannel() {
+        waitFor("头条新闻第1条")
+        rule.onNodeWithText("卡片").performClick()
+        waitFor("热文速递·第1条")
+    }
+
+    private fun scrollTo(text: String): Boolean {
+        val lists = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        return (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
+    }
+
     @Test
     fun eachCardItemDrawsItsCard() {
         ActivityScenario.launch(SplashActivity::class.java).use {
-            waitFor("头条新闻第1条")
-            rule.onNodeWithText("卡片").performClick()
-            waitFor("热文速递·第1条")
+            openCardsChannel()
             listOf(
                 "热文速递·第1条",             // ListCard, 24小时热文 (viewType 28)
                 "市州快讯·第1条",             // ListCard, 市州精选 (viewType 32)
@@ -55,10 +69,19 @@ class NewsTabCardsTest {
                 "讲好湖南故事",               // XinHuNanHaoRecommend: an account's line
                 "记录长沙的每一天",            // BenKeRec: an account's line
                 "湖南日报号",                 // XinHuNanHaoHead: the account above its item
-            ).forEach { text ->
-                val lists = rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-                val found = (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
-                check(found) { "no card shows $text" }
+            ).forEach { text -> check(scrollTo(text)) { "no card shows $text" } }
+        }
+    }
+
+    /** 今日辣评's "更多" opens its list page, whose commentaries each draw as a single commentary. */
+    @Test
+    fun laPingMoreOpensItsList() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            openCardsChannel()
+            scrollTo("辣评：公交线路调整要听民声")
+            rule.onNode(hasText("更多") and hasAnySibling(hasContentDescription("今日辣评title"))).performClick()
+            ActivityScenario.launch<Activity>(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity).use {
+                waitFor("辣评：湘菜出海香飘四方")
             }
         }
     }
