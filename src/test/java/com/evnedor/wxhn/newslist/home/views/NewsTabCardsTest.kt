@@ -3,7 +3,7 @@ package com.evnedor.wxhn.newslist.home.views
 import agreeToPrivacyPolicy
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -79,7 +79,8 @@ class NewsTabCardsTest {
         ActivityScenario.launch(SplashActivity::class.java).use {
             openCardsChannel()
             scrollTo("辣评：公交线路调整要听民声")
-            rule.onNode(hasText("更多") and hasAnySibling(hasContentDescription("今日辣评title"))).performClick()
+            // The card's arrow beside "更多" (the list card's arrow is merged into its "更多" row)
+            rule.onNode(hasContentDescription("arrow") and hasClickAction() and !hasText("更多")).performClick()
             ActivityScenario.launch<Activity>(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity).use {
                 waitFor("辣评：湘菜出海香飘四方")
             }
