@@ -47,7 +47,7 @@ public class Hot24NewsListActivity extends BaseSlideBackActivity  implements Vie
         NewsListParams newsListParams = new NewsListParams();
         // coverUrl gets the raw "title" extra, so it is null when the extra is absent.
         newsListParams.coverUrl = title;
-        newsListParams.title = NewsListStringType.HOT_24_HOURS_NEWS.value;
+        newsListParams.title = NewsListStringType.HOT_24_HOURS_NEWS.getValue();
         // The "keyword" extra picks the list. If it is absent or empty, the list falls back to
         // "hour24".
         if (!TextUtils.isEmpty(type))

@@ -73,17 +73,22 @@ class NewsTabCardsTest {
         }
     }
 
-    /** 今日辣评's "更多" opens its list page, whose commentaries each draw as a single commentary. */
+    /** Opens the page the tap started and waits for [text] on it. */
+    private fun nextPageShows(text: String) =
+        ActivityScenario.launch<Activity>(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity).use { waitFor(text) }
+
+    /** "更多" opens the card's list page: 今日辣评's commentaries (each a single commentary), the 24h card's column. */
     @Test
-    fun laPingMoreOpensItsList() {
+    fun moreOpensTheCardsList() {
         ActivityScenario.launch(SplashActivity::class.java).use {
             openCardsChannel()
+            // The 24h list card's "更多" row (its arrow merged into it), the first of the two list cards
+            rule.onAllNodes(hasText("更多") and hasContentDescription("arrow"))[0].performClick()
+            nextPageShows("24小时热闻榜·第1条")
             scrollTo("辣评：公交线路调整要听民声")
-            // The card's arrow beside "更多" (the list card's arrow is merged into its "更多" row)
+            // 今日辣评's arrow beside "更多", clickable on its own
             rule.onNode(hasContentDescription("arrow") and hasClickAction() and !hasText("更多")).performClick()
-            ActivityScenario.launch<Activity>(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity).use {
-                waitFor("辣评：湘菜出海香飘四方")
-            }
+            nextPageShows("辣评：湘菜出海香飘四方")
         }
     }
 }
