@@ -57,7 +57,8 @@ import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.XinHuNanHaoRec
  * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, a
  * topic layout (TopicUiType, see toTopicModel), else the normal card (title beside one picture); an item
  * with a vote is the vote card, a photo set of the normal layout with three pictures or more the
- * picture-set card, an item with a video (its "video" an object) the video card, an ad (isad 1) the ad card. Each card gets the item's router and bottom line.
+ * picture-set card, an item with a video (its "video" an object) the video card, an ad (isad 1) the ad card;
+ * a card item (UiType 28-33, toCardModel) its card. Each card gets the item's router and bottom line.
  */
 object NewsListConverterUtil {
 
