@@ -38,6 +38,13 @@ import com.evnedor.wxhn.newslist.home.views.tuji.TujiViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import cn.com.elrotor.mobile.common.beans.VideoPackage
 import com.evnedor.wxhn.newslist.home.views.vote.VoteComposableModel
+import com.evnedor.wxhn.newslist.home.views.aibroadcast.AiBroadcastComposableModel
+import com.evnedor.wxhn.newslist.home.views.aibroadcast.AiBroadcastItem
+import cn.com.elrotor.mobile.common.utils.DateUtil
+import com.evnedor.wxhn.newslist.home.views.benshipin.BenReBangViewModel
+import com.evnedor.wxhn.newslist.home.views.duanshipin.DuanShiPinViewModel
+import com.evnedor.wxhn.newslist.home.views.gcdt.GcdtItemViewModel
+import com.evnedor.wxhn.newslist.home.views.witnessview.WitnessViewModel
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsItem
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtVote
 import com.google.gson.Gson
@@ -57,20 +64,31 @@ import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.XinHuNanHaoRec
  * by the item's uitype (UiType): no picture, big picture, three/two pictures, picture only, a
  * topic layout (TopicUiType, see toTopicModel), else the normal card (title beside one picture); an item
  * with a vote is the vote card, a photo set of the normal layout with three pictures or more the
- * picture-set card, an item with a video (its "video" an object) the video card, an ad (isad 1) the ad card;
- * a card item (UiType 28-33, toCardModel) its card. Each card gets the item's router and bottom line.
+ * picture-set card, an item with a video (its "video" an object) the video card, an ad (isad 1) the ad card, an AI_BROADCAST item the AI broadcast card;
+ * a card item (UiType 28, 30-34, toCardModel) its card. Each card gets the item's router and bottom line.
  */
 object NewsListConverterUtil {
 
     @JvmStatic
-    fun convertNewsList(items: List<NewsListBean.NewsItem>?, classId: String?): List<BaseViewModel> =
-        items.orEmpty().mapNotNull { createViewModel(it, classId ?: "") }
+    @JvmOverloads
+    fun convertNewsList(
+        items: List<NewsListBean.NewsItem>?, classId: String?, normal: () -> NewsNormalViewModel = ::NewsNormalViewModel
+    ): List<BaseViewModel> = items.orEmpty().mapNotNull { createViewModel(it, classId ?: "", normal) }
 
+    /** A page of a channel's list: its hot items (热榜) as one hot-list card first, then its items' cards. */
     @JvmStatic
-    fun createViewModel(item: NewsListBean.NewsItem, classId: String): BaseViewModel? {
+    fun convertNewsPage(data: NewsListBean.Data?, classId: String?): List<BaseViewModel> =
+        listOfNotNull(toBenReBangViewModel(data?.hot_data, classId)) + convertNewsList(data?.data, classId)
+
+    /** [normal] makes the model of an item in the normal layout (lists with their own kind of it). */
+    @JvmStatic
+    @JvmOverloads
+    fun createViewModel(
+        item: NewsListBean.NewsItem, classId: String, normal: () -> NewsNormalViewModel = ::NewsNormalViewModel
+    ): BaseViewModel? {
         val pictures = pictureUrls(item)
         val tujiPictures = item.tuji.orEmpty().mapNotNull { it.imageUrl }
-        val model: BaseViewModel = toTopicModel(item, classId) ?: toCardModel(item, classId) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
+        val model: BaseViewModel = toTopicModel(item, classId) ?: toWitnessModel(item) ?: toCardModel(item, classId) ?: if (item.vote?.isJsonObject == true) toVoteModel(item)
         else if ("1" == item.isAtlas && item.uitype.toString() == UiType.NEWS_NORMAL.type && tujiPictures.size >= 3) TujiViewModel().apply {
             // A photo set of the normal layout with three pictures or more: the picture-set card.
             newsId = item.iD
@@ -82,6 +100,7 @@ object NewsListConverterUtil {
             isLargeImageLeft = item.iD.hashCode() % 2 == 0
             commentNumber = item.reply.toString()
         } else if (item.video?.isJsonObject == true) toVideoModel(item, classId)
+        else if (item.uitype.toString() == UiType.AI_BROADCAST.type) toAiBroadcastModel(item, classId)
         else if (item.isad == 1) AdViewModel().apply {
             picUrl = item.bigPic.ifEmpty { pictures.firstOrNull() }
             title = item.title
@@ -105,7 +124,7 @@ object NewsListConverterUtil {
                 imageUrls = pictureUrls
             }
             UiType.PICTURE_ONLY_NEWS.type -> PictureViewModel().apply { pictureUrl = pictures.firstOrNull() }
-            else -> NewsNormalViewModel().apply {
+            else -> normal().apply {
                 newsId = item.iD
                 this.classId = item.classID
                 title.append(item.title)
@@ -184,7 +203,7 @@ object NewsListConverterUtil {
         }
     }
     /**
-     * A card whose entries are the item's data (UiType 28-33): the list card (24h hot news, city
+     * A card whose entries are the item's data (UiType 28, 30-34): the list card (24h hot news, city
      * picks), 今日辣评 (a commentary quotes its original article, jumpdata), 主编推荐, and the
      * recommended 新湖南号/本刻 accounts. Null for other uitypes.
      */
@@ -223,6 +242,55 @@ object NewsListConverterUtil {
             else -> null
         }
     }
+
+    /**
+     * An AI broadcast item as its card: the lines in data by flag (1 早安, 2 晚安, else 24h热闻), each
+     * shown by its summary (absContent, else title) and opened at its url; its id is the line's id.
+     */
+    private fun toAiBroadcastModel(item: NewsListBean.NewsItem, classId: String) = AiBroadcastComposableModel().apply {
+        val lines = item.data.orEmpty().groupBy { it.flag }.mapValues { (_, list) ->
+            list.map { child ->
+                AiBroadcastItem().apply {
+                    router = buildRouter(child, classId); imageUrl = child.url; author = child.classCn
+                    time = DateUtil.formatPublishTime(child.publishTime); subtitle = child.iD
+                    summary = child.absContent.ifEmpty { child.title }
+                }
+            }
+        }
+        id = item.iD; title = item.title; imgUrl = item.pic
+        pendingItems = lines[1].orEmpty(); selectedItems = lines[2].orEmpty()
+        items = lines.filterKeys { it != 1 && it != 2 }.values.flatten()
+    }
+
+    /**
+     * A witness item (its mjz a reader's short video) as the witness card; an item whose sub-items
+     * all carry witnesses as the short-video (短视频) row, its Url the row's 更多 link.
+     */
+    private fun toWitnessModel(item: NewsListBean.NewsItem): BaseViewModel? {
+        val witnesses = item.data.orEmpty().mapNotNull { it.mjz }
+        return if (item.mjz != null) WitnessViewModel().apply {
+            title.append(item.title); picUrl = item.mjz.picture ?: item.pic; witness = item.mjz
+        } else if (witnesses.isNotEmpty() && witnesses.size == item.data.size) DuanShiPinViewModel().apply {
+            id = item.iD; title = item.title; moreUrl = item.url; this.witnesses.addAll(witnesses)
+        } else null
+    }
+
+    /** A list's hot items (热榜) as the hot-list card, each line opening its news; null when there are none. */
+    @JvmStatic
+    fun toBenReBangViewModel(items: List<NewsListBean.NewsItem>?, classId: String?): BenReBangViewModel? =
+        if (items.isNullOrEmpty()) null else BenReBangViewModel().apply {
+            items.forEach { child ->
+                val news = News_list.parseNewsItem(News_list(), child, classId ?: "", false)
+                this.items.add(GcdtItemViewModel().apply {
+                    title = child.title; router = news.router; newsListString = GsonUtils.toJsonString(news)
+                })
+            }
+        }
+
+    /** Stored news items (e.g. a hot list's lines) as cards: video items as video cards, else normal cards. */
+    @JvmStatic
+    fun convertNewsList(items: List<News_list>): List<BaseViewModel> =
+        items.map { if (it.video.isNullOrEmpty()) toNewsNormalViewModel(it, null) else toVideoViewModel(it, null) }
 
     /** A vote item (one with a vote) as the list's vote card, with its likes. */
     private fun toVoteModel(item: NewsListBean.NewsItem): VoteComposableModel =
@@ -299,6 +367,8 @@ object NewsListConverterUtil {
         is_video_topic = item.is_video_topic
         topic_id = item.topic_id
         topic_title = item.topic_title ?: ""
+        topic_num = item.topic_num
+        topic_pic = item.topic_pic
         videoPackage = VideoPackage.parser(item.video.toString())
         if (videoPackage.cover.isEmpty()) videoPackage.cover = item.pic ?: ""
         if (videoPackage.title.isEmpty()) videoPackage.title = item.title ?: ""

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import androidx.databinding.ViewDataBinding;
+
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
 /**
@@ -15,16 +17,41 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel;
  * it with the binding class B (its static bind(View)), draws a model with setDataToView and hands
  * taps on the item to onRootClick.
  */
-public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends FrameLayout {
+public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends FrameLayout implements View.OnClickListener {
     protected B dataBinding;
     protected M viewModel;
 
+    /** True when the item asked to sit in a swipe-menu row (the lists here offer no swipe menu). */
+    protected final boolean isAddEasySwipeMenuLayout;
+
     public BaseNewsListItemView(Context context) {
+        this(context, false);
+    }
+
+    public BaseNewsListItemView(Context context, boolean isAddEasySwipeMenuLayout) {
         super(context);
+        this.isAddEasySwipeMenuLayout = isAddEasySwipeMenuLayout;
         View root = LayoutInflater.from(context).inflate(setViewLayoutId(), this, false);
         addView(root);
         dataBinding = bind(root);
         root.setOnClickListener(this::onRootClick);
+    }
+
+    /** Taps on the child views the item listens to; none by default. */
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** Releases what the item holds when its list goes away; nothing by default. */
+    public void onDestroy() {
+    }
+
+    /** Its page came back to the front; nothing by default. */
+    public void onResume() {
+    }
+
+    /** Its page went to the back; nothing by default. */
+    public void onPause() {
     }
 
     /** Draws the model and keeps it for the item's actions. */
@@ -34,6 +61,14 @@ public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends F
     }
 
     public abstract void setDataToView(M model);
+
+    /** Redraws a part of the item (its bottom line, say) from its model, which may have changed. */
+    protected void updateViews(Object model, ViewDataBinding binding) {
+        if (model != null && binding != null) {
+            binding.invalidateAll();
+            binding.executePendingBindings();
+        }
+    }
 
     public abstract void onRootClick(View view);
 
