@@ -12,6 +12,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import behindTheSignatureCheck
@@ -73,9 +76,16 @@ class NewsTabCardsTest {
         }
     }
 
-    /** Opens the page the tap started and waits for [text] on it. */
+    /** Opens the page the tap started and waits for [text] on it (drawn by Compose or by an item View). */
     private fun nextPageShows(text: String) =
-        ActivityScenario.launch<Activity>(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity).use { waitFor(text) }
+        ActivityScenario.launch<Activity>(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity).use { page ->
+            fun View.texts(): List<String> = if (this is TextView) listOf(this.text.toString()) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList()
+            rule.waitUntil(20_000) {
+                var viewTexts = emptyList<String>()
+                page.onActivity { viewTexts = it.window.decorView.texts() }
+                text in viewTexts || rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
 
     /** "更多" opens the card's list page: 今日辣评's commentaries (each a single commentary), the 24h card's column. */
     @Test
