@@ -24,6 +24,8 @@ import cn.com.elrotor.mobile.common.appinfo.AppInfoManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
+import com.elrotor.xhn.social_sdk_library.ShareNewPopupView
+import com.elrotor.xhn.social_sdk_library.SharePicPopupView
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnnews.R
 import org.junit.Assert.assertEquals
@@ -41,7 +43,7 @@ import standInServer
 
 /**
  * A news item of the news tab opens its detail: the server's title and body; favourite, like and
- * following its account stay; reading it for 10 seconds earns the signed-in user points.
+ * following its account stay; reading it for 10 seconds earns the signed-in user points; its poster shares.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailTest {
@@ -153,6 +155,25 @@ class NewsDetailTest {
             }
             val award = readAwards().single()
             assertEquals("token-reader-1" to "2", award["oauth_token"] to award["class_id"])
+        }
+    }
+
+    @Test
+    fun thePosterOfTheShareSheetSharesItsPictureToTheChosenPlatform() {
+        ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+            .putString("oauth_token", "tok-poster").putString("mobile", "13900000000").commit()
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val detail = openFirstNews()
+            waitUntil { AppInfoManager.isReady() }
+            detail.findViewById<View>(R.id.share).performClick()
+            ShadowLooper.idleMainLooper()
+            views(detail.window.decorView).first { it is ShareNewPopupView }.findViewById<View>(R.id.share_poster).performClick()
+            waitUntil { views(detail.window.decorView).any { it is SharePicPopupView } }
+            val poster = views(detail.window.decorView).first { it is SharePicPopupView }
+            assertEquals("头条新闻第1条：要闻", poster.findViewById<TextView>(R.id.tv_title).text.toString())
+            poster.findViewById<View>(R.id.wechat_ll).performClick()
+            waitUntil { standInServer.awaitPointsAwards(1, 50).isNotEmpty() }
+            assertEquals("tok-poster", standInServer.awaitPointsAwards(1, 0).single()["oauth_token"])
         }
     }
 }

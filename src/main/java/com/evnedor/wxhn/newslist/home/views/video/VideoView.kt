@@ -49,7 +49,7 @@ import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.databinding.ListItemVideoBinding
 import com.evnedor.wxhn.newslist.home.utils.NotInterestUtil
-import com.evnedor.wxhn.newslist.home.views.banner.banneritemview.vocvideoview.BannerVideoPlayerV2
+import com.evnedor.wxhn.newslist.home.views.banner.banneritemview.vocvideoview.VocVideoView
 import com.evnedor.wxhn.newslist.home.views.video.zan.VideoZanModel
 import com.elrotor.xhn.social_sdk_library.CustomShare
 import com.elrotor.xhn.social_sdk_library.SharePopupViewInterface
@@ -420,7 +420,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
         if (viewModel!!.videoPackage != null) {
             // While a banner VocVideoView is playing, this item neither starts playback nor
             // records history.
-            if (BannerVideoPlayerV2.getInstance().isPlaying()) {
+            if (VocVideoView.isVideoPlaying()) {
                 //banner 视频播放
             } else {
                 if (!TextUtils.isEmpty(viewModel!!.newsListString)) {
