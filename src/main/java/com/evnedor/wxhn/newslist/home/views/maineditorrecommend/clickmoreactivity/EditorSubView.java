@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import cn.com.elrotor.mobile.base.recyclerview.base.BaseNewsListItemView;
+import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBannerItemViewModel;
 import cn.com.elrotor.mobile.common.router.IntentUtil;
 import cn.com.elrotor.mobile.common.utils.DateUtil;
 
@@ -68,31 +69,31 @@ public class EditorSubView extends BaseNewsListItemView<ItemSubEditorBinding, Ed
             pictureUrl = ((VideoViewModel) item).pic;
             title = ((VideoViewModel) item).title;
         } else if (item instanceof CityViewModel) {
-            pictureUrl = ((CityViewModel) item).description;
-            title = new SpannableStringBuilder(((CityViewModel) item).title);
+            pictureUrl = ((CityViewModel) item).getDescription();
+            title = new SpannableStringBuilder(((CityViewModel) item).getTitle());
         } else if (item instanceof TujiViewModel) {
-            pictureUrl = (((TujiViewModel) item).picUrl);
-            title = ((TujiViewModel) item).title;
+            pictureUrl = (((TujiViewModel) item).getLargeImageUrl());
+            title = ((TujiViewModel) item).getTitle();
         } else if (item instanceof HuatiViewModel) {
             pictureUrl = (((HuatiViewModel) item).picUrl);
             title = new SpannableStringBuilder(((HuatiViewModel) item).title);
         } else if (item instanceof TopPicViewModel) {
-            pictureUrl = ((TopPicViewModel) item).title;
+            pictureUrl = ((TopPicViewModel) item).getTitle();
         } else if (item instanceof GcdtViewModel) {
             pictureUrl = (((GcdtViewModel) item).pictureUrl);
         } else if (item instanceof WitnessViewModel) {
             pictureUrl = (((WitnessViewModel) item).picUrl);
             title = ((WitnessViewModel) item).title;
         } else if (item instanceof LocalLeaderItemViewModel) {
-            pictureUrl = ((LocalLeaderItemViewModel) item).picUrl;
-            title = ((LocalLeaderItemViewModel) item).title;
+            pictureUrl = ((LocalLeaderItemViewModel) item).getCover();
+            title = ((LocalLeaderItemViewModel) item).getTitle();
         } else if (item instanceof TitleLabelViewModel) {
-            pictureUrl = (((TitleLabelViewModel) item).picUrl);
-            title = new SpannableStringBuilder(((TitleLabelViewModel) item).title);
+            pictureUrl = (((TitleLabelViewModel) item).getPicture());
+            title = new SpannableStringBuilder(((TitleLabelViewModel) item).getContent());
         } else if (item instanceof ReWenViewModel) {
             // The wrapped newsViewModel must be non-null here. Its fields are read as for a plain
             // normal news item.
-            NewsNormalViewModel viewModel = ((ReWenViewModel) item).newsViewModel;
+            NewsNormalViewModel viewModel = ((ReWenViewModel) item).normalViewModel;
             pictureUrl = viewModel.picture;
             title = viewModel.title;
             subTitle = viewModel.publishTime;
@@ -105,10 +106,10 @@ public class EditorSubView extends BaseNewsListItemView<ItemSubEditorBinding, Ed
             pictureUrl = ((PictureViewModel) item).pictureUrl;
         }
 
-        // A non-empty ypic on the wrapped item always overrides the type-specific picture.
+        // A non-empty ypic on the wrapped item (an editor's pick) always overrides the type-specific picture.
         String url = pictureUrl;
-        if (!TextUtils.isEmpty(item.ypic))
-            url = item.ypic;
+        if (item instanceof EditorBannerItemViewModel && !TextUtils.isEmpty(((EditorBannerItemViewModel) item).ypic))
+            url = ((EditorBannerItemViewModel) item).ypic;
         // Uses the context kept from the constructor.
         Glide.with(context)
                 .load(url)
