@@ -64,9 +64,15 @@ class StartApp {
 
 /**
  * The server stand-in, started once for all tests of a run: the app's API objects keep the base
- * URL they first connect to.
+ * URL they first connect to. The JVM's default trust store becomes the stand-in's (the JDK's CAs
+ * and its Qiniu up host's self-signed certificate) so that the Qiniu SDK's HTTPS upload reaches it.
  */
-val standInServer: StandInServer by lazy { StandInServer.start() }
+val standInServer: StandInServer by lazy {
+    StandInServer.start().also {
+        System.setProperty("javax.net.ssl.trustStore", it.uploadTrustStore())
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+    }
+}
 
 /** Selects the app's test environment (as its environment screen does) with this base URL. */
 fun pointAppAt(baseUrl: String) {

@@ -1,6 +1,0 @@
-// Stand-in for the Qiniu Android SDK's com.qiniu.android.storage.UpProgressHandler: told an upload's progress (0..1).
-package com.qiniu.android.storage;
-
-public interface UpProgressHandler {
-    void progress(String key, double percent);
-}
