@@ -1,7 +1,8 @@
 // Stand-in for BRVAH's com.chad.library.adapter.base.BaseQuickAdapter (BaseRecyclerViewAdapterHelper
 // 2.x is served by no registry): a RecyclerView adapter that inflates one row layout for every item
 // of its list and lets the subclass fill it in convert(); optional header view above the rows, item
-// and item-child click listeners (positions in the data list), and a fade-in for new rows.
+// and item-child click listeners (positions in the data list), a fade-in for new rows, and load-more
+// (the listener is asked for the next page when the list is scrolled to its last row).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -27,6 +28,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     private final int layoutResId;
@@ -125,5 +130,53 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         return getHeaderLayoutCount() + mData.size();
+    }
+
+    private RequestLoadMoreListener loadMoreListener;
+    private boolean loadMoreEnabled;
+    private boolean loading;
+    private RecyclerView recyclerView;
+
+    public void addData(List<T> data) {
+        mData.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    /** Asks [listener] for more rows whenever [list] is scrolled to its last row. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView list) {
+        loadMoreListener = listener;
+        loadMoreEnabled = true;
+        recyclerView = list;
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (loadMoreEnabled && !loading && dy > 0 && !view.canScrollVertically(1)) {
+                    loading = true;
+                    loadMoreListener.onLoadMoreRequested();
+                }
+            }
+        });
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        loadMoreEnabled = enable;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void loadMoreComplete() {
+        loading = false;
+    }
+
+    public void loadMoreFail() {
+        loading = false;
+    }
+
+    /** The child [viewId] of the row of data position [position], when that row is on screen. */
+    public View getViewByPosition(int position, int viewId) {
+        RecyclerView.ViewHolder holder = recyclerView == null ? null : recyclerView.findViewHolderForLayoutPosition(position + getHeaderLayoutCount());
+        return holder == null ? null : holder.itemView.findViewById(viewId);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import cn.com.elrotor.mobile.common.beans.VideoPackage
+import xyz.doikki.videoplayer.controller.BaseVideoController
 import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 import cn.com.elrotor.mobile.video.view.floatview.JumpNewsBean
@@ -38,11 +39,13 @@ class VideoPlayer private constructor() {
     /**
      * Plays [videoPackage]'s video in [container], stopping the video played before; the package
      * follows the play state. A live stream has no end, so its completion is not reported.
+     * A [controller] puts the page's controls over the video.
      */
-    fun play(context: Context, videoPackage: VideoPackage, container: ViewGroup, isLive: Boolean) {
+    fun play(context: Context, videoPackage: VideoPackage, container: ViewGroup, isLive: Boolean, controller: BaseVideoController? = null) {
         stop()
         val view = VideoView(context)
         view.setUrl(videoPackage.video.url)
+        controller?.let { view.setVideoController(it) }
         view.addOnStateChangeListener(videoPackage)
         view.addOnStateChangeListener(object : BaseVideoView.SimpleOnStateChangeListener() {
             override fun onPlayStateChanged(playState: Int) {

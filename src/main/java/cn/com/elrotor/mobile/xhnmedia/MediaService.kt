@@ -7,18 +7,13 @@ import androidx.fragment.app.Fragment
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.beans.Witness
 import cn.com.elrotor.mobile.common.spi.media.IMediaService
-import cn.com.elrotor.mobile.xhnmedia.benshipin.BenCompilationVideoActivity
-import cn.com.elrotor.mobile.xhnmedia.benshipin.BenVideoDetailActivity
-import cn.com.elrotor.mobile.xhnmedia.benshipin.baoliao.BenBaoLiaoListActivity
-import cn.com.elrotor.mobile.xhnmedia.live.ui.home.LiveHomeActivity
-import cn.com.elrotor.mobile.xhnmedia.main.MediaFragment
 import cn.com.elrotor.mobile.xhnmedia.witness.detail.WitnessDetailActivity
-import cn.com.elrotor.mobile.xhnmedia.witness.personalhomepage.WitnessPersonalHomePageActivity
-import cn.com.elrotor.mobile.xhnmedia.witness.submit.WitnessSubmitActivity
 
 import com.google.auto.service.AutoService
 
 import java.util.ArrayList
+
+private const val PACKAGE = "cn.com.elrotor.mobile.xhnmedia"
 
 /**
  * AutoService registers this class as the IMediaService provider, so callers reach it through
@@ -26,16 +21,19 @@ import java.util.ArrayList
  */
 @AutoService(IMediaService::class)
 class MediaService : IMediaService {
+    /** Screens not in this build yet are addressed by class name ($PACKAGE.<name>). */
+    private fun screen(name: String) = Intent().setClassName(BaseApplication.INSTANCE!!, "$PACKAGE.$name")
+
     override fun openBenCompilationVideo(benVideoParams: String?) {
         // Every method here starts its activity from BaseApplication.INSTANCE; the !! throws if
         // the application instance is not set yet.
-        val i = Intent(BaseApplication.INSTANCE, BenCompilationVideoActivity::class.java)
+        val i = screen("benshipin.BenCompilationVideoActivity")
         i.putExtra("benVideoParams", benVideoParams)
         BaseApplication.INSTANCE!!.startActivity(i)
     }
 
     override fun getMediaFragment(): Fragment {
-        return MediaFragment()
+        return Class.forName("$PACKAGE.main.MediaFragment").newInstance() as Fragment
     }
 
     override fun openPersonalWorks() {
@@ -43,7 +41,7 @@ class MediaService : IMediaService {
     }
 
     override fun openWitnessPersonalHomePage(title: String?, isFromPersonalCenter: Boolean?, jumpTab: Int?, uid: String?) {
-        val i = Intent(BaseApplication.INSTANCE, WitnessPersonalHomePageActivity::class.java)
+        val i = screen("witness.personalhomepage.WitnessPersonalHomePageActivity")
         // Unlike jumpTab and uid, this extra and title are written even when null.
         i.putExtra("isFromPersonalCenter", isFromPersonalCenter)
 
@@ -60,7 +58,7 @@ class MediaService : IMediaService {
     }
 
     override fun openBenBaoLiaoList() {
-        val i = Intent(BaseApplication.INSTANCE, BenBaoLiaoListActivity::class.java)
+        val i = screen("benshipin.baoliao.BenBaoLiaoListActivity")
         BaseApplication.INSTANCE!!.startActivity(i)
     }
 
@@ -84,19 +82,19 @@ class MediaService : IMediaService {
     }
 
     override fun openBenVideoDetail(benVideoParams: String?) {
-        val i = Intent(BaseApplication.INSTANCE, BenVideoDetailActivity::class.java)
+        val i = screen("benshipin.BenVideoDetailActivity")
         i.putExtra("benVideoParams", benVideoParams)
         BaseApplication.INSTANCE!!.startActivity(i)
     }
 
     override fun openWitnessSubmit() {
-        val i = Intent(BaseApplication.INSTANCE, WitnessSubmitActivity::class.java)
+        val i = screen("witness.submit.WitnessSubmitActivity")
         BaseApplication.INSTANCE!!.startActivity(i)
     }
 
     override fun openLiveHome(module_id: String?) {
         val intent =
-            Intent(BaseApplication.INSTANCE, LiveHomeActivity::class.java)
+            screen("live.ui.home.LiveHomeActivity")
         // module_id is passed through even when null.
         intent.putExtra("module_id", module_id)
         BaseApplication.INSTANCE!!.startActivity(intent)

@@ -84,6 +84,11 @@ public class DefaultTipsHelper implements TipsHelper {
         wrapper.addView(layer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Keeps the tips [px] below the top of the content. */
+    public void setPaddingTop(int px) {
+        layer.setPadding(0, px, 0, 0);
+    }
+
     /** Takes the tips layer off the page (its page is going away). */
     public void onDestroy() {
         if (layer.getParent() instanceof ViewGroup) {

@@ -2,13 +2,16 @@ package cn.com.elrotor.mobile.common.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import cn.com.elrotor.mobile.base.customview.BaseViewModel;
+
 import java.io.Serializable;
 
 /**
  * A witness (目击者, a reader's short video) attached to a news item: its id, video, cover picture,
- * title, length, and whether its cover shows the title ("1").
+ * title, length, and whether its cover shows the title ("1"); in the witness player also its text,
+ * author (avatar), share link, likes and whether the user liked it.
  */
-public class Witness implements Serializable {
+public class Witness extends BaseViewModel implements Serializable {
     @SerializedName("id")
     public String id;
 
@@ -26,4 +29,29 @@ public class Witness implements Serializable {
 
     @SerializedName("show_video_title")
     public String show_video_title;
+
+    @SerializedName("content")
+    public String content;
+
+    @SerializedName("avator")
+    public String avator;
+
+    @SerializedName("url")
+    public String url;
+
+    @SerializedName("classid")
+    public String classid;
+
+    /** Likes as a number, and as shown (empty: none yet). */
+    @SerializedName("upvote")
+    public String upvote = "0";
+
+    @SerializedName("zanCount")
+    public String zanCount;
+
+    @SerializedName("isZan")
+    public boolean isZan;
+
+    /** Opened from a news list (the author's page is not offered then). */
+    public boolean isFromNewsList;
 }

@@ -7,7 +7,6 @@ import cn.com.elrotor.mobile.common.utils.ICommentCallback
 
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.core.PopupInfo
 
 @SuppressLint("ValidFragment")
 class WitnessCommentEditDialog {
@@ -20,12 +19,7 @@ class WitnessCommentEditDialog {
      */
     constructor(context: Context, listener: ICommentCallback) {
         editView = WitnessCommentEditView(context, listener)
-        val builder = XPopup.Builder(context)
-        // popup options written straight into the builder's PopupInfo
-        val popupInfo: PopupInfo = builder.a
-        popupInfo.o = true
-        popupInfo.H = true
-        popupInfo.e = true
+        val builder = XPopup.Builder(context).autoOpenSoftInput(true).isDestroyOnDismiss(true).hasShadowBg(true)
         popupView = builder
             .asCustom(editView)
             .show()
@@ -36,12 +30,7 @@ class WitnessCommentEditDialog {
      */
     constructor(context: Context, listener: ICommentCallback, hintContent: String) {
         editView = WitnessCommentEditView(context, listener, hintContent)
-        val builder = XPopup.Builder(context)
-        // popup options written straight into the builder's PopupInfo
-        val popupInfo: PopupInfo = builder.a
-        popupInfo.o = true
-        popupInfo.H = true
-        popupInfo.e = true
+        val builder = XPopup.Builder(context).autoOpenSoftInput(true).isDestroyOnDismiss(true).hasShadowBg(true)
         popupView = builder
             .asCustom(editView)
             .show()

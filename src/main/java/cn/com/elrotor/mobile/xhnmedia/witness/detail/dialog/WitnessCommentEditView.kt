@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 
-import androidx.compose.ui.text.font.d_2
 
 import cn.com.elrotor.mobile.base.util.Logcat
 import cn.com.elrotor.mobile.base.widget.MyToast
@@ -88,9 +87,9 @@ class WitnessCommentEditView : BottomPopupView {
 
         // With no callback, no event is sent and the popup stays open.
         if (callback != null) {
-            callback!!.onComment(
+            callback!!.onSubmit(
                 if (hintContent.isNotEmpty()) {
-                    d_2.a(hintContent, commentContent)
+                    hintContent + commentContent
                 } else {
                     commentContent
                 }

@@ -4,37 +4,25 @@ import android.content.Context
 
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.core.PopupInfo
 
 class WitnessCommentListDialog {
     lateinit var listPopupView: WitnessCommentListPopupView
     lateinit var popupView: BasePopupView
 
     /**
-     * Unlike the edit dialog, the popup is built here but not shown until show() is called.
+     * Unlike the edit dialog, the popup is built here but not shown until show() is called; it
+     * has no shadow and is dropped when dismissed.
      */
     private constructor(context: Context, commentId: String) {
         listPopupView = WitnessCommentListPopupView(context, commentId)
-        val builder = XPopup.Builder(context)
-        // popup options written straight into the builder's PopupInfo
-        val popupInfo: PopupInfo = builder.a
-        // These settings differ from the edit dialog's: r and e are false here, and o is left at
-        // its default.
-        popupInfo.r = false
-        popupInfo.H = true
-        popupInfo.e = false
+        val builder = XPopup.Builder(context).isDestroyOnDismiss(true).hasShadowBg(false)
         this.popupView = builder
             .asCustom(listPopupView)
     }
 
     private constructor(context: Context, witnessId: String, commentId: String, isReplyList: Boolean) {
         listPopupView = WitnessCommentListPopupView(context, witnessId, commentId, isReplyList)
-        val builder = XPopup.Builder(context)
-        // popup options written straight into the builder's PopupInfo
-        val popupInfo: PopupInfo = builder.a
-        popupInfo.r = false
-        popupInfo.H = true
-        popupInfo.e = false
+        val builder = XPopup.Builder(context).isDestroyOnDismiss(true).hasShadowBg(false)
         this.popupView = builder
             .asCustom(listPopupView)
     }

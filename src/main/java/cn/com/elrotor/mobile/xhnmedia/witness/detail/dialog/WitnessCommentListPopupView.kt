@@ -93,7 +93,7 @@ class WitnessCommentListPopupView(
 				// An empty result shows the empty tip only when nothing is listed yet. Otherwise
 				// the existing rows stay and a toast explains why.
 				if (adapter.data.size <= 0) {
-					tipsHelper.showEmpty(R.mipmap.tips_no_comment)
+					tipsHelper.showEmpty(R.mipmap.tips_no_comment, true, context.getString(R.string.witness_write_comment))
 				} else {
 					if (page <= 1) {
 						MyToast.show(context, "没有数据！")
@@ -109,7 +109,7 @@ class WitnessCommentListPopupView(
 			tipsHelper.hideLoading()
     		}
 
-    		override fun onError(e: ResponseThrowable) {
+    		override fun onFailure(e: ResponseThrowable) {
 			if(adapter.isLoading){
 				adapter.loadMoreComplete()
 			}
@@ -149,7 +149,7 @@ class WitnessCommentListPopupView(
 				}
 			} else {
 				if (adapter.data.size <= 0) {
-					tipsHelper.showEmpty(R.mipmap.tips_no_comment)
+					tipsHelper.showEmpty(R.mipmap.tips_no_comment, true, context.getString(R.string.witness_write_comment))
 				} else {
 					if (page <= 1) {
 						MyToast.show(context, "没有数据！")
@@ -165,7 +165,7 @@ class WitnessCommentListPopupView(
 			tipsHelper.hideLoading()
 		}
 
-		override fun onError(e: ResponseThrowable) {
+		override fun onFailure(e: ResponseThrowable) {
 			MyToast.show(BaseApplication.INSTANCE, e.message)
 			tipsHelper.showError(adapter.data.size <= 0, e.message)
 			if (page > 1) {
@@ -195,7 +195,7 @@ class WitnessCommentListPopupView(
 					Toast.makeText(context, t.message, Toast.LENGTH_SHORT).show()
 					RxBus.getDefault().post(WitnessAddCommentEvent(witnessId))
 				}
-				override fun onError(e: ResponseThrowable) {
+				override fun onFailure(e: ResponseThrowable) {
 					Toast.makeText(context, e.message!!, Toast.LENGTH_SHORT).show()
 				}
 			}))
@@ -216,7 +216,7 @@ class WitnessCommentListPopupView(
 					Toast.makeText(context, t.message, Toast.LENGTH_SHORT).show()
 					RxBus.getDefault().post(WitnessAddCommentEvent(witnessId))
 				}
-				override fun onError(e: ResponseThrowable) {
+				override fun onFailure(e: ResponseThrowable) {
 					Toast.makeText(context, e.message!!, Toast.LENGTH_SHORT).show()
 				}
 			}))
@@ -252,10 +252,10 @@ class WitnessCommentListPopupView(
 				currentComment!!.avatar,
 				original_view.findViewById<View>(R.id.iv_head) as ImageView,
 				R.mipmap.ic_user_head,
-				R.mipmap.ic_user_head, Color.parseColor("#FF867D"))
+				R.mipmap.ic_user_head)
 		original_view.findViewById<TextView>(R.id.tv_username).text = currentComment!!.userName
 		original_view.findViewById<TextView>(R.id.tv_comment_content).text = currentComment!!.content
-		original_view.findViewById<TextView>(R.id.tv_time).text = DateUtil.format(currentComment!!.addTime.toLong())
+		original_view.findViewById<TextView>(R.id.tv_time).text = DateUtil.formatPublishTime(currentComment!!.addTime.toLong())
 		original_view.findViewById<TextView>(R.id.lv_Item_likes_count).text = currentComment!!.upvote
 		original_view.apply {
 			findViewById<View>(R.id.btn_comment).setOnClickListener {
@@ -272,10 +272,10 @@ class WitnessCommentListPopupView(
 		val likeCountInt = currentComment!!.upvote.toInt()
 		if(SharedPreferencesTools.isCommentZan(context,currentComment!!.id)){
 			original_view.findViewById<ViewFlipper>(R.id.comment_like_vf).displayedChild = 1
-			original_view.findViewById<TextView>(R.id.lv_Item_likes_count).text = CommonTools.formatCount((likeCountInt + 1))
+			original_view.findViewById<TextView>(R.id.lv_Item_likes_count).text = CommonTools.formatNumber((likeCountInt + 1))
 		}else{
 			original_view.findViewById<ViewFlipper>(R.id.comment_like_vf).displayedChild = 0
-			original_view.findViewById<TextView>(R.id.lv_Item_likes_count).text = CommonTools.formatCount(likeCountInt)
+			original_view.findViewById<TextView>(R.id.lv_Item_likes_count).text = CommonTools.formatNumber(likeCountInt)
 		}
 	}
 
@@ -336,7 +336,7 @@ class WitnessCommentListPopupView(
 				view.findViewById<ViewFlipper>(R.id.comment_like_vf).displayedChild = 1
 			}
 		}
-		override fun onError(e: ResponseThrowable) {
+		override fun onFailure(e: ResponseThrowable) {
 			MyToast.show(BaseApplication.INSTANCE, e.message)
 		}
 	}
@@ -353,7 +353,7 @@ class WitnessCommentListPopupView(
 				if(replyName.isNotEmpty()) {
 					WitnessCommentEditDialog.showWithHint(context, addReplyCallBack, "回复 $replyName：")
 				} else {
-					WitnessCommentEditDialog.show(context, addCommentCallBack)
+					WitnessCommentEditDialog.show2(context, addCommentCallBack)
 				}
 			}
 		}
@@ -380,7 +380,7 @@ class WitnessCommentListPopupView(
 			true
 		else {
 			MyToast.show("您还未登录,请先登录")
-			loginService.login(context)
+			loginService.gotoLogin(context)
 			false
 		}
 	}

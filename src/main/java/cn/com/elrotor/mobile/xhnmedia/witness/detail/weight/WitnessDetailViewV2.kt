@@ -102,13 +102,13 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
         val userInfo = SharedPreferencesTools.getUserInfo("mobile")
 
         //以前领过，这次不领了
-        if (AppInfoManager.isxhnGoldOpen && AppPointsInfo.hasRule(AppPointsInfo.RULE_ID_SHARE)
+        if (AppInfoManager.isPointsEnabled() && AppPointsInfo.hasRule(AppPointsInfo.ruleIdShare)
             && SharedPreferencesTools.isLogin()
             && !SharedPreferencesTools.getCommonDataBoolean(userInfo + viewModel.id, false)
         ) {
             //播放满10秒后领取积分
-            Single.timer(10, TimeUnit.SECONDS).c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread()).a(object : SingleObserver<Long> {
+            Single.timer(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<Long> {
                 override fun onError(e: Throwable) {
 
                 }
@@ -127,7 +127,7 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
                     // requested again for this user, whatever the request returns.
                     SharedPreferencesTools.setCommonDataBoolean(userInfo + viewModel.id, true)
                     PointsApiUtil.requestPoints(
-                        AppPointsInfo.RULE_ID_SHARE,
+                        AppPointsInfo.ruleIdShare,
                         newsId = viewModel.id, classId = viewModel.classid
                     )
                 }
@@ -150,7 +150,7 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
                 dataBinding.playIcon.visibility = View.GONE
                 dataBinding.coverImage.visibility = View.GONE
                 // Pauses the floating audio player so it does not play over the video.
-                AudioServiceInstance.getAudioPlayerService()?.pause()
+                AudioServiceInstance.audioPlayerService?.pause()
                 // Runs on every entry to playing, including a resume after pause.
                 startPointsTimer()
             }
@@ -218,7 +218,7 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
         dataBinding.btnTitleContent.setOnClickListener(this)
         dataBinding.btnShare.setOnClickListener(this)
         dataBinding.likeButton.setOnLikeListener(object : OnLikeListener {
-            override fun a(likeButton: LikeButton?) {
+            override fun liked(likeButton: LikeButton?) {
                 //防止重复点击
                 dataBinding.likeButton.isEnabled = false
                 dataBinding.zanCountText.text = (viewModel.upvote.toInt() + 1).toString()
@@ -226,7 +226,7 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
                 ZanAnimPopupView.showZanAnim()
             }
 
-            override fun b(likeButton: LikeButton?) {
+            override fun unLiked(likeButton: LikeButton?) {
 
             }
         })
@@ -242,13 +242,11 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
             dataBinding.zanCountText.text = viewModel.zanCount
         }
 
-        Glide.with(context).load(viewModel.picture).z0(R.mipmap.witness_video_bg).into(dataBinding.coverImage)
+        Glide.with(context).load(viewModel.picture).placeholder(R.mipmap.witness_video_bg).into(dataBinding.coverImage)
 
         CommonTools.loadImage(
             context, viewModel.avator, dataBinding.headImage,
-            R.drawable.icon_witness_head, R.drawable.icon_witness_head, ContextCompat.f(
-                context, R.color.white
-            )
+            R.drawable.icon_witness_head, R.drawable.icon_witness_head
         )
         startLoadingAnim()
     }
@@ -260,12 +258,12 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
                 if (BaseApplication.sIsXinhunan) {
                     CustomShare.share(
                         context as Activity, viewModel.title, viewModel.content,
-                        if (!TextUtils.isEmpty(viewModel.url)) viewModel.url else viewModel.video, null, false, true
+                        if (!TextUtils.isEmpty(viewModel.url)) viewModel.url else viewModel.video, null, false, true, false, false, null
                     )
                 } else {
-                    CustomShare.shareWithExtra(
+                    CustomShare.share(
                         context as Activity, viewModel.title, viewModel.content,
-                        if (!TextUtils.isEmpty(viewModel.url)) viewModel.url else viewModel.video, null, false, true, true
+                        if (!TextUtils.isEmpty(viewModel.url)) viewModel.url else viewModel.video, null, false, true, false, true, null
                     )
                 }
             }

@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.xhnmedia.witness.detail.zan
 import cn.com.elrotor.composebase.beans.BaseBean
 import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
+import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.util.Tools
@@ -11,31 +12,31 @@ import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
 import cn.com.elrotor.mobile.xhnmedia.witness.detail.api.WitnessDetailApiInterface
 
-class WitnessZanModel(private val iBaseModelListener: IBaseModelListener<BaseBean>) :
-    MvvmBaseModel<BaseBean, BaseBean>(false, null, null, iBaseModelListener = iBaseModelListener) {
+class WitnessZanModel(listener: IBaseModelListener<BaseBean>) :
+    MvvmBaseModel<BaseBean, BaseBean>(false, null, null, iBaseModelListener = listener) {
     var newsId: String? = null
 
     /**
-     * The id is stored before getData() because loadData() reads it from the field rather than
+     * The id is stored before refresh() because load() reads it from the field rather than
      * from a parameter.
      */
     fun requestZan(newsId: String?) {
         this.newsId = newsId
-        getData()
+        refresh()
     }
 
 
-    override fun onDataLoaded(t: BaseBean, isFromCache: Boolean) {
+    override fun onSuccess(t: BaseBean, isFromCache: Boolean) {
         // Both model type parameters are BaseBean, so the same bean is passed as both the raw and
         // the processed result.
-        originResponse(t, t, isFromCache)
+        notifyResultToListener(t, t, isFromCache)
     }
 
-    override fun onError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable) {
         loadFail(e.message)
     }
 
-    override suspend fun loadData() {
+    override suspend fun load() {
         val params: MutableMap<String, String> = ApixhncloudApi.getCommonParams()
         // A null id is still sent, as an empty "id" value, rather than leaving the key out.
         params["id"] = newsId ?: ""
@@ -49,12 +50,12 @@ class WitnessZanModel(private val iBaseModelListener: IBaseModelListener<BaseBea
                 WitnessDetailApiInterface::class.java
             )
             witnessDetailApiInterface.zanRmt(params)
-                .subscribe(BaseObserver(this, this))
+                .subscribe(BaseObserver(this, this as MvvmNetworkObserver<Any?>))
         } else {
             val witnessDetailApiInterface = ApixhncloudApi.createService(
                 WitnessDetailApiInterface::class.java
             )
-            witnessDetailApiInterface.zan(params).subscribe(BaseObserver(this, this))
+            witnessDetailApiInterface.zan(params).subscribe(BaseObserver(this, this as MvvmNetworkObserver<Any?>))
         }
     }
 }
