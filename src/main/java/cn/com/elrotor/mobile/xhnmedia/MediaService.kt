@@ -21,8 +21,12 @@ private const val PACKAGE = "cn.com.elrotor.mobile.xhnmedia"
  */
 @AutoService(IMediaService::class)
 class MediaService : IMediaService {
-    /** Screens not in this build yet are addressed by class name ($PACKAGE.<name>). */
-    private fun screen(name: String) = Intent().setClassName(BaseApplication.INSTANCE!!, "$PACKAGE.$name")
+    /**
+     * Screens not in this build yet are addressed by class name ($PACKAGE.<name>), in a new task
+     * as the application context starts them.
+     */
+    private fun screen(name: String) =
+        Intent().setClassName(BaseApplication.INSTANCE!!, "$PACKAGE.$name").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     override fun openBenCompilationVideo(benVideoParams: String?) {
         // Every method here starts its activity from BaseApplication.INSTANCE; the !! throws if
@@ -63,7 +67,7 @@ class MediaService : IMediaService {
     }
 
     override fun openWitnessDetail(witnessId: String?, index: Int?, videoList: java.util.ArrayList<Witness>?, isFromNewsList: Boolean?) {
-        val i = Intent(BaseApplication.INSTANCE, WitnessDetailActivity::class.java)
+        val i = Intent(BaseApplication.INSTANCE, WitnessDetailActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         i.putExtra("witnessId", witnessId)
         index?.run {
             // index travels as a String, e.g. 3 becomes "3", so the receiver has to read it with
