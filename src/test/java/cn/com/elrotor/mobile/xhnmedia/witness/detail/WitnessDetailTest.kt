@@ -2,9 +2,11 @@ package cn.com.elrotor.mobile.xhnmedia.witness.detail
 
 import agreeToPrivacyPolicy
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.test.hasText
@@ -38,7 +40,8 @@ import xyz.doikki.videoplayer.player.VideoView
 
 /**
  * The 短视频 channel's witness card opens its video in the witness player, which shows its title
- * over the playing video; its like button likes it on the server.
+ * over the playing video; its like button likes it on the server, its comment button lists its
+ * comments and posts one.
  */
 @RunWith(RobolectricTestRunner::class)
 class WitnessDetailTest {
@@ -78,8 +81,19 @@ class WitnessDetailTest {
     private fun textViews(v: View): List<TextView> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
 
+    /** Idles the main looper until [done] (at most 10 s). */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
     @Test
-    fun theWitnessCardPlaysInTheWitnessPlayerAndCanBeLiked() {
+    fun theWitnessCardPlaysInThePlayerWhoseLikeAndCommentButtonsWork() {
+        ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("user_info", Context.MODE_PRIVATE)
+            .edit().putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
         val intent = openWitnessCard()
         assertEquals(WitnessDetailActivity::class.java.name, intent.component!!.className)
         ActivityScenario.launch<WitnessDetailActivity>(intent).use { scenario ->
@@ -95,12 +109,21 @@ class WitnessDetailTest {
                 assertEquals("1", page.findViewById<TextView>(R.id.zan_count_text).text.toString())
             }
             val appId = BaseApplication.INSTANCE.getAppId()
-            val end = System.currentTimeMillis() + 10_000
-            while (standInServer.witnessLikes(appId, "w6010") == 0 && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(50)
-            }
+            idleUntil { standInServer.witnessLikes(appId, "w6010") > 0 }
             assertEquals(1, standInServer.witnessLikes(appId, "w6010"))
+
+            scenario.onActivity { a -> a.findViewById<View>(R.id.comment_ll).performClick() }
+            scenario.onActivity { a -> a.findViewById<View>(R.id.btn_pinglun).performClick() }
+            scenario.onActivity { a ->
+                a.findViewById<EditText>(R.id.edt_user_say).setText("暴雨里的守护者辛苦了")
+                a.findViewById<View>(R.id.btn_send).performClick()
+            }
+            var shown = emptyList<String>()
+            idleUntil {
+                scenario.onActivity { a -> shown = textViews(a.window.decorView).filter { it.id == R.id.tv_comment_content && it.text.isNotEmpty() }.map { it.text.toString() } }
+                shown.isNotEmpty()
+            }
+            assertEquals(listOf("暴雨里的守护者辛苦了"), shown)
         }
     }
 }
