@@ -22,8 +22,9 @@ import xyz.doikki.videoplayer.controller.BaseVideoController
 
 /**
  * The witness player (MediaService.openWitnessDetail): the witness videos of the intent's
- * "videoList", paged vertically (one video a screen) from "index" (a String; else the one of "witnessId"). Each page is
- * a WitnessDetailViewV2 over its video, which plays in the app's VideoPlayer while its page shows.
+ * "videoList", paged vertically (one video a screen) from "index" (a String; else the one of
+ * "witnessId"). Each page is a WitnessDetailViewV2 over its video, which plays in the app's
+ * VideoPlayer while its page shows.
  */
 class WitnessDetailActivity : AppCompatActivity() {
     private lateinit var pager: RecyclerView
