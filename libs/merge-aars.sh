@@ -19,6 +19,23 @@ for aar in "$t"/aars/*.aar; do
       -e 's#<attr name="android:lStar"\s*/>#<attr name="android_lStar" format="float"/>#g' \
       -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
       -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g'
+    # aapt 1 knows neither aapt 2's <macro> (Material's tokens: each @macro/x is written out in place),
+    # nor a layout's @id/ of a view further down (made @+id/), nor a <dimen> of 30%, nor resources past its API 29 framework
+    # (-v31 and later dirs, e.g. the system_* dynamic colours).
+    find "$d/res" -maxdepth 1 -type d -regex '.*-v\(3[1-9]\|[4-9][0-9]\)' -exec rm -rf {} +
+    python3 - "$d/res" <<'PY'
+import glob, re, sys
+files = glob.glob(sys.argv[1] + "/*/*.xml")
+macro = re.compile(r'\s*<macro name="([^"]+)">(.*?)</macro>', re.S)
+m = {k: v for f in files for k, v in macro.findall(open(f, encoding="utf-8").read())}
+ref = re.compile(r"@macro/([\w.]+)")
+for f in files:
+    s = open(f, encoding="utf-8").read()
+    if "/layout" in f: s = s.replace('="@id/', '="@+id/')
+    s = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', macro.sub("", s))
+    while ref.search(s): s = ref.sub(lambda r: m[r.group(1)], s)
+    open(f, "w", encoding="utf-8").write(s)
+PY
   fi
 done
 exit 0
