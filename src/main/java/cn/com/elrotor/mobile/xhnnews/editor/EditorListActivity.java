@@ -10,13 +10,16 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.DrawableKt;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import cn.com.elrotor.composebase.autoservice.VocServiceLoader;
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams;
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity;
 import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils;
+import cn.com.elrotor.mobile.common.router.newslist.INewsListFragmentService;
 import cn.com.elrotor.mobile.common.router.newslist.NewsListStringType;
 import cn.com.elrotor.mobile.common.spi.SPIInstance;
 import cn.com.elrotor.mobile.xhnnews.R;
@@ -31,7 +34,7 @@ public class EditorListActivity extends BaseSlideBackActivity implements View.On
 
     public final void initAppBar() {
         binding.toolbarTitle.setAlpha(0);
-        Bitmap returnBitMap = ((BitmapDrawable) getResources().getDrawable(R.mipmap.icon_back)).getBitmap();
+        Bitmap returnBitMap = DrawableKt.toBitmap(getResources().getDrawable(R.mipmap.icon_back), getResources().getDimensionPixelSize(R.dimen.x20), getResources().getDimensionPixelSize(R.dimen.x20), null);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(returnBitMap, getResources().getDimensionPixelSize(R.dimen.x20), getResources().getDimensionPixelSize(R.dimen.x20), true));
         binding.toolbar.setNavigationIcon(drawable);
         binding.rightButton.setImageResource(R.mipmap.editor_right_top_btn);
@@ -71,14 +74,14 @@ public class EditorListActivity extends BaseSlideBackActivity implements View.On
             @Override
             public void onClick(View v) {
 
-                SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, "https://h5.news.example/feedback/", "意见反馈");
+                SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://h5.news.example/feedback/", "意见反馈");
             }
         });
         //创建NewsListParams对象，后续使用NewsListParams对象作为Fragment参数
         NewsListParams paramsDemo = new NewsListParams();
-        paramsDemo.channelId = title;
-        paramsDemo.sortOrder = NewsListStringType.MAIN_EDITOR_RECOMMEND.value;
-        Fragment fragment = SPIInstance.newsListFragmentService.getNewsListFragment(paramsDemo);
+        paramsDemo.coverUrl = title;
+        paramsDemo.title = NewsListStringType.MAIN_EDITOR_RECOMMEND.getValue();
+        Fragment fragment = VocServiceLoader.load(INewsListFragmentService.class).getNewsListFragment(paramsDemo);
         getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, fragment).commit();
 
     }
@@ -92,6 +95,7 @@ public class EditorListActivity extends BaseSlideBackActivity implements View.On
     }
 
     public void applyTitle(String title) {
+        binding.toolbarTitle.setText(title);
     }
 
     public final void initNavigation() {
