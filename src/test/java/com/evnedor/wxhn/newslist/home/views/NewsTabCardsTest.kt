@@ -3,6 +3,7 @@ package com.evnedor.wxhn.newslist.home.views
 import agreeToPrivacyPolicy
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -99,6 +100,17 @@ class NewsTabCardsTest {
             // 今日辣评's arrow beside "更多", clickable on its own
             rule.onNode(hasContentDescription("arrow") and hasClickAction() and !hasText("更多")).performClick()
             nextPageShows("辣评：湘菜出海香飘四方")
+        }
+    }
+
+    /** 主编推荐's "更多" opens the editor's picks page (Material's collapsing header) with the picks as its rows. */
+    @Test
+    fun editorsPicksMoreOpensTheirPage() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            openCardsChannel()
+            check(scrollTo("编辑精选：湘江夜色"))
+            rule.onNode(hasText("更多") and hasClickAction() and hasAnySibling(hasText("主编推荐"))).performClick()
+            nextPageShows("主编推荐：岳麓书院的千年书声")
         }
     }
 }
