@@ -19,9 +19,9 @@ for aar in "$t"/aars/*.aar; do
       -e 's#<attr name="android:lStar"\s*/>#<attr name="android_lStar" format="float"/>#g' \
       -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
       -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g'
-    # aapt 1 knows neither aapt 2's <macro> (Material's tokens: each @macro/x is written out in place),
-    # nor a layout's @id/ of a view further down (made @+id/), nor a <dimen> of 30%, nor resources past its API 29 framework
-    # (-v31 and later dirs, e.g. the system_* dynamic colours).
+    # aapt 1 (Material's resources) knows neither aapt 2's <macro> (each @macro/x is written out in
+    # place), nor a layout's @id/ of a view further down (made @+id/), nor a <dimen> of 30% (made a
+    # fraction item), nor resources past its API 29 framework (-v31 and later dirs are dropped).
     find "$d/res" -maxdepth 1 -type d -regex '.*-v\(3[1-9]\|[4-9][0-9]\)' -exec rm -rf {} +
     python3 - "$d/res" <<'PY'
 import glob, re, sys
