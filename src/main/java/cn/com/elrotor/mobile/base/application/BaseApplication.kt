@@ -27,7 +27,7 @@ abstract class BaseApplication : ComposeBaseApplication() {
         @JvmField
         var isShowTts: Boolean = false
 
-        /** The app id that the server knows this app by; XApplication falls back to "9". */
+        /** The app id that the server knows this app by: set at start from getAppId() (XApplication falls back to "9"). */
         @JvmField
         var sAppId: String? = null
 
@@ -59,6 +59,7 @@ abstract class BaseApplication : ComposeBaseApplication() {
 
     override fun onCreate() {
         INSTANCE = this
+        if (sAppId == null) sAppId = getAppId()
         super.onCreate()
         handleApplicationInitWhetherPrivacyAgreedOrNot()
         if (isPrivacyAgreementAgreed()) {
