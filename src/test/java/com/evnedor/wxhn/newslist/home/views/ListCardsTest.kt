@@ -1,45 +1,21 @@
 package com.evnedor.wxhn.newslist.home.views
 
-import agreeToPrivacyPolicy
+import com.evnedor.wxhn.newslist.home.NewsListJobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
-import behindTheSignatureCheck
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
-import guideSeen
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pointAppAt
-import screenTexts
-import standInServer
 
 /** The 动态 channel draws its 高层动态 block with the gcdt card; the huati channel draws its topics with the topic card. */
 @RunWith(RobolectricTestRunner::class)
-class ListCardsTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    @Before
-    fun behindTheChecks() {
-        behindTheSignatureCheck()
-        guideSeen()
-        pointAppAt(standInServer.baseUrl())
-        agreeToPrivacyPolicy()
-    }
-
-    private fun waitFor(text: String) = try {
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { println("SCREEN " + screenTexts(rule)); throw e }
-
+class ListCardsTest : NewsListJobs() {
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())
         is ViewGroup -> children.flatMap { it.texts() }.toList()

@@ -1,53 +1,29 @@
 package com.evnedor.wxhn.newslist.home.views
 
-import agreeToPrivacyPolicy
+import com.evnedor.wxhn.newslist.home.NewsListJobs
 import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import behindTheSignatureCheck
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
-import guideSeen
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import pointAppAt
-import screenTexts
-import standInServer
 
 /**
  * The 短视频 channel: its hot list (热榜), witness item and short-video row each draw their card,
  * and a hot line opens its news.
  */
 @RunWith(RobolectricTestRunner::class)
-class ShortVideoCardsTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    @Before
-    fun behindTheChecks() {
-        behindTheSignatureCheck()
-        guideSeen()
-        pointAppAt(standInServer.baseUrl())
-        agreeToPrivacyPolicy()
-    }
-
-    private fun waitFor(text: String) = try {
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { println("SCREEN " + screenTexts(rule)); throw e }
-
+class ShortVideoCardsTest : NewsListJobs() {
     /** The Android view (in the Compose list's view cards) that shows [text], once it shows. */
     private fun ActivityScenario<SplashActivity>.viewWithText(text: String): View {
         var found: View? = null

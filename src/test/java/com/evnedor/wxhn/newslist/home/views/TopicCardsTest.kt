@@ -1,45 +1,22 @@
 package com.evnedor.wxhn.newslist.home.views
 
-import agreeToPrivacyPolicy
+import com.evnedor.wxhn.newslist.home.NewsListJobs
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
-import behindTheSignatureCheck
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
-import guideSeen
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pointAppAt
-import screenTexts
-import standInServer
 
 /** The 专题 channel's topic items each draw with their own card: a text only that card shows. */
 @RunWith(RobolectricTestRunner::class)
-class TopicCardsTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    @Before
-    fun behindTheChecks() {
-        behindTheSignatureCheck()
-        guideSeen()
-        pointAppAt(standInServer.baseUrl())
-        agreeToPrivacyPolicy()
-    }
-
-    private fun waitFor(text: String) = try {
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { println("SCREEN " + screenTexts(rule)); throw e }
-
+class TopicCardsTest : NewsListJobs() {
     @Test
     fun eachTopicItemDrawsItsCard() {
         ActivityScenario.launch(SplashActivity::class.java).use {
