@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import cn.com.elrotor.composebase.rxbus.RxBus;
 import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
 
 /**
@@ -58,5 +59,21 @@ public class BaseFragment extends Fragment {
 
     public void hideEmpty() {
         if (tips != null) tips.hideEmpty();
+    }
+
+    /** The loading page over the content, once a request is answered. */
+    public void dismissCustomDialog() {
+        hideLoading();
+    }
+
+    /** The fragment's @Subscribe methods receive RxBus events until it is destroyed. */
+    public void bindRxBus() {
+        RxBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.getDefault().unregister(this);
     }
 }

@@ -268,7 +268,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             if (news!!.isreply == 0) return
             if (!SharedPreferencesTools.isLogin()) {
                 MyToast.show("您还未登录,请先登录")
-                loginService.gotoLogin(this)
+                loginService.startLoginActivity(this)
                 return
             }
 
@@ -1274,7 +1274,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             if (BaseApplication.sIsXinhunan) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.gotoLogin(this)
+                    loginService.startLoginActivity(this)
                 } else {
                     newsService.cancelFavorite(newsId, news!!.Url, newsTitle, unfavoriteObserver)
                 }
@@ -1285,7 +1285,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             if (BaseApplication.sIsXinhunan) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.gotoLogin(this)
+                    loginService.startLoginActivity(this)
                 } else {
                     newsService.addFavorite(newsId, news!!.Url, newsTitle, favoriteObserver)
                 }

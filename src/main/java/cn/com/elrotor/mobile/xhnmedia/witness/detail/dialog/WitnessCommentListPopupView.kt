@@ -380,7 +380,7 @@ class WitnessCommentListPopupView(
 			true
 		else {
 			MyToast.show("您还未登录,请先登录")
-			loginService.gotoLogin(context)
+			loginService.startLoginActivity(context)
 			false
 		}
 	}
