@@ -56,6 +56,10 @@ object AccountJobs {
     fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
+    /** The text of the app's last toast (MyToast's own view). */
+    fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+        ?.findViewById<TextView>(cn.com.elrotor.mobile.base.R.id.tvToast)?.text?.toString()
+
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
     fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()

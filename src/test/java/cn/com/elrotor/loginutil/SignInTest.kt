@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import cn.com.elrotor.loginutil.AccountJobs.click
 import cn.com.elrotor.loginutil.AccountJobs.next
+import cn.com.elrotor.loginutil.AccountJobs.toast
 import cn.com.elrotor.loginutil.AccountJobs.type
 import cn.com.elrotor.loginutil.AccountJobs.waitFor
 import cn.com.elrotor.loginutil.activity.LoginActivity
@@ -11,12 +12,10 @@ import cn.com.elrotor.loginutil.setting.NewSettingActivity
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import standInServer
 
 /** Signing in from the 我的 tab (SMS code, password) and signing out from the settings. */
@@ -31,19 +30,19 @@ class SignInTest {
             click(main, R.id.login_text)
             val login = next<LoginActivity>()
             click(login, R.id.login_send_code)
-            assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
+            assertEquals("请输入手机号", toast())
             type(login, R.id.login_phonenum, "13900000002")
             click(login, R.id.login_send_code)
             val code = waitFor { standInServer.smsCode("13900000002") }
             type(login, R.id.login_ver_code, if (code == "000000") "000001" else "000000")
             click(login, R.id.login_by_code_btn)
-            waitFor { ShadowToast.getTextOfLatestToast().takeIf { it == "验证码错误" } }
+            waitFor { toast().takeIf { it == "验证码错误" } }
             assertFalse(login.isFinishing)
             type(login, R.id.login_ver_code, code)
             click(login, R.id.login_by_code_btn)
             waitFor { login.isFinishing.takeIf { it } }
             val name = main.findViewById<TextView>(R.id.login_text)
-            waitFor { name.text.toString().takeIf { it == "用户0002" } }
+            assertEquals("用户0002", waitFor { name.text.toString().takeIf { it == "用户0002" } })
         }
     }
 
