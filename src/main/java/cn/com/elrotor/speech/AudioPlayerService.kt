@@ -38,7 +38,7 @@ class AudioPlayerService : IAudioPlayerService {
 
     override fun startAudio(context: Context?, data: AiBroadcastViewModel) {
         // TTS 未就绪时，等待就绪后再回调播放
-        ttsTools?.checkTtsReady { _, _ ->
+        ttsTools?.checkVoicer { _, _ ->
             startAudio(context, data)
         }?.takeIf { !it }?.also {
             // A false result from checkTtsReady means TTS is not ready yet. The callback re-enters
@@ -52,7 +52,7 @@ class AudioPlayerService : IAudioPlayerService {
 
     override fun startAudio(context: Context?, dataList: List<AiBroadcastViewModel>, index: Int) {
         // TTS 未就绪时，等待就绪后再回调播放
-        ttsTools?.checkTtsReady { _, _ ->
+        ttsTools?.checkVoicer { _, _ ->
             startAudio(context, dataList, index)
         }?.takeIf { !it }?.also {
             return
@@ -142,7 +142,7 @@ class AudioPlayerService : IAudioPlayerService {
         floatingView.let {
             if (it == null) {
                 FloatingView(activity).apply {
-                    showContent = true
+                    setShowContent(true)
                     showFloat()
                     setOnClickListener {
                         showAudioContent()

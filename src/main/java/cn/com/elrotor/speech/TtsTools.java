@@ -84,8 +84,8 @@ public class TtsTools implements ISpeechTtsToolsService {
         }
         if (BaseApplication.sIsXinhunan) {
             new XPopup.Builder(ForegroundManager.getInstance().getCurrentActivity())
-                    .L(false).P(Boolean.TRUE).V(true)
-                    .r(new TtsVoicerSelectPopup(ForegroundManager.getInstance().getCurrentActivity(), voicerList, new TtsVoicerSelectPopup.TtsVoicerSelectPopupListener() {
+                    .hasShadowBg(false).isDestroyOnDismiss(Boolean.TRUE).dismissOnTouchOutside(true)
+                    .asCustom(new TtsVoicerSelectPopup(ForegroundManager.getInstance().getCurrentActivity(), voicerList, new TtsVoicerSelectPopup.TtsVoicerSelectPopupListener() {
                         @Override
                         public void onConfirm() {
                             // selectedIndex comes from the last onVoicerClick. Without a click it
@@ -117,7 +117,7 @@ public class TtsTools implements ISpeechTtsToolsService {
                             ttsPlayer.setVoicer(voicerList.get(index).value);
                             ttsPlayer.play();
                         }
-                    })).a0();
+                    })).show();
         } else {
 
             new AlertDialog.Builder(ForegroundManager.getInstance().getCurrentActivity()).setTitle("请选择您的播报员").setSingleChoiceItems(

@@ -15,7 +15,7 @@ import cn.com.elrotor.mobile.base.widget.MyToast
 import cn.com.elrotor.mobile.common.router.speech.ISpeechTtsPlayerService
 import cn.com.elrotor.mobile.common.router.speech.ISpeechTtsToolsService
 import cn.com.elrotor.mobile.common.router.speech.TtsPlayListener
-import cn.com.elrotor.mobile.common.spi.SPIInstance
+import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import cn.com.elrotor.speech.mp3player.MediaPlayStateListener
 import cn.com.elrotor.speech.mp3player.Mp3Player
 import com.iflytek.cloud.SpeechError
@@ -86,8 +86,8 @@ class AudioPlayerManager {
             override fun pause() {
                 setPlayState(2)
                 BaseApplication.audioFloatPlaying = false
-                SPIInstance.iMonitorService.onEvent(
-                    "audio_manager_pause", SPIInstance.iMonitorService.getParamMap(
+                Monitor.getInstance().onEvent(
+                    "audio_manager_pause", Monitor.toEventParams(
                         *arrayOf(
                             Pair("type", "2"),
                             Pair("title", currentAudio?.title),
@@ -116,8 +116,8 @@ class AudioPlayerManager {
         override fun onPause() {
             setPlayState(2)
             BaseApplication.audioFloatPlaying = false
-            SPIInstance.iMonitorService.onEvent(
-                "audio_manager_pause", SPIInstance.iMonitorService.getParamMap(
+            Monitor.getInstance().onEvent(
+                "audio_manager_pause", Monitor.toEventParams(
                     *arrayOf(
                         Pair("type", "1"),
                         Pair("news_id", currentAudio?.id),
@@ -127,7 +127,7 @@ class AudioPlayerManager {
             )
         }
 
-        override fun onStart() {
+        override fun onPlay() {
             setPlayState(1)
             BaseApplication.audioFloatPlaying = true
             //播放的时候，将浮标、首页视频暂停播放
@@ -156,8 +156,8 @@ class AudioPlayerManager {
             if (playStateLiveData.value != 2) {
                 setPlayState(2)
                 BaseApplication.audioFloatPlaying = false
-                SPIInstance.iMonitorService.onEvent(
-                    "audio_manager_pause", SPIInstance.iMonitorService.getParamMap(
+                Monitor.getInstance().onEvent(
+                    "audio_manager_pause", Monitor.toEventParams(
                         *arrayOf(
                             Pair("type", "1"),
                             Pair("news_id", currentAudio?.id),
@@ -188,8 +188,8 @@ class AudioPlayerManager {
         stopPlayback()
         currentAudio?.let {
             if (it.type == 1) {
-                SPIInstance.iMonitorService.onEvent(
-                    "audio_manager_close", SPIInstance.iMonitorService.getParamMap(
+                Monitor.getInstance().onEvent(
+                    "audio_manager_close", Monitor.toEventParams(
                         *arrayOf(
                             Pair("type", "1"),
                             Pair("news_id", currentAudio?.id),
@@ -198,8 +198,8 @@ class AudioPlayerManager {
                     )
                 )
             } else {
-                SPIInstance.iMonitorService.onEvent(
-                    "audio_manager_close", SPIInstance.iMonitorService.getParamMap(
+                Monitor.getInstance().onEvent(
+                    "audio_manager_close", Monitor.toEventParams(
                         *arrayOf(
                             Pair("type", "2"),
                             Pair("title", currentAudio?.title),
@@ -359,19 +359,19 @@ class AudioPlayerManager {
         setPlayState(0)
         playerService?.let {
             // For example, title "A" and content "B" are spoken as "A,B".
-            it.setSpeakText( // 播放语音，合并标题和内容
+            it.setText( // 播放语音，合并标题和内容
                 audioModel.title + "," + audioModel.content,
                 synthesizerListener
             )
-            it.setTtsPlayListener(ttsListener)
+            it.setPlayListener(ttsListener)
             it.setVoicer(
                 toolsService?.getVoicer(
                     BaseApplication.INSTANCE
                 )?.get(1) ?: ""
             );
-            it.startSpeaking()
-            SPIInstance.iMonitorService.onEvent(
-                "audio_manager_play", SPIInstance.iMonitorService.getParamMap(
+            it.play()
+            Monitor.getInstance().onEvent(
+                "audio_manager_play", Monitor.toEventParams(
                     *arrayOf(
                         Pair("type", "1"),
                         Pair("news_id", audioModel.id),
@@ -387,8 +387,8 @@ class AudioPlayerManager {
      */
     private fun playMp3(audioModel: AiBroadcastViewModel) {
         Mp3Player.getInstance().play(audioModel)
-        SPIInstance.iMonitorService.onEvent(
-            "audio_manager_play", SPIInstance.iMonitorService.getParamMap(
+        Monitor.getInstance().onEvent(
+            "audio_manager_play", Monitor.toEventParams(
                 *arrayOf(
                     Pair("type", "2"),
                     Pair("title", currentAudio?.title),

@@ -23,9 +23,13 @@ abstract class BaseApplication : ComposeBaseApplication() {
         @JvmField
         val sTextSizeProgress: MutableLiveData<Float> = MutableLiveData(0f)
 
-        /** Whether news pages offer reading aloud (the app config turns it on). */
+        /** Whether news pages offer reading aloud (the read-aloud module is part of this app). */
         @JvmField
-        var isShowTts: Boolean = false
+        var isShowTts: Boolean = true
+
+        /** Whether the floating audio player is playing now. */
+        @JvmField
+        var audioFloatPlaying: Boolean = false
 
         /** The app id that the server knows this app by: set at start from getAppId() (XApplication falls back to "9"). */
         @JvmField

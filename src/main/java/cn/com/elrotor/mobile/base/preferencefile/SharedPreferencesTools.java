@@ -466,4 +466,16 @@ public class SharedPreferencesTools {
     public static void setFloatVideoSetting(boolean on) {
         setCommonDataBoolean("float_video", on);
     }
+
+    /** The saved read-aloud voicer: its value, its name and its index in the choice ("" and "0" when none). */
+    public static String[] getVoicer() {
+        SharedPreferences sp = common();
+        return new String[]{sp.getString("tts_voicer_value", ""), sp.getString("tts_voicer_name", ""),
+                sp.getString("tts_voicer_index", "0")};
+    }
+
+    public static void setVoicer(String value, String name, String index) {
+        common().edit().putString("tts_voicer_value", value).putString("tts_voicer_name", name)
+                .putString("tts_voicer_index", index).apply();
+    }
 }

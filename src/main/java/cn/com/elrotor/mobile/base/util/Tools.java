@@ -127,4 +127,10 @@ public class Tools {
             return null;
         }
     }
+
+    /** Keeps a tapped view from taking another tap for half a second. */
+    public static void setEnableDelay(android.view.View view) {
+        view.setEnabled(false);
+        view.postDelayed(() -> view.setEnabled(true), 500);
+    }
 }

@@ -389,7 +389,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         }
 
         AudioServiceInstance.audioPlayerService?.let {
-            it.getPlayStateObservable().observe(this, ttsStateObserver)
+            it.playStateObservable.observe(this, ttsStateObserver)
         }
         // Gives the favorite LiveData a value before any click, since toggleFavorite reads it with
         // !!.
@@ -403,12 +403,12 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             AudioServiceInstance.audioPlayerService?.let {
                 // Only state for this newsId matters. State 1 pauses the video and shows the
                 // playing animation.
-                if (it.getPlayId() == newsId && it.getPlayStateObservable().value != null) {
-                    val state: Int? = it.getPlayStateObservable().value
+                if (it.playId == newsId && it.playStateObservable.value != null) {
+                    val state: Int? = it.playStateObservable.value
                     if (state != null && state == 1) {
                         VideoPlayer.getInstance().pause()
                     }
-                    updateTtsState(it.getPlayStateObservable().value!!)
+                    updateTtsState(it.playStateObservable.value!!)
                 }
             }
         }
@@ -936,7 +936,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             return
         }
         AudioServiceInstance.audioPlayerService?.let {
-            if (it.getPlayId() == newsId) {
+            if (it.playId == newsId) {
                 it.startAudio()
                 return
             }

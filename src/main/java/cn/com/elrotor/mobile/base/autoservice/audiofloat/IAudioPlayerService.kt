@@ -13,7 +13,7 @@ interface IAudioPlayerService {
      * shown or hidden.
      */
     val showFloatView: MutableState<Boolean>
-    fun startAudio(context: Context?, dataList: MutableList<AiBroadcastViewModel>, index: Int)
+    fun startAudio(context: Context?, dataList: List<AiBroadcastViewModel>, index: Int)
     fun startAudio(context: Context?, data: AiBroadcastViewModel)
     fun startAudio()
     fun resume()
@@ -21,9 +21,9 @@ interface IAudioPlayerService {
     fun stop()
     fun next()
     fun closeAudio()
-    fun getPlayId(): String
-    fun getAudioListSize(): Int
-    fun getAudioData(): AiBroadcastViewModel?
-    fun getPlayStateObservable(): MutableLiveData<Int>
-    fun getPlayState(): Int
+    val playId: String
+    val audioListSize: Int
+    val audioData: AiBroadcastViewModel?
+    val playStateObservable: MutableLiveData<Int>
+    val playState: Int
 }

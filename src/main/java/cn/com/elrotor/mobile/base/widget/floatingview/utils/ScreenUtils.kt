@@ -6,4 +6,10 @@ import android.content.Context
 object ScreenUtils {
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    @JvmStatic
+    fun dp2px(context: Context, dp: Int): Float = dp * context.resources.displayMetrics.density
 }

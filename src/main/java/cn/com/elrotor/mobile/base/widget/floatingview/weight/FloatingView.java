@@ -443,7 +443,7 @@ public class FloatingView extends RelativeLayout implements View.OnClickListener
         // null url loads the default cover.
         new Handler(Looper.getMainLooper()).post(() -> {
             BaseRequestOptions requestOptions = new RequestOptions();
-            ((RequestOptions) requestOptions).N0(new GlideCircleWithBorder(1, color));
+            ((RequestOptions) requestOptions).transform(new GlideCircleWithBorder(1, color));
             Glide.with(context).load(TextUtils.isEmpty(url) ? R.mipmap.icon_mp3_cover : url).apply((RequestOptions) requestOptions).into(view);
         });
     }
@@ -507,7 +507,7 @@ public class FloatingView extends RelativeLayout implements View.OnClickListener
             if (AudioServiceInstance.INSTANCE.getAudioPlayerService() != null) {
                 AudioServiceInstance.INSTANCE.getAudioPlayerService().closeAudio();
             }
-            RxBus.getInstance().post(new AudioCloseEvent());
+            RxBus.getDefault().post(new AudioCloseEvent());
         } else if (dialog.getId() == R.id.ivPlay) {
             //根据播放状态切换播放、暂停、继续
             if (AudioServiceInstance.INSTANCE.getAudioPlayerService() != null) {
