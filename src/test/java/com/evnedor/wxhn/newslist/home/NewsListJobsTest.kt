@@ -21,6 +21,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import behindTheSignatureCheck
+import cn.com.elrotor.mobile.common.basicdata.channeltag.ChannelTagInstance
+import cn.com.elrotor.mobile.common.basicdata.hotsearch.HotSearchInstance
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import com.evnedor.wxhn.newslist.R
 import guideSeen
@@ -81,6 +83,30 @@ class NewsChannelsTest : NewsListJobs() {
             scrollTo("头条新闻第1条")
             rule.onNodeWithText("本地").performClick()
             waitFor("本地新闻第1条")
+        }
+    }
+}
+
+/** A channel with sub-channels (the server's channeltag) shows their row; tapping one loads its list. The hot words come from the server. */
+class SubChannelsAndHotWordsTest : NewsListJobs() {
+    @Test
+    fun aChannelsSubChannelRowShowsAndASubChannelLoadsItsList() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            scrollTo("头条新闻第1条")
+            rule.waitUntil(30_000) { ChannelTagInstance.instance.getClasList("45") != null }
+            rule.onNodeWithText("文旅").performClick()
+            waitFor("景区新闻第1条")
+            rule.onNodeWithText("美食").performClick()
+            waitFor("美食新闻第1条")
+            assertEquals(listOf("1"), pages("451"))
+        }
+    }
+
+    @Test
+    fun theHotSearchWordsAreTheServers() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            scrollTo("头条新闻第1条")
+            rule.waitUntil(30_000) { HotSearchInstance.hotSearchList.map { it.name } == listOf("湘江新区", "乡村振兴", "长株潭") }
         }
     }
 }

@@ -284,6 +284,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
                                 override fun onSuccess(bean: BaseBean) {
                                     MyToast.show(bean.message)
+                                    hasNewComment = true
                                     viewModel!!.refresh()
                                 }
 
@@ -675,10 +676,12 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     }
 
     /**
-     * Handles comment-list updates. Only the tail the adapter does not yet hold is appended. diff
-     * counts comment rows already placed after newsItemCount. Example: newsItemCount 6 with 16
-     * items gives diff 10, and a 20-entry commentList appends entries 10 to 19. When commentList
-     * is not longer than diff, the adapter is left untouched.
+     * Handles comment-list updates. A refresh after this user's own post (hasNewComment), or one
+     * over the no-comment row, replaces the comment rows after newsItemCount. Otherwise (paging on)
+     * only the tail the adapter does not yet hold is appended: diff counts comment rows already
+     * placed after newsItemCount. Example: newsItemCount 6 with 16 items gives diff 10, and a
+     * 20-entry commentList appends entries 10 to 19. When commentList is not longer than diff, the
+     * adapter is left untouched.
      */
     override fun onNetworkResponded(sender: MutableList<BaseViewModel>?, isDataUpdated: Boolean) {
         if (isDataUpdated) {
@@ -694,6 +697,10 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             // An empty adapter means the news has not been built yet. The comments stay in
             // commentList and buildAdapterItems appends them after the news rows.
             if (adapter.items.size > 0) {
+                if (hasNewComment || adapter.items.getOrNull(newsItemCount) is NoCommentViewModel) {
+                    adapter.items.subList(newsItemCount, adapter.items.size).clear()
+                    adapter.notifyDataSetChanged()
+                }
                 val lastSize = adapter.items.size
                 val diff = adapter.items.size - newsItemCount
                 if (commentList.size > diff) {

@@ -5,8 +5,10 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -21,6 +23,7 @@ import behindTheSignatureCheck
 import guideSeen
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.common.appinfo.AppInfoManager
+import cn.com.elrotor.mobile.common.commonview.comment.view.CommentItemView
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
@@ -121,6 +124,27 @@ class NewsDetailTest {
             waitUntil { again.shoucangStatusLiveData.value == true }
             assertEquals("${likes + 1}", again.findViewById<TextView>(R.id.like_number).text.toString())
             assertTrue(SharedPreferencesTools.isNewsZan("200"))
+        }
+    }
+
+    @Test
+    fun commentsPostedOnADetailWithNoneShowThereNewestFirst() {
+        signIn()
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val detail = openFirstNews()
+            val list = views(detail.window.decorView).filterIsInstance<RecyclerView>().first()
+            fun atTheEnd() = detail.also { list.scrollToPosition(list.adapter!!.itemCount - 1); ShadowLooper.idleMainLooper() }
+            fun comments() = views(atTheEnd().window.decorView).filterIsInstance<CommentItemView>().filter { it.isShown }.map { it.comment.Content }
+            waitUntil({ texts(detail).toString() }) { texts(atTheEnd()).contains("暂无评论，点击抢沙发") }
+            for (text in listOf("第一条评论来了", "第二条评论也来了")) {
+                detail.findViewById<View>(R.id.comment_input).performClick()
+                ShadowLooper.idleMainLooper()
+                detail.window.decorView.findViewById<EditText>(R.id.comment_edit).setText(text)
+                detail.window.decorView.findViewById<View>(R.id.comment_send).performClick()
+                waitUntil({ comments().toString() }) { comments().firstOrNull() == text }
+            }
+            assertEquals(listOf("第二条评论也来了", "第一条评论来了"), comments())
+            assertTrue(!texts(atTheEnd()).contains("暂无评论，点击抢沙发"))
         }
     }
 
