@@ -284,6 +284,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
                                 override fun onSuccess(bean: BaseBean) {
                                     MyToast.show(bean.message)
+                                    hasNewComment = true
                                     viewModel!!.refresh()
                                 }
 
@@ -389,7 +390,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         }
 
         AudioServiceInstance.audioPlayerService?.let {
-            it.getPlayStateObservable().observe(this, ttsStateObserver)
+            it.playStateObservable.observe(this, ttsStateObserver)
         }
         // Gives the favorite LiveData a value before any click, since toggleFavorite reads it with
         // !!.
@@ -403,12 +404,12 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             AudioServiceInstance.audioPlayerService?.let {
                 // Only state for this newsId matters. State 1 pauses the video and shows the
                 // playing animation.
-                if (it.getPlayId() == newsId && it.getPlayStateObservable().value != null) {
-                    val state: Int? = it.getPlayStateObservable().value
+                if (it.playId == newsId && it.playStateObservable.value != null) {
+                    val state: Int? = it.playStateObservable.value
                     if (state != null && state == 1) {
                         VideoPlayer.getInstance().pause()
                     }
-                    updateTtsState(it.getPlayStateObservable().value!!)
+                    updateTtsState(it.playStateObservable.value!!)
                 }
             }
         }
@@ -675,10 +676,12 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
     }
 
     /**
-     * Handles comment-list updates. Only the tail the adapter does not yet hold is appended. diff
-     * counts comment rows already placed after newsItemCount. Example: newsItemCount 6 with 16
-     * items gives diff 10, and a 20-entry commentList appends entries 10 to 19. When commentList
-     * is not longer than diff, the adapter is left untouched.
+     * Handles comment-list updates. A refresh after this user's own post (hasNewComment), or one
+     * over the no-comment row, replaces the comment rows after newsItemCount. Otherwise (paging on)
+     * only the tail the adapter does not yet hold is appended: diff counts comment rows already
+     * placed after newsItemCount. Example: newsItemCount 6 with 16 items gives diff 10, and a
+     * 20-entry commentList appends entries 10 to 19. When commentList is not longer than diff, the
+     * adapter is left untouched.
      */
     override fun onNetworkResponded(sender: MutableList<BaseViewModel>?, isDataUpdated: Boolean) {
         if (isDataUpdated) {
@@ -694,6 +697,10 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             // An empty adapter means the news has not been built yet. The comments stay in
             // commentList and buildAdapterItems appends them after the news rows.
             if (adapter.items.size > 0) {
+                if (hasNewComment || adapter.items.getOrNull(newsItemCount) is NoCommentViewModel) {
+                    adapter.items.subList(newsItemCount, adapter.items.size).clear()
+                    adapter.notifyDataSetChanged()
+                }
                 val lastSize = adapter.items.size
                 val diff = adapter.items.size - newsItemCount
                 if (commentList.size > diff) {
@@ -936,7 +943,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             return
         }
         AudioServiceInstance.audioPlayerService?.let {
-            if (it.getPlayId() == newsId) {
+            if (it.playId == newsId) {
                 it.startAudio()
                 return
             }
