@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.com.elrotor.mobile.xhnnews.databinding.ActivityNewsDetailBinding;
+import cn.com.elrotor.mobile.xhnnews.databinding.ActivityNewsPaperV2Binding;
 import cn.com.elrotor.mobile.xhnnews.databinding.EditorListActivityBinding;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemInfoBinding;
 import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemShareBinding;
@@ -21,6 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.news_detail_item_share) return new NewsDetailItemShareBinding(component, view);
         if (layoutId == R.layout.news_detail_item_info) return new NewsDetailItemInfoBinding(component, view);
         if (layoutId == R.layout.editor_list_activity) return new EditorListActivityBinding(component, view);
+        if (layoutId == R.layout.activity_news_paper_v2) return new ActivityNewsPaperV2Binding(component, view);
         return null;
     }
 

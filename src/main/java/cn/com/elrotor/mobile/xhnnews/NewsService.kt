@@ -15,11 +15,18 @@ import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.common.commonview.comment.list.CommentFragment
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.common.spi.SPIInstance
+import cn.com.elrotor.mobile.xhnnews.Hot24News.Hot24NewsListActivity
+import cn.com.elrotor.mobile.xhnnews.aibroadcast.AiBroadcastActivity
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnnews.detail.api.NewsDetailApi
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
+import cn.com.elrotor.mobile.xhnnews.editor.EditorListActivity
 import cn.com.elrotor.mobile.xhnnews.gallery.GalleryActivity
+import cn.com.elrotor.mobile.xhnnews.jinrilaping.JinRiLaPingListActivity
 import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
+import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivitV2
+import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivity
+import cn.com.elrotor.mobile.xhnnews.push.PushListActivity
 import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
 
 import com.google.auto.service.AutoService
@@ -392,7 +399,8 @@ class NewsService : INewsService {
 
     override fun openHot24NewsList(keyword: String) {
         BaseApplication.INSTANCE?.run {
-            startActivity(screen(this, "Hot24News.Hot24NewsListActivity").putExtras(bundleOf(Pair("keyword", keyword))))
+            AnkoInternals.internalStartActivity(this, Hot24NewsListActivity::class.java,
+                    arrayOf(Pair("keyword", keyword)))
         }
     }
 
@@ -412,7 +420,7 @@ class NewsService : INewsService {
     override fun openEditorList(context: Context?, title: String?) {
         // This screen opens from the caller's context and not the application's. context must be
         // non-null.
-        val intent = screen(context, "editor.EditorListActivity")
+        val intent = Intent(context, EditorListActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("title", title)
         context!!.startActivity(intent)
     }
@@ -442,7 +450,7 @@ class NewsService : INewsService {
      */
     override fun openJinRiLaPing() {
         BaseApplication.INSTANCE?.run {
-            startActivity(screen(this, "jinrilaping.JinRiLaPingListActivity"))
+            AnkoInternals.internalStartActivity(this, JinRiLaPingListActivity::class.java, arrayOf())
         }
     }
 
@@ -452,7 +460,8 @@ class NewsService : INewsService {
     override fun openAiBroadcast(pageIndex: Int) {
         // This call takes INSTANCE with !!, unlike the null-skipping siblings, so a missing
         // instance throws.
-        BaseApplication.INSTANCE!!.startActivity(screen(BaseApplication.INSTANCE, "aibroadcast.AiBroadcastActivity").putExtras(bundleOf(Pair("pageIndex", pageIndex))))
+        AnkoInternals.internalStartActivity(BaseApplication.INSTANCE!!, AiBroadcastActivity::class.java,
+                arrayOf(Pair("pageIndex", pageIndex)))
     }
 
     /**
@@ -460,7 +469,8 @@ class NewsService : INewsService {
      */
     override fun openPushList(title: String) {
         BaseApplication.INSTANCE?.run {
-            startActivity(screen(this, "push.PushListActivity").putExtras(bundleOf(Pair("title", title))))
+            AnkoInternals.internalStartActivity(this, PushListActivity::class.java,
+                    arrayOf(Pair("title", title)))
         }
     }
 
@@ -478,9 +488,9 @@ class NewsService : INewsService {
         // The sIsXinhunan flag chooses between the two newspaper screens. Both are opened without
         // extras.
         if (ComposeBaseApplication.sIsXinhunan) {
-            BaseApplication.INSTANCE?.let { it.startActivity(screen(it, "newspaper.NewsPaperActivitV2")) }
+            BaseApplication.INSTANCE?.let { AnkoInternals.internalStartActivity(it, NewsPaperActivitV2::class.java, arrayOf()) }
         } else {
-            BaseApplication.INSTANCE?.let { it.startActivity(screen(it, "newspaper.NewsPaperActivity")) }
+            BaseApplication.INSTANCE?.let { AnkoInternals.internalStartActivity(it, NewsPaperActivity::class.java, arrayOf()) }
         }
     }
 

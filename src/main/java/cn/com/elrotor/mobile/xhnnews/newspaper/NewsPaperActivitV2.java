@@ -74,7 +74,7 @@ public class NewsPaperActivitV2 extends BaseSlideBackActivity implements View.On
 					RelativeLayout.LayoutParams layoutParamsImg = new RelativeLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.x56), ViewGroup.LayoutParams.MATCH_PARENT);
 					layoutParamsImg.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					imageView.setLayoutParams(layoutParamsImg);
-					CommonBindingAdapters.loadImage(imageView, xhnRmtBeanHttpResult.data.list.indexOf(newsPaper) == 0 ? newsPaper.selectedIcon : newsPaper.icon);
+					CommonBindingAdapters.setImageUrl(imageView, xhnRmtBeanHttpResult.data.list.indexOf(newsPaper) == 0 ? newsPaper.selectedIcon : newsPaper.icon);
 					imageView.requestLayout();
 					relativeLayout.addView(imageView);
 					binding.paperList.addView(relativeLayout);
@@ -105,11 +105,11 @@ public class NewsPaperActivitV2 extends BaseSlideBackActivity implements View.On
 						binding.webView.loadUrl(paper.url);
 						ImageView imageView = (ImageView) relativeLayout.getChildAt(0);
 						currentPaper = ((NewsPaperBean.NewsPaper) relativeLayout.getTag());
-						CommonBindingAdapters.loadImage(imageView, ((NewsPaperBean.NewsPaper) relativeLayout.getTag()).selectedIcon);
+						CommonBindingAdapters.setImageUrl(imageView, ((NewsPaperBean.NewsPaper) relativeLayout.getTag()).selectedIcon);
 					} else {
 						ImageView imageView = (ImageView) relativeLayout.getChildAt(0);
 
-						CommonBindingAdapters.loadImage(imageView, ((NewsPaperBean.NewsPaper) relativeLayout.getTag()).icon);
+						CommonBindingAdapters.setImageUrl(imageView, ((NewsPaperBean.NewsPaper) relativeLayout.getTag()).icon);
 					}
 				}
 			} else {
@@ -126,7 +126,7 @@ public class NewsPaperActivitV2 extends BaseSlideBackActivity implements View.On
 		}else if (v.getId() == R.id.iv_refresh_r){
 			openPaper(currentPaper);
 		}else if (v.getId() == R.id.btnAiBroadcast) {
-				SPIInstance.aiBroadcastService.openBroadcast(0);
+				SPIInstance.getNewsService().openAiBroadcast(0);
 		}else {
 			openPaper(v.getTag());
 		}

@@ -24,7 +24,7 @@ import cn.com.elrotor.mobile.common.router.newslist.NewsListStringType;
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor;
 import cn.com.elrotor.mobile.xhnnews.R;
 
-import prefs.NotificationTipKeys;
+import keys.NotificationTipKeys;
 
 /**
  * 要闻推送
@@ -51,7 +51,7 @@ public class PushListActivity extends BaseSlideBackActivity implements View.OnCl
         leftImage.setOnClickListener(this);
         NewsListParams newsListParams = new NewsListParams();
         newsListParams.coverUrl = title;
-        newsListParams.title = NewsListStringType.YAO_WEN_TUI_SONG.newsListString;
+        newsListParams.title = NewsListStringType.YAO_WEN_TUI_SONG.getValue();
         INewsListFragmentService newsListFragmentService = VocServiceLoader.load(INewsListFragmentService.class);
         Fragment newsListFragment = newsListFragmentService.getNewsListFragment(newsListParams);
         if (newsListFragment != null)
@@ -76,7 +76,7 @@ public class PushListActivity extends BaseSlideBackActivity implements View.OnCl
             }
             startActivity(intent);
         }else if (v.getId() == R.id.close_id) {
-            SharedPreferencesTools.setCommonDataString(NotificationTipKeys.closedKey(),"true");
+            SharedPreferencesTools.setCommonDataString(NotificationTipKeys.closedFlagKey(),"true");
             findViewById(R.id.notification_layout).setVisibility(View.GONE);
         }
     }
@@ -90,7 +90,7 @@ public class PushListActivity extends BaseSlideBackActivity implements View.OnCl
         Monitor.getInstance().onEvent("personal_push_list");
         // 判断当前 APP 是否有通知权限
         if(!NotificationManagerCompat.from(BaseApplication.INSTANCE).areNotificationsEnabled()
-                && "false".equalsIgnoreCase(SharedPreferencesTools.getCommonDataString(NotificationTipKeys.closedKey(),"false"))){
+                && "false".equalsIgnoreCase(SharedPreferencesTools.getCommonDataString(NotificationTipKeys.closedFlagKey(),"false"))){
             findViewById(R.id.notification_layout).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.go_to_notification_settings).setOnClickListener(this);
