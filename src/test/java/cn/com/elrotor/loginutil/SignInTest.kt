@@ -56,6 +56,7 @@ class SignInTest {
             click(login, R.id.login_by_pwd_btn)
             val name = main.findViewById<TextView>(R.id.login_text)
             waitFor { name.text.toString().takeIf { it == "读者小赵" } }
+            waitFor { main.findViewById<TextView>(R.id.my_jifen_tv).takeIf { it.isShown }?.text?.toString()?.toIntOrNull() }
             click(main, R.id.setting_layout)
             val settings = next<NewSettingActivity>()
             click(settings, R.id.loginout_layout)
