@@ -54,7 +54,6 @@ class BaiduLocationManager private constructor() : LifecycleObserver, Foreground
         }
     }
 
-    @Suppress("DEPRECATION")
     init {
         // The SDK is initialised and its coordinate type set before any LocationClient is built.
         // BD09LL matches the "bd09ll" option below.
@@ -200,7 +199,7 @@ class BaiduLocationManager private constructor() : LifecycleObserver, Foreground
     override fun onBecameForeground() {
         DexterExt.requestLocationPermission(
             ForegroundManager.getInstance().getCurrentActivity(),
-            object : DexterExt.CheckPermissionCallback {
+            object : DexterExt.CheckPermissionCallback() {
                 override fun onGranted() {
                     start()
                 }

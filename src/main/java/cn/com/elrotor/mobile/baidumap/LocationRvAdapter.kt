@@ -19,22 +19,22 @@ class LocationRvAdapter(layoutResId: Int, mData: List<PoiInfo>?) : BaseQuickAdap
         notifyDataSetChanged()
     }
 
-    override fun convert(holder: BaseViewHolder?, item: PoiInfo?) {
+    override fun convert(holder: BaseViewHolder, item: PoiInfo?) {
         if (holder != null && item != null) {
             holder.setText(cn.com.elrotor.mobile.base.R.id.location_name, item.name)
             // The address row is set only when an address exists. Otherwise it gets false and
             // keeps no stale text.
             if (!TextUtils.isEmpty(item.address)) {
-                holder.y(cn.com.elrotor.mobile.base.R.id.location_local, true)
+                holder.setGone(cn.com.elrotor.mobile.base.R.id.location_local, true)
                 holder.setText(cn.com.elrotor.mobile.base.R.id.location_local, item.address)
             } else {
-                holder.y(cn.com.elrotor.mobile.base.R.id.location_local, false)
+                holder.setGone(cn.com.elrotor.mobile.base.R.id.location_local, false)
             }
             // Selection is matched by layout position, not by item, so it follows list order.
             if (selectedPosition == holder.getLayoutPosition()) {
-                holder.y(cn.com.elrotor.mobile.base.R.id.position_point, true)
+                holder.setGone(cn.com.elrotor.mobile.base.R.id.position_point, true)
             } else {
-                holder.y(cn.com.elrotor.mobile.base.R.id.position_point, false)
+                holder.setGone(cn.com.elrotor.mobile.base.R.id.position_point, false)
             }
         }
     }

@@ -51,6 +51,15 @@ abstract class BaseApplication : ComposeBaseApplication() {
         @JvmStatic
         fun isXhnCloudMedia(id: String?): Boolean = !sIsXinhunan && cn.com.elrotor.mobile.base.customview.BaseRouter.isMediaNewsId(id)
 
+        /** Whether the saved position was picked on the location test page rather than located. */
+        var testLocationPicked: Boolean = false
+            private set
+
+        @JvmStatic
+        fun setTestLocation(testLocation: Boolean) {
+            testLocationPicked = testLocation
+        }
+
         val sApplication: ComposeBaseApplication?
             get() = ComposeBaseApplication.sApplication
     }
