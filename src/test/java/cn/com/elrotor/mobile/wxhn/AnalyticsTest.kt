@@ -1,0 +1,55 @@
+package cn.com.elrotor.mobile.wxhn
+
+import agreeToPrivacyPolicy
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import cn.com.elrotor.composebase.autoservice.VocServiceLoader
+import cn.com.elrotor.mobile.common.R
+import cn.com.elrotor.mobile.common.router.comment.ICommentService
+import com.umeng.analytics.MobclickAgent
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import pointAppAt
+import standInServer
+
+/** Umeng's counting call as the test sees it: the events it was given. */
+@Implements(MobclickAgent::class)
+class CountingMobclickAgent {
+    companion object {
+        val events = mutableListOf<String>()
+
+        @JvmStatic
+        @Implementation
+        fun onEvent(context: Context, event: String) {
+            events += event
+        }
+    }
+}
+
+/** A page's analytics event goes through the app's IUmengAutoService to Umeng's counting call. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CountingMobclickAgent::class])
+class AnalyticsTest {
+    @Test
+    fun leavingTheCommentListIsCounted() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        pointAppAt(standInServer.baseUrl())
+        agreeToPrivacyPolicy()
+        VocServiceLoader.load(ICommentService::class.java).openCommentList(app, "202", null)
+        ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { list ->
+            list.findViewById<View>(R.id.common_left).performClick()
+            assertTrue(list.isFinishing)
+        }
+        assertTrue(CountingMobclickAgent.events.toString(), "commentpage_back" in CountingMobclickAgent.events)
+    }
+}
