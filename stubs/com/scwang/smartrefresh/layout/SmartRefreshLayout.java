@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -65,6 +66,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout finishLoadMore() {
         loading = false;
         return this;
+    }
+
+    /** Ends a load of the next page (success or not). */
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
+    }
+
+    /** Ends a load of the next page after delayed ms (at once here). */
+    public RefreshLayout finishLoadMore(int delayed) {
+        return finishLoadMore();
+    }
+
+    /** The footer view under the content: this stand-in draws none. */
+    public RefreshFooter getRefreshFooter() {
+        return null;
     }
 
     /** Puts the header view above the content (it shows while refreshing in the real library). */

@@ -11,4 +11,11 @@ public class ClassicsHeader extends TextView implements RefreshHeader {
         super(context);
         setText("下拉刷新");
     }
+
+    /** Background, then text colour. */
+    public ClassicsHeader setPrimaryColors(int... colors) {
+        if (colors.length > 0) setBackgroundColor(colors[0]);
+        if (colors.length > 1) setTextColor(colors[1]);
+        return this;
+    }
 }

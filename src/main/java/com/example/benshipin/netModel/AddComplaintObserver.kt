@@ -15,7 +15,7 @@ class AddComplaintObserver(val callback: BaseCallbackInterface<BaseBean>) : Mvvm
      * A null error skips onFailure, but onFinish still runs, so every outcome of this observer
      * ends with exactly one onFinish.
      */
-    override fun onError(e: ResponseThrowable?) {
+    override fun onFailure(e: ResponseThrowable?) {
         e?.let {
             val baseBean = BaseBean(it.code, 0, e.message)
             callback.onFailure(baseBean)

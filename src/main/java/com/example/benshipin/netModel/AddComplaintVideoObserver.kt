@@ -15,7 +15,7 @@ class AddComplaintVideoObserver(val callback: BaseCallbackInterface<BaseBean>) :
      * With a null error no failure is reported, yet onFinish is still called, so success and error
      * both end with onFinish.
      */
-    override fun onError(e: ResponseThrowable?) {
+    override fun onFailure(e: ResponseThrowable?) {
         e?.let {
             val baseBean = BaseBean(it.code, 0, e.message)
             callback.onFailure(baseBean)

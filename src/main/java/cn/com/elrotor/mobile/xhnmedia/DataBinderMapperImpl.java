@@ -6,6 +6,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.com.elrotor.mobile.xhnmedia.databinding.FragmentMediaBinding;
+import cn.com.elrotor.mobile.xhnmedia.databinding.FragmentWitnessListBinding;
 import cn.com.elrotor.mobile.xhnmedia.databinding.WitnessDetailViewV2Binding;
 
 /** Maps this module's data-binding layouts to their binding classes; other layouts get null. */
@@ -13,6 +15,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.witness_detail_view_v2) return new WitnessDetailViewV2Binding(component, view);
+        if (layoutId == R.layout.fragment_media) return new FragmentMediaBinding(component, view);
+        if (layoutId == R.layout.fragment_witness_list) return new FragmentWitnessListBinding(component, view);
         return null;
     }
 

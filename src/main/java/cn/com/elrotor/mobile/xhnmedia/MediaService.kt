@@ -7,7 +7,10 @@ import androidx.fragment.app.Fragment
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.beans.Witness
 import cn.com.elrotor.mobile.common.spi.media.IMediaService
+import cn.com.elrotor.mobile.xhnmedia.main.MediaFragment
 import cn.com.elrotor.mobile.xhnmedia.witness.detail.WitnessDetailActivity
+import cn.com.elrotor.mobile.xhnmedia.witness.personalhomepage.WitnessPersonalHomePageActivity
+import cn.com.elrotor.mobile.xhnmedia.witness.submit.WitnessSubmitActivity
 
 import com.google.auto.service.AutoService
 
@@ -37,7 +40,7 @@ class MediaService : IMediaService {
     }
 
     override fun getMediaFragment(): Fragment {
-        return Class.forName("$PACKAGE.main.MediaFragment").newInstance() as Fragment
+        return MediaFragment()
     }
 
     override fun openPersonalWorks() {
@@ -45,7 +48,7 @@ class MediaService : IMediaService {
     }
 
     override fun openWitnessPersonalHomePage(title: String?, isFromPersonalCenter: Boolean?, jumpTab: Int?, uid: String?) {
-        val i = screen("witness.personalhomepage.WitnessPersonalHomePageActivity")
+        val i = Intent(BaseApplication.INSTANCE, WitnessPersonalHomePageActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Unlike jumpTab and uid, this extra and title are written even when null.
         i.putExtra("isFromPersonalCenter", isFromPersonalCenter)
 
@@ -92,7 +95,7 @@ class MediaService : IMediaService {
     }
 
     override fun openWitnessSubmit() {
-        val i = screen("witness.submit.WitnessSubmitActivity")
+        val i = Intent(BaseApplication.INSTANCE, WitnessSubmitActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         BaseApplication.INSTANCE!!.startActivity(i)
     }
 

@@ -16,6 +16,7 @@ import cn.com.elrotor.mobile.xhnnews.databinding.NewsDetailItemWebviewBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.fragment_ben_hot24_layout) return new cn.com.elrotor.mobile.xhnnews.databinding.FragmentBenHot24LayoutBinding(component, view);
         if (layoutId == R.layout.news_detail_item_webview) return new NewsDetailItemWebviewBinding(component, view);
         if (layoutId == R.layout.activity_news_detail) return new ActivityNewsDetailBinding(component, view);
         if (layoutId == R.layout.news_detail_item_share) return new NewsDetailItemShareBinding(component, view);

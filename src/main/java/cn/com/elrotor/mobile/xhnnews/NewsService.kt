@@ -15,6 +15,7 @@ import cn.com.elrotor.mobile.base.customview.NewsType
 import cn.com.elrotor.mobile.common.commonview.comment.list.CommentFragment
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.common.spi.SPIInstance
+import cn.com.elrotor.mobile.xhnnews.Hot24News.benshipin.BenHot24NewsListActivity
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnnews.detail.api.NewsDetailApi
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
@@ -467,7 +468,7 @@ class NewsService : INewsService {
 
     override fun openBenShipinList() {
         BaseApplication.INSTANCE?.run {
-            startActivity(screen(this, "Hot24News.benshipin.BenHot24NewsListActivity"))
+            startActivity(Intent(this, BenHot24NewsListActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 

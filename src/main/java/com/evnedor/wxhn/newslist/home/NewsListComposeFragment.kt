@@ -12,7 +12,7 @@ import cn.com.elrotor.composebase.newslist.basenewslist.NewsListParams
 import cn.com.elrotor.composebase.utils.GsonUtils
 
 /** A news list (XhnNewsListComposable) as a fragment, for list pages; its params are in the arguments (ARGS_KEY, JSON). */
-class NewsListComposeFragment : Fragment() {
+open class NewsListComposeFragment : Fragment() {
     private val status = mutableStateOf(ComposableStatus.ON_PAUSED)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

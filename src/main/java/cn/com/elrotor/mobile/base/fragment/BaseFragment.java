@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import cn.com.elrotor.composebase.rxbus.RxBus;
 import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
 
 /**
@@ -58,5 +59,14 @@ public class BaseFragment extends Fragment {
 
     public void hideEmpty() {
         if (tips != null) tips.hideEmpty();
+    }
+
+    /** Registers this fragment's @Subscribe methods on the RxBus. */
+    public void bindRxBus() {
+        RxBus.getDefault().register(this);
+    }
+
+    public void unBindRxBus() {
+        RxBus.getDefault().unregister(this);
     }
 }

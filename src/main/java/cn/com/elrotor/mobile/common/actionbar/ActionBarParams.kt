@@ -24,4 +24,7 @@ class ActionBarParams {
 
     /** Leaves room for the status bar above the bar. */
     var showStatusBarSpacer: Boolean = true
+
+    /** Set for the cloud variant's bars. */
+    var isXhnCloud: Boolean = false
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * A witness (目击者, a reader's short video) attached to a news item: its id, video, cover picture,
  * title, length, and whether its cover shows the title ("1"); in the witness player also its text,
- * author (avatar), share link, likes and whether the user liked it.
+ * author (uid, name, avatar), share link, likes and whether the user liked it.
  */
 public class Witness extends BaseViewModel implements Serializable {
     @SerializedName("id")
@@ -35,6 +35,13 @@ public class Witness extends BaseViewModel implements Serializable {
 
     @SerializedName("avator")
     public String avator;
+
+    /** The author. */
+    @SerializedName("uid")
+    public String uid;
+
+    @SerializedName("nickname")
+    public String nickname;
 
     @SerializedName("url")
     public String url;

@@ -4,6 +4,7 @@ import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.autoservice.IUmengService
 import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
+import cn.com.elrotor.mobile.common.router.newslist.INewsListFragmentService
 import cn.com.elrotor.mobile.common.router.video.IVideoService
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.common.spi.app.IAppService
@@ -46,4 +47,8 @@ object SPIInstance {
     /** The video module: video detail pages, video cache. */
     @JvmStatic
     val videoService: IVideoService by lazy { VocServiceLoader.load(IVideoService::class.java) }
+
+    /** The news list module's lists for other screens. */
+    @JvmStatic
+    val spiNewsListModule: INewsListFragmentService by lazy { VocServiceLoader.load(INewsListFragmentService::class.java) }
 }

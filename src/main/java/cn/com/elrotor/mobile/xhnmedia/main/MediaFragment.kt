@@ -50,12 +50,12 @@ class MediaFragment : BaseMvpFragment<BasePresenterInterface<*>>(){
 
     private fun initActionBar() {
         val actionBarParams = ActionBarParams()
-        actionBarParams.configArrayResId =
+        actionBarParams.itemsArrayId =
             if (BaseApplication.sIsXinhunan) R.array.action_bar_config_for_media_tabs
             else R.array.action_bar_config_for_media_tabs_xhncloud
         actionBarParams.title = ""
         if (resources.getBoolean(R.bool.is_show_other_topbar_bg)) {
-            actionBarParams.backgroundResId = R.drawable.other_topbar_bg
+            actionBarParams.backgroundImageUrl = R.drawable.other_topbar_bg
         }
         actionBarParams.isXhnCloud = !BaseApplication.sIsXinhunan
         actionBar = ActionBar(context, actionBarParams)
@@ -80,15 +80,15 @@ class MediaFragment : BaseMvpFragment<BasePresenterInterface<*>>(){
         pages = FragmentPagerItems(requireContext())
         if (BaseApplication.sIsXinhunan) {
             pages.add(
-                FragmentPagerItem.of<VideoLiveHomeFragment?>("直播",
+                FragmentPagerItem.of("直播",
                     VideoLiveHomeFragment::class.java,
                     arguments ?: Bundle()))
             pages.add(
-                FragmentPagerItem.of<WitnessHomeFragment?>("目击者",
+                FragmentPagerItem.of("目击者",
                     WitnessHomeFragment::class.java,
                     arguments ?: Bundle()))
             pages.add(
-                FragmentPagerItem.of<VideoFragment?>("视频",
+                FragmentPagerItem.of("视频",
                     VideoFragment::class.java,
                     arguments ?: Bundle()))
         } else {
@@ -97,7 +97,7 @@ class MediaFragment : BaseMvpFragment<BasePresenterInterface<*>>(){
                 // isBenShiPin is set. Every other item, including "2" without that flag, opens a
                 // web page at its url.
                 if ("1" == it.type) {
-                    pages.add(FragmentPagerItem.of<WitnessHomeFragment?>(
+                    pages.add(FragmentPagerItem.of(
                         it.title,
                         WitnessHomeFragment::class.java,
                         arguments))
@@ -113,7 +113,7 @@ class MediaFragment : BaseMvpFragment<BasePresenterInterface<*>>(){
                 } else {
                     val bundle = Bundle()
                     bundle.putString("url", it.url)
-                    pages.add(FragmentPagerItem.of<MediaWebPageFragment?>(
+                    pages.add(FragmentPagerItem.of(
                         it.title,
                         MediaWebPageFragment::class.java,
                         bundle))

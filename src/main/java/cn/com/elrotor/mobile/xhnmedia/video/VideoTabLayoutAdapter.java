@@ -35,13 +35,13 @@ public class VideoTabLayoutAdapter extends FragmentPagerAdapter {
             newsListParams.coverUrl = channel.title;
             // The category is the channel's classid written as a string.
             newsListParams.category = String.valueOf(channel.classid);
-            newsListParams.pageSize = NewsListType.News.type;
+            newsListParams.pageSize = NewsListType.News.getValue();
             newsListParams.autoPlay = true;
             // Only "tuijian" channels get the TUIJIAN title, and others leave it unset.
             if ("tuijian".equals(channel.type)) {
-                newsListParams.title = NewsListStringType.TUIJIAN.value;
+                newsListParams.title = NewsListStringType.TUIJIAN.getValue();
             }
-            fragment = SPIInstance.spiNewsListModule.getNewsListFragment(newsListParams);
+            fragment = SPIInstance.getSpiNewsListModule().getNewsListFragment(newsListParams);
         }
         return fragment;
     }

@@ -39,6 +39,15 @@ public abstract class MvvmFragment<V extends ViewDataBinding, VM extends MvvmBas
     public void onViewCreated() {
     }
 
+    /** Shows the content: the status pages (loading, error, empty) are hidden. */
+    public void showSuccess() {
+        if (tips != null) {
+            tips.hideLoading();
+            tips.hideError();
+            tips.hideEmpty();
+        }
+    }
+
     public int getTipsEmptyResource() {
         return 0;
     }

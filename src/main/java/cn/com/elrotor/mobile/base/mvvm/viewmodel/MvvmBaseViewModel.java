@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.elrotor.composebase.beans.BaseBean;
+import cn.com.elrotor.composebase.mvvm.composablemodel.ViewStatus;
 import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener;
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel;
 import cn.com.elrotor.composebase.mvvm.model.PagingResult;
@@ -19,6 +20,8 @@ import cn.com.elrotor.composebase.mvvm.model.PagingResult;
 public abstract class MvvmBaseViewModel<D> extends ViewModel implements IBaseModelListener<List<D>> {
     public final MutableLiveData<ArrayList<D>> dataList = new MutableLiveData<>(new ArrayList<>());
     public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    /** What the page shows (content, loading, error…), where a view model tells it. */
+    public final MutableLiveData<ViewStatus> viewStatusLiveData = new MutableLiveData<>();
     /** True once the main model has answered its first page. */
     public boolean isMainModelDataReturned = false;
     private final ArrayList<D> topData = new ArrayList<>();

@@ -11,8 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
+import cn.com.elrotor.composebase.rxbus.RxBus
+import cn.com.elrotor.composebase.rxbus.Subscribe
 import cn.com.elrotor.mobile.common.beans.VideoPackage
 import cn.com.elrotor.mobile.common.beans.Witness
+import cn.com.elrotor.mobile.common.rxbusevent.JumpWitnessPersonal
+import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.video.VideoPlayer
 import cn.com.elrotor.mobile.xhnmedia.R
 import cn.com.elrotor.mobile.xhnmedia.witness.detail.weight.WitnessDetailViewV2
@@ -57,6 +61,14 @@ class WitnessDetailActivity : AppCompatActivity() {
         val first = start.coerceIn(0, maxOf(0, witnesses.size - 1))
         layoutManager.scrollToPosition(first)
         pager.post { play(first) }
+        RxBus.getDefault().register(this)
+    }
+
+    /** The shown video's author avatar was tapped: opens the author's page. */
+    @Subscribe
+    fun onJumpWitnessPersonal(event: JumpWitnessPersonal) {
+        val witness = witnesses.getOrNull(playing) ?: return
+        SPIInstance.mediaService.openWitnessPersonalHomePage(title = witness.nickname, uid = witness.uid)
     }
 
     /** The page whose video plays (-1: none). */
@@ -90,6 +102,7 @@ class WitnessDetailActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        RxBus.getDefault().unregister(this)
         VideoPlayer.getInstance().stop()
         super.onDestroy()
     }

@@ -84,7 +84,7 @@ class WitnessListFragment : BaseMvpFragment<WitnessListPresenter>(),
         // Events without an item are ignored.
         if (event.item != null) {
             presenter.refresh()
-            cn.com.elrotor.mobile.xhnmedia.R(true)
+            mBinding.refreshLayout.setEnableLoadMore(true)
         }
     }
 
@@ -94,12 +94,12 @@ class WitnessListFragment : BaseMvpFragment<WitnessListPresenter>(),
         // order.
         if (userVisibleHint) {
             presenter.refreshWithOrder(event.order.toString())
-            mBinding.refreshLayout.i0()
+            mBinding.refreshLayout.autoRefresh()
         }
     }
 
     override fun onLoadError(error: String?) {
-        mBinding.refreshLayout.B()
+        mBinding.refreshLayout.finishRefresh()
         // A null or empty error message shows no toast.
         if (!TextUtils.isEmpty(error)) {
             MyToast.show(context, error)
@@ -107,20 +107,20 @@ class WitnessListFragment : BaseMvpFragment<WitnessListPresenter>(),
     }
 
     override fun onNoMoreData() {
-        mBinding.refreshLayout.w(true)
-        cn.com.elrotor.mobile.xhnmedia.R(false)
+        mBinding.refreshLayout.finishLoadMore(true)
+        mBinding.refreshLayout.setEnableLoadMore(false)
         MyToast.show(context, this.getString(R.string.no_more_data))
     }
 
     override fun onLoadMoreError(error: String?) {
-        mBinding.refreshLayout.w(false)
+        mBinding.refreshLayout.finishLoadMore(false)
         if (!TextUtils.isEmpty(error)) {
             MyToast.show(context, error)
         }
     }
 
     override fun onRefreshError(error: String?) {
-        mBinding.refreshLayout.B()
+        mBinding.refreshLayout.finishRefresh()
         // A refresh failure shows the error view, whereas onLoadError only shows a toast.
         showError(true, error)
     }
@@ -130,8 +130,8 @@ class WitnessListFragment : BaseMvpFragment<WitnessListPresenter>(),
         hideEmpty()
         hideLoading()
         hideError()
-        mBinding.refreshLayout.B()
-        mBinding.refreshLayout.w(true)
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishLoadMore(true)
     }
 
     override fun getDataBindingView(viewGroup: ViewGroup?): View {
@@ -188,13 +188,13 @@ class WitnessListFragment : BaseMvpFragment<WitnessListPresenter>(),
     }
 
     private fun initRefreshLayout() {
-        mBinding.refreshLayout.F0 { layout: RefreshLayout -> onRefresh(layout) }
-        mBinding.refreshLayout.v0 { layout: RefreshLayout -> onLoadMore(layout) }
+        mBinding.refreshLayout.setOnRefreshListener { layout: RefreshLayout -> onRefresh(layout) }
+        mBinding.refreshLayout.setOnLoadMoreListener { layout: RefreshLayout -> onLoadMore(layout) }
 
         // Only a ClassicsFooter is configured. Any other footer type is left unchanged.
         if (mBinding.refreshLayout.getRefreshFooter() != null && mBinding.refreshLayout.getRefreshFooter() is ClassicsFooter) {
             val footer: ClassicsFooter = mBinding.refreshLayout.getRefreshFooter() as ClassicsFooter
-            footer.B(0)
+            footer.setFinishDuration(0)
         }
     }
 
@@ -202,7 +202,7 @@ class WitnessListFragment : BaseMvpFragment<WitnessListPresenter>(),
         layout: RefreshLayout?
     ) {
         presenter.refresh()
-        cn.com.elrotor.mobile.xhnmedia.R(true)
+        mBinding.refreshLayout.setEnableLoadMore(true)
     }
 
     private fun onLoadMore(layout: RefreshLayout?) {

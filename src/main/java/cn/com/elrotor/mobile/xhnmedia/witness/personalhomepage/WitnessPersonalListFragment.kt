@@ -108,26 +108,26 @@ class WitnessPersonalListFragment : BaseMvpFragment<WitnessPersonalListPresenter
             // Transparent background with a gray accent. This header is only installed when
             // sIsXinhunan is set.
             header.setPrimaryColors(Color.parseColor("#00000000"), mContext.resources.getColor(R.color.gray))
-            binding.refreshLayout.p(header)
+            binding.refreshLayout.setRefreshHeader(header)
         }
         initTips(binding.refreshLayout) {
             presenter.refresh()
-            cn.com.elrotor.mobile.xhnmedia.R(true)
+            binding.refreshLayout.setEnableLoadMore(true)
         }
-        binding.refreshLayout.F0 {
+        binding.refreshLayout.setOnRefreshListener {
             presenter.refresh()
-            cn.com.elrotor.mobile.xhnmedia.R(true)
+            binding.refreshLayout.setEnableLoadMore(true)
         }
-        binding.refreshLayout.v0 { presenter.loadMore() }
+        binding.refreshLayout.setOnLoadMoreListener { presenter.loadMore() }
 
         if (binding.refreshLayout.getRefreshFooter() != null) {
             (binding.refreshLayout.getRefreshFooter() as ClassicsFooter)
-                    .B(0)
+                    .setFinishDuration(0)
         }
     }
 
     override fun onLoadFailed(error: String?) {
-        binding.refreshLayout.B()
+        binding.refreshLayout.finishRefresh()
         // Empty error messages are not shown as a toast.
         if (!TextUtils.isEmpty(error)) {
             MyToast.show(context, error)
@@ -135,13 +135,13 @@ class WitnessPersonalListFragment : BaseMvpFragment<WitnessPersonalListPresenter
     }
 
     override fun showNoMoreData() {
-        binding.refreshLayout.w(true)
-        cn.com.elrotor.mobile.xhnmedia.R(false)
+        binding.refreshLayout.finishLoadMore(true)
+        binding.refreshLayout.setEnableLoadMore(false)
         MyToast.show(context, getString(R.string.no_more_data))
     }
 
     override fun onLoadMoreFailed(error: String?) {
-        binding.refreshLayout.w(false)
+        binding.refreshLayout.finishLoadMore(false)
         if (!TextUtils.isEmpty(error)) {
             MyToast.show(context, error)
         }
@@ -151,7 +151,7 @@ class WitnessPersonalListFragment : BaseMvpFragment<WitnessPersonalListPresenter
      * A failed refresh shows the error view, while a failed load-more only shows a toast.
      */
     override fun onRefreshFailed(error: String?) {
-        binding.refreshLayout.B()
+        binding.refreshLayout.finishRefresh()
         showError(true, error)
     }
 
@@ -167,8 +167,8 @@ class WitnessPersonalListFragment : BaseMvpFragment<WitnessPersonalListPresenter
         hideEmpty()
         hideLoading()
         hideError()
-        binding.refreshLayout.B()
-        binding.refreshLayout.w(true)
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore(true)
     }
 
     override fun getDataBindingView(viewGroup: ViewGroup?): View {

@@ -42,16 +42,16 @@ public class BenHot24ListFragment
     public void onViewCreated() {
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         viewDataBinding.recyclerView.setAdapter(adapter);
-        viewDataBinding.refreshLayout.R(false);
-        viewDataBinding.refreshLayout.p(new ClassicsHeader(getContext()));
-        viewDataBinding.refreshLayout.F0(new OnRefreshListener() {
+        viewDataBinding.refreshLayout.setEnableLoadMore(false);
+        viewDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        viewDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
         });
         // The retry action from the tips view reloads the same way pull-to-refresh does.
-        initTips(viewDataBinding.refreshLayout, () -> refreshData(), new boolean[]{false});
+        initTips(viewDataBinding.refreshLayout, () -> refreshData());
     }
 
     private void refreshData() {
@@ -61,8 +61,8 @@ public class BenHot24ListFragment
     @Override
     public void onNetworkResponded(ArrayList<BaseViewModel> currentReturnList, boolean refresh) {
         // These two calls run for every response, whether or not it is a refresh.
-        viewDataBinding.refreshLayout.B();
-        viewDataBinding.refreshLayout.I(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore(0);
         // Only a refresh replaces the adapter items. Any other response leaves the list unchanged.
         if (refresh) {
             showSuccess();

@@ -22,8 +22,8 @@ public class BenHot24ViewModel extends MvvmBaseViewModel<BaseViewModel> {
             // This assumes dataList already holds a list. The same list is republished so
             // observers see the added end item.
             dataList.getValue().add(new EndViewModel());
-            dataList.o(dataList.getValue());
-            viewStatusLiveData.o(ViewStatus.SHOW_CONTENT);
+            dataList.setValue(dataList.getValue());
+            viewStatusLiveData.setValue(ViewStatus.SHOW_CONTENT);
         }
         super.onLoadFinish(baseModel, data, pagingResult);
     }

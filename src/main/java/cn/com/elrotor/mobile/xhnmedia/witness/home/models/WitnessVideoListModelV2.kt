@@ -16,22 +16,31 @@ import cn.com.elrotor.mobile.xhnmedia.witness.utils.WitnessUtil
 
 class WitnessVideoListModelV2(
     iBaseModelListener: IBaseModelListener<List<BaseViewModel>>, // 页面的请求回调外部传进来
-    var classId: String
+    var classId: String,
+    /** An author's own list (no cache): of [uid] (none: the signed-in user), in [status]. */
+    private val uid: String? = null,
+    private val status: String = ""
 ) :
     MvvmBaseModel<WitnessVideoListBean, List<BaseViewModel>>(
         true,
-        "witness_video_classid_+" + classId + "_page_0_pref",
+        if (uid == null) "witness_video_classid_+" + classId + "_page_0_pref" else null,
         null,
         iBaseModelListener = iBaseModelListener) {
     var nextPageId = ""
     val witnesses = ArrayList<Witness>()
     var order : String = WitnessHomePresenter.DEFAULT_ORDER
+    /** The count of all the list's videos. */
+    var total = 0
 
-    override suspend fun loadData() {
+    override suspend fun load() {
         val params = ApixhncloudApi.getCommonParams().apply {
             put("classid", classId)
             put("page", pageNumber.toString())
             put("order",order)
+            if (uid != null) {
+                put("uid", uid)
+                put("status", status)
+            }
         }
 
         if (BaseApplication.sIsXinhunan) {
@@ -49,12 +58,13 @@ class WitnessVideoListModelV2(
         }
     }
 
-    override fun onDataLoaded(bean: WitnessVideoListBean, loadFromCache: Boolean) {
+    override fun onSuccess(bean: WitnessVideoListBean, loadFromCache: Boolean) {
         // Only a refresh resets nextPageId and clears witnesses. Other pages append, so witnesses
         // holds every page loaded since the last refresh.
-        if (isRefresh()) {
+        if (isFirstPage()) {
             // 重置翻页参数
             nextPageId = bean.data?.nextPageId ?: ""
+            total = bean.data?.total ?: 0
             witnesses.clear()
         }
 
@@ -66,7 +76,7 @@ class WitnessVideoListModelV2(
         notifyResultToListener(bean, modelList, loadFromCache)
     }
 
-    override fun onRequestError(throwable: ResponseThrowable) {
+    override fun onFailure(throwable: ResponseThrowable) {
         loadFail(throwable.message)
     }
 
