@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,15 +33,24 @@ public class BaseMvpFragment<T extends BasePresenterInterface> extends BaseFragm
         }
     }
 
+    /**
+     * The fragment's view: a frame around contentView, so that the status pages (initTips) can
+     * wrap contentView in place while the fragment's view stays the one its host (a ViewPager)
+     * knows.
+     */
+    private FrameLayout page;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (contentView == null) {
+        if (page == null) {
             contentView = isUserDataBinding() ? getDataBindingView(container) : inflater.inflate(setContentView(), container, false);
+            page = new FrameLayout(requireContext());
+            page.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             pageMade = true;
-        } else if (contentView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        } else if (page.getParent() instanceof ViewGroup) {
+            ((ViewGroup) page.getParent()).removeView(page);
         }
-        return contentView;
+        return page;
     }
 
     @Override

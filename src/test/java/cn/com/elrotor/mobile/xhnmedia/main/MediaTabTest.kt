@@ -109,6 +109,7 @@ class MediaTabTest {
 
         val authorsPage = ActivityScenario.launch<WitnessDetailActivity>(player).use { scenario ->
             ShadowLooper.idleMainLooper()
+            while (app.nextStartedActivity != null) Unit
             scenario.onActivity { a ->
                 val page = (a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView).getChildAt(0)
                 assertEquals("雨后的五一广场", page.findViewById<TextView>(R.id.btn_title_content).text.toString())

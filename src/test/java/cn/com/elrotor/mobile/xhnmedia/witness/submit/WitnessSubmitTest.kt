@@ -26,6 +26,7 @@ import cn.com.elrotor.mobile.xhnmedia.witness.personalhomepage.WitnessPersonalHo
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import guideSeen
 import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -86,7 +87,7 @@ class WitnessSubmitTest {
         }
         assertEquals(WitnessSubmitActivity::class.java.name, submit.component!!.className)
 
-        val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(javaClass.getResourceAsStream("/standin/server/media/witness.mp4")!!.readBytes()) }
+        val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(URL(standInServer.baseUrl() + "media/witness.mp4").readBytes()) }
         ActivityScenario.launch<WitnessSubmitActivity>(submit).use { scenario ->
             scenario.onActivity { it.findViewById<View>(R.id.witness_submit_send).performClick() }
             assertEquals("请填写标题", ShadowToast.getTextOfLatestToast())
@@ -103,6 +104,7 @@ class WitnessSubmitTest {
             assertEquals(Lifecycle.State.DESTROYED, scenario.state)
         }
 
+        while (app.nextStartedActivity != null) Unit
         SPIInstance.mediaService.openPersonalWorks()
         ActivityScenario.launch<WitnessPersonalHomePageActivity>(app.nextStartedActivity).use { scenario ->
             scenario.onActivity { a -> views(a.window.decorView).first { it.id == R.id.custom_tab_title && (it as TextView).text == "审核中" }.performClick() }
