@@ -10,7 +10,7 @@ public final class CloneHelper<T> {
         try {
             // Looks up and calls the method named "clone" on the source by reflection, so any
             // subclass override is the one that runs.
-            return ReflectUtil.O(source, "clone");
+            return ReflectUtil.invoke(source, "clone");
         } catch (Exception e) {
             // Any failure is rethrown unchecked as CloneRuntimeException, so callers need not
             // handle checked exceptions.
