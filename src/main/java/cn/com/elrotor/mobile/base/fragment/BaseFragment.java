@@ -66,14 +66,18 @@ public class BaseFragment extends Fragment {
         hideLoading();
     }
 
-    /** The fragment's @Subscribe methods receive RxBus events until it is destroyed. */
+    /** Registers this fragment's @Subscribe methods on the RxBus (until unBindRxBus or its end). */
     public void bindRxBus() {
         RxBus.getDefault().register(this);
+    }
+
+    public void unBindRxBus() {
+        RxBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        unBindRxBus();
     }
 }

@@ -6,6 +6,7 @@ import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
 import cn.com.elrotor.mobile.common.router.benshipin.BenShiPinService
 import cn.com.elrotor.mobile.common.router.comment.ICommentService
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
+import cn.com.elrotor.mobile.common.router.newslist.INewsListFragmentService
 import cn.com.elrotor.mobile.common.router.video.IVideoService
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService
 import cn.com.elrotor.mobile.common.spi.app.IAppService
@@ -56,4 +57,8 @@ object SPIInstance {
     /** The 本视频 (short video) module. */
     @JvmStatic
     val shortVideoService: BenShiPinService by lazy { VocServiceLoader.load(BenShiPinService::class.java) }
+
+    /** The news list module's lists for other screens. */
+    @JvmStatic
+    val spiNewsListModule: INewsListFragmentService by lazy { VocServiceLoader.load(INewsListFragmentService::class.java) }
 }
