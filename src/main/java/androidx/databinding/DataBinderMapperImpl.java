@@ -11,6 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new cn.com.elrotor.mobile.xhnnews.DataBinderMapperImpl());
         addMapper(new com.evnedor.wxhn.newslist.DataBinderMapperImpl());
         addMapper(new cn.com.elrotor.mobile.xhnmessage.DataBinderMapperImpl());
+        addMapper(new cn.com.elrotor.mobile.xiangwen.DataBinderMapperImpl());
         addMapper(new cn.com.elrotor.mobile.xhnmedia.DataBinderMapperImpl());
     }
 }

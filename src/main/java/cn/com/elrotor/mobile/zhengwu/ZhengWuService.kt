@@ -4,9 +4,8 @@ import android.content.Intent
 import android.text.TextUtils
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
+import cn.com.elrotor.mobile.xiangwen.mycomplaint.MyComplaintActivity
 import cn.com.elrotor.mobile.zhengwu.minshengpingtai.BaoLiaoActivity
-import cn.com.elrotor.mobile.zhengwu.zhengwu_gongkai.TouSuBaoLiaoActivity
-import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.CommonFragmetActivity
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.GovDeptActivity
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.WZCommentPublishActivity
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.WenZhengDetailActivity
@@ -22,10 +21,9 @@ class ZhengWuService : IZhengWuService {
                                   type_ids: String?, classids: String?, isWZ: Boolean?,
                                   title: String?, titles: ArrayList<String>?, classid: String?) {
         // Intents are built on the application context, so no activity reference is needed.
-        // INSTANCE must already be set, or the !! below throws.
-        val intent = Intent(BaseApplication.INSTANCE, CommonFragmetActivity::class.java)
+        val intent = Intent(BaseApplication.INSTANCE, MyComplaintActivity::class.java)
         intent.apply {
-            // Keys must match what CommonFragmetActivity reads. Null arguments are still put, so
+            // Keys must match what MyComplaintActivity reads. Null arguments are still put, so
             // the key is present with a null value.
             putExtra("isNeedUid", isNeedUid);
             putExtra("org_id", org_id);
@@ -37,25 +35,25 @@ class ZhengWuService : IZhengWuService {
             putExtra("titles", titles);
             putExtra("classid", classid);
         }
-        BaseApplication.INSTANCE!!.startActivity(intent)
+        BaseApplication.INSTANCE.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /**
-     * Key names must match what TouSuBaoLiaoActivity reads.
+     * The 投诉爆料 form (BaoLiaoActivity) of column classid.
      */
     override fun startTouSuBaoLiaoActivity(classid: String?, title: String?) {
-        val intent = Intent(BaseApplication.INSTANCE, TouSuBaoLiaoActivity::class.java)
+        val intent = Intent(BaseApplication.INSTANCE, BaoLiaoActivity::class.java)
         intent.apply {
             putExtra("classid", classid);
             putExtra("title", title);
         }
-        BaseApplication.INSTANCE!!.startActivity(intent)
+        BaseApplication.INSTANCE.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override fun startWenZhengDetailActivity(id: String?) {
         val intent = Intent(BaseApplication.INSTANCE, WenZhengDetailActivity::class.java)
         intent.putExtra("id", id)
-        BaseApplication.INSTANCE!!.startActivity(intent)
+        BaseApplication.INSTANCE.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override fun startZhengWuCommentPublishActivity(wz_id: String?, url: String?, title: String?) {
@@ -65,7 +63,7 @@ class ZhengWuService : IZhengWuService {
             putExtra("url", url);
             putExtra("title", title);
         }
-        BaseApplication.INSTANCE!!.startActivity(intent)
+        BaseApplication.INSTANCE.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override fun startZhengWuDepartmentActivity(type_id: String?) {
@@ -75,7 +73,7 @@ class ZhengWuService : IZhengWuService {
         if (!TextUtils.isEmpty(type_id)) {
             intent.putExtra("type_id", type_id)
         }
-        BaseApplication.INSTANCE!!.startActivity(intent)
+        BaseApplication.INSTANCE.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /**
@@ -91,6 +89,6 @@ class ZhengWuService : IZhengWuService {
             putExtra("org_name", org_name);
             putExtra("gov_ids", gov_ids);
         }
-        BaseApplication.INSTANCE!!.startActivity(intent)
+        BaseApplication.INSTANCE.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -16,4 +16,13 @@ interface IZhengWuService {
 
     /** Opens the comment form (text, photos, location) of 问政 item wz_id. */
     fun startZhengWuCommentPublishActivity(wz_id: String?, url: String?, title: String?)
+
+    /** Opens the 投诉爆料 page of column classid. */
+    fun startTouSuBaoLiaoActivity(classid: String?, title: String?)
+
+    /** Opens the departments, on the tab of type_id when given. */
+    fun startZhengWuDepartmentActivity(type_id: String?)
+
+    /** Opens the complaint form, with its type, the types it may pick from and its department given. */
+    fun startZhengWuPublish(type_id: String?, type_ids: String?, type_name: String?, org_id: String?, org_name: String?, gov_ids: String?)
 }

@@ -38,8 +38,8 @@ public class MySupportListActivity extends MvvmActivity<ActivityMessageListBindi
 
     @Override
     public void onNetworkResponded(List<BaseViewModel> list, boolean isRefresh) {
-        viewDataBinding.refreshLayout.B();
-        viewDataBinding.refreshLayout.I(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore();
         if (isRefresh) {
             showSuccess();
             adapter.setItems(list);
@@ -69,8 +69,8 @@ public class MySupportListActivity extends MvvmActivity<ActivityMessageListBindi
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewDataBinding.recyclerView.setAdapter(adapter);
 
-        viewDataBinding.refreshLayout.v0((RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
-        viewDataBinding.refreshLayout.F0(new OnRefreshListener() {
+        viewDataBinding.refreshLayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        viewDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 viewModel.refresh();
@@ -81,7 +81,7 @@ public class MySupportListActivity extends MvvmActivity<ActivityMessageListBindi
         initTips(viewDataBinding.refreshLayout, () -> onRetry(), null, new DefaultTipsHelper.ToLoginListener() {
             @Override
             public void toLogin() {
-                VocServiceLoader.load(ILoginService.class).toLogin(MySupportListActivity.this, 255);
+                VocServiceLoader.load(ILoginService.class).gotoLogin(MySupportListActivity.this);
             }
         },true);
 

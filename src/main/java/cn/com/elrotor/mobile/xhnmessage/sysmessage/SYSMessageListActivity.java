@@ -45,7 +45,7 @@ public class SYSMessageListActivity extends MvvmActivity<ActivitySystemMessageBi
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewDataBinding.recyclerView.setAdapter(adapter);
 
-        viewDataBinding.refreshLayout.v0(refreshLayout -> onLoadMore(refreshLayout));
+        viewDataBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         viewDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -59,7 +59,7 @@ public class SYSMessageListActivity extends MvvmActivity<ActivitySystemMessageBi
             @Override
             public void toLogin() {
                 ILoginService loginService = VocServiceLoader.load(ILoginService.class);
-                loginService.loginForResult(SYSMessageListActivity.this, 255);
+                loginService.gotoLogin(SYSMessageListActivity.this);
             }
         }, true);
         viewDataBinding.btnBack.setOnClickListener(new View.OnClickListener() {
@@ -114,8 +114,8 @@ public class SYSMessageListActivity extends MvvmActivity<ActivitySystemMessageBi
     @Override
     public void onNetworkResponded(List<BaseViewModel> response, boolean loadNextPage) {
 
-        viewDataBinding.refreshLayout.B();
-        viewDataBinding.refreshLayout.I(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore();
         // Items reach the adapter only when loadNextPage is true. setItems replaces the whole list
         // rather than appending to it.
         if (loadNextPage) {

@@ -56,7 +56,7 @@ public class TougaoListActivity extends MvvmActivity<ActivityTougaoListBinding, 
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewDataBinding.recyclerView.setAdapter(adapter);
 
-        viewDataBinding.refreshLayout.v0(refreshLayout -> onLoadMore(refreshLayout));
+        viewDataBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         viewDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -70,7 +70,7 @@ public class TougaoListActivity extends MvvmActivity<ActivityTougaoListBinding, 
             @Override
             public void toLogin() {
                 ILoginService loginService = VocServiceLoader.load(ILoginService.class);
-                loginService.loginForResult(TougaoListActivity.this, 255);
+                loginService.gotoLogin(TougaoListActivity.this);
             }
         }, true);
         viewDataBinding.btnBack.setOnClickListener(new View.OnClickListener() {
@@ -135,8 +135,8 @@ public class TougaoListActivity extends MvvmActivity<ActivityTougaoListBinding, 
     @Override
     public void onNetworkResponded(List<BaseViewModel> response, boolean loadNextPage) {
 
-        viewDataBinding.refreshLayout.B();
-        viewDataBinding.refreshLayout.I(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore();
         // Items reach the adapter only when loadNextPage is true. setItems replaces the whole list
         // rather than appending to it.
         if (loadNextPage) {

@@ -49,7 +49,7 @@ import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.databinding.ActivityRecommendedVideosBinding
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailModel
-import cn.com.elrotor.mobile.xiangwen.utils.MessageTypeUtil
+import cn.com.elrotor.mobile.xhnmessage.home.utils.MessageTypeUtil
 import com.bumptech.glide.Glide
 import com.evnedor.wxhn.newslist.home.views.video.VideoView
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel

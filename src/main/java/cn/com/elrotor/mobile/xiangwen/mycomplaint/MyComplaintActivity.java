@@ -15,7 +15,7 @@ import cn.com.elrotor.mobile.base.widget.MyToast;
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService;
 import cn.com.elrotor.mobile.xiangwen.R;
 import cn.com.elrotor.mobile.xiangwen.databinding.ActivityMyComplaintBinding;
-import cn.com.elrotor.mobile.xiangwen.utils.MessageTypeUtil;
+import cn.com.elrotor.mobile.xhnmessage.home.utils.MessageTypeUtil;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -48,8 +48,8 @@ public class MyComplaintActivity extends MvvmActivity<ActivityMyComplaintBinding
 
     @Override
     public void onNetworkResponded(List<BaseViewModel> viewModels, boolean hasNext) {
-        viewDataBinding.refreshLayout.B();
-        viewDataBinding.refreshLayout.I(0);
+        viewDataBinding.refreshLayout.finishRefresh();
+        viewDataBinding.refreshLayout.finishLoadMore();
         // Rows are replaced only when hasNext is true; a response with hasNext false keeps the
         // rows already shown.
         if (hasNext) {
@@ -69,7 +69,7 @@ public class MyComplaintActivity extends MvvmActivity<ActivityMyComplaintBinding
         // happens next.
         if (needLogin && !SharedPreferencesTools.isLogin()) {
             MyToast.show(BaseApplication.INSTANCE, "您还未登录,请先登录");
-            VocServiceLoader.get(ILoginService.class).loginForResult(this, loginRequestCode);
+            VocServiceLoader.load(ILoginService.class).gotoLogin(this);
         } else {
             //已登录或无需登录
             setupViews();
@@ -81,7 +81,6 @@ public class MyComplaintActivity extends MvvmActivity<ActivityMyComplaintBinding
         return R.mipmap.tips_xiangwen_no_my_ts;
     }
 
-    @Override
     public View getImmersedTopView() {
         return viewDataBinding.topBar;
     }
@@ -93,16 +92,16 @@ public class MyComplaintActivity extends MvvmActivity<ActivityMyComplaintBinding
         viewDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewDataBinding.recyclerView.setAdapter(adapter);
 
-        viewDataBinding.refreshLayout.v0(this::onLoadMore);
-        viewDataBinding.refreshLayout.p(new ClassicsHeader(this));
-        viewDataBinding.refreshLayout.F0(new OnRefreshListener() {
+        viewDataBinding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        viewDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        viewDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
         });
         // Retrying from the error tip calls refresh, like a pull-down.
-        this.initTips(viewDataBinding.refreshLayout, this::refreshData, new boolean[]{false});
+        this.initTips(viewDataBinding.refreshLayout, this::refreshData);
         viewDataBinding.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ import cn.com.elrotor.mobile.xiangwen.api.MessageApiInterface
  * result and the raw data.
  */
 class UpdateMessageTypeReadStatusModel(val listener: IBaseModelListener<BaseBean>) :
-    MvvmBaseModel<BaseBean, BaseBean>(false, null, null, listener = listener) {
+    MvvmBaseModel<BaseBean, BaseBean>(false, null, null, iBaseModelListener = listener) {
     /**
      * These fields are read only inside load(), so they must be set before refresh() triggers it.
      */
@@ -23,8 +23,9 @@ class UpdateMessageTypeReadStatusModel(val listener: IBaseModelListener<BaseBean
     private var readStatus: String? = null
     private var tagType: String? = null
     private var tagTypeId: String? = null
+    private var messageId: String? = null
     override suspend fun load() {
-        TuiGuangApi.createService(MessageApiInterface::class.java).updateMessageTypeReadStatus("v2", BaseApplication.sAppId, SharedPreferencesTools.getUserInfo("oauth_token"), messageType, readStatus, tagType, tagTypeId).subscribe(BaseObserver(this, this))
+        TuiGuangApi.createService(MessageApiInterface::class.java).updateMessageTypeReadStatus("v2", BaseApplication.sAppId, SharedPreferencesTools.getUserInfo("oauth_token"), messageType, readStatus, tagType, tagTypeId, messageId).subscribe(BaseObserver(this, this))
     }
 
     override fun onSuccess(t: BaseBean, isFromCache: Boolean) {
@@ -44,6 +45,27 @@ class UpdateMessageTypeReadStatusModel(val listener: IBaseModelListener<BaseBean
         readStatus = null;
         tagType = null;
         this.tagTypeId = tagTypeId
+        messageId = null
+        refresh()
+    }
+
+    /** Marks all messages of a message type read ("1"). */
+    fun updateReadStatus(messageType: String?) {
+        this.messageType = messageType
+        readStatus = "1"
+        tagType = null
+        tagTypeId = null
+        messageId = null
+        refresh()
+    }
+
+    /** Marks one message read ("1"). */
+    fun updateMessageReadStatus(messageId: String?) {
+        messageType = null
+        readStatus = "1"
+        tagType = null
+        tagTypeId = null
+        this.messageId = messageId
         refresh()
     }
 }

@@ -32,7 +32,7 @@ import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.common.utils.CommonTools
 import cn.com.elrotor.mobile.common.views.photo.GlideImageLoader
 import cn.com.elrotor.mobile.common.views.photo.GlidePauseOnScrollListener
-import cn.com.elrotor.mobile.common.views.photo.GridAdapter
+import cn.com.elrotor.mobile.common.commonview.comment.adapter.GridAdapter
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor
@@ -40,7 +40,6 @@ import cn.com.elrotor.mobile.zhengwu.R
 import cn.com.elrotor.mobile.zhengwu.api.ZhengWuApi
 import cn.com.elrotor.mobile.zhengwu.databinding.ActivityBaoLiaoBinding
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.GovDeptActivity
-import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.SelectGovDeptActivity
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.SelectTypeActivity
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean.DeptListPackage
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean.WenZhengTypePackage
@@ -146,8 +145,8 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
     // 选中图片的路径
     private var imagePaths: ArrayList<String> = arrayListOf<String>()
 
-    private val themeConfig: ThemeConfig by lazy { ThemeConfig.u }
-    private val gridAdapter by lazy { GridAdapter(mContext as Activity, imagePaths, true) }
+    private val themeConfig: ThemeConfig by lazy { ThemeConfig.DEFAULT }
+    private val gridAdapter by lazy { GridAdapter(mContext as Activity, imagePaths) }
 
     private val bottomMenuListener =
             OnSelectListener { position, text ->
@@ -163,14 +162,14 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
 
 
     private val photoResultCallback = object : GalleryFinal.OnHanlderResultCallback {
-        override fun a(reqeustCode: Int, resultList: List<PhotoInfo>?) {
+        override fun onHanlderSuccess(reqeustCode: Int, resultList: List<PhotoInfo>?) {
             // A null result list is ignored without any toast.
             if (resultList != null) {
                 val imgPathList: MutableList<String> = mutableListOf()
                 // Paths that come back empty are dropped. hasEmpty decides between a toast for a
                 // partial loss and one for a total loss.
                 for (photo in resultList) {
-                    imgPathList.add(photo.c())
+                    imgPathList.add(photo.photoPath)
                 }
                 var hasEmpty: Boolean = false  //标识是否选取到了空路径
                 val pathIterator = imgPathList.iterator()
@@ -221,7 +220,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
         }
 
         // The error text is shown exactly as it is passed in.
-        override fun b(requestCode: Int, errorMsg: String) {
+        override fun onHanlderFailure(requestCode: Int, errorMsg: String) {
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show()
         }
     }
@@ -239,23 +238,23 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
                     // placeholder (size 4) gives 9 - 4 + 1 = 6. When the list is empty, as on the
                     // first call from initViews before setupPhotoGrid adds the placeholder, the
                     // value is 9.
-                    b = (MAX_PHOTO_COUNT - imagePaths.size + 1)
+                    setMutiSelectMaxSize(MAX_PHOTO_COUNT - imagePaths.size + 1)
                 } else
-                    b = MAX_PHOTO_COUNT
+                    setMutiSelectMaxSize(MAX_PHOTO_COUNT)
             }
-            c = true
-            e = true
-            d = true
-            f = true
-            I(selectedPhotos)
+            setEnableEdit(true)
+            setEnableCamera(true)
+            setEnableCrop(true)
+            setEnablePreview(true)
+            setSelected(selectedPhotos)
         }
         functionConfig = functionConfigBuilder.build()
         val coreConfigBuilder = CoreConfig.Builder(mContext, loader, themeConfig)
-        coreConfigBuilder.f = functionConfig
-        coreConfigBuilder.i = listener
-        coreConfigBuilder.h = false
-        val coreConfig = CoreConfig(coreConfigBuilder)
-        GalleryFinal.i(coreConfig) // 初始化
+        coreConfigBuilder.setFunctionConfig(functionConfig)
+        coreConfigBuilder.setPauseOnScrollListener(listener)
+        coreConfigBuilder.setNoAnimcation(false)
+        val coreConfig = coreConfigBuilder.build()
+        GalleryFinal.init(coreConfig) // 初始化
 
     }
 
@@ -373,7 +372,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
                                 commonParams["address"] = address//投诉地址
                                 commonParams["location_lon"] = locationLon//投诉地址经度
                                 commonParams["location_lat"] = locationLat//投诉地址纬度
-                                val picsJson = GsonUtils.toJson(uploadedImageUrlList)
+                                val picsJson = GsonUtils.toJsonString(uploadedImageUrlList)
                                 commonParams["pics_json"] = picsJson//图片json
                                 // The network call runs on IO, and the toast is posted to Main.
                                 // The page closes only when statecode is 1, so on any other code
@@ -417,7 +416,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
      * 跳转至相册
      */
     private fun openGallery() {
-        GalleryFinal.j(REQUEST_CODE_GALLERY, functionConfig, photoResultCallback)
+        GalleryFinal.openCamera(REQUEST_CODE_GALLERY, functionConfig, photoResultCallback)
     }
 
     /**
@@ -427,7 +426,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
         // The config is rebuilt here so the count derived from imagePaths matches the photos
         // currently in the grid.
         initGalleryConfig()
-        GalleryFinal.q(REQUEST_CODE_CAMERA, functionConfig, photoResultCallback)
+        GalleryFinal.openGalleryMuti(REQUEST_CODE_CAMERA, functionConfig, photoResultCallback)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -491,10 +490,10 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
                             "isBaoLiao" to true
                     )
                 } else {
-                    startActivityForResult<SelectGovDeptActivity>(
+                    startActivityForResult<GovDeptActivity>(
                             REQUEST_CODE_DEPT,
                             "isBaoLiao" to true,
-                            "gov_ids" to govIds
+                            "govIds" to govIds
                     )
                 }
             }
@@ -506,7 +505,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
             R.id.tv_agreement -> {
                 //加载用户协议的界面
                 val url = "https://cloud.example/portal/WzPage/userNotice?appid=$appId"
-                SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, url)
+                SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, url)
 
             }
 
@@ -516,7 +515,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
         }
 
         // This runs after every click, whichever branch was handled.
-        CommonTools.handleViewClick(v)
+        v?.let { CommonTools.afterViewClick(it) }
     }
 
     private fun showPhotoPicker() {
@@ -528,7 +527,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
                 )
-                , object : DeclarationPermissionManager.PermissionClickCallBack {
+                , object : DeclarationPermissionManager.PermissionClickCallBack() {
             override fun onGranted() {
                 CommonDialog.showBottomMenuDialog(mContext, arrayOf("照片", "拍照"), bottomMenuListener)
             }
@@ -546,7 +545,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
                 false,
                 findViewById(R.id.top_bar)
         )
-        DeclarationPermissionManager.initDeclaration(mContext, "baoliao")
+        DeclarationPermissionManager.showUserInfoDialog(mContext, "baoliao")
         // loadUserInfo must run before readIntentExtras, because the type lookup there uses appId.
         // viewBinding must be inflated before both, because readIntentExtras writes to views.
         loadUserInfo()
@@ -593,7 +592,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
             this@BaoLiaoActivity,
             "choice_location",
             DeclarationPermissionManager.toArrayList(android.Manifest.permission.ACCESS_COARSE_LOCATION),
-            object : DeclarationPermissionManager.PermissionClickCallBack {
+            object : DeclarationPermissionManager.PermissionClickCallBack() {
                 override fun onGranted() {
                     val iLocationService = VocServiceLoader.load(ILocationService::class.java)
                     iLocationService.startBaiduLocationActivity(
@@ -654,7 +653,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
         }
     }
 
-    private val typeListObserver = object : MvvmNetworkObserver<WenZhengTypePackage>() {
+    private val typeListObserver = object : MvvmNetworkObserver<WenZhengTypePackage> {
         override fun onSuccess(value: WenZhengTypePackage, isFromCache: Boolean) {
             val typeList = value.data.data
             if (typeList.isNotEmpty()) {
@@ -673,7 +672,7 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
             }
         }
 
-        override fun onError(e: ResponseThrowable) {
+        override fun onFailure(e: ResponseThrowable) {
             MyToast.show(mContext, e.message)
             showError(true, e.message)
         }

@@ -1,5 +1,7 @@
 package cn.com.elrotor.mobile.base.mvvm.viewmodel;
 
+import android.os.Bundle;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -24,6 +26,16 @@ public abstract class MvvmBaseViewModel<D> extends ViewModel implements IBaseMod
     private final ArrayList<D> topData = new ArrayList<>();
     private final ArrayList<D> mainData = new ArrayList<>();
     private MvvmBaseModel<?, ?> model;
+    /** The page's extras that the model reads (empty when the page gave none). */
+    protected final Bundle savedStateHandle;
+
+    public MvvmBaseViewModel() {
+        this(null);
+    }
+
+    public MvvmBaseViewModel(Bundle bundle) {
+        savedStateHandle = bundle != null ? bundle : new Bundle();
+    }
 
     public abstract MvvmBaseModel<?, ?> createModel();
 

@@ -5,6 +5,7 @@ import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener;
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel;
 import cn.com.elrotor.composebase.mvvm.model.PagingResult;
 import cn.com.elrotor.mobile.common.message.MessageUtil;
+import cn.com.elrotor.mobile.xiangwen.utils.UpdateMessageTypeReadStatusModel;
 
 /**
  * The "5" code and the read-status model are shared statically by every caller.
@@ -48,6 +49,16 @@ public class MessageTypeUtil {
     //更新已读状态
     public static void updateReadStatus(String type) {
         readStatusModel.updateReadStatus(type);
+    }
+
+    //一条消息已读
+    public static void updateMessageReadStatus(String messageId) {
+        readStatusModel.updateMessageReadStatus(messageId);
+    }
+
+    //推送打开的消息(按 tag 类型)已读
+    public static void handleMessageTag(String tagTypeId) {
+        readStatusModel.loadByTagTypeId(tagTypeId);
     }
 
 }

@@ -3,7 +3,6 @@ package cn.com.elrotor.mobile.xhnmessage.mysupportlist.itemview;
 import android.content.Context;
 import android.view.View;
 
-import cn.com.elrotor.composebase.foreground.ForegroundManager;
 import cn.com.elrotor.mobile.base.recyclerview.base.BaseNewsListItemView;
 import cn.com.elrotor.mobile.common.spi.SPIInstance;
 import cn.com.elrotor.mobile.xhnmessage.R;
@@ -12,12 +11,11 @@ import cn.com.elrotor.mobile.xhnmessage.databinding.SupportViewBinding;
 public class SupportIView extends BaseNewsListItemView<SupportViewBinding, SupportViewModel> {
 
     /**
-     * Opens the news detail from whichever activity is in the foreground, not from this view's
-     * context. The url, newsId and newsType come from the bound item.
+     * Opens the liked item's news detail (newsType: its IsAtlas kind).
      */
     @Override
     public void onRootClick(View v) {
-        SPIInstance.INSTANCE.getCommonService().gotoNewsDetail(ForegroundManager.getInstance().getCurrentActivity(), 0, 0, viewModel.url, viewModel.newsId, viewModel.newsType, false);
+        SPIInstance.getNewsService().openNewsDetail(viewModel.newsId, null, null, null, null, viewModel.newsType, null, null, "", null);
     }
 
     public SupportIView(Context context) {

@@ -20,7 +20,7 @@ public class SYSMessageIView extends BaseNewsListItemView<SysMessageViewBinding,
         // A blank jumpUrl leaves the row with no action on click. The page is opened from the
         // application context.
         if (!TextUtils.isEmpty(viewModel.jumpUrl)) {
-            SPIInstance.INSTANCE.getOpenWebPageService().openWebPage(BaseApplication.INSTANCE, viewModel.jumpUrl);
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, viewModel.jumpUrl);
         }
     }
 

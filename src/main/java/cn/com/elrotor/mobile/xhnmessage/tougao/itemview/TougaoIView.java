@@ -35,26 +35,26 @@ public class TougaoIView extends BaseNewsListItemView<TougaoViewBinding, TougaoV
         if (TextUtils.equals(viewModel.status,"0")) {
             messageTypeListViewModel.setMessageRead(viewModel.messageId + "");
             viewModel.status="1";
-            dataBinding.tvTitle.setTextColor(ContextCompat.f(getContext(), R.color.gray));
+            dataBinding.tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.gray));
         }
         // A null or empty jumpUrl leaves the click with no navigation. The page opens with the
         // application context.
         if(!TextUtils.isEmpty(viewModel.jumpUrl)) {
-            IUmengService umengService = SPIInstance.umengService;
+            IUmengService umengService = SPIInstance.getUmengService();
             umengService.openWebPage(BaseApplication.INSTANCE, viewModel.jumpUrl, viewModel.title);
         }
     }
 
     @Override
     public void setDataToView(TougaoViewModel newViewModel) {
-        dataBinding.s(newViewModel);
+        dataBinding.setViewModel(newViewModel);
         // Both branches set a color, so a reused row never keeps the color from its previous item.
         if(viewModel.status.equals("1"))
         {
-            dataBinding.tvTitle.setTextColor(ContextCompat.f(getContext(), R.color.gray));
+            dataBinding.tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.gray));
         }
         else {
-            dataBinding.tvTitle.setTextColor(ContextCompat.f(getContext(), R.color.list_item_title_color));
+            dataBinding.tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.list_item_title_color));
         }
     }
 }

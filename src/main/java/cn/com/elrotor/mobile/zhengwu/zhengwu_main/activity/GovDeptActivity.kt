@@ -15,7 +15,7 @@ import cn.com.elrotor.mobile.zhengwu.R
 import cn.com.elrotor.mobile.zhengwu.bean.viewPageAdapter.GovDeptFragmentAdapter
 import cn.com.elrotor.mobile.zhengwu.databinding.ActivityGovDeptBinding
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.bean.DeptTypePackage
-import unnamed.GovDeptApi
+import cn.com.elrotor.mobile.zhengwu.api.GovDeptApi
 
 /**
  * Shows department types as swipeable tabs. isBaoLiao switches the title and is passed on to every

@@ -41,13 +41,13 @@ internal class GovDeptDescActivity : BaseSlideBackActivity(), View.OnClickListen
     @SuppressLint("CheckResult")
     private fun loadIntro() {
         val options = RequestOptions()
-        options.c()
-        options.z0(R.drawable.default_pic)
-        options.x(R.drawable.default_pic)
+        options.centerCrop()
+        options.placeholder(R.drawable.default_pic)
+        options.error(R.drawable.default_pic)
         // Glide.with(activity) ties the image request to this activity's lifecycle.
         Glide.with(this@GovDeptDescActivity)
                 .load(govPic)
-                .apply(options.j())
+                .apply(options)
                 .into(viewBinding.deptImage)
 
         viewBinding.deptName.text = govName

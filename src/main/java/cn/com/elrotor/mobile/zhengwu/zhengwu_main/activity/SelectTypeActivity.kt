@@ -37,8 +37,8 @@ class SelectTypeActivity : BaseSlideBackActivity(), View.OnClickListener {
         initCommonTitleBar("选择类型", this)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        mAdapter.O1{ adapter,view,position->
-            val item = adapter.g0()[position] as WenZhengTypePackage.DataListBean
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.data[position] as WenZhengTypePackage.DataListBean
             val intent = Intent()
             // The caller reads the chosen type from the "type" extra when the result is RESULT_OK.
             intent.putExtra("type", item)
@@ -52,21 +52,21 @@ class SelectTypeActivity : BaseSlideBackActivity(), View.OnClickListener {
      * Initialized at construction, so it already exists when onCreate reaches the calls that pass
      * it.
      */
-    val mTypeCallbackInterface = object :MvvmNetworkObserver<WenZhengTypePackage>(){
+    val mTypeCallbackInterface = object :MvvmNetworkObserver<WenZhengTypePackage> {
         override fun onSuccess(value: WenZhengTypePackage, isFromCache: Boolean) {
             val lists = value.data.data
             if (lists.isNotEmpty()) {
                 if (!TextUtils.isEmpty(typeIds)) {
-                    mAdapter.J1(filterByTypeIds(lists))
+                    mAdapter.setNewData(filterByTypeIds(lists))
                 } else {
-                    mAdapter.J1(lists)
+                    mAdapter.setNewData(lists)
                 }
             } else {
                 showEmpty()
             }
         }
 
-        override fun onError(e: ResponseThrowable) {
+        override fun onFailure(e: ResponseThrowable) {
             MyToast.show(mContext, e.message)
             showError(true,e.message)
         }

@@ -36,7 +36,7 @@ import cn.com.elrotor.mobile.base.widget.commondialog.CommonDialog
 import cn.com.elrotor.mobile.common.permission.DeclarationPermissionManager
 import cn.com.elrotor.mobile.common.views.photo.GlideImageLoader
 import cn.com.elrotor.mobile.common.views.photo.GlidePauseOnScrollListener
-import cn.com.elrotor.mobile.common.views.photo.GridAdapter
+import cn.com.elrotor.mobile.common.commonview.comment.adapter.GridAdapter
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import cn.com.elrotor.mobile.zhengwu.R
@@ -272,7 +272,7 @@ class WZCommentPublishActivity : BaseSlideBackActivity(), View.OnClickListener {
                 supportParams["yindex"] = loc[0]
                 supportParams["xindex"] = loc[1]
                 supportParams["location"] = SharedPreferencesTools.getLocationAddress()[3]
-                supportParams["pics_json"] = GsonUtils.toJson(uploadedImageUrlList)
+                supportParams["pics_json"] = GsonUtils.toJsonString(uploadedImageUrlList)
                 // The request runs on the IO dispatcher. The toast is posted back to Main, and it
                 // uses the application context so it does not depend on this activity still being
                 // alive.
@@ -334,7 +334,7 @@ class WZCommentPublishActivity : BaseSlideBackActivity(), View.OnClickListener {
 
     //处理图片
     private fun initGalleryConfig() {
-        themeConfig = ThemeConfig.A
+        themeConfig = ThemeConfig.DEFAULT
         selectedPhotos = ArrayList()
         val functionConfigBuilder = FunctionConfig.Builder()
         // 设置imageLoader
@@ -345,32 +345,32 @@ class WZCommentPublishActivity : BaseSlideBackActivity(), View.OnClickListener {
         if (photoPaths!!.size <= MAX_PHOTO_COUNT && photoPaths!!.size > 0) {
             // Counts the add tile as a free slot. With two photos plus the tile (size 3) this
             // gives 9 - 3 + 1 = 7.
-            functionConfigBuilder.b = MAX_PHOTO_COUNT - photoPaths!!.size + 1
+            functionConfigBuilder.setMutiSelectMaxSize(MAX_PHOTO_COUNT - photoPaths!!.size + 1)
         } else {
-            functionConfigBuilder.b = MAX_PHOTO_COUNT
+            functionConfigBuilder.setMutiSelectMaxSize(MAX_PHOTO_COUNT)
         }
-        functionConfigBuilder.c = true
-        functionConfigBuilder.e = true
-        functionConfigBuilder.d = false
-        functionConfigBuilder.f = true
-        functionConfigBuilder.I(selectedPhotos)
+        functionConfigBuilder.setEnableEdit(true)
+        functionConfigBuilder.setEnableCamera(true)
+        functionConfigBuilder.setEnableCrop(false)
+        functionConfigBuilder.setEnablePreview(true)
+        functionConfigBuilder.setSelected(selectedPhotos)
 
         // 配置功能
-        functionConfig = FunctionConfig(functionConfigBuilder)
+        functionConfig = functionConfigBuilder.build()
         val coreConfigBuilder = CoreConfig.Builder(
             mContext.applicationContext, imageloader, themeConfig
         )
-        coreConfigBuilder.f = functionConfig
-        coreConfigBuilder.i = pauseOnScrollListener
-        coreConfigBuilder.h = false
-        val coreConfig = CoreConfig(coreConfigBuilder)
+        coreConfigBuilder.setFunctionConfig(functionConfig)
+        coreConfigBuilder.setPauseOnScrollListener(pauseOnScrollListener)
+        coreConfigBuilder.setNoAnimcation(false)
+        val coreConfig = coreConfigBuilder.build()
         // 初始化
-        GalleryFinal.i(coreConfig)
+        GalleryFinal.init(coreConfig)
     }
 
     private val resultCallback =
         object : GalleryFinal.OnHanlderResultCallback {
-            override fun a(requestCode: Int, resultList: List<PhotoInfo>) {
+            override fun onHanlderSuccess(requestCode: Int, resultList: List<PhotoInfo>) {
                 val listResult: MutableList<String> = ArrayList()
                 for (photoInfo in resultList) {
                     listResult.add(photoInfo.photoPath)
@@ -411,7 +411,7 @@ class WZCommentPublishActivity : BaseSlideBackActivity(), View.OnClickListener {
                 }
             }
 
-            override fun b(requestCode: Int, errorMsg: String) {
+            override fun onHanlderFailure(requestCode: Int, errorMsg: String) {
                 Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show()
             }
         }
@@ -421,7 +421,7 @@ class WZCommentPublishActivity : BaseSlideBackActivity(), View.OnClickListener {
         // Rebuilds the config before each opening so the count above reflects the photos already
         // in the list.
         initGalleryConfig()
-        GalleryFinal.q(REQUEST_GALLERY, functionConfig, resultCallback)
+        GalleryFinal.openGalleryMuti(REQUEST_GALLERY, functionConfig, resultCallback)
     }
 
     //拍照
@@ -452,7 +452,7 @@ class WZCommentPublishActivity : BaseSlideBackActivity(), View.OnClickListener {
         // The target path is stored before launching so the result handler can append it to the
         // photo list.
         photoFilePath = opencamera.path
-        GalleryFinal.j(REQUEST_CAMERA, functionConfig, resultCallback)
+        GalleryFinal.openCamera(REQUEST_CAMERA, functionConfig, resultCallback)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

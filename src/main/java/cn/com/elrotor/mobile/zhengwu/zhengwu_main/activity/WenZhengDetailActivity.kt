@@ -74,7 +74,7 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
         // Skips the request once the fetched detail reports the article as liked. The counter and
         // icon change only on success.
         if (liked) return
-        model.likeArticle(newsId, object : MvvmNetworkObserver<BaseBean?>() {
+        model.likeArticle(newsId, object : MvvmNetworkObserver<BaseBean?> {
             override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                 findViewById<ImageView>(R.id.img_zan).setImageResource(R.mipmap.btn_liked)
                 zanCount++
@@ -146,11 +146,11 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
         if (rid == R.id.title_back) {
             finish()
         } else if (rid == R.id.btn_pinglun || rid == R.id.rl_pinglun) {
-            // When logged out, the method returns before preventFastClick runs, so the login
+            // When logged out, the method returns before afterViewClick runs, so the login
             // prompt is not throttled.
             if (!SharedPreferencesTools.isLogin()) {
                 MyToast.show("您还未登录,请先登录")
-                loginService.login(this)
+                loginService.gotoLogin(this)
 
                 return
             }
@@ -160,10 +160,10 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
         } else if (rid == R.id.web_page_refresh_vf) {
             loadDetail()
         } else if (rid == R.id.web_page_share_iv) {
-            CustomShare.showShare(this, title, summary, viewBinding.webView.url, null, false, false, this)
+            CustomShare.share(this, title, summary, viewBinding.webView.url, null, this)
         }
         // 避免快速点击
-        CommonTools.preventFastClick(v, 2000)
+        v?.let { CommonTools.afterViewClick(it) }
 
     }
 
@@ -185,7 +185,7 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
     }
 
     fun checkFavoriteStatus() {
-        val count = ShoucangUtil.checkShoucang(this, urlMd5, "", "0", url)
+        val count = ShoucangUtil.isCollected(this, urlMd5, "", "0", url)
         shoucangStatus.value = count == 1
     }
 
@@ -201,7 +201,7 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
             showLoading(true)
             viewBinding.viewFlipper.displayedChild = 1
         }
-        model.getDetail(newsId, object : MvvmNetworkObserver<WZDetailBean>() {
+        model.getDetail(newsId, object : MvvmNetworkObserver<WZDetailBean> {
             override fun onSuccess(value: WZDetailBean, isFromCache: Boolean) {
                 if (null != value.data) {
                    val data = value.data
@@ -221,7 +221,7 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
                     // the favorite record's key in toggleFavorite and delShoucang.
                     url = data.priview_url
                     if (url.isNotEmpty()) {
-                        urlMd5 = MD5Tools.getMD5Str(url)
+                        urlMd5 = MD5Tools.md5(url)
                     }
                     viewBinding.webView.loadUrl(url)
                     viewBinding.viewFlipper.displayedChild = 0
@@ -279,7 +279,7 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
 
     private fun toggleFavorite() {
         if (shoucangStatus.value == true) {
-            ShoucangUtil.delShoucang(
+            ShoucangUtil.sendCancelCollectStatus(
                 this@WenZhengDetailActivity,
                 SharedPreferencesTools.getUserInfo("oauth_token"),
                 urlMd5,
@@ -306,7 +306,7 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
             shoucang.ClassCn = intent.getStringExtra("classCn");
             shoucang.itemType = News_list.getFavItemType(6, 0, 0);
 
-            ShoucangUtil.addShoucang(
+            ShoucangUtil.sendAddCollectStatus(
                 this@WenZhengDetailActivity,
                 SharedPreferencesTools.getUserInfo("oauth_token"),
                 shoucang,

@@ -1,0 +1,54 @@
+package cn.com.elrotor.mobile.xhnmessage.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import cn.com.elrotor.mobile.xhnmessage.R;
+
+/**
+ * Binding for activity_tougao_list (my contributions' messages; the title is the type's name). Each field is the view of that id; the layout binds no expressions.
+ */
+public class ActivityTougaoListBinding extends ViewDataBinding {
+    public final View btnBack;
+    public final TextView tvTitle;
+    public final SmartRefreshLayout refreshLayout;
+    public final RecyclerView recyclerView;
+
+    public ActivityTougaoListBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        btnBack = root.findViewById(R.id.btn_back);
+        tvTitle = root.findViewById(R.id.tv_title);
+        refreshLayout = root.findViewById(R.id.refresh_layout);
+        recyclerView = root.findViewById(R.id.recycler_view);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}
