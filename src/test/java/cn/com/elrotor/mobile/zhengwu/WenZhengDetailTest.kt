@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.zhengwu
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.app.Application
 import android.content.Context
 import android.content.Intent

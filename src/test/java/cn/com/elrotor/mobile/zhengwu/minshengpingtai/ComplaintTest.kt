@@ -2,7 +2,7 @@ package cn.com.elrotor.mobile.zhengwu.minshengpingtai
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -113,7 +113,8 @@ class ComplaintTest {
     }
 
     private fun submit(form: BaoLiaoActivity) {
-        form.findViewById<View>(R.id.et_title).requestFocus()
+        idle()
+        assertTrue(form.findViewById<View>(R.id.et_title).requestFocus()) // the form hides the keyboard of the focused field
         form.findViewById<View>(R.id.btn_submit).performClick()
         idle()
     }
