@@ -1,10 +1,14 @@
 package cn.com.elrotor.mobile.wxhn
 
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
+import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.router.xhnmessage.IMessageService
 import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.common.spi.app.IAppService
+import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
+import cn.com.elrotor.mobile.xhnnews.dingyue.clouddingyue.CloudDingyueActivity
 import com.google.auto.service.AutoService
+import org.jetbrains.anko.startActivity
 
 /** The app shell's pages that the action bar opens: the message centre, the newspaper, the channel list. */
 @AutoService(IAppService::class)
@@ -18,7 +22,12 @@ class AppService : IAppService {
         SPIInstance.newsService.openNewsPaper()
     }
 
+    /** The channel manager, as the news tab's "+" opens it. */
     override fun openAllChannels() {
-        SPIInstance.newsService.openDingyue()
+        if (BaseApplication.sIsXinhunan) {
+            BaseApplication.INSTANCE?.startActivity<DingyueActivity>()
+        } else {
+            BaseApplication.INSTANCE?.startActivity<CloudDingyueActivity>()
+        }
     }
 }
