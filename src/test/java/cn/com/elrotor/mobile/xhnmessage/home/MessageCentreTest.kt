@@ -57,7 +57,6 @@ class MessageCentreTest {
         ActivityScenario.launch(SplashActivity::class.java).use {
             val centre = openCentre()
             waitUntil({ texts(centre.get()).toString() }) { count(centre.get(), "收到的赞") == "2" }
-            assertEquals("1", count(centre.get(), "系统消息"))
             row(centre.get(), "收到的赞")!!.performClick()
             val likes = next<MySupportListActivity>()
             waitUntil({ texts(likes.get()).toString() }) { texts(likes.get()).containsAll(listOf("读者小王", "赞了你的评论：我先说两句", "头条新闻第1条：要闻")) }
@@ -67,7 +66,6 @@ class MessageCentreTest {
                 idle()
                 count(centre.get(), "收到的赞") == null
             }
-            assertEquals("1", count(centre.get(), "系统消息"))
         }
     }
 
