@@ -609,11 +609,10 @@ class BaoLiaoActivity : BaseSlideBackActivity(), View.OnClickListener,
     private fun hideKeyboard() {
         val inputMethodManager =
                 mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // This expects a focused view, because currentFocus is force-unwrapped.
-        inputMethodManager.hideSoftInputFromWindow(
-                currentFocus!!.windowToken,
-                InputMethodManager.HIDE_NOT_ALWAYS
-        )
+        // With no field focused there is no keyboard to hide.
+        currentFocus?.let {
+            inputMethodManager.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        }
     }
 
     private fun loadUserInfo() {
