@@ -101,4 +101,19 @@ public class DateUtil {
     public static String getMonAndDayStyle1(long time) {
         return formatDate(time, "MM/dd");
     }
+
+    /** The date ("yyyy-MM-dd") of a time in seconds or milliseconds; "" for 0. */
+    public static String getDateString(long time) {
+        return formatDate(time, "yyyy-MM-dd");
+    }
+
+    /** The month and day ("MM月dd日") of a time in seconds or milliseconds. */
+    public static String getMonAndDay(long time) {
+        return formatDate(time, "MM月dd日");
+    }
+
+    /** The weekday ("星期一" … "星期日") of a time in seconds or milliseconds. */
+    public static String getWeekToXingQi(long time) {
+        return getWeek(time).replace("周", "星期");
+    }
 }

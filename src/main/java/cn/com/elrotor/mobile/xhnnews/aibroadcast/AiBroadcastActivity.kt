@@ -37,6 +37,9 @@ import cn.com.elrotor.composebase.utils.tablayout.XhnTabRow
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import cn.com.elrotor.mobile.xhnnews.R
+import cn.com.elrotor.mobile.xhnnews.aibroadcast.hot24hour.Hot24HourBroadcastComposable
+import cn.com.elrotor.mobile.xhnnews.aibroadcast.morning.GoodMorningBroadcastComposable
+import cn.com.elrotor.mobile.xhnnews.aibroadcast.newspaper.NewsPaperBroadcastComposable
 import kotlinx.coroutines.launch
 
 class AiBroadcastActivity:AppCompatActivity()
@@ -99,8 +102,12 @@ class AiBroadcastActivity:AppCompatActivity()
                     .fillMaxSize()
                     .background(hexToColor("#F7F7F7")),
                 state = state
-            ) {
-                ImmersionComposable {
+            ) { page ->
+                when (page) {
+                    0 -> Hot24HourBroadcastComposable()
+                    1 -> GoodMorningBroadcastComposable(1)
+                    2 -> GoodMorningBroadcastComposable(2)
+                    else -> NewsPaperBroadcastComposable()
                 }
             }
 

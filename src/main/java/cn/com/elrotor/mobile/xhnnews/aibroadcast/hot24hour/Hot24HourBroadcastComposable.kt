@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
-import cn.com.elrotor.composebase.dimen.hexColor
+import cn.com.elrotor.composebase.dimen.hexToColor as hexColor
 import cn.com.elrotor.composebase.mvvm.composablemodel.BaseComposableModel
 import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
 import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout
@@ -77,24 +77,24 @@ fun Hot24HourBroadcastComposable(
     )
     {
         Tips(
-            model = model,
-            isLoading = true,
-            onRetry = { BaseApplication.INSTANCE?.startActivity<NoNetworkActivity>() }
+            model,
+            showSkeleton = true,
+            startNoNetworkActivity = { BaseApplication.INSTANCE?.startActivity<NoNetworkActivity>() }
         ) {
 
             SwipeRefreshLayout(
                 modifier = Modifier.fillMaxSize(),
-                refreshing = model.isLoading(),
+                refreshing = model.isRefreshing,
                 onRefresh = { model.refresh() },
-                indicator = { }
+                indicator = { Hot24HourBroadcastComposableLambda1.Content(it) }
             ) {
                 val state = rememberLazyListState()
                 // Reassigned on every composition so the model always holds the state object that
                 // the LazyColumn below is using.
-                model.listState = state
+                model.scrollState = state
                 // The list, the load-more handler and the scroll effect exist only once data is
                 // present. An empty list shows just the refresh container.
-                if (model.dataList.isNotEmpty()) {
+                if (model.items.isNotEmpty()) {
                     LazyColumn(
                         state = state,
                         contentPadding = PaddingValues(dimenDp(9))
@@ -103,8 +103,8 @@ fun Hot24HourBroadcastComposable(
                         // lazyColumnItemsKey still get distinct keys, because LazyColumn rejects
                         // duplicate keys. indexOf scans the list for every row.
                         items(
-                            model.dataList,
-                            key = { "${it.lazyColumnItemsKey}::${model.dataList.indexOf(it)}" }
+                            model.items,
+                            key = { "${it.lazyColumnItemsKey}::${model.items.indexOf(it)}" }
                         ) { item ->
                             when (item) {
                                 is Hot24HourBroadcastDateViewModel -> {
@@ -115,7 +115,7 @@ fun Hot24HourBroadcastComposable(
                                     // used when playback starts counts items without the date
                                     // headers. For example, [date, a, b, date, c] yields the
                                     // playlist [a, b, c], and c plays at index 2.
-                                    Hot24BroadcastItemComposable(item, filterAiBroadcasts(model.dataList))
+                                    Hot24BroadcastItemComposable(item, filterAiBroadcasts(model.items))
                                 }
                                 else -> {}
                             }
@@ -123,7 +123,7 @@ fun Hot24HourBroadcastComposable(
                         // This footer row is always present, even when empty, and shows the text
                         // only while a next page is loading.
                         item {
-                            if (model.isLoadingMore()) {
+                            if (model.model?.isLoading() == true && !model.isRefreshing) {
                                 Box(
                                     modifier = Modifier.fillMaxWidth(),
                                     contentAlignment = Alignment.Center
@@ -143,10 +143,10 @@ fun Hot24HourBroadcastComposable(
                         model.loadNextPage()
                     }
                     // Scroll back to the top while a refresh is running
-                    LaunchedEffect(model.isLoading()) {
+                    LaunchedEffect(model.isRefreshing) {
                         // The effect restarts on both transitions of isLoading, so this check
                         // limits the jump to the start of a refresh.
-                        if (model.isLoading()) {
+                        if (model.isRefreshing) {
                             state.scrollToItem(0)
                         }
                     }
@@ -157,7 +157,7 @@ fun Hot24HourBroadcastComposable(
         // receives only broadcast items, never date headers.
         OneClickBroadcastComposable(
             Modifier.align(Alignment.BottomCenter),
-            filterAiBroadcasts(model.dataList),
+            filterAiBroadcasts(model.items),
             "24h热闻"
         )
     }
@@ -173,7 +173,7 @@ fun Hot24BroadcastDateItemComposable(data: Hot24HourBroadcastDateViewModel) {
         Text(
             modifier = Modifier
                 .align(Alignment.CenterStart),
-            text = DateUtil.getDateString(data.publishTime ?: 0L) + "·" + DateUtil.getWeekString(
+            text = DateUtil.getDateString(data.publishTime ?: 0L) + "·" + DateUtil.getWeekToXingQi(
                 data.publishTime ?: 0L
             ),
             fontSize = dimenSp(10),
@@ -233,7 +233,7 @@ fun Hot24BroadcastItemComposable(data: AiBroadcastViewModel, dataList: List<AiBr
                     .fillMaxWidth()
                     .padding(top = dimenDp(6), bottom = dimenDp(6))
                     .clickable {
-                        SPIInstance.webViewService.openWebPage(context, data.url)
+                        SPIInstance.umengService.openWebPage(context, data.url)
                     },
                 color = Color.Black,
                 fontSize = dimenSp(15),
@@ -292,7 +292,7 @@ fun Hot24BroadcastItemComposable(data: AiBroadcastViewModel, dataList: List<AiBr
                         VocAsyncImage(
                             modifier = Modifier
                                 .size(dimenDp(14)),
-                            data = R.mipmap.ic_ai_broadcast_play,
+                            model = R.mipmap.ic_ai_broadcast_play,
                         )
                     }
                     Text(
@@ -355,7 +355,7 @@ fun OneClickBroadcastComposable(modifier: Modifier, dataList: List<AiBroadcastVi
                 VocAsyncImage(
                     modifier = Modifier
                         .fillMaxSize(),
-                    data = R.mipmap.ic_ai_playlist,
+                    model = R.mipmap.ic_ai_playlist,
                 )
                 Text(
                     text = "一键播报",

@@ -12,7 +12,10 @@ class Hot24HourBroadcastComposableModel : BaseNewsListViewModel(null) {
     override fun createModel(): MvvmBaseModel<*, *> =
         Hot24HourBroadcastListModel(this as IBaseModelListener<List<BaseViewModel>>)
 
-    override fun onReset() {
+    override fun onScrollStopped() {
+    }
+
+    fun onReset() {
 
     }
 }

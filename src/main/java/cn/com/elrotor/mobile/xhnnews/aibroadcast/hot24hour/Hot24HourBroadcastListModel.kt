@@ -52,7 +52,7 @@ class Hot24HourBroadcastListModel(iBaseModelListener: IBaseModelListener<List<Ba
         return result
     }
 
-    override fun onDataLoaded(t: Hot24HourBroadcastBean?, isFromCache: Boolean) {
+    override fun onSuccess(t: Hot24HourBroadcastBean?, isFromCache: Boolean) {
         val viewModelList = mutableListOf<BaseViewModel>()
         t?.run {
             viewModelList.addAll(buildViewModels(this))
@@ -72,12 +72,12 @@ class Hot24HourBroadcastListModel(iBaseModelListener: IBaseModelListener<List<Ba
             )) {
             is NetworkResponse.ApiError -> loadFail(response.body.toString())
             is NetworkResponse.NetworkError -> loadFail(response.error.message)
-            is NetworkResponse.Success -> onDataLoaded(response.body, false)
+            is NetworkResponse.Success -> onSuccess(response.body, false)
             is NetworkResponse.UnknownError -> loadFail(response.error?.message)
         }
     }
 
-    override fun onError(e: ResponseThrowable?) {
+    override fun onFailure(e: ResponseThrowable?) {
         // A null error still fails the load, with an empty message.
         val message = e?.message ?: ""
         loadFail(message)

@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import cn.com.elrotor.composebase.dimen.parseHexColor
+import cn.com.elrotor.composebase.dimen.hexToColor as parseHexColor
 import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.composebase.dimen.scaledSp
 import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler
@@ -66,17 +66,18 @@ fun GoodMorningBroadcastComposable(type: Int) {
     }).get("Hot24HourBroadcastComposableModel_$type", GoodMorningBroadcastComposableModel::class.java)
 
     Box(modifier = Modifier.fillMaxSize()) {
-        Tips(viewModel = model, needLoadingPage = true, onErrorButtonClick = {
+        Tips(model, showSkeleton = true, startNoNetworkActivity = {
             BaseApplication.INSTANCE?.startActivity<NoNetworkActivity>()
         }) {
             val listState = rememberLazyGridState()
             // The model is handed the state remembered in this composition.
-            model.lazyGridState = listState
+            model.scrollState = listState
             SwipeRefreshLayout(
-                isRefreshing = model.isRefreshing,
+                refreshing = model.isRefreshing,
                 onRefresh = { model.refresh() },
                 modifier = Modifier
-                    .fillMaxSize()
+                    .fillMaxSize(),
+                indicator = GoodMorningBroadcastRefreshHeaderLambda.drawRefreshHeader
             ) {
                 // The grid, the paging handler and the scroll reset are composed only after at
                 // least one item has arrived.
@@ -103,7 +104,7 @@ fun GoodMorningBroadcastComposable(type: Int) {
                         }) {
                             // The footer item always exists and stays empty while no page is
                             // loading.
-                            if(model.isLoading) {
+                            if(model.model?.isLoading() == true && !model.isRefreshing) {
                                 Box(
                                     modifier = Modifier
                                         .fillMaxWidth(),
@@ -155,7 +156,7 @@ fun GoodMorningListItemComposable(data: AiBroadcastViewModel, dataList: List<AiB
                 .clickable {
                     // The Row below is drawn later and sits on top, so taps on it start audio
                     // instead of opening the page.
-                    SPIInstance.webPageService.openWebPage(context, data.url)
+                    SPIInstance.umengService.openWebPage(context, data.url)
                 },
             contentScale = ContentScale.Crop
         )

@@ -13,6 +13,9 @@ class GoodMorningBroadcastComposableModel(var type:Int) :  BaseNewsListViewModel
        return GoodMorningBroadcastListModel(type, this as IBaseModelListener<List<BaseViewModel>>)
     }
 
-    override fun initData() {
+    override fun onScrollStopped() {
+    }
+
+    fun initData() {
     }
 }

@@ -12,6 +12,9 @@ class NewsPagerBroadcastComposableModel : BaseNewsListViewModel(null) {
         return NewsPaperBroadcastListModel(this as IBaseModelListener<List<BaseViewModel>>)
     }
 
-    override fun initData() {
+    override fun onScrollStopped() {
+    }
+
+    fun initData() {
     }
 }

@@ -32,13 +32,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import cn.com.elrotor.composebase.dimen.color
-import cn.com.elrotor.composebase.dimen.dp
-import cn.com.elrotor.composebase.dimen.sp
+import cn.com.elrotor.composebase.dimen.hexToColor as color
+import cn.com.elrotor.composebase.dimen.dimenDp as dp
+import cn.com.elrotor.composebase.dimen.dimenSp as sp
 import cn.com.elrotor.composebase.mvvm.composablemodel.BaseComposableModel
 import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout
 import cn.com.elrotor.composebase.tips.Tips
-import cn.com.elrotor.composebase.utils.tablayout.TabRowDefaults
+import androidx.compose.material.TabRowDefaults
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.autoservice.audiofloat.AiBroadcastViewModel
 import cn.com.elrotor.mobile.base.autoservice.audiofloat.AudioServiceInstance
@@ -64,23 +64,23 @@ fun NewsPaperBroadcastComposable(){
     }).get("NewsPagerBroadcastComposableModel", NewsPagerBroadcastComposableModel::class.java)
 
     Box(modifier = Modifier.fillMaxSize()) {
-        Tips(model = viewModel, show = true,click = {
+        Tips(viewModel, showSkeleton = true, startNoNetworkActivity = {
             BaseApplication.INSTANCE.run {
                 // INSTANCE is read through ?., so nothing opens while it is null.
                 this?.startActivity<NoNetworkActivity>()
             }
         }) {
             SwipeRefreshLayout(
-                refreshing = viewModel.refreshing,
+                refreshing = viewModel.isRefreshing,
                 onRefresh ={
                     viewModel.refresh()
                 },
                 modifier = Modifier.fillMaxSize(),
-                indicator = {},
+                indicator = NewsPaperBroadcastRefreshHeaderLambda.drawRefreshHeader,
             ) {
                 // The remembered list state is handed to the model on every recomposition.
                 val scrollState = rememberLazyListState().also {
-                    viewModel.listState = it
+                    viewModel.scrollState = it
                 }
                 // With no items there is no list, so the scroll-to-top effect below is not
                 // launched either.
@@ -108,8 +108,8 @@ fun NewsPaperBroadcastComposable(){
                         }
                     }
                     // Jump back to the top whenever a refresh starts
-                    LaunchedEffect(viewModel.refreshing){
-                        if(viewModel.refreshing){
+                    LaunchedEffect(viewModel.isRefreshing){
+                        if(viewModel.isRefreshing){
                             scrollState.scrollToItem(index = 0)
                         }
                     }
@@ -121,7 +121,7 @@ fun NewsPaperBroadcastComposable(){
         OneClickBroadcastComposable(
             modifier = Modifier.align(Alignment.BottomCenter),
             dataList = flattenBroadcastItems(viewModel.items),
-            columnName = "示例报刊"
+            title = "示例报刊"
         )
     }
 }
@@ -175,13 +175,13 @@ fun NewsPaperBroadcastItemComposable(data:NewsPaperBroadcastItemViewModel, dataL
                 }else {
                     VocAsyncImage(
                         modifier = Modifier.size(dp(14)),
-                        imageId = R.mipmap.ic_ai_broadcast_play,
+                        model = R.mipmap.ic_ai_broadcast_play,
                     )
                 }
             }else{
                 VocAsyncImage(
                     modifier = Modifier.size(dp(14)),
-                    imageId = R.mipmap.ic_ai_broadcast_play,
+                    model = R.mipmap.ic_ai_broadcast_play,
                 )
             }
             Text(
@@ -202,7 +202,7 @@ fun NewsPaperBroadcastItemComposable(data:NewsPaperBroadcastItemViewModel, dataL
                         // the visibility below follow that flag.
                         data.expanded.value = !data.expanded.value
                     },
-                imageId = if(data.expanded.value)R.mipmap.ic_ai_broadcast_arrow_dwon else R.mipmap.ic_ai_broadcast_arrow_up,
+                model = if(data.expanded.value)R.mipmap.ic_ai_broadcast_arrow_dwon else R.mipmap.ic_ai_broadcast_arrow_up,
             )
         }
         // Groups with no items render only the header bar.

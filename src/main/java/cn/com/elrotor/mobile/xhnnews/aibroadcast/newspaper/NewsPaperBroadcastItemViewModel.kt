@@ -8,6 +8,7 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel
 class NewsPaperBroadcastItemViewModel : BaseViewModel() {
     var id: String? = null
     var title: String? = null
+    var subtitle: String = ""
     var items: ArrayList<AiBroadcastViewModel> = ArrayList()
     /**
      * This is Compose state that starts as true, so the group shows expanded and recomposes when
