@@ -26,6 +26,6 @@ public class JSObject {
     /** Opens the login page. */
     @JavascriptInterface
     public void login() {
-        webView.post(() -> VocServiceLoader.load(ILoginService.class).startLoginActivity(webView.getContext()));
+        webView.post(() -> VocServiceLoader.load(ILoginService.class).gotoLogin(webView.getContext()));
     }
 }

@@ -43,7 +43,7 @@ public class LoginService implements ILoginService {
     }
 
     @Override
-    public void startLoginActivity(Context context) {
+    public void gotoLogin(Context context) {
         if (context != null) {
             Intent i = new Intent(context, LoginActivity.class);
             context.startActivity(i);

@@ -387,14 +387,14 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
             // list. The 爆料 branch below follows the same rule.
             if (!SharedPreferencesTools.isLogin()) {
                 MyToast.show(BaseApplication.INSTANCE, "您还未登录,请先登录");
-                loginService.startLoginActivity(getContext());
+                loginService.gotoLogin(getContext());
             } else {
                 SPIInstance.getCommentService().startMyComment(ForegroundManager.getInstance().getCurrentActivity());
             }
         } else if (vId == R.id.my_baoliao_layout) {// 我的爆料
             if (!SharedPreferencesTools.isLogin()) {
                 MyToast.show(BaseApplication.INSTANCE, "您还未登录,请先登录");
-                loginService.startLoginActivity(getContext());
+                loginService.gotoLogin(getContext());
             } else {
                 if (getResources().getBoolean(R.bool.isBenShiPin)) {
                     SPIInstance.getShortVideoService().startMyBaoliao();

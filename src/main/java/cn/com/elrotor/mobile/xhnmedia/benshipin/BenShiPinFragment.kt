@@ -124,7 +124,7 @@ class BenShiPinFragment : BaseFragment() {
                         } else {
                             MyToast.show("您还未登录,请先登录")
                             VocServiceLoader.load(ILoginService::class.java)
-                                .startLoginActivity(mContext)
+                                .gotoLogin(mContext)
                         }
                     }
                 })

@@ -81,7 +81,7 @@ public class CommentReplyListActivity extends MvvmActivity<ActivityCommentReplyB
         initTips(viewDataBinding.refreshLayout, () -> onRetry(), null, new DefaultTipsHelper.ToLoginListener() {
             @Override
             public void toLogin() {
-                VocServiceLoader.load(ILoginService.class).startLoginActivity(CommentReplyListActivity.this);
+                VocServiceLoader.load(ILoginService.class).gotoLogin(CommentReplyListActivity.this);
             }
         }, true);
 

@@ -268,7 +268,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             if (news!!.isreply == 0) return
             if (!SharedPreferencesTools.isLogin()) {
                 MyToast.show("您还未登录,请先登录")
-                loginService.startLoginActivity(this)
+                loginService.gotoLogin(this)
                 return
             }
 
@@ -1281,7 +1281,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             if (BaseApplication.sIsXinhunan) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.startLoginActivity(this)
+                    loginService.gotoLogin(this)
                 } else {
                     newsService.cancelFavorite(newsId, news!!.Url, newsTitle, unfavoriteObserver)
                 }
@@ -1292,7 +1292,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             if (BaseApplication.sIsXinhunan) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.startLoginActivity(this)
+                    loginService.gotoLogin(this)
                 } else {
                     newsService.addFavorite(newsId, news!!.Url, newsTitle, favoriteObserver)
                 }

@@ -1025,7 +1025,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                     // in, and onLoginEvent later reloads the status.
                     if (!SharedPreferencesTools.isLogin()) {
                         MyToast.show("\u60a8\u8fd8\u672a\u767b\u5f55,\u8bf7\u5148\u767b\u5f55");
-                        loginService.startLoginActivity(this);
+                        loginService.gotoLogin(this);
                     } else { //已经登录的话，就调用接口来取消收藏
                         newsService.cancelFavorite(newsId, newsDetail.Url, newsDetail.title, new MvvmNetworkObserver<BaseBean>() {
 
@@ -1057,7 +1057,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                     if (BaseApplication.sIsXinhunan) {
                         if (!SharedPreferencesTools.isLogin()) {
                             MyToast.show("\u60a8\u8fd8\u672a\u767b\u5f55,\u8bf7\u5148\u767b\u5f55");
-                            loginService.startLoginActivity(this);
+                            loginService.gotoLogin(this);
                         } else {//已经登录
                             newsService.addFavorite(newsId, newsDetail.Url, newsDetail.title, new MvvmNetworkObserver<BaseBean>() {
 

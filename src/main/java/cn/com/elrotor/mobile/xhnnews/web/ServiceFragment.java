@@ -221,7 +221,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.common_user_head_iv) {
-            VocServiceLoader.load(ILoginService.class).startLoginActivity(getContext());
+            VocServiceLoader.load(ILoginService.class).gotoLogin(getContext());
             Monitor.getInstance().onEvent("service_headportrait");
         } else if (view.getId() == R.id.iv_refresh) {
             tipsHelper.showLoading(true);

@@ -604,7 +604,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             if (BaseApplication.sIsXinhunan) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.startLoginActivity(this)
+                    loginService.gotoLogin(this)
                 } else {
                     newsService.cancelFavorite(
                         zhuantiId,
@@ -636,7 +636,7 @@ class ZhuantiActivity : BaseSlideBackActivity(), View.OnClickListener,
             if (BaseApplication.sIsXinhunan) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.startLoginActivity(this)
+                    loginService.gotoLogin(this)
                 } else {
                     newsService.addFavorite(
                         zhuantiId,

@@ -55,7 +55,7 @@ fun ActionBarAvatarComposable(
                 .clip(CircleShape)
                 .clickable {
                     if (login) SPIInstance.loginService.startPersonalCenterActivity(context)
-                    else SPIInstance.loginService.startLoginActivity(context)
+                    else SPIInstance.loginService.gotoLogin(context)
                 }
         )
         if (haveVipFun && login && isVip(SharedPreferencesTools.getUserInfo("uid"))) {

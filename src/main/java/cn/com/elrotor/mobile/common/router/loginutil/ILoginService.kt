@@ -21,7 +21,7 @@ interface ILoginService {
     fun startXhnCloudPersonalCenterActivity(context: Context)
 
     /** Opens the login page. */
-    fun startLoginActivity(context: Context)
+    fun gotoLogin(context: Context)
 
     /** Opens the login page for a result. */
     fun startLoginActivityForResult(activity: Activity, requestCode: Int)

@@ -26,7 +26,7 @@ class WitnessHomeFragment : BaseFragment() {
                 SPIInstance.mediaService.openWitnessSubmit()
             } else {
                 MyToast.show(getString(R.string.witness_submit_login))
-                SPIInstance.loginService.startLoginActivity(requireContext())
+                SPIInstance.loginService.gotoLogin(requireContext())
             }
         }
         bindRxBus()

@@ -90,7 +90,7 @@ class NewsDetailInfoViewModel(news: News_detail?) : BaseViewModel() {
         }else{
             //没有登录
             MyToast.show("您还未登录,请先登录")
-            VocServiceLoader.load(ILoginService::class.java).startLoginActivity(BaseApplication.INSTANCE)
+            VocServiceLoader.load(ILoginService::class.java).gotoLogin(BaseApplication.INSTANCE)
 
         }
     }

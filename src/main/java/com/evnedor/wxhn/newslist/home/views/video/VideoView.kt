@@ -84,14 +84,14 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                     newsService.cancelFavorite(viewModel!!.news_id, viewModel!!.url, viewModel!!.title.toString(), newsDelShoucangCallBack)
                 } else {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.startLoginActivity(context)
+                    loginService.gotoLogin(context)
                 }
             } else {
                 if (SharedPreferencesTools.isLogin()) {
                     newsService.addFavorite(viewModel!!.news_id, viewModel!!.url, viewModel!!.title.toString(), newsAddShoucangCallBack)
                 } else {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.startLoginActivity(context)
+                    loginService.gotoLogin(context)
                 }
             }
         } else {

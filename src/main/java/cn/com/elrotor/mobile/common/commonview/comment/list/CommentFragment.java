@@ -99,7 +99,7 @@ public class CommentFragment extends MvvmFragment<CommentFragmentBinding, Commen
         if (!SharedPreferencesTools.isLogin()) {
             MyToast.show("您还未登录,请先登录");
             ILoginService loginService = VocServiceLoader.load(ILoginService.class);
-            if (loginService != null) loginService.startLoginActivity(getContext());
+            if (loginService != null) loginService.gotoLogin(getContext());
             return;
         }
         String hint = TextUtils.isEmpty(replyId) ? getString(R.string.comment_input_hint) : "回复 " + replyName + "：";

@@ -363,19 +363,19 @@ class CommentModel {
         fun handleError(context: Context, errorID: Int) {
             when (errorID) {
                 20000-> {
-                        getLoginService()?.startLoginActivity(context)
+                        getLoginService()?.gotoLogin(context)
                     }
                 20001-> {
                         // User info is cleared before LoginEvent(false) is posted, so subscribers
                         // see the logged-out state before the login screen opens.
                         SharedPreferencesTools.clearUserInfo(context)
                         RxBus.getDefault().post(LoginEvent(false))
-                        getLoginService()?.startLoginActivity(context)
+                        getLoginService()?.gotoLogin(context)
 
                 }
                 20002,20003-> {
                         // The account page is opened with every extra argument empty.
-                        getLoginService()?.startLoginActivity(context)
+                        getLoginService()?.gotoLogin(context)
                     }
                 }
         }

@@ -940,7 +940,7 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
         // Checked on every resume; without a login, the login screen opens and this screen closes.
         if(!SharedPreferencesTools.isLogin()){
             MyToast.show("您还未登录,请先登录");
-            SPIInstance.getLoginService().startLoginActivity(this);
+            SPIInstance.getLoginService().gotoLogin(this);
             finish();
         }
     }

@@ -545,7 +545,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
                 // not open.
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录");
-                    loginService.startLoginActivity(getContext());
+                    loginService.gotoLogin(getContext());
                     return;
                 }
                 String replyHint = "回复 " + name + "：";

@@ -380,7 +380,7 @@ class WitnessCommentListPopupView(
 			true
 		else {
 			MyToast.show("您还未登录,请先登录")
-			loginService.startLoginActivity(context)
+			loginService.gotoLogin(context)
 			false
 		}
 	}

@@ -81,7 +81,7 @@ fun FocusItemComposable(item:XinHuNanHaoRecommendItemViewModel,type:String){
                             // Without login, the login screen opens and no request is sent, so
                             // focusState stays as it was.
                             if(!SharedPreferencesTools.isLogin()){
-                                VocServiceLoader.load(ILoginService::class.java).startLoginActivity(context)
+                                VocServiceLoader.load(ILoginService::class.java).gotoLogin(context)
                                 return@launch
                             }
                             val apiFocus = VocServiceLoader
