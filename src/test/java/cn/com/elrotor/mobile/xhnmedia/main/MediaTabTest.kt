@@ -86,7 +86,7 @@ class MediaTabTest {
                 val pager = views(it.window.decorView).first { v -> v.id == R.id.mViewPager } as ViewPager
                 assertEquals(1, pager.currentItem)
                 val web = views(pager).filterIsInstance<WebView>().single()
-                assertEquals("http://127.0.0.1/live", web.url)
+                assertEquals("https://h5.news-cloud.example/live", web.url)
             }
         }
     }
