@@ -1,7 +1,6 @@
 package cn.com.elrotor.mobile.common.api
 
 import cn.com.elrotor.composebase.beans.BaseBean
-import cn.com.elrotor.mobile.common.api.beans.PointsInfoResponseData
 import cn.com.elrotor.mobile.common.api.beans.TodaySignResponseData
 import cn.com.elrotor.mobile.common.appinfo.AppInfoResponseData
 import io.reactivex.Observable
@@ -14,7 +13,7 @@ import retrofit2.http.Query
 
 /**
  * The user-grow service (TuiGuangApi): the app's sign-in and points settings, today's sign-in,
- * the user's points, points for an action.
+ * points for an action.
  */
 interface UserGrowApiInterface {
     @GET("api/{version}/app/info")
@@ -26,13 +25,6 @@ interface UserGrowApiInterface {
         @Query("oauth_token") token: String?,
         @Query("appid") appId: String
     ): Observable<TodaySignResponseData>
-
-    @GET("api/{version}/points/my")
-    fun getUserPoints(
-        @Path("version") version: String,
-        @Query("oauth_token") token: String?,
-        @Query("appid") appId: String
-    ): Observable<PointsInfoResponseData>
 
     @FormUrlEncoded
     @POST("api/{version}/points/add")

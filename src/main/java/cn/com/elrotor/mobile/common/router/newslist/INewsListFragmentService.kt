@@ -13,7 +13,4 @@ interface INewsListFragmentService {
 
     /** Opens the selected (精选) news list under [title]. */
     fun openSelectedNewsList(title: String?)
-
-    /** Opens the user's favourites (我的收藏). */
-    fun startMyFavorite()
 }

@@ -1,5 +1,0 @@
-package com.lxj.xpopup.interfaces;
-
-public interface OnInputConfirmListener {
-    void onConfirm(String text);
-}
