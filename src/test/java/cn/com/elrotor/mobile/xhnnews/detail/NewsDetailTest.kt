@@ -74,8 +74,8 @@ class NewsDetailTest {
     }
 
     /** What signing in stores (SharedPreferencesTools.getUserInfo / isLogin). */
-    private fun signIn() = ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("user_info", Context.MODE_PRIVATE)
-        .edit().putString("oauth_token", "token-reader-1").putString("uid", "1001").putString("mobile", "13800000001").commit()
+    private fun signIn(token: String = "token-reader-1") = ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("user_info", Context.MODE_PRIVATE)
+        .edit().putString("oauth_token", token).putString("uid", "1001").putString("mobile", "13800000001").commit()
 
     private fun waitUntil(screen: () -> String = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -152,7 +152,10 @@ class NewsDetailTest {
     fun followingTheNewsAccountStaysWhenTheDetailIsOpenedAgain() {
         signIn()
         ActivityScenario.launch(SplashActivity::class.java).use {
+            val checks = standInServer.followChecks
             val first = openFirstNews("头条新闻第2条：快讯", "这是第2条新闻的正文")
+            waitUntil { standInServer.followChecks > checks } // the page's own follow state is in before the tap
+            repeat(10) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
             val follow = first.findViewById<TextView>(R.id.iv_news_media_follow)
             assertEquals("湘江新区发布" to "+ 关注", first.findViewById<TextView>(R.id.tv_news_media_name).text.toString() to follow.text.toString())
             follow.performClick()
@@ -165,9 +168,9 @@ class NewsDetailTest {
 
     @Test
     fun readingADetailForTenSecondsEarnsTheUserReadingPoints() {
-        signIn()
+        signIn("token-reader-points") // the other tests' pages may still award token-reader-1
         val clock = TestScheduler() // the read timer's 10 seconds, run on demand
-        fun readAwards() = standInServer.awaitPointsAwards(1, 0).filter { it["rule_id"] == "r-share" && it["news_id"] == "200" }
+        fun readAwards() = standInServer.awaitPointsAwards(1, 0).filter { it["rule_id"] == "r-share" && it["news_id"] == "200" && it["oauth_token"] == "token-reader-points" }
         ActivityScenario.launch(SplashActivity::class.java).use {
             waitUntil { AppInfoManager.isReady() }
             RxJavaPlugins.setComputationSchedulerHandler { clock }
@@ -178,7 +181,7 @@ class NewsDetailTest {
                 RxJavaPlugins.setComputationSchedulerHandler(null)
             }
             val award = readAwards().single()
-            assertEquals("token-reader-1" to "2", award["oauth_token"] to award["class_id"])
+            assertEquals("2", award["class_id"])
         }
     }
 
@@ -196,8 +199,9 @@ class NewsDetailTest {
             val poster = views(detail.window.decorView).first { it is SharePicPopupView }
             assertEquals("头条新闻第1条：要闻", poster.findViewById<TextView>(R.id.tv_title).text.toString())
             poster.findViewById<View>(R.id.wechat_ll).performClick()
-            waitUntil { standInServer.awaitPointsAwards(1, 50).isNotEmpty() }
-            assertEquals("tok-poster", standInServer.awaitPointsAwards(1, 0).single()["oauth_token"])
+            fun shareAwards() = standInServer.awaitPointsAwards(1, 50).filter { it["news_id"] == null } // not the 10-second read's
+            waitUntil { shareAwards().isNotEmpty() }
+            assertEquals("tok-poster", shareAwards().single()["oauth_token"])
         }
     }
 }
