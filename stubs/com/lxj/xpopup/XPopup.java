@@ -7,9 +7,11 @@ import android.content.Context;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 public class XPopup {
     public static class Builder {
@@ -66,6 +68,14 @@ public class XPopup {
                                           OnCancelListener cancelListener, boolean isHideCancel) {
             ConfirmPopupView popupView = new ConfirmPopupView(context, title, content, cancelBtnText, confirmBtnText,
                     confirmListener, cancelListener, isHideCancel);
+            popupView.popupInfo = popupInfo;
+            return popupView;
+        }
+
+        public InputConfirmPopupView asInputConfirm(CharSequence title, CharSequence content, CharSequence inputContent,
+                                                    CharSequence hint, OnInputConfirmListener confirmListener) {
+            InputConfirmPopupView popupView = new InputConfirmPopupView(context, title, content, inputContent, hint,
+                    confirmListener, null);
             popupView.popupInfo = popupInfo;
             return popupView;
         }

@@ -42,4 +42,9 @@ public class UMShareAPI {
             listener.onError(platform, 0, new IllegalStateException("no " + platform.getName() + " app to sign in with"));
         });
     }
+
+    /** Forgets the platform's sign-in on this device: this stand-in keeps none, so it is done at once. */
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(platform, 1, java.util.Collections.emptyMap()));
+    }
 }

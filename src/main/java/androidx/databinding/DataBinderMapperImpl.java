@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new cn.com.elrotor.mobile.xhnmessage.DataBinderMapperImpl());
         addMapper(new cn.com.elrotor.mobile.xiangwen.DataBinderMapperImpl());
         addMapper(new cn.com.elrotor.mobile.xhnmedia.DataBinderMapperImpl());
+        addMapper(new cn.com.elrotor.loginutil.DataBinderMapperImpl());
     }
 }

@@ -65,13 +65,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 5 matches the five dependency mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // The base and share modules and the served data-binding library have no mapper: two
+    // dependency mappers.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new cn.com.elrotor.composebase.DataBinderMapperImpl());
-    result.add(new cn.com.elrotor.mobile.base.DataBinderMapperImpl());
     result.add(new cn.com.elrotor.mobile.common.DataBinderMapperImpl());
-    result.add(new com.elrotor.xhn.social_sdk_library.DataBinderMapperImpl());
     return result;
   }
 

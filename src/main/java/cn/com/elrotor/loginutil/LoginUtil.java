@@ -124,7 +124,7 @@ public class LoginUtil {
 
     public static ThirdLoginCallback thirdLoginCallback = new ThirdLoginCallback() {
         @Override
-        public void onLoginSuccess(String uid, String unionid, String accessToken, String screen_name, String iconurl, String loginType) {
+        public void onSuccess(String uid, String unionid, String accessToken, String screen_name, String iconurl, String loginType) {
             // Both uid and accessToken must be non-empty; if either is missing, the user gets a
             // toast and the loading view is closed.
             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(accessToken)) {
@@ -145,7 +145,7 @@ public class LoginUtil {
         }
 
         @Override
-        public void onLoginFailure(String msg) {
+        public void onFailure(String msg) {
             if (!TextUtils.isEmpty(msg)) {
                 MyToast.show(msg);
             }
@@ -193,7 +193,7 @@ public class LoginUtil {
         showLoading(R.string.loading_hint);
         if (getCurrentActivity() instanceof BandlePhone) {
             new UserSocialLoginModel(getCurrentActivity()).loginWithThirdParty(mobile, smsCode, uid, accessToken,
-                    unionid, screenName, iconUrl, loginType, ((BandlePhone) getCurrentActivity()).loginObserver);
+                    unionid, screenName, iconUrl, loginType, ((BandlePhone) getCurrentActivity()).userLoginObserver);
         }
     }
 
@@ -340,7 +340,7 @@ public class LoginUtil {
     public static void dismissLoading() {
         // Does nothing if no loading view was ever created or it has been collected.
         if (loadingDialogRef != null && loadingDialogRef.get() != null) {
-            loadingDialogRef.get().J();
+            loadingDialogRef.get().dismiss();
         }
     }
 
@@ -423,9 +423,16 @@ public class LoginUtil {
         if (loadingDialogRef == null || loadingDialogRef.get() == null) {
             loadingDialogRef = new WeakReference<>(CommonDialog.Companion.createLoadingView(getCurrentActivity(), BaseApplication.INSTANCE.getString(res), true));
         }
-        loadingDialogRef.get().a0();
+        loadingDialogRef.get().show();
     }
 
+
+    /** Lets go of the page and the loading view that the last call kept. */
+    public static void release() {
+        dismissLoading();
+        activityRef = null;
+        loadingDialogRef = null;
+    }
 
     public static ThirdLoginCallback getThirdLoginCallback() {
         return thirdLoginCallback;
@@ -500,7 +507,7 @@ public class LoginUtil {
                 NewsTopBg newsTopBg = getNewsTopBg();
                 if (newsTopBg != null && !TextUtils.isEmpty(newsTopBg.iconHeadUser)) {
                     localImgIsEmpty = false;
-                    CommonTools.displayImage(context, newsTopBg.iconHeadUser, ivHead, replaceId, replaceId);
+                    CommonTools.loadImage(context, newsTopBg.iconHeadUser, ivHead, replaceId, replaceId);
                 }
             }
             if (localImgIsEmpty) {
@@ -527,7 +534,7 @@ public class LoginUtil {
                 String userIconUrl = SharedPreferencesTools.getUserInfo("photo");
                 CommonTools.loadImage(context, userIconUrl, ivHead, -1, -1);
             } else {
-                CommonTools.loadImageDefault(context, imgCurrentUrl, ivHead);
+                CommonTools.loadImage(context, imgCurrentUrl, ivHead, -1, -1);
             }
         }
     }

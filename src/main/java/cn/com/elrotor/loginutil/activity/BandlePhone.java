@@ -196,7 +196,7 @@ public class BandlePhone extends BaseSlideBackActivity {
             agreementLayout.startAnimation(shakeAnimation);
         } else {
             // The bind request carries the social identity fields taken from the intent.
-            LoginUtil.bindPhoneSocial(this, phoneNumber, verifyCode, uid, screenName, profileImageUrl, loginType, openId, unionId);
+            LoginUtil.bindPhoneThirdLogin(this, phoneNumber, verifyCode, uid, screenName, profileImageUrl, loginType, openId, unionId);
         }
     }
 
@@ -297,7 +297,7 @@ public class BandlePhone extends BaseSlideBackActivity {
             if (smsCodePackage.data != null && TextUtils.equals(smsCodePackage.data.status, "1")) {
                 showErrorDialog(smsCodePackage.message);
             } else if (BaseApplication.captcha_switch == 1) {
-                SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, "https://h5.news-app.example/app-captcha.html");
+                SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://h5.news-app.example/app-captcha.html");
             } else {
                 // With no captcha, the ticket and randStr are passed as empty strings.
                 LoginUtil.sendSmsCode(BandlePhone.this, "3", phoneNumber, "", "");
@@ -326,7 +326,7 @@ public class BandlePhone extends BaseSlideBackActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (BaseApplication.captcha_switch == 1) {
-                    SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, "https://h5.news-app.example/app-captcha.html");
+                    SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://h5.news-app.example/app-captcha.html");
                 } else {
                     LoginUtil.sendSmsCode(BandlePhone.this, "3", phoneNumber, "", "");
                 }
@@ -411,7 +411,7 @@ public class BandlePhone extends BaseSlideBackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowFlagConfig.apply(this);
+        WindowFlagConfig.setWindowFlags(this);
         // Both layouts must provide the same view ids, including activity_bind_phone_main, because
         // everything after this line looks them up by id.
         if (BaseApplication.sIsXinhunan) {

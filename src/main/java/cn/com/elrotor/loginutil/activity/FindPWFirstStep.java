@@ -80,7 +80,7 @@ public class FindPWFirstStep extends BaseSlideBackActivity{
 					agreementCheckView.setSelected(true);
 				}
 			}
-			CommonTools.onViewClicked(v);
+			CommonTools.afterViewClick(v);
 		}
 	};
 
@@ -91,7 +91,7 @@ public class FindPWFirstStep extends BaseSlideBackActivity{
 	public MvvmNetworkObserver smsCodeObserver = new MvvmNetworkObserver<SMSCodePackage>() {
 		@Override
 		public void onSuccess(SMSCodePackage response, boolean originData) {
-			LoginUtil.hideLoading();
+			LoginUtil.dismissLoading();
 			MyToast.show(response.message);
 
 			Intent i = new Intent(getBaseContext(),FindPWSecondStep.class);
@@ -108,7 +108,7 @@ public class FindPWFirstStep extends BaseSlideBackActivity{
 
 		@Override
 		public void onFailure(ResponseThrowable e) {
-			LoginUtil.hideLoading();
+			LoginUtil.dismissLoading();
 			MyToast.show(e.getMessage());
 		}
 	};
@@ -138,9 +138,9 @@ public class FindPWFirstStep extends BaseSlideBackActivity{
 			// When captcha_switch is 1, no code is requested here. The request is sent from
 			// onVerifyEvent once a VerifyEvent with a ticket arrives.
 			if(BaseApplication.captcha_switch == 1){
-				SPIInstance.schemeApi.openWebPage(BaseApplication.INSTANCE, "https://captcha.example/app-captcha.html");
+				SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://captcha.example/app-captcha.html");
 			}else {
-				LoginUtil.requestSmsCode(this,"2",phoneNumber,"","");
+				LoginUtil.sendSmsCode(this,"2",phoneNumber,"","");
 			}
 		}
 
@@ -154,7 +154,7 @@ public class FindPWFirstStep extends BaseSlideBackActivity{
 	public void onVerifyEvent(VerifyEvent event){
 		//验证成功，二次校验
 		if(!TextUtils.isEmpty(event.ticket)){
-			LoginUtil.requestSmsCode(this,"2",phoneNumber,event.ticket,event.randStr);
+			LoginUtil.sendSmsCode(this,"2",phoneNumber,event.ticket,event.randStr);
 		}
 	}
 	
@@ -211,7 +211,7 @@ public class FindPWFirstStep extends BaseSlideBackActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WindowFlagConfig.apply(this);
+		WindowFlagConfig.setWindowFlags(this);
 		// Both layouts must provide find_pw_main and every id looked up in init.
 		if(getResources().getString(R.string.app_type).equals("0")){
 			setContentView(R.layout.xhn_find_pw_activity);

@@ -82,14 +82,14 @@ public class FindPWSecondStep extends BaseSlideBackActivity implements View.OnCl
 	public MvvmNetworkObserver resetObserver = new MvvmNetworkObserver<UserFindPwdPackage>() {
 		@Override
 		public void onSuccess(UserFindPwdPackage response, boolean originData) {
-			LoginUtil.hideLoading();
+			LoginUtil.dismissLoading();
 			MyToast.show("修改成功！");
 			FindPWSecondStep.this.finish();
 		}
 
 		@Override
 		public void onFailure(ResponseThrowable e) {
-			LoginUtil.hideLoading();
+			LoginUtil.dismissLoading();
 			MyToast.show(e.getMessage());
 		}
 	};
@@ -104,14 +104,14 @@ public class FindPWSecondStep extends BaseSlideBackActivity implements View.OnCl
 		public void onSuccess(SMSCodePackage response, boolean originData) {
 			MyToast.show(response.message);
 			countDownTimer.start();
-			LoginUtil.hideLoading();
+			LoginUtil.dismissLoading();
 		}
 
 		@Override
 		public void onFailure(ResponseThrowable e) {
 			MyToast.show(e.getMessage());
 			countDownTimer.start();
-			LoginUtil.hideLoading();
+			LoginUtil.dismissLoading();
 		}
 	};
 	
@@ -141,12 +141,12 @@ public class FindPWSecondStep extends BaseSlideBackActivity implements View.OnCl
 			pwdEdit.setText("");
 		} else if (id == R.id.register_countdown) {
 				if(BaseApplication.captcha_switch == 1){
-					SPIInstance.schemeApi.openWebPage(BaseApplication.INSTANCE, "https://captcha.example/app-captcha.html");
+					SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://captcha.example/app-captcha.html");
 				}else {
-					LoginUtil.requestSmsCode(this,"2",phoneNumber,"","");
+					LoginUtil.sendSmsCode(this,"2",phoneNumber,"","");
 				}
 		}
-		CommonTools.onViewClicked(v);
+		CommonTools.afterViewClick(v);
 	}
 	
 	@SuppressLint("NewApi")
@@ -175,9 +175,9 @@ public class FindPWSecondStep extends BaseSlideBackActivity implements View.OnCl
 		// These builds send the plain password and number. All others send the RSA-encrypted forms
 		// from RSAUtilsV2.
 		if (BaseApplication.sIsXinhunan || BaseApplication.INSTANCE.getResources().getBoolean(R.bool.isBenShiPin)) {
-			LoginUtil.findPassword(this,verCode,password,phoneNumber);
+			LoginUtil.resetPassword(this,verCode,password,phoneNumber);
 		}else {
-			LoginUtil.findPassword(this,verCode,encryptedPassword,encryptedPhoneNumber);
+			LoginUtil.resetPassword(this,verCode,encryptedPassword,encryptedPhoneNumber);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class FindPWSecondStep extends BaseSlideBackActivity implements View.OnCl
 	public void onVerifyEvent(VerifyEvent event){
 		//验证成功，二次校验
 		if(!TextUtils.isEmpty(event.ticket)){
-			LoginUtil.requestSmsCode(this,"2",phoneNumber,event.ticket,event.randStr);
+			LoginUtil.sendSmsCode(this,"2",phoneNumber,event.ticket,event.randStr);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class FindPWSecondStep extends BaseSlideBackActivity implements View.OnCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WindowFlagConfig.apply(this);
+		WindowFlagConfig.setWindowFlags(this);
 		if(getResources().getString(R.string.app_type).equals("0")){
 			setContentView(R.layout.xhn_setting_find_pw_second_step_activity);
 			ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this,true,true,findViewById(R.id.find_pw_main));

@@ -79,7 +79,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
         // state.
         refreshBindStatus();
         //请求个人绑定信息
-        LoginApi.getUserBindInfo(new BaseObserver<>(null, userBindObserver));
+        LoginApi.getOauthBindInfo(new BaseObserver<>(null, userBindObserver));
     }
 
     public void initTitleBar(String title) {
@@ -126,7 +126,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
         info.passport = passport;
         info.userId = userId;
         info.platform = platform;
-        LoginApi.checkThirdPartyBind(openId, passport, new BaseObserver<>(null, new checkBindThirdpartyCallbackInterface(info)));
+        LoginApi.verifyOauthBind(openId, passport, new BaseObserver<>(null, new checkBindThirdpartyCallbackInterface(info)));
     }
 
     public class thirdLoginCallback implements ThirdLoginCallback {
@@ -153,7 +153,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
             MyToast.show("绑定成功！");
 
             //请求绑定信息
-            LoginApi.getUserBindInfo(new BaseObserver<>(null, userBindObserver));
+            LoginApi.getOauthBindInfo(new BaseObserver<>(null, userBindObserver));
         }
 
         @Override
@@ -174,7 +174,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
 
         // Written under the same keys that refreshBindStatus() and onClick() read. commit() writes
         // synchronously, before the refresh that follows it.
-        SharedPreferences.Editor preferences = BaseApplication.INSTANCE.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor preferences = BaseApplication.INSTANCE.getSharedPreferences(SharedPreferencesTools.USER_INFO, Context.MODE_PRIVATE).edit();
         preferences.putString("qq", String.valueOf(bindPackage.data.qq));
         preferences.putString("wechat", String.valueOf(bindPackage.data.wechat));
         preferences.putString("sina", String.valueOf(bindPackage.data.sina));
@@ -241,14 +241,14 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
 
         @Override
         public void onSuccess(BaseBean baseBean, boolean b) {
-            LoginUtil.dismissDialog();
+            LoginUtil.dismissLoading();
             MyToast.show(baseBean.message);
-            LoginApi.getUserBindInfo(new BaseObserver<>(null, userBindObserver));
+            LoginApi.getOauthBindInfo(new BaseObserver<>(null, userBindObserver));
         }
 
         @Override
         public void onFailure(ResponseThrowable responseThrowable) {
-            LoginUtil.dismissDialog();
+            LoginUtil.dismissLoading();
             MyToast.show(responseThrowable.getMessage());
         }
     };
@@ -310,7 +310,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
                 // Returning skips CommonTools.handleViewClick for the unbind path.
                 return;
             } else {
-                LoginUtil.authorize(RelationThirdLoginActivity.this, SHARE_MEDIA.WEIXIN, new umAuthListener());
+                LoginUtil.loginWithUmeng(RelationThirdLoginActivity.this, SHARE_MEDIA.WEIXIN, new umAuthListener());
                 // Logged when authorization starts, not when binding succeeds.
                 Monitor.getInstance().onEvent("personal_update_bind", Monitor.toEventParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid")), new Pair<>("bind_type", "wechat")));
             }
@@ -319,7 +319,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
                 showUnbindConfirm("是否确定解绑QQ？", "2");
                 return;
             } else {
-                LoginUtil.authorize(RelationThirdLoginActivity.this, SHARE_MEDIA.QQ, new umAuthListener());
+                LoginUtil.loginWithUmeng(RelationThirdLoginActivity.this, SHARE_MEDIA.QQ, new umAuthListener());
                 Monitor.getInstance().onEvent("personal_update_bind", Monitor.toEventParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid")), new Pair<>("bind_type", "qq")));
             }
         } else if (v.getId() == R.id.bundle_wb_layout) {
@@ -327,12 +327,12 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
                 showUnbindConfirm("是否确定解绑微博？", "4");
                 return;
             } else {
-                LoginUtil.authorize(RelationThirdLoginActivity.this, SHARE_MEDIA.SINA, new umAuthListener());
+                LoginUtil.loginWithUmeng(RelationThirdLoginActivity.this, SHARE_MEDIA.SINA, new umAuthListener());
                 Monitor.getInstance().onEvent("personal_update_bind", Monitor.toEventParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid")), new Pair<>("bind_type", "weibo")));
             }
         }
 
-        CommonTools.handleViewClick(v);
+        CommonTools.afterViewClick(v);
     }
 
     public class umAuthListener implements UMAuthListener {
@@ -345,7 +345,7 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             Logcat.I(map.toString());
-            UmengThirdLogins.fetchUserInfo(RelationThirdLoginActivity.this,
+            UmengThirdLogins.loginWithPlatform(RelationThirdLoginActivity.this,
                     share_media,
                     new thirdLoginCallback());
         }
@@ -383,25 +383,19 @@ public class RelationThirdLoginActivity extends BaseSlideBackActivity implements
      */
     public final void showRebindDialog(String message, UserBindInfo bindInfo) {
         // "继续" rebinds with the same info from the check. "取消" does nothing.
-        CommonDialog.Companion.showConfirmDialog(mContext, message, "取消", "继续", () -> {
-                    bindWithInfo(bindInfo);
-                    return null;
-                }
+        CommonDialog.Companion.showConfirmDialog(mContext, message, "取消", "继续", () -> bindWithInfo(bindInfo)
         );
     }
 
     // 第三方平台解绑
     private void unbindThirdParty(String platForm) {
-        LoginUtil.unbindThirdParty(RelationThirdLoginActivity.this, platForm);
+        LoginUtil.bindThirdLoginRelation(RelationThirdLoginActivity.this, platForm);
     }
 
     public final void showUnbindConfirm(String message, String platForm) {
         // The unbind result is not handled here. unbindObserver refreshes the state after an
         // unbind.
-        CommonDialog.Companion.showConfirmDialog(mContext, message, "取消", "继续", () -> {
-                    unbindThirdParty(platForm);
-                    return null;
-                }
+        CommonDialog.Companion.showConfirmDialog(mContext, message, "取消", "继续", () -> unbindThirdParty(platForm)
         );
     }
 }

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.a_2;
 
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader;
 import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver;
@@ -135,10 +134,10 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
             // onActivityResult.
             if (ex.code == 20001) {
                 SharedPreferencesTools.clearUserInfo(UserManagementActivity.this);
-                RxBus.getInstance().post(new LoginEvent(false));
+                RxBus.getDefault().post(new LoginEvent(false));
                 //通知登录状态修改
-                RxBus.getInstance().post(new UpdateInfoEvent(true));
-                VocServiceLoader.load(ILoginService.class).startLoginForResult(UserManagementActivity.this, loginRequestCode);
+                RxBus.getDefault().post(new UpdateInfoEvent(true));
+                VocServiceLoader.load(ILoginService.class).startLoginActivityForResult(UserManagementActivity.this, loginRequestCode);
             }
             MyToast.show(ex.getMessage());
             dismissCustomDialog();
@@ -151,7 +150,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
      */
     public static void saveUserInfo(UserInfoPackage packageContent) {
         if (packageContent.data != null) {
-            SharedPreferences preferences = BaseApplication.INSTANCE.getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
+            SharedPreferences preferences = BaseApplication.INSTANCE.getSharedPreferences(SharedPreferencesTools.USER_INFO, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("uid", packageContent.data.uid);
             editor.putString("nickname", packageContent.data.nickname);
@@ -184,11 +183,11 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
         }
 
         private void logoutAndExit() {
-            LoginUtil.resetLoginState();
+            LoginUtil.clearAllOauth();
             SharedPreferencesTools.clearUserInfo(UserManagementActivity.this);
-            RxBus.getInstance().post(new LoginEvent(false));
+            RxBus.getDefault().post(new LoginEvent(false));
             //通知登录状态修改
-            RxBus.getInstance().post(new UpdateInfoEvent(true));
+            RxBus.getDefault().post(new UpdateInfoEvent(true));
             Monitor.getInstance().onEvent("activity_personal_center_outlogin");
             refreshUserInfoView();
             finish();
@@ -217,7 +216,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
     public final void changeAvatar() {
         // The photo source menu appears only after both the camera and storage permissions are
         // granted.
-        DeclarationPermissionManager.requestPermissions(mContext, "personal_change_head", DeclarationPermissionManager.permissionsOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"), new DeclarationPermissionManager.PermissionClickCallBack() {
+        DeclarationPermissionManager.checkAndRequest(mContext, "personal_change_head", DeclarationPermissionManager.toArrayList("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"), new DeclarationPermissionManager.PermissionClickCallBack() {
             @Override
             public void onGranted() {
                 CommonDialog.Companion.showBottomMenuDialog(mContext, new String[]{
@@ -270,7 +269,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                 if (!saveDirFile.exists()) {
                     saveDirFile.mkdirs();
                 }
-                imagePath = TimestampUtils.appendTimestamp(a_2.a(savePath, "/"), ".jpg");
+                imagePath = TimestampUtils.appendTimestamp(new StringBuilder(savePath).append("/"), ".jpg");
                 // Below API 24 the camera can be given a plain file Uri. Either way the photo
                 // lands at imagePath, which the CAPTURE_REQUEST_CODE branch of onActivityResult
                 // reads back.
@@ -292,7 +291,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                 if (!saveDirFile.exists()) {
                     saveDirFile.mkdirs();
                 }
-                imagePath = TimestampUtils.appendTimestamp(a_2.a(savePath, "/"), ".jpg");
+                imagePath = TimestampUtils.appendTimestamp(new StringBuilder(savePath).append("/"), ".jpg");
                 captureIntent.putExtra("orientation", 0);
                 captureIntent.putExtra("reture-data", true);
                 ContentValues contentValues = new ContentValues(1);
@@ -350,7 +349,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
     @Subscribe
     public void onUpdateInfoEvent(UpdateInfoEvent event) {
         // A refetch happens only for an update event while a user is logged in.
-        if(event.isUpdate()) {
+        if(event.isUpdated()) {
             if (SharedPreferencesTools.isLogin())
                 LoginApi.getUserInfo(new BaseObserver<>(null, userInfoObserver));
         }
@@ -359,7 +358,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
         // Any logged-out broadcast closes this screen.
-        if (!event.isLogin) {
+        if (!event.isLogin()) {
             finish();
         }
     }
@@ -452,18 +451,18 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
         }
         QiNiuUploadForSingleFile.INSTANCE.upload(localImagePath, "image", "avatar", new UploadCallbackForSingleFile(0) {
             @Override
-            public void onUploadProgress(double num) {
+            public void onProgress(double num) {
             }
 
             @Override
-            public void onUploadFailed(String errMsg) {
+            public void onFailure(String errMsg) {
                 MyToast.show(errMsg);
                 dismissCustomDialog();
             }
 
             @Override
-            public void onUploadSuccess(String url) {
-                LoginApi.updateAvatar(url, new BaseObserver<>(null, new MvvmNetworkObserver<UpdateAvatarBean>() {
+            public void onSuccess(String url) {
+                LoginApi.uploadAvatar(url, new BaseObserver<>(null, new MvvmNetworkObserver<UpdateAvatarBean>() {
                     @Override
                     public void onSuccess(UpdateAvatarBean updateAvatarBean, boolean isEmpty) {
                         // Because && binds tighter than ||, this fails on a null bean, on any
@@ -487,19 +486,19 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                         // commit writes synchronously, so the photo value is stored before
                         // UpdateInfoEvent is posted and its handlers read it.
                         if (updateAvatarBean.statecode == 1) {
-                            SharedPreferences preferences = getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
+                            SharedPreferences preferences = getSharedPreferences(SharedPreferencesTools.USER_INFO, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("photo", icon);
                             editor.commit();
                             //更换头像后刷新用户信息
                             RequestOptions options3 = new RequestOptions();
-                            options3.z0(R.mipmap.icon_personal);
-                            options3.x(R.mipmap.icon_personal);
-                            options3.T0(new CircleTransform(UserManagementActivity.this));
+                            options3.placeholder(R.mipmap.icon_personal);
+                            options3.error(R.mipmap.icon_personal);
+                            options3.transform(new CircleTransform(UserManagementActivity.this));
                             Glide.with(UserManagementActivity.this).load(icon).apply(options3).into(avatarImage);
                             setResult(RESULT_OK);
                             //通知用户信息已更新
-                            RxBus.getInstance().post(new UpdateInfoEvent(true));
+                            RxBus.getDefault().post(new UpdateInfoEvent(true));
                             // The server message is toasted on success only when sAppId equals
                             // "143", ignoring case.
                             if (BaseApplication.sAppId.equalsIgnoreCase("143")) {
@@ -583,9 +582,9 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
             }
 
             RequestOptions options = new RequestOptions();
-            options.z0(R.mipmap.icon_personal);
-            options.x(R.mipmap.icon_personal);
-            options.T0(new CircleTransform(UserManagementActivity.this));
+            options.placeholder(R.mipmap.icon_personal);
+            options.error(R.mipmap.icon_personal);
+            options.transform(new CircleTransform(UserManagementActivity.this));
             Glide.with(this).load(headPath).apply(options).into(avatarImage);
             // Each third-party icon is enabled only when its cached value is exactly "1".
             if (SharedPreferencesTools.getUserInfo("qq").equals("1")) {
@@ -634,7 +633,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                         if (!saveDirFile.exists()) {
                             saveDirFile.mkdirs();
                         }
-                        String imagePath = TimestampUtils.appendTimestamp(a_2.a(localPath, "/"), ".png");
+                        String imagePath = TimestampUtils.appendTimestamp(new StringBuilder(localPath).append("/"), ".png");
                         try {
                             // The picked image is downsampled toward 480x320, recompressed, and
                             // written as a new timestamped PNG under /wxhn. The upload always
@@ -660,7 +659,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                     if (!saveDirFile.exists()) {
                         saveDirFile.mkdirs();
                     }
-                    String imagePath = TimestampUtils.appendTimestamp(a_2.a(localPath, "/"), ".png");
+                    String imagePath = TimestampUtils.appendTimestamp(new StringBuilder(localPath).append("/"), ".png");
                     try {
                         saveBitmapToFile(imagePath, decodeSampledBitmap(path, 480, 320));
                         uploadAvatar(imagePath);
@@ -685,7 +684,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                 if (!saveDirFile.exists()) {
                     saveDirFile.mkdirs();
                 }
-                String uploadImagePath = TimestampUtils.appendTimestamp(a_2.a(localPath, "/"), ".png");
+                String uploadImagePath = TimestampUtils.appendTimestamp(new StringBuilder(localPath).append("/"), ".png");
                 try {
                     saveBitmapToFile(uploadImagePath, decodeSampledBitmap(imagePath, 480, 320));
                     uploadAvatar(uploadImagePath);
@@ -725,7 +724,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                 inputMethodManager.hideSoftInputFromWindow(nicknameEdit.getWindowToken(), 0);
 
                 showCustomDialog(R.string.modify_nickname);
-                LoginApi.modifyNickname(nicknameEdit.getText().toString(), new BaseObserver<>(null, nicknameObserver));
+                LoginApi.modifyNickName(nicknameEdit.getText().toString(), new BaseObserver<>(null, nicknameObserver));
             }
             //个人中心_点击保存名称
             Monitor.getInstance().onEvent("personal_update_name", Monitor.toEventParams(new Pair("user_id", SharedPreferencesTools.getUserInfo("uid"))));

@@ -45,14 +45,14 @@ import helper.TwoEntryMaps;
 public class LoginApi {
     /**
      * Binds a third-party account to the session whose token is stored under "oauth_token" in
-     * USERINFO. The server replies with a UserBindPackage, which is delivered here as a BaseBean.
+     * the user info. The server replies with a UserBindPackage, which is delivered here as a BaseBean.
      */
     public static void oauthLogin(String uid, String screen_name, String profile_image_url, String logintype, String openid, String unionid, BaseObserver<BaseBean> baseObserver) {
         Map<String, String> params = TwoEntryMaps.of("uid", uid, "screen_name", screen_name);
         params.put("profile_image_url", profile_image_url);
         params.put("logintype", logintype);
         // A missing token is sent as an empty string, not left out.
-        params.put("oauth_token", BaseApplication.INSTANCE.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).getString("oauth_token", ""));
+        params.put("oauth_token", SharedPreferencesTools.getUserInfo("oauth_token"));
         params.put("appid", BaseApplication.sAppId);
         params.put("openid", openid);
         params.put("unionid", unionid);
@@ -93,12 +93,12 @@ public class LoginApi {
     }
 
     /**
-     * The token is read straight from the USERINFO preferences with an empty default, not through
+     * The token is read from the stored user info (empty when there is none), through
      * SharedPreferencesTools.
      */
     public static void getOauthBindInfo(BaseObserver<UserBindPackage> baseObserver) {
         Map<String, String> params = new HashMap<>();
-        params.put("oauth_token", BaseApplication.INSTANCE.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).getString("oauth_token", ""));
+        params.put("oauth_token", SharedPreferencesTools.getUserInfo("oauth_token"));
         params.put("appid", BaseApplication.sAppId);
         // This timestamp is in milliseconds. sendSmsCode uses seconds.
         params.put("time", System.currentTimeMillis() + "");

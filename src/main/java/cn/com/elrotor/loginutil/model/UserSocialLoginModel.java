@@ -10,6 +10,7 @@ import cn.com.elrotor.loginutil.api.LoginApi;
 import cn.com.elrotor.loginutil.bean.UserLoginPackage;
 import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.model.BaseModel;
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService;
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver;
 
@@ -24,7 +25,7 @@ public class UserSocialLoginModel extends BaseModel {
      * reused if the server asks for a phone binding.
      */
     public void loginWithThirdParty(final String xhniske, final String version, final String uid, final String showname, final String headpic, final String loginWay, final String openid, final String unionid, final MvvmNetworkObserver<UserLoginPackage> networkObserver) {
-        LoginApi.loginWithThirdParty(context, xhniske, version, uid, showname, headpic, loginWay, openid, unionid, new BaseObserver<>(null, new MvvmNetworkObserver<UserLoginPackage>() {
+        LoginApi.oauthLoginWithPhone(context, xhniske, version, uid, showname, headpic, loginWay, openid, unionid, new BaseObserver<>(null, new MvvmNetworkObserver<UserLoginPackage>() {
             @Override
             public void onSuccess(UserLoginPackage userLoginPackage, boolean isCachedData) {
                 networkObserver.onSuccess(userLoginPackage, isCachedData);
@@ -51,7 +52,7 @@ public class UserSocialLoginModel extends BaseModel {
      * LoginService.loadUserHead reads back.
      */
     public static void saveUserInfo(final UserLoginPackage userPackage) {
-        final SharedPreferences settings = BaseApplication.INSTANCE.getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
+        final SharedPreferences settings = BaseApplication.INSTANCE.getSharedPreferences(SharedPreferencesTools.USER_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("uid", userPackage.data.uid);
         editor.putString("nickname", userPackage.data.username);

@@ -16,9 +16,6 @@ import cn.com.elrotor.loginutil.activity.LoginActivity;
 import cn.com.elrotor.loginutil.activity.RelationThirdLoginActivity;
 import cn.com.elrotor.loginutil.activity.SettingFontSizeActivity;
 import cn.com.elrotor.loginutil.activity.UserManagementActivity;
-import cn.com.elrotor.loginutil.activity.xhn.PersonalCenterActivity;
-import cn.com.elrotor.loginutil.activity.xhn.PersonalFocusActivity;
-import cn.com.elrotor.loginutil.activity.xhn.PersonalHomePageActivity;
 import cn.com.elrotor.loginutil.activity.xhncloud.XhnCloudPersonalCenterFragment;
 import cn.com.elrotor.loginutil.api.LoginApi;
 import cn.com.elrotor.loginutil.bean.UserInfoPackage;
@@ -46,7 +43,7 @@ public class LoginService implements ILoginService {
     }
 
     @Override
-    public void startLoginActivity(Context context) {
+    public void gotoLogin(Context context) {
         if (context != null) {
             Intent i = new Intent(context, LoginActivity.class);
             context.startActivity(i);
@@ -57,7 +54,8 @@ public class LoginService implements ILoginService {
     @Override
     public void startPersonalCenterActivity(Context context) {
         if (context != null) {
-            Intent i = new Intent(context, PersonalCenterActivity.class);
+            // The personal centre (xhn) is not built yet: reached by class name.
+            Intent i = new Intent().setClassName(context, "cn.com.elrotor.loginutil.activity.xhn.PersonalCenterActivity");
             context.startActivity(i);
         }
 
@@ -66,7 +64,8 @@ public class LoginService implements ILoginService {
     @Override
     public void startPersonalHomePageActivity(Context context, String uid, boolean isXW) {
         if (context != null) {
-            Intent i = new Intent(context, PersonalHomePageActivity.class);
+            // The personal home page (xhn) is not built yet: reached by class name.
+            Intent i = new Intent().setClassName(context, "cn.com.elrotor.loginutil.activity.xhn.PersonalHomePageActivity");
             i.putExtra("uid", uid);
             i.putExtra("isXW", isXW);
             context.startActivity(i);
@@ -111,9 +110,8 @@ public class LoginService implements ILoginService {
     @Override
     public void startXhnCloudPersonalCenterActivity(Context context) {
         if (context != null) {
-            // Fully qualified because the xhn PersonalCenterActivity is imported under the same
-            // simple name. The two are different screens.
-            Intent i = new Intent(context, cn.com.elrotor.loginutil.activity.xhncloud.PersonalCenterActivity.class);
+            // Not built yet: reached by class name.
+            Intent i = new Intent().setClassName(context, "cn.com.elrotor.loginutil.activity.xhncloud.PersonalCenterActivity");
             context.startActivity(i);
         }
     }
@@ -124,12 +122,6 @@ public class LoginService implements ILoginService {
             Intent i = new Intent(activity, LoginActivity.class);
             activity.startActivityForResult(i, requestCode);
         }
-    }
-
-    @Override
-    public void getPersonalCenterInfo(Context context, MvvmNetworkObserver networkObserver) {
-        // context is not used by this request.
-        LoginApi.getPersonalCenterInfo(new BaseObserver<>(null, networkObserver));
     }
 
     @Override
@@ -181,7 +173,8 @@ public class LoginService implements ILoginService {
     @Override
     public void startPersonalFocusActivity(Context context) {
         if (context != null) {
-            Intent i = new Intent(context, PersonalFocusActivity.class);
+            // The followed-accounts page (xhn) is not built yet: reached by class name.
+            Intent i = new Intent().setClassName(context, "cn.com.elrotor.loginutil.activity.xhn.PersonalFocusActivity");
             context.startActivity(i);
         }
     }

@@ -56,7 +56,6 @@ import cn.com.elrotor.mobile.network.environment.EnvironmentActivity;
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor;
 
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.PopupInfo;
 import com.tencent.smtt.sdk.QbSdk;
 
 /**
@@ -100,7 +99,7 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
         // Clears stored login data before posting LoginEvent and UpdateInfoEvent, so subscribers
         // that read the login state see the user as logged out.
         private void onLogoutSuccess() {
-            LoginUtil.clearLoginInfo();
+            LoginUtil.clearAllOauth();
             SharedPreferencesTools.clearUserInfo(NewSettingActivity.this);
             RxBus.getDefault().post(new LoginEvent(false));
             RxBus.getDefault().post(new UpdateInfoEvent(true));
@@ -186,14 +185,14 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
      * 打开关于页面
      */
     public final void openAboutPage() {
-        SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, getString(R.string.about_url), "关于星河新闻");
+        SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, getString(R.string.about_url), "关于星河新闻");
     }
 
     /**
      * 检查更新
      */
     public final void checkForUpdate() {
-        updateAppService.checkUpdate(this, AppConfigInstance.forceUpdate, false, true, true);
+        updateAppService.checkUpdate(this, AppConfigInstance.INSTANCE.getForceUpdate(), false, true, true);
         Monitor.getInstance().onEvent("activity_personal_center_update");
     }
 
@@ -201,21 +200,21 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
      * 隐私政策
      */
     public final void openPrivacyPolicy() {
-        SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, getString(R.string.xhn_privacy_policy), "隐私政策");
+        SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, getString(R.string.xhn_privacy_policy), "隐私政策");
     }
 
     /**
      * 用户协议
      */
     public final void openUserAgreement() {
-        SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, getString(R.string.xhn_user_agreement_url), "用户协议");
+        SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, getString(R.string.xhn_user_agreement_url), "用户协议");
     }
 
     /**
      * 版权声明
      */
     public final void openCopyrightPage() {
-        SPIInstance.webViewService.openWebPage(BaseApplication.INSTANCE, "https://m.portal.example/app/copyright.html", "版权声明");
+        SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://m.portal.example/app/copyright.html", "版权声明");
     }
 
     @Override
@@ -230,7 +229,8 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
             chooseAnnouncer();
             Monitor.getInstance().onEvent("personal_center_set_select_reporter");
         } else if (viewId == R.id.video_setting_layout ||viewId ==   R.id.cloud_video_setting_layout) {
-            startActivity(new Intent(NewSettingActivity.this, AutoPlaySettingActivity.class));
+            // The autoplay page is not built yet (its switch library is not in the build): by class name.
+            startActivity(new Intent().setClassName(NewSettingActivity.this, "cn.com.elrotor.loginutil.setting.AutoPlaySettingActivity"));
         } else if (viewId == R.id.privacy_layout) {
             openPrivacyPolicy();
         } else if (viewId == R.id.agreement_layout) {
@@ -261,11 +261,10 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
                     startActivity(new Intent(mContext, EnvironmentActivity.class));
                 } else {
                     XPopup.Builder builder = new XPopup.Builder(mContext);
-                    PopupInfo popupInfo = builder.a;
-                    popupInfo.H = true;
-                    popupInfo.c = popupInfo.b = Boolean.FALSE;
-                    popupInfo.o = Boolean.TRUE;
-                    builder.N(true)
+                    builder.isDestroyOnDismiss(true)
+                            .dismissOnBackPressed(Boolean.FALSE)
+                            .dismissOnTouchOutside(Boolean.FALSE)
+                            .autoOpenSoftInput(Boolean.TRUE)
                             .asInputConfirm("请输入密码", null, null, "密码",
                                     NewSettingActivity.this::verifyDebugPassword)
                             .show();
@@ -512,7 +511,7 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
         // Uses only element 0, so the speaker array must have at least one entry. An empty name
         // gives "新闻播报员" without a colon. A name holding both "-" and "—" is cut before the first
         // "—", e.g. "A-B—C" gives "A-B".
-        String[] audioPrint = VocServiceLoader.load(ISpeechTtsToolsService.class).getCurrentSpeaker(this);
+        String[] audioPrint = VocServiceLoader.load(ISpeechTtsToolsService.class).getVoicer(this);
         String reporterName = "新闻播报员" + (TextUtils.isEmpty(audioPrint[0]) ? ""
                 : "：" + (audioPrint[0].contains("-") && audioPrint[0].contains("—") ?
                 audioPrint[0].substring(0, audioPrint[0].indexOf("—")) : audioPrint[0]));
@@ -525,13 +524,13 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
         RxBus.getDefault().post(new AudioStopEvent());
         ISpeechTtsToolsService service = VocServiceLoader.load(ISpeechTtsToolsService.class);
         if (service != null) {
-            service.showSpeakerSelector(this::onAnnouncerChanged);
+            service.showVoicerSelector(this::onAnnouncerChanged);
         }
     }
 
 
     public final void showVersionInfo() {
-        updateAppService.checkUpdate(this, AppConfigInstance.forceUpdate, false, false, false);
+        updateAppService.checkUpdate(this, AppConfigInstance.INSTANCE.getForceUpdate(), false, false, false);
 
         // Worked example: version "1.2.3" with code 45 gives "当前版本 V1.2.3 (45)".
         String curVersion = versionText = "当前版本 V" + Tools

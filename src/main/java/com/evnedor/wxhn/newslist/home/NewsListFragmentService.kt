@@ -19,4 +19,8 @@ class NewsListFragmentService : INewsListFragmentService {
 
     /** The selected news: the editor's list page. */
     override fun openSelectedNewsList(title: String?) = SPIInstance.newsService.openEditorList(BaseApplication.INSTANCE, title)
+
+    /** My favourites: a column page of the favourites list type. */
+    override fun startMyFavorite() =
+        SPIInstance.newsService.openColumnWithParams(false, "我的收藏", null, null, NewsListStringType.MY_FAVORITE.value, null, null)
 }

@@ -112,7 +112,7 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
     @Subscribe
     public void onUpdateInfoEvent(UpdateInfoEvent event) {
         // Only events that ask for a refresh redraw the page.
-        if (event.shouldRefresh()) {
+        if (event.isUpdated()) {
             refreshLoginState();
         }
     }
@@ -159,7 +159,7 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
             // 推广大使
             promoteLayout = contentView.findViewById(R.id.tuiguangdashi_layout);
             if (AppInfoManager.INSTANCE.appInfo != null) {
-                if (AppInfoManager.INSTANCE.appInfo.getIsPromote() == 1) {
+                if (AppInfoManager.INSTANCE.appInfo.isPromote() == 1) {
                     // The click listener is attached only when appInfo is non-null and the promote
                     // flag is 1. onClick relies on this when it reads appInfo for this row without
                     // a null check.
@@ -177,7 +177,7 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
             // 我的积分
             pointsLayout = (RelativeLayout) contentView.findViewById(R.id.jifen_layout);
             if (AppInfoManager.INSTANCE.appInfo != null) {
-                if (AppInfoManager.INSTANCE.appInfo.getIsPoints() == 1) {
+                if (AppInfoManager.INSTANCE.appInfo.isPoints() == 1) {
                     // This follows the same rule as the promote row: the listener exists only when
                     // appInfo is non-null and the points flag is 1.
                     if (pointsLayout != null) {
@@ -250,7 +250,7 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
             }
             // The flipper is only ever made visible here. When sign-in is disabled, it keeps
             // whatever visibility the layout gives it.
-            if (AppInfoManager.INSTANCE.isSignEnabled()) {
+            if (AppInfoManager.INSTANCE.getTodaySignEnabled().getValue()) {
                 signFlipper.setVisibility(View.VISIBLE);
             }
             refreshLoginState();
@@ -271,7 +271,7 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
     public void refreshTodaySign() {
         // Child 0 of the flipper is the not-signed state and child 1 the signed state, so the
         // layout must keep that order.
-        if (TodaySign.INSTANCE.signedToday.getValue()) {
+        if (TodaySign.INSTANCE.getTodaySignState().getValue()) {
             signFlipper.setDisplayedChild(1);
         } else {
             signFlipper.setDisplayedChild(0);
@@ -290,9 +290,9 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
                 // restarting the image request each time.
                 if (headImage != null && !TextUtils.equals(cachedPhotoUrl, photoUrl)) {
                     RequestOptions options = new RequestOptions()
-                            .z0(R.mipmap.icon_personal)
-                            .x(R.mipmap.icon_personal)
-                            .T0(new CircleTransform(getContext()));
+                            .placeholder(R.mipmap.icon_personal)
+                            .error(R.mipmap.icon_personal)
+                            .transform(new CircleTransform(getContext()));
                     Glide.with(getContext()).load(photoUrl).apply(options).into(headImage);
                     cachedPhotoUrl = photoUrl;
                 }
@@ -379,7 +379,7 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
             userInfoIntent.putExtra("isCallBack", true);
             startActivityForResult(userInfoIntent, 10003);
         } else if (vId == R.id.duanshipin_layout) {// 个人作品集
-            SPIInstance.INSTANCE.shortVideoService.startPersonalWorks("个人作品集", true, null, null);
+            SPIInstance.getShortVideoService().startPersonalWorks("个人作品集", true, null, null);
         } else if (vId == R.id.shoucang_layout) {// 我的收藏
             VocServiceLoader.load(INewsListFragmentService.class).startMyFavorite();
         } else if (vId == R.id.my_comment_layout) {// 我的评论
@@ -389,7 +389,7 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
                 MyToast.show(BaseApplication.INSTANCE, "您还未登录,请先登录");
                 loginService.gotoLogin(getContext());
             } else {
-                SPIInstance.INSTANCE.commentService.startMyComment(ForegroundManager.getInstance().getCurrentActivity());
+                SPIInstance.getCommentService().startMyComment(ForegroundManager.getInstance().getCurrentActivity());
             }
         } else if (vId == R.id.my_baoliao_layout) {// 我的爆料
             if (!SharedPreferencesTools.isLogin()) {
@@ -397,7 +397,7 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
                 loginService.gotoLogin(getContext());
             } else {
                 if (getResources().getBoolean(R.bool.isBenShiPin)) {
-                    SPIInstance.INSTANCE.shortVideoService.startMyBaoliao();
+                    SPIInstance.getShortVideoService().startMyBaoliao();
                 } else {
 
                     // The tab titles are passed in this order, and the page title matches the
@@ -406,47 +406,47 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
                     tabs.add("我的投诉");
                     tabs.add("政务评论");
 
-                    SPIInstance.INSTANCE.zhengWuService.startMyComplaint(true, "", "", "", "", true, "我的投诉", tabs, "");
+                    SPIInstance.getZhengWuService().startMyComplaint(true, "", "", "", "", true, "我的投诉", tabs, "");
                 }
             }
         } else if (vId == R.id.my_pushlist_layout) {// 消息推送
-            SPIInstance.INSTANCE.pushService.startPushList("");
+            SPIInstance.getNewsService().openPushList("");
         } else if (vId == R.id.feedback_layout) {// 意见反馈跳H5
-            SPIInstance.INSTANCE.umengService.openWebPage(BaseApplication.INSTANCE, "https://h5.example/feedback/", "意见反馈");
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://h5.example/feedback/", "意见反馈");
         } else if (vId == R.id.privacy_layout) {// 隐私政策
             // The page URL is the base string resource followed directly by the appid resource,
             // with no separator added here. The base string must therefore end where the id
             // belongs. The user agreement and about pages are built the same way.
-            SPIInstance.INSTANCE.umengService.openWebPage(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getString(R.string.xhncloud_privacy_policy) + getResources().getString(R.string.appid), "隐私政策");
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getString(R.string.xhncloud_privacy_policy) + getResources().getString(R.string.appid), "隐私政策");
         } else if (vId == R.id.user_agreement_layout) {// 用户协议
-            SPIInstance.INSTANCE.umengService.openWebPage(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getString(R.string.xhncloud_user_agreement) + getResources().getString(R.string.appid), "用户协议");
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getString(R.string.xhncloud_user_agreement) + getResources().getString(R.string.appid), "用户协议");
         } else if (vId == R.id.tuiguangdashi_layout) {// 推广大使
             // appInfo is read here without a null check. This branch is reachable only through the
             // listener that initViews attaches after checking appInfo is non-null.
             String url = AppInfoManager.INSTANCE.appInfo.getPromoteUrl();
-            SPIInstance.INSTANCE.umengService.openWebPage(BaseApplication.INSTANCE, url);
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, url);
         } else if (vId == R.id.jifen_layout) {// 我的积分
             String url = AppInfoManager.INSTANCE.appInfo.getPointsUrl();
-            SPIInstance.INSTANCE.umengService.openWebPage(BaseApplication.INSTANCE, url);
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, url);
         } else if (vId == R.id.about_newhn) {// 关于我们
             Monitor.getInstance().onEvent("activity_about");
-            SPIInstance.INSTANCE.umengService.openWebPage(BaseApplication.INSTANCE, getString(R.string.xhncloud_about_url) + getResources().getString(R.string.appid), "关于我们");
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, getString(R.string.xhncloud_about_url) + getResources().getString(R.string.appid), "关于我们");
         }else if (vId == R.id.vf_sign_btn) {// 去签到
             //跳转积分商城
             if (AppInfoManager.INSTANCE.appInfo != null && !TextUtils.isEmpty(AppInfoManager.INSTANCE.appInfo.getPointsUrl())) {
                 if(BaseApplication.INSTANCE.getAppId().equals("74")) {
-                    SPIInstance.INSTANCE.umengService.openWebPage(BaseApplication.INSTANCE, "https://usergrow.example/points/web/pages/shop/index");
+                    SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://usergrow.example/points/web/pages/shop/index");
                 }else{
-                    SPIInstance.INSTANCE.umengService.openWebPage(BaseApplication.INSTANCE, AppInfoManager.INSTANCE.appInfo.getPointsUrl());
+                    SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, AppInfoManager.INSTANCE.appInfo.getPointsUrl());
                 }
             }
         } else if (vId == R.id.my_jifen_layout) {// 跳转积分商城
             if (AppInfoManager.INSTANCE.appInfo != null && !TextUtils.isEmpty(AppInfoManager.INSTANCE.appInfo.getPointsUrl())) {
-                SPIInstance.INSTANCE.umengService.openWebPage(BaseApplication.INSTANCE, AppInfoManager.INSTANCE.appInfo.getPointsUrl());
+                SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, AppInfoManager.INSTANCE.appInfo.getPointsUrl());
             }
         }
         // This runs after every branch, including clicks that matched no id.
-        CommonTools.preventRepeatClick(v);
+        CommonTools.afterViewClick(v);
     }
 
     @Nullable
@@ -505,22 +505,22 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
      */
     public MvvmNetworkObserver userInfoObserver = new MvvmNetworkObserver<UserInfoPackage>() {
         @Override
-        public void onDataLoaded(UserInfoPackage userInfo, boolean isFromCache) {
+        public void onSuccess(UserInfoPackage userInfo, boolean isFromCache) {
             refreshLoginState();
             // The dialog is dismissed on both success and error.
             dismissCustomDialog();
         }
 
         @Override
-        public void onError(ResponseThrowable responseThrowable) {
+        public void onFailure(ResponseThrowable responseThrowable) {
             // Code 20001 is treated as an expired login. Local user data is cleared, logout runs,
             // and LoginEvent(false) and UpdateInfoEvent(true) are broadcast so other subscribers
             // update too. Any other error code only dismisses the dialog.
             if (responseThrowable.code == 20001) {
                 SharedPreferencesTools.clearUserInfo(getContext());
-                LoginUtil.logout();
-                RxBus.getInstance().post(new LoginEvent(false));
-                RxBus.getInstance().post(new UpdateInfoEvent(true));
+                LoginUtil.logout(getActivity());
+                RxBus.getDefault().post(new LoginEvent(false));
+                RxBus.getDefault().post(new UpdateInfoEvent(true));
                 MyToast.show(getContext(), "登陆状态失效，请重新登陆");
                 refreshLoginState();
             }

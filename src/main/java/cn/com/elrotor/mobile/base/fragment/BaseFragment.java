@@ -61,12 +61,23 @@ public class BaseFragment extends Fragment {
         if (tips != null) tips.hideEmpty();
     }
 
-    /** Registers this fragment's @Subscribe methods on the RxBus. */
+    /** The loading page over the content, once a request is answered. */
+    public void dismissCustomDialog() {
+        hideLoading();
+    }
+
+    /** Registers this fragment's @Subscribe methods on the RxBus (until unBindRxBus or its end). */
     public void bindRxBus() {
         RxBus.getDefault().register(this);
     }
 
     public void unBindRxBus() {
         RxBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unBindRxBus();
     }
 }

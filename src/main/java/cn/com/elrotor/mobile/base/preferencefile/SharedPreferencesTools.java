@@ -267,6 +267,19 @@ public class SharedPreferencesTools {
         return common().getBoolean("auto_update", false);
     }
 
+    public static void setAutoUpdate(boolean on) {
+        common().edit().putBoolean("auto_update", on).apply();
+    }
+
+    /** Whether pushed news may arrive (the settings' push switch; on by default). */
+    public static boolean getAIPush() {
+        return common().getBoolean("ai_push", true);
+    }
+
+    public static void setAIPush(boolean on) {
+        common().edit().putBoolean("ai_push", on).apply();
+    }
+
     /** The newest version that the update check found. */
     public static void setNewVersion(Context context, String versionName, String versionCode) {
         common().edit().putString("new_version_name", versionName).putString("new_version_code", versionCode).apply();
@@ -297,6 +310,11 @@ public class SharedPreferencesTools {
     }
 
     /** Clears the signed-in user's fields (logs out). */
+    /** The phone number last used on the account pages. */
+    public static void setLastUserName(Context context, String userName) {
+        setCommonDataString("last_user_name", userName);
+    }
+
     public static void clearUserInfo(Context context) {
         user().edit().clear().apply();
     }

@@ -54,6 +54,11 @@ public class Tools {
     }
 
     /** True for a non-empty string of decimal digits (an optional leading minus sign allowed). */
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isMobile(String text) {
+        return text != null && text.matches("1\\d{10}");
+    }
+
     public static boolean isNumber(String text) {
         return text != null && text.matches("-?\\d+");
     }
@@ -108,6 +113,15 @@ public class Tools {
                     .getPackageInfo(BaseApplication.INSTANCE.getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
+        }
+    }
+
+    /** The app's version name. */
+    public static String getVersion() {
+        try {
+            return BaseApplication.INSTANCE.getPackageManager().getPackageInfo(BaseApplication.INSTANCE.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
         }
     }
 

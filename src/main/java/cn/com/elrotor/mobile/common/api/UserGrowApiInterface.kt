@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.common.api
 
 import cn.com.elrotor.composebase.beans.BaseBean
+import cn.com.elrotor.mobile.common.api.beans.PointsInfoResponseData
 import cn.com.elrotor.mobile.common.api.beans.TodaySignResponseData
 import cn.com.elrotor.mobile.common.appinfo.AppInfoResponseData
 import io.reactivex.Observable
@@ -13,7 +14,7 @@ import retrofit2.http.Query
 
 /**
  * The user-grow service (TuiGuangApi): the app's sign-in and points settings, today's sign-in,
- * points for an action.
+ * the user's points, points for an action.
  */
 interface UserGrowApiInterface {
     @GET("api/{version}/app/info")
@@ -25,6 +26,13 @@ interface UserGrowApiInterface {
         @Query("oauth_token") token: String?,
         @Query("appid") appId: String
     ): Observable<TodaySignResponseData>
+
+    @GET("api/{version}/points/my")
+    fun getUserPoints(
+        @Path("version") version: String,
+        @Query("oauth_token") token: String?,
+        @Query("appid") appId: String
+    ): Observable<PointsInfoResponseData>
 
     @FormUrlEncoded
     @POST("api/{version}/points/add")

@@ -22,6 +22,15 @@ class AppInfo {
     var isPoints: Int = 0
 
     /** The points rules that are in force. */
+    @Expose @SerializedName("points_url") @Json(name = "points_url")
+    var pointsUrl: String? = null
+
+    @Expose @SerializedName("is_promote") @Json(name = "is_promote")
+    var isPromote: Int = 0
+
+    @Expose @SerializedName("promote_url") @Json(name = "promote_url")
+    var promoteUrl: String? = null
+
     @Expose @SerializedName("points_rules") @Json(name = "points_rules")
     var pointsRules: List<PointsRule>? = null
 

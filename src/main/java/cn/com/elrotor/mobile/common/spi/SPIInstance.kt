@@ -3,6 +3,8 @@ package cn.com.elrotor.mobile.common.spi
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.autoservice.IUmengService
 import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
+import cn.com.elrotor.mobile.common.router.benshipin.BenShiPinService
+import cn.com.elrotor.mobile.common.router.comment.ICommentService
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
 import cn.com.elrotor.mobile.common.router.newslist.INewsListFragmentService
 import cn.com.elrotor.mobile.common.router.video.IVideoService
@@ -47,6 +49,14 @@ object SPIInstance {
     /** The video module: video detail pages, video cache. */
     @JvmStatic
     val videoService: IVideoService by lazy { VocServiceLoader.load(IVideoService::class.java) }
+
+    /** Comments: lists, my comments. */
+    @JvmStatic
+    val commentService: ICommentService by lazy { VocServiceLoader.load(ICommentService::class.java) }
+
+    /** The 本视频 (short video) module. */
+    @JvmStatic
+    val shortVideoService: BenShiPinService by lazy { VocServiceLoader.load(BenShiPinService::class.java) }
 
     /** The news list module's lists for other screens. */
     @JvmStatic

@@ -6,4 +6,10 @@ import android.content.Context
 interface BenShiPinService {
     /** Opens the 本视频 player page; params is a BenVideoDetailParams as JSON. */
     fun startVideoDetail(context: Context?, params: String)
+
+    /** A user's short videos (个人作品集); isMine: the signed-in user's own. */
+    fun startPersonalWorks(title: String?, isMine: Boolean, uid: String?, name: String?)
+
+    /** The signed-in user's tip-offs (我的爆料) of the 本视频 app. */
+    fun startMyBaoliao()
 }

@@ -13,4 +13,7 @@ interface INewsListFragmentService {
 
     /** Opens the selected (精选) news list under [title]. */
     fun openSelectedNewsList(title: String?)
+
+    /** Opens the user's favourites (我的收藏). */
+    fun startMyFavorite()
 }

@@ -36,11 +36,11 @@ object UserPointsInfo : MvvmBaseModel<PointsInfoResponseData, PointsInfoResponse
 
     @Subscribe
     fun onLoginEvent(event: LoginEvent) {
-        request()
+        refresh()
     }
 
 
-    override fun onDataLoaded(t: PointsInfoResponseData, isFromCache: Boolean) {
+    override fun onSuccess(t: PointsInfoResponseData, isFromCache: Boolean) {
         pointData = t.data
         val code = t.statecode
         if (code == 20001) {
@@ -58,7 +58,7 @@ object UserPointsInfo : MvvmBaseModel<PointsInfoResponseData, PointsInfoResponse
         RxBus.getDefault().post(PointsInfoUpdateEvent())
     }
 
-    override fun onError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable) {
         e.printStackTrace()
         // 错误信息不允许为空
         e.message!!
@@ -83,6 +83,6 @@ object UserPointsInfo : MvvmBaseModel<PointsInfoResponseData, PointsInfoResponse
      * 最新积分，未获取到积分信息时返回 -1
      */
     fun getValidPoints(): Int {
-        return if (pointData != null) pointData!!.validPoints else -1
+        return pointData?.validPoints ?: -1
     }
 }

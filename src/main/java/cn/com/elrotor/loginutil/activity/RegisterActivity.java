@@ -1,0 +1,84 @@
+package cn.com.elrotor.loginutil.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver;
+import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable;
+import cn.com.elrotor.loginutil.LoginUtil;
+import cn.com.elrotor.loginutil.R;
+import cn.com.elrotor.loginutil.bean.SMSCodePackage;
+import cn.com.elrotor.loginutil.bean.UserLoginPackage;
+import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity;
+import cn.com.elrotor.mobile.base.widget.MyToast;
+
+/**
+ * Registering an account: phone number, SMS code and password (LoginUtil.registerAccount); the
+ * new account is signed in as the login page signs in.
+ */
+public class RegisterActivity extends BaseSlideBackActivity implements View.OnClickListener {
+    public EditText phoneEdit;
+    public EditText codeEdit;
+    public EditText passwordEdit;
+
+    public MvvmNetworkObserver<SMSCodePackage> smsCodeObserver = new MvvmNetworkObserver<SMSCodePackage>() {
+        @Override
+        public void onSuccess(SMSCodePackage smsCodePackage, boolean isFromCache) {
+            LoginUtil.dismissLoading();
+            MyToast.show(smsCodePackage.message);
+        }
+
+        @Override
+        public void onFailure(ResponseThrowable e) {
+            LoginUtil.dismissLoading();
+            MyToast.show(e.getMessage());
+        }
+    };
+
+    /** The new account (or a third-party one from this page) is signed in. */
+    public MvvmNetworkObserver<UserLoginPackage> registerObserver = new MvvmNetworkObserver<UserLoginPackage>() {
+        @Override
+        public void onSuccess(UserLoginPackage userLoginPackage, boolean isFromCache) {
+            LoginActivity.signedIn(userLoginPackage);
+            finish();
+        }
+
+        @Override
+        public void onFailure(ResponseThrowable e) {
+            LoginUtil.dismissLoading();
+            MyToast.show(e.getMessage());
+        }
+    };
+
+    public MvvmNetworkObserver<UserLoginPackage> loginObserver = registerObserver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.register_activity);
+        initCommonTitleBar(getString(R.string.register), this);
+        phoneEdit = findViewById(R.id.register_phonenum);
+        codeEdit = findViewById(R.id.register_ver_code);
+        passwordEdit = findViewById(R.id.register_pwd);
+        findViewById(R.id.register_countdown).setOnClickListener(this);
+        findViewById(R.id.register_register).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String phone = phoneEdit.getText().toString().trim();
+        if (v.getId() == R.id.register_countdown || v.getId() == R.id.register_register) {
+            if (TextUtils.isEmpty(phone)) {
+                MyToast.show(getString(R.string.login_phone_empty));
+            } else if (v.getId() == R.id.register_countdown) {
+                LoginUtil.sendSmsCode(this, "0", phone, "", "");
+            } else {
+                LoginUtil.registerAccount(this, codeEdit.getText().toString().trim(), passwordEdit.getText().toString(), phone, "");
+            }
+        } else {
+            finish();
+        }
+    }
+}

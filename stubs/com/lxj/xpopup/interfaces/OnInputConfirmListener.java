@@ -1,0 +1,5 @@
+package com.lxj.xpopup.interfaces;
+
+public interface OnInputConfirmListener {
+    void onConfirm(String text);
+}
