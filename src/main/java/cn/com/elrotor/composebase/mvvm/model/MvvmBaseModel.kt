@@ -142,7 +142,7 @@ abstract class MvvmBaseModel<F, T>(
 
     /** Tells the listener that the load failed with this message. */
     fun loadFail(message: String?) {
-        val pagingResult = PagingResult(true, isFirstPage(), hasNextPage)
+        val pagingResult = PagingResult(true, isFirstPage(), hasNextPage).apply { isError = true }
         runOnMain {
             iBaseModelListener?.onLoadFail(this, BaseBean(0, 0, message), pagingResult)
         }

@@ -329,6 +329,23 @@ public class SharedPreferencesTools {
         return channels.size() > 8 ? new ArrayList<>(channels.subList(0, 8)) : channels;
     }
 
+    /** The searched words of a search kind (the search page's type), newest first; empty when none. */
+    public static ArrayList<String> getSearchHistoryList(String type) {
+        ArrayList<String> words = new Gson().fromJson(common().getString("search_history_" + type, "[]"),
+                new TypeToken<ArrayList<String>>() {
+                }.getType());
+        return words != null ? words : new ArrayList<>();
+    }
+
+    /** Stores the searched words of a search kind, a JSON array of strings. */
+    public static void setSearchHistory(String type, String json) {
+        common().edit().putString("search_history_" + type, json).apply();
+    }
+
+    public static void clearSearchHistory(String type) {
+        common().edit().remove("search_history_" + type).apply();
+    }
+
     private static ArrayList<OftenChannel> readOftenChannels() {
         ArrayList<OftenChannel> channels = new Gson().fromJson(common().getString("often_channel", "[]"),
                 new TypeToken<ArrayList<OftenChannel>>() {

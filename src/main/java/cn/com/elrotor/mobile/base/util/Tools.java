@@ -49,6 +49,15 @@ public class Tools {
     }
 
     /** dp to px, rounded. */
+    /** Hides the soft keyboard of the activity's focused view, if it shows. */
+    public static void hideKeyBoard(android.app.Activity activity) {
+        android.view.View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

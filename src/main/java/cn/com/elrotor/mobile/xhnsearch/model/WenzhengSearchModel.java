@@ -34,9 +34,9 @@ public class WenzhengSearchModel extends BaseModel {
             }
 
             @Override
-            public void onError(ResponseThrowable throwable) {
+            public void onFailure(ResponseThrowable throwable) {
                 if (listener != null) {
-                    listener.onError(throwable);
+                    listener.onFailure(throwable);
                 }
             }
         }));

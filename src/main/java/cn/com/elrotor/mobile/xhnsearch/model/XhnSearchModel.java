@@ -40,9 +40,9 @@ public class XhnSearchModel {
             }
 
             @Override
-            public void onError(ResponseThrowable throwable) {
+            public void onFailure(ResponseThrowable throwable) {
                 if (mvvmNetworkObserver != null) {
-                    mvvmNetworkObserver.onError(throwable);
+                    mvvmNetworkObserver.onFailure(throwable);
                 }
             }
         }));

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -22,6 +23,7 @@ import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AddRecommendServicesContent(activity: SearchActivityV2) {
     Column(
@@ -50,7 +52,7 @@ fun AddRecommendServicesContent(activity: SearchActivityV2) {
                 Row(modifier = Modifier
                     .padding(end = dimenDp(4), bottom = dimenDp(9))
                     .background(Color(0xfff9f9f9))
-                    .clickable(onClick = remember(data){ { OpenServiceClick(data) } })
+                    .clickable(onClick = remember(data){ { OpenServiceAction(data) } })
                     .padding(horizontal = dimenDp(6), vertical = dimenDp(6)),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically

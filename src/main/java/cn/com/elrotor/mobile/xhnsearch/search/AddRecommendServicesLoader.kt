@@ -13,10 +13,10 @@ suspend fun AddRecommendServicesLoad(
     recommendKeywords: ArrayList<String>,
     activity: SearchActivityV2,
     hasServices: MutableState<Boolean>) {
-    XhnRmtApi.instance.createService(XhnRmtSearchApiInterface::class.java)
+    XhnRmtApi.createService(XhnRmtSearchApiInterface::class.java)
         .getRecommendServices(
             siteId = BaseApplication.sAppId,
-            columnId = ChangeCityColumnLiveData.getCityColumnId(),
+            columnId = ChangeCityColumnLiveData.getCityId(),
             keywords = GsonUtils.toJsonString(recommendKeywords),
         ).apply {
             // Only a successful, non-empty result touches the cache, the list or the flag.
@@ -27,7 +27,7 @@ suspend fun AddRecommendServicesLoad(
                     if (isNotEmpty()) {
                         // 成功获取推荐服务
                         SharedPreferencesTools.setCommonDataString(
-                            activity.serviceListPrefKey, GsonUtils.toJsonString(data)
+                            activity.serviceListPrefKey, GsonUtils.toJsonString(body)
                         )
                         // The list is emptied and refilled in place rather than reassigned.
                         activity.serviceList.clear()

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import cn.com.elrotor.composebase.dimen.dimen
 import cn.com.elrotor.composebase.dimen.dimenSp
-import cn.com.elrotor.composebase.theme.Theme
+import cn.com.elrotor.composebase.theme.ThemeWrapper
 import cn.com.elrotor.mobile.base.preferencefile.bean.OftenChannel
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.spi.SPIInstance
@@ -34,7 +34,7 @@ class FavoriteChannelsContent(private val favoriteChannels: List<OftenChannel>) 
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun invoke() {
-        Theme {
+        ThemeWrapper {
             Column {
                 Row(
                     modifier = Modifier.padding(
@@ -46,8 +46,8 @@ class FavoriteChannelsContent(private val favoriteChannels: List<OftenChannel>) 
                 ) {
                     Text(
                         text = "常去频道",
-                        color = Color.a(),
-                        fontSize = 12.dimenSp(), fontWeight = FontWeight.g()
+                        color = Color.Black,
+                        fontSize = 12.dimenSp(), fontWeight = FontWeight.Bold
                     )
                     Spacer(modifier = Modifier.width(4.dimen()))
                     VocAsyncImage(

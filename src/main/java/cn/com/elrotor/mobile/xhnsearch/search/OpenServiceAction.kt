@@ -13,6 +13,6 @@ class OpenServiceAction(private val service: ServiceData) : () -> Unit {
     }
 
     private fun openService() {
-        SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, service.url)
+        SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, service.url)
     }
 }

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.rxbus.Subscribe
-import cn.com.elrotor.composebase.theme.Theme
+import cn.com.elrotor.composebase.theme.ThemeWrapper
 import cn.com.elrotor.composebase.utils.GsonUtils
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity
 import cn.com.elrotor.mobile.base.application.BaseApplication
@@ -96,7 +96,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
 
         RxBus.getDefault().register(this)
 
-        HotSearchInstance.sharedInstance.load()
+        HotSearchInstance.sharedInstance.refresh()
         // Both sections go into the same parent at index 0. Channels are added second, so they end
         // up above the services.
         val servicesParent = viewBinding.favoriteChannelsAndServiceListParentId
@@ -265,7 +265,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
         if (SharedPreferencesTools.getSearchHistoryList(searchType.toString()).size > 0) {
             viewBinding.historyLayout.visibility = View.VISIBLE
             val list = SharedPreferencesTools.getSearchHistoryList(searchType.toString())
-            mHistoryAdapter.J1(list)
+            mHistoryAdapter.setNewData(list)
         }
     }
 
@@ -301,7 +301,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
             }
             Monitor.getInstance().onEvent("searchpage_search", Monitor.toEventParams(Pair("keyword", keyword)))
         } else {
-            MyToast.show(mContext, "请输入关键词")
+            MyToast.show("请输入关键词")
         }
     }
 
@@ -397,7 +397,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
                 viewBinding.searchOptionLayoutId.visibility = View.GONE
             }
         }
-        CommonTools.onViewClicked(view)
+        CommonTools.afterViewClick(view)
     }
 
     private fun hideFilterAndSearch() {
@@ -442,9 +442,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
 
         val composeView = ComposeView(linearLayout.context).apply {
             setContent {
-                addFavoriteChannelsViewContent(
-                    channelList
-                )
+                FavoriteChannelsContent(channelList).invoke()
             }
         }
         linearLayout.addView(composeView, 0)
@@ -520,17 +518,15 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
                     mutableStateOf(!serviceList.isEmpty())
                 }
                 if (emptyStateIsHidden.value) {
-                    Theme {
-                        addRecommendServicesViewContent(
-                            serviceList = serviceList
-                        )
+                    ThemeWrapper {
+                        AddRecommendServicesContent(this@SearchActivityV2)
                     }
                 }
 
                 // The key is constant, so the effect runs once when this content enters
                 // composition.
                 LaunchedEffect(true) {
-                    addRecommendServicesViewEffect(channelIds, this@SearchActivityV2, emptyStateIsHidden)
+                    AddRecommendServicesLoad(channelIds, this@SearchActivityV2, emptyStateIsHidden)
                 }
             }
         }

@@ -58,6 +58,11 @@ public abstract class BaseNewsListItemView<B, M extends BaseViewModel> extends F
     public void setData(M model) {
         viewModel = model;
         setDataToView(model);
+        onDataUpdated();
+    }
+
+    /** After the model was drawn (setDataToView); nothing by default. */
+    public void onDataUpdated() {
     }
 
     public abstract void setDataToView(M model);

@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.common.basicdata.hotsearch
 import androidx.compose.runtime.mutableStateListOf
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
+import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import io.reactivex.Observable
@@ -18,6 +19,10 @@ object HotSearchInstance : MvvmBaseModel<HotSearchListBean, List<HotSearchListBe
 ) {
     val hotSearchList = mutableStateListOf<HotSearchListBean.HotSearch>()
 
+    /** This instance, as the search pages name it. */
+    @JvmField
+    val sharedInstance = this
+
     interface HotSearchApiInterface {
         @GET("v4/hotsearch")
         fun getHotSearchList(@QueryMap params: Map<String, String>): Observable<HotSearchListBean>
@@ -32,6 +37,7 @@ object HotSearchInstance : MvvmBaseModel<HotSearchListBean, List<HotSearchListBe
         hotSearchList.clear()
         hotSearchList.addAll(list.filter { it.name.isNotEmpty() })
         notifyResultToListener(t, list, isFromCache)
+        RxBus.getDefault().post(HotSearchListUpdateEvent())
     }
 
     override fun onFailure(e: ResponseThrowable) {

@@ -81,7 +81,7 @@ public class ZWItemView extends BaseNewsListItemView<WzListItemBaseForSearchBind
 
     @Override
     public void onRootClick(View v) {
-        SPIInstance.INSTANCE.getWebViewService().openWebPage(BaseApplication.INSTANCE, this.viewModel.detail_url);
+        SPIInstance.INSTANCE.getUmengService().openWebPage(BaseApplication.INSTANCE, this.viewModel.detail_url);
     }
 
     @Override

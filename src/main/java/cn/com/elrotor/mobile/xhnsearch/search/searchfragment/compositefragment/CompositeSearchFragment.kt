@@ -26,15 +26,15 @@ class CompositeSearchFragment : BaseNewsListComposableFragment(), SearchInterfac
         return "搜索结果综合搜索"
     }
 
-    override fun onInit() {
+    fun onInit() {
     }
 
-    override fun search(keyword: String) {
+    override fun search(keyword: String?) {
         viewModel?.search(keyword)
     }
 
     @Composable
-    override fun FragmentContent() {
+    override fun Content() {
         val context = LocalContext.current
         // Runs on every recomposition, but the fixed key "SearchFragment" on this fragment's store
         // returns the same instance each time. The cast requires the hosting context to be a
@@ -45,15 +45,13 @@ class CompositeSearchFragment : BaseNewsListComposableFragment(), SearchInterfac
         )["SearchFragment", CompositeSearchViewModel::class.java]
         // The non-null assertion holds because viewModel was assigned just above.
         NewsListComposable(
-            contentPadding = dimenDp(0),
+            topPadding = dimenDp(0),
             viewModel = viewModel!!,
             null,
-            composableStatus = composableStatus,
-            onNetworkTips = {
+            isVisible = status,
+            startNoNetworkActivity = {
                 context.startActivity(Intent(context, NoNetworkActivity::class.java))
-            },
-            emptyLayout = {},
-            errLayout = {}
+            }
         )
     }
 }

@@ -23,12 +23,12 @@ class CompositeSearchViewModel(savedStateHandle: SavedStateHandle?): BaseNewsLis
      * never mix with the new ones.
      */
     fun search(word: String?) {
-        if (baseModel == null) {
-            baseModel = createModel()
+        if (model == null) {
+            model = createModel()
         }
         items.clear()
         items.addAll(arrayListOf())
-        (baseModel as SearchModel).search(word)
+        (model as SearchModel).search(word)
     }
 
     override fun onLoadFinish(
@@ -36,7 +36,7 @@ class CompositeSearchViewModel(savedStateHandle: SavedStateHandle?): BaseNewsLis
         vararg pagingResult: PagingResult?
     ) {
         // The filter mode is re-read on every load and defaults to tag filtering when it is unset.
-        val filterTypePrefKey = SearchActivityV2.getFilterTypePrefKey()
+        val filterTypePrefKey = SearchActivityV2.filterTypeTitleSelectedPrefKey
         //标签筛选
         val isTagFilterOnCompose = SharedPreferencesTools.getCommonDataBoolean(filterTypePrefKey, true)
         // Captured before anything is appended, so the checks below see the previous tail and
@@ -83,7 +83,7 @@ class CompositeSearchViewModel(savedStateHandle: SavedStateHandle?): BaseNewsLis
         super.onLoadFinish(model, data, *pagingResult)
     }
 
-    override fun onReset() {
+    override fun onScrollStopped() {
 
     }
 }

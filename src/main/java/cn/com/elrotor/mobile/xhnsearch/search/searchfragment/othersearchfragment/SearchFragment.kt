@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
-import cn.com.elrotor.composebase.dimen.dimenToDp
+import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListComposableFragment
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
 import cn.com.elrotor.mobile.base.application.BaseApplication
@@ -16,11 +16,11 @@ import cn.com.elrotor.mobile.common.router.search.SearchInterface
 /**
  * @Desc frament 搜索
  */
-class SearchFragment : BaseNewsListComposableFragment(), SearchInterface {
+open class SearchFragment : BaseNewsListComposableFragment(), SearchInterface {
     var viewModel: SearchViewModel? = null
 
     @Composable
-    override fun FragmentContent() {
+    override fun Content() {
         val context = LocalContext.current
         // The key includes search_type, so each search type keeps its own SearchViewModel in this
         // store. The host context must be a SavedStateRegistryOwner, or the cast throws.
@@ -33,15 +33,13 @@ class SearchFragment : BaseNewsListComposableFragment(), SearchInterface {
         )["SearchFragment${requireArguments().getString("search_type")}", SearchViewModel::class.java]
 
         NewsListComposable(
-            dimenToDp(0),
+            dimenDp(0),
             viewModel = viewModel!!,
             null,
-            composableStatus,
-            errorAction = {
+            status,
+            startNoNetworkActivity = {
                 context.startActivity(Intent(context, NoNetworkActivity::class.java))
-            },
-            {},
-            {}
+            }
         )
     }
 

@@ -20,7 +20,7 @@ class SearchViewModel(savedStateHandle: SavedStateHandle?) : BaseNewsListViewMod
         )
     }
 
-    override fun clearResults() {
+    override fun onScrollStopped() {
     }
 
     fun updateKeyword(word: String?) {
@@ -33,18 +33,18 @@ class SearchViewModel(savedStateHandle: SavedStateHandle?) : BaseNewsListViewMod
 
     override fun onLoadFinish(
         model: MvvmBaseModel<*, *>?,
-        data: MutableList<out BaseComposableModel>?,
+        data: List<BaseComposableModel>?,
         vararg pagingResult: PagingResult?,
     ) {
         // super runs first so that list already holds the new page before the end-marker check.
-        super.onLoadFinish(model, data, pagingResult = *pagingResult)
+        super.onLoadFinish(model, data, *pagingResult)
         if (model!!.isPaging()) {
             // A single complete page gets one EndViewModel. The last-item check stops repeated
             // loads from adding duplicates.
-            if (pagingResult[0]?.isFirstPage == true && pagingResult[0]?.hasNextPage == false && list.isNotEmpty()
-                && list[list.size - 1] !is EndViewModel
+            if (pagingResult[0]?.isFirstPage == true && pagingResult[0]?.hasNextPage == false && items.isNotEmpty()
+                && items[items.size - 1] !is EndViewModel
             ) {
-                list.add(EndViewModel())
+                items.add(EndViewModel())
             }
         }
     }

@@ -26,16 +26,16 @@ public class ActivityView extends BaseNewsListItemView<SearchActivityViewBinding
 
     @Override
     public void onRootClick(View view) {
-        SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, viewModel.url);
+        SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, viewModel.url);
     }
 
     @Override
     public void setDataToView(ActivityViewModel model) {
-        dataBinding.s(model);
+        dataBinding.setViewModel(model);
         dataBinding.moreButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SPIInstance.webService.openWebPage(BaseApplication.INSTANCE,"https://h5.example/service/#/pages/index/event_square?close=0");
+                SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE,"https://h5.example/service/#/pages/index/event_square?close=0");
             }
         });
         // Only status 1 shows the ongoing image; any other value shows the stopped image.

@@ -15,11 +15,8 @@ class ChannelViewComposable : INewsListComposableService<SearchResultChannelView
      * The type key is the model's fully qualified class name.
      */
     override fun getType() = SearchResultChannelViewModel::class.java.name
-    override fun hasSwipeRefresh() = false
 
-
-    private val color = Color.l()
-    override fun backgroundColor() = color
+    override val backgroundColor = Color.White
 
     override val content: @Composable (SearchResultChannelViewModel) -> Unit = { item ->
         ChannelView(item)

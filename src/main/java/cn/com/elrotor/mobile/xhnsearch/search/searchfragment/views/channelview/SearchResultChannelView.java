@@ -31,7 +31,7 @@ public class SearchResultChannelView extends BaseNewsListItemView<SearchChannelV
 
     @Override
     public void setDataToView(SearchResultChannelViewModel model) {
-        dataBinding.s(model);
+        dataBinding.setViewModel(model);
         channelAdapter.setItems(model.channels);
         ChipsLayoutManager chipsLayoutManager = new ChipsLayoutManager();
         // Auto-measure lets the chip list wrap its content height inside a list row.

@@ -28,6 +28,6 @@ public class LabelView extends BaseNewsListItemView<SearchLabelViewBinding, Labe
 
     @Override
     public void setDataToView(LabelViewModel model) {
-        dataBinding.s(model);
+        dataBinding.setViewModel(model);
     }
 }

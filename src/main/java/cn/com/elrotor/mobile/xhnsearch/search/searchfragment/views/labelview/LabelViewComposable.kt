@@ -14,14 +14,8 @@ class LabelViewComposable : INewsListComposableService<LabelViewModel> {
      * The type key is LabelViewModel's fully qualified class name.
      */
     override fun getType() = LabelViewModel::class.java.name
-    override fun hasSwipeRefresh() = false
 
-
-    /**
-     * Read once per instance and reused by backgroundColor().
-     */
-    private val color = Color.l()
-    override fun backgroundColor() = color
+    override val backgroundColor = Color.White
 
     override val content: @Composable (LabelViewModel) -> Unit = { item ->
         LabelViewItem(item)

@@ -26,7 +26,7 @@ public class RecommendView extends BaseNewsListItemView<SearchRecommendViewBindi
     public void onRootClick(View v) {
         // Opened with the application instance rather than this view's context, so the page does
         // not depend on the hosting activity.
-        SPIInstance.INSTANCE.getWebViewService().openWebPage(BaseApplication.INSTANCE, this.viewModel.item.url);
+        SPIInstance.INSTANCE.getUmengService().openWebPage(BaseApplication.INSTANCE, this.viewModel.item.url);
     }
 
     @Override

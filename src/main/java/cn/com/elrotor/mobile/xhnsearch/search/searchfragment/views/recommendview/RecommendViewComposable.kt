@@ -19,14 +19,7 @@ class RecommendViewComposable : INewsListComposableService<RecommendViewModel> {
 
     override fun getType(): String = RecommendViewModel::class.java.name
 
+    override val backgroundColor = Color.White
 
-    override fun onItemBound(model: RecommendViewModel) {
-
-    }
-
-    override fun isEnabled(): Boolean = false
-
-    override fun getBackgroundColor() = Color.l
-
-    override fun getItemFunction() = itemComposable
+    override val content: @Composable (RecommendViewModel) -> Unit get() = itemComposable
 }

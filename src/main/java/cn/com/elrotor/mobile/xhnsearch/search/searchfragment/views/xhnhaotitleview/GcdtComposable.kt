@@ -21,15 +21,7 @@ class GcdtComposable : INewsListComposableService<XhnHaoTitleComposableModel> {
         return XhnHaoTitleComposableModel::class.java.name
     }
 
-    override fun getContent(): @Composable (item: XhnHaoTitleComposableModel) -> Unit {
-        return { item -> XhnHaoTitleComposable(item) }
-    }
+    override val content: @Composable (item: XhnHaoTitleComposableModel) -> Unit = { item -> XhnHaoTitleComposable(item) }
 
-    override fun onModelChanged(model: XhnHaoTitleComposableModel) {
-
-    }
-
-    override fun isSticky(): Boolean = false
-
-    override fun getColor():Long=Color.l()
+    override val backgroundColor = Color.White
 }

@@ -28,7 +28,7 @@ public class ChannelItemView extends BaseNewsListItemView<SearchChannelItemViewB
 
     @Override
     public void setDataToView(ChannelItemViewViewModel model) {
-        dataBinding.s(model);
+        dataBinding.setViewModel(model);
     }
 
     @Override

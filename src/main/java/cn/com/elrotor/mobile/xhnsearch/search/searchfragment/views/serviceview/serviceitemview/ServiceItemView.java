@@ -62,7 +62,7 @@ public class ServiceItemView extends BaseNewsListItemView<SearchServiceItemViewB
 
     @Override
     public void onRootClick(View v) {
-        SPIInstance.INSTANCE.getWebViewService().openWebPage(BaseApplication.INSTANCE, this.viewModel.url);
+        SPIInstance.INSTANCE.getUmengService().openWebPage(BaseApplication.INSTANCE, this.viewModel.url);
     }
 
     @Override

@@ -1,0 +1,60 @@
+package cn.com.elrotor.mobile.xhnsearch.api
+
+import cn.com.elrotor.mobile.common.beans.NewsListBean
+import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
+import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
+import cn.com.elrotor.mobile.xhnsearch.api.beans.CompositeSearchBean
+import cn.com.elrotor.mobile.xhnsearch.api.beans.WZPackage
+import com.evnedor.wxhn.newslist.home.api.QxrmtApiInterface
+import io.reactivex.Observable
+import io.reactivex.Observer
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+
+/**
+ * The search requests of the search models (cloud backend).
+ */
+object SearchApi {
+    interface SearchApiInterface {
+        /** The 问政 items whose titles hold the keyword. */
+        @GET("wz/search")
+        fun searchWenzheng(@QueryMap params: Map<String, String>): Observable<WZPackage>
+
+        /** The composite tab's channels, services, activities and recommended pages (RMT backend). */
+        @GET("v4/search/composite")
+        fun searchComposite(@QueryMap params: Map<String, String>): Observable<CompositeSearchBean>
+    }
+
+    /**
+     * One page (from 1) of the news whose titles hold [keyword] (bsp/getSearch), within a column
+     * when [columnId] is given; [lastTime] is the first page's lasttime.
+     */
+    @JvmStatic
+    fun searchNews(page: Int, lastTime: String?, keyword: String?, columnId: String?, columnName: String?, observer: Observer<NewsListBean>) {
+        val params = ApixhncloudApi.getCommonParams()
+        params["page"] = page.toString()
+        params["keyword"] = keyword ?: ""
+        lastTime?.let { params["lasttime"] = it }
+        columnId?.let { params["classid"] = it }
+        columnName?.let { params["classname"] = it }
+        ApixhncloudApi.createService(QxrmtApiInterface::class.java).getSearch(params).subscribe(observer)
+    }
+
+    /** One page (from 1) of the 问政 items whose titles hold [keyword]; [lastTime] is the first page's lasttime. */
+    @JvmStatic
+    fun searchWenzheng(page: Int, lastTime: String?, keyword: String?, observer: Observer<WZPackage>) {
+        val params = ApixhncloudApi.getCommonParams()
+        params["page"] = page.toString()
+        params["keyword"] = keyword ?: ""
+        lastTime?.let { params["lasttime"] = it }
+        ApixhncloudApi.createService(SearchApiInterface::class.java).searchWenzheng(params).subscribe(observer)
+    }
+
+    /** The channels, services, activities and recommended pages whose titles hold [keyword]. */
+    @JvmStatic
+    fun searchComposite(keyword: String?, observer: Observer<CompositeSearchBean>) {
+        val params = XhnRmtApi.getCommonParams()
+        params["keyword"] = keyword ?: ""
+        XhnRmtApi.createService(SearchApiInterface::class.java).searchComposite(params).subscribe(observer)
+    }
+}

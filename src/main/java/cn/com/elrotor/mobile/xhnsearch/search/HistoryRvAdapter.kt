@@ -1,0 +1,14 @@
+package cn.com.elrotor.mobile.xhnsearch.search
+
+import cn.com.elrotor.mobile.xhnsearch.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+/**
+ * The search history's words, each a chip of [layoutResId] (its text view history_text).
+ */
+class HistoryRvAdapter(layoutResId: Int, data: List<String>) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
+    override fun convert(helper: BaseViewHolder, item: String) {
+        helper.setText(R.id.history_text, item)
+    }
+}

@@ -1,0 +1,225 @@
+package cn.com.elrotor.mobile.xhnsearch.search
+
+import agreeToPrivacyPolicy
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import behindTheSignatureCheck
+import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
+import cn.com.elrotor.mobile.xhnsearch.R
+import guideSeen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import pointAppAt
+import standInServer
+
+/** The search page opened from the news tab's header, behind the checks, with its helpers (one JVM per job's class). */
+@RunWith(RobolectricTestRunner::class)
+abstract class SearchJobs {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Before
+    fun behindTheChecks() {
+        behindTheSignatureCheck()
+        guideSeen()
+        pointAppAt(standInServer.baseUrl())
+        agreeToPrivacyPolicy()
+    }
+
+    private val app get() = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+
+    /** Taps the news header's search box and returns the search page it opened. */
+    fun openSearch(): SearchActivityV2 {
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("搜索新闻、频道")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("搜索新闻、频道").performClick()
+        val intent = app.nextStartedActivity
+        assertEquals(SearchActivityV2::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SearchActivityV2::class.java, intent).setup().get()
+    }
+
+    /** Types [word] in the search box and presses the keyboard's search key. */
+    fun search(page: SearchActivityV2, word: String) {
+        val box = page.findViewById<TextView>(R.id.et_search)
+        box.requestFocus()
+        box.text = word
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    fun waitUntil(screen: () -> String = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(screen(), condition())
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
+    /** The compose nodes of the page's shown views. */
+    fun composeNodes(page: Activity): List<SemanticsNode> = views(page.window.decorView).filter { it.isShown }
+        .filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    /** The texts the page shows: its text views and its compose rows. */
+    fun texts(page: Activity): List<String> = views(page.window.decorView).filter { it.isShown }
+        .mapNotNull { (it as? TextView)?.text?.toString() } +
+        composeNodes(page).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the compose row that shows [text]. */
+    fun tap(page: Activity, text: String) {
+        val node = composeNodes(page).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The text view that shows [text] on the page. */
+    fun textView(page: Activity, text: String): TextView =
+        views(page.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+    fun nextStartedActivity() = app.nextStartedActivity
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun searches() = standInServer.searchRequests
+}
+
+/** Searching a word lists the matching news on the composite tab; no hits shows the empty view; an empty box asks for a word. */
+class SearchNewsTest : SearchJobs() {
+    @Test
+    fun aWordListsItsNewsNoHitsShowTheEmptyViewAnEmptyBoxSendsNothing() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val page = openSearch()
+            search(page, "要闻")
+            waitUntil({ texts(page).toString() }) { texts(page).containsAll(listOf("头条新闻第1条：要闻", "本地新闻第1条：要闻")) }
+            assertFalse(texts(page).contains("头条新闻第2条：快讯"))
+            search(page, "没有这样的新闻")
+            waitUntil({ texts(page).toString() }) { texts(page).contains("刷新") }
+            val asked = searches().size
+            search(page, "")
+            assertEquals("请输入关键词", toast())
+            assertEquals(asked, searches().size)
+        }
+    }
+}
+
+/** A news hit opens its detail. */
+class SearchHitOpensNewsTest : SearchJobs() {
+    @Test
+    fun aNewsHitOpensItsDetail() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val page = openSearch()
+            search(page, "快讯")
+            waitUntil({ texts(page).toString() }) { texts(page).contains("头条新闻第2条：快讯") }
+            tap(page, "头条新闻第2条：快讯")
+            val intent = nextStartedActivity()
+            assertEquals(NewsDetailActivity::class.java.name, intent.component!!.className)
+            val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
+            waitUntil({ texts(detail).toString() }) { texts(detail).contains("头条新闻第2条：快讯") }
+        }
+    }
+}
+
+/** A searched word shows in the history when the page is opened again; clearing the history removes it. */
+class SearchHistoryTest : SearchJobs() {
+    @Test
+    fun aSearchedWordIsKeptAndClearingRemovesIt() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val first = openSearch()
+            search(first, "图说")
+            waitUntil({ texts(first).toString() }) { texts(first).contains("头条新闻第3条：图说") }
+            first.findViewById<View>(R.id.btnCancel).performClick()
+            val again = openSearch()
+            assertTrue(texts(again).toString(), texts(again).contains("图说"))
+            again.findViewById<View>(R.id.btnHistoryClear).performClick()
+            assertFalse(texts(again).contains("图说"))
+            val third = openSearch()
+            assertFalse(texts(third).contains("图说"))
+        }
+    }
+}
+
+/** The 问政 tab lists the 问政 items that match the word. */
+class SearchWenzhengTest : SearchJobs() {
+    @Test
+    fun theWenzhengTabListsItsMatchingItems() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val page = openSearch()
+            search(page, "道路")
+            textView(page, "问政").performClick()
+            waitUntil({ texts(page).toString() }) {
+                texts(page).containsAll(listOf("小区门口道路积水严重，何时能修？", "学校周边道路早高峰拥堵"))
+            }
+            assertFalse(texts(page).contains("老旧小区加装电梯怎么申请？"))
+        }
+    }
+}
+
+/** The composite tab shows a card for each kind of hit: channels, services, activities, recommended pages, news; a channel opens its channel, a service its page. */
+class SearchCompositeCardsTest : SearchJobs() {
+    @Test
+    fun eachKindOfHitHasItsCardAndOpensItsPage() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val page = openSearch()
+            search(page, "本地")
+            val hits = listOf("频道", "本地", "服务", "本地公交查询", "活动", "本地美食节：寻味湘江", "推荐", "本地生活服务指南", "本地新闻第1条：要闻")
+            waitUntil({ texts(page).toString() }) { texts(page).containsAll(hits) }
+            assertFalse(texts(page).contains("秋日摄影大赛"))
+            textView(page, "本地").performClick()
+            val channel = nextStartedActivity()
+            assertEquals("cn.com.elrotor.mobile.xhnnews.column.ColumnActivity" to "3", channel.component!!.className to channel.getStringExtra("ParentID"))
+            textView(page, "本地公交查询").performClick()
+            assertEquals("https://h5.news-cloud.example/service/gongjiao.html", nextStartedActivity().getStringExtra("url"))
+        }
+    }
+}
+
+/** The search page shows the server's hot words, the often read channels and their recommended services; a hot word searches itself. */
+class SearchPageTest : SearchJobs() {
+    @Test
+    fun hotWordsChannelsAndServicesShowAndAHotWordSearches() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("头条新闻第1条：要闻")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("头条新闻第1条：要闻").performClick()
+            val read = Robolectric.buildActivity(NewsDetailActivity::class.java, nextStartedActivity()).setup()
+            waitUntil({ texts(read.get()).toString() }) { texts(read.get()).contains("头条新闻第1条：要闻") }
+            read.pause().stop().destroy()
+            val page = openSearch()
+            waitUntil({ texts(page).toString() }) {
+                texts(page).containsAll(listOf("湘江新区", "乡村振兴", "长株潭", "常去频道", "头条", "推荐服务", "社保查询", "公积金查询"))
+            }
+            assertFalse(texts(page).contains("违章查询"))
+            (textView(page, "长株潭").parent as View).performClick()
+            waitUntil({ texts(page).toString() }) { texts(page).contains("文章大图专题：长株潭一体化") }
+            assertEquals("长株潭", searches().last()["keyword"])
+        }
+    }
+}
