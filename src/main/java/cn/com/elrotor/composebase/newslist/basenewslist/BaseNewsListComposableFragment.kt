@@ -52,7 +52,8 @@ abstract class BaseNewsListComposableFragment : Fragment(),ViewPager.OnPageChang
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ThemeWrapper{
-                    Content()
+                    // The fragment's Content(), not the ComposeView's own (which would draw this again).
+                    this@BaseNewsListComposableFragment.Content()
                 }
             }
         }

@@ -18,10 +18,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import behindTheSignatureCheck
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnsearch.R
+import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.SearchResultFragmentAdapter
 import guideSeen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,7 +68,11 @@ abstract class SearchJobs {
     /** Types [word] in the search box and presses the keyboard's search key. */
     fun search(page: SearchActivityV2, word: String) {
         val box = page.findViewById<TextView>(R.id.et_search)
-        box.requestFocus()
+        ShadowLooper.idleMainLooper()
+        val focused = box.requestFocusFromTouch() || box.requestFocus()
+        assertTrue("focus $focused: laid out ${box.isLaidOut}, ${box.width}x${box.height}, touch mode ${box.isInTouchMode}, shown ${box.isShown}, " +
+            "attached ${box.isAttachedToWindow}, focusable ${box.isFocusable}/${box.isFocusableInTouchMode}, enabled ${box.isEnabled}, focus ${page.currentFocus}",
+            page.currentFocus != null)
         box.text = word
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
@@ -85,14 +91,24 @@ abstract class SearchJobs {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
 
-    /** The compose nodes of the page's shown views. */
-    fun composeNodes(page: Activity): List<SemanticsNode> = views(page.window.decorView).filter { it.isShown }
+    /** The compose nodes of the shown views under [root]. */
+    fun composeNodes(root: View): List<SemanticsNode> = views(root).filter { it.isShown }
         .filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
-    /** The texts the page shows: its text views and its compose rows. */
-    fun texts(page: Activity): List<String> = views(page.window.decorView).filter { it.isShown }
+    fun composeNodes(page: Activity) = composeNodes(page.window.decorView)
+
+    /** The texts shown under [root]: its text views and its compose rows. */
+    fun texts(root: View): List<String> = views(root).filter { it.isShown }
         .mapNotNull { (it as? TextView)?.text?.toString() } +
-        composeNodes(page).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        composeNodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    fun texts(page: Activity) = texts(page.window.decorView)
+
+    /** The texts of the page's composite results tab. */
+    fun compositeTexts(page: SearchActivityV2): List<String> {
+        val pager = page.findViewById<ViewPager>(R.id.m_search_result_view_pager)
+        return texts((pager.adapter as SearchResultFragmentAdapter).compositeFragment.requireView())
+    }
 
     /** Taps the compose row that shows [text]. */
     fun tap(page: Activity, text: String) {
@@ -104,6 +120,11 @@ abstract class SearchJobs {
     /** The text view that shows [text] on the page. */
     fun textView(page: Activity, text: String): TextView =
         views(page.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+    /** Taps the row (the nearest view that takes taps) that shows the text view [text]. */
+    fun tapRow(page: Activity, text: String) {
+        generateSequence<View>(textView(page, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
 
     fun nextStartedActivity() = app.nextStartedActivity
 
@@ -119,10 +140,10 @@ class SearchNewsTest : SearchJobs() {
         ActivityScenario.launch(SplashActivity::class.java).use {
             val page = openSearch()
             search(page, "要闻")
-            waitUntil({ texts(page).toString() }) { texts(page).containsAll(listOf("头条新闻第1条：要闻", "本地新闻第1条：要闻")) }
-            assertFalse(texts(page).contains("头条新闻第2条：快讯"))
+            waitUntil({ compositeTexts(page).toString() }) { compositeTexts(page).containsAll(listOf("头条新闻第1条：要闻", "本地新闻第1条：要闻")) }
+            assertFalse(compositeTexts(page).contains("头条新闻第2条：快讯"))
             search(page, "没有这样的新闻")
-            waitUntil({ texts(page).toString() }) { texts(page).contains("刷新") }
+            waitUntil({ compositeTexts(page).toString() }) { compositeTexts(page).contains("刷新") }
             val asked = searches().size
             search(page, "")
             assertEquals("请输入关键词", toast())
@@ -193,10 +214,10 @@ class SearchCompositeCardsTest : SearchJobs() {
             val hits = listOf("频道", "本地", "服务", "本地公交查询", "活动", "本地美食节：寻味湘江", "推荐", "本地生活服务指南", "本地新闻第1条：要闻")
             waitUntil({ texts(page).toString() }) { texts(page).containsAll(hits) }
             assertFalse(texts(page).contains("秋日摄影大赛"))
-            textView(page, "本地").performClick()
+            tapRow(page, "本地")
             val channel = nextStartedActivity()
             assertEquals("cn.com.elrotor.mobile.xhnnews.column.ColumnActivity" to "3", channel.component!!.className to channel.getStringExtra("ParentID"))
-            textView(page, "本地公交查询").performClick()
+            tapRow(page, "本地公交查询")
             assertEquals("https://h5.news-cloud.example/service/gongjiao.html", nextStartedActivity().getStringExtra("url"))
         }
     }
@@ -217,7 +238,7 @@ class SearchPageTest : SearchJobs() {
                 texts(page).containsAll(listOf("湘江新区", "乡村振兴", "长株潭", "常去频道", "头条", "推荐服务", "社保查询", "公积金查询"))
             }
             assertFalse(texts(page).contains("违章查询"))
-            (textView(page, "长株潭").parent as View).performClick()
+            tapRow(page, "长株潭")
             waitUntil({ texts(page).toString() }) { texts(page).contains("文章大图专题：长株潭一体化") }
             assertEquals("长株潭", searches().last()["keyword"])
         }
