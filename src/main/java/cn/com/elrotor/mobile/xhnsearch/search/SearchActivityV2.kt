@@ -301,7 +301,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
             }
             Monitor.getInstance().onEvent("searchpage_search", Monitor.toEventParams(Pair("keyword", keyword)))
         } else {
-            MyToast.show("请输入关键词")
+            MyToast.show(mContext, "请输入关键词")
         }
     }
 

@@ -24,6 +24,7 @@ import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnsearch.R
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.SearchResultFragmentAdapter
+import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.compositefragment.CompositeSearchFragment
 import guideSeen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,12 +68,12 @@ abstract class SearchJobs {
 
     /** Types [word] in the search box and presses the keyboard's search key. */
     fun search(page: SearchActivityV2, word: String) {
+        // The page is laid out (its result tabs made) before the user types.
+        waitUntil { ShadowLooper.idleMainLooper(); (resultTabs(page).compositeFragment as CompositeSearchFragment).viewModel != null }
         val box = page.findViewById<TextView>(R.id.et_search)
-        ShadowLooper.idleMainLooper()
-        val focused = box.requestFocusFromTouch() || box.requestFocus()
-        assertTrue("focus $focused: laid out ${box.isLaidOut}, ${box.width}x${box.height}, touch mode ${box.isInTouchMode}, shown ${box.isShown}, " +
-            "attached ${box.isAttachedToWindow}, focusable ${box.isFocusable}/${box.isFocusableInTouchMode}, enabled ${box.isEnabled}, focus ${page.currentFocus}",
-            page.currentFocus != null)
+        assertTrue(box.requestFocus())
+        // Robolectric's activity keeps its own current focus (the keyboard's search key reads it).
+        shadowOf(page).setCurrentFocus(box)
         box.text = word
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
@@ -104,11 +105,11 @@ abstract class SearchJobs {
 
     fun texts(page: Activity) = texts(page.window.decorView)
 
+    fun resultTabs(page: SearchActivityV2) =
+        page.findViewById<ViewPager>(R.id.m_search_result_view_pager).adapter as SearchResultFragmentAdapter
+
     /** The texts of the page's composite results tab. */
-    fun compositeTexts(page: SearchActivityV2): List<String> {
-        val pager = page.findViewById<ViewPager>(R.id.m_search_result_view_pager)
-        return texts((pager.adapter as SearchResultFragmentAdapter).compositeFragment.requireView())
-    }
+    fun compositeTexts(page: SearchActivityV2): List<String> = texts(resultTabs(page).compositeFragment.requireView())
 
     /** Taps the compose row that shows [text]. */
     fun tap(page: Activity, text: String) {
@@ -128,7 +129,8 @@ abstract class SearchJobs {
 
     fun nextStartedActivity() = app.nextStartedActivity
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    /** The text of the latest toast (its own view's). */
+    fun toast(): String = views(ShadowToast.getLatestToast().view!!).mapNotNull { (it as? TextView)?.text }.joinToString()
 
     fun searches() = standInServer.searchRequests
 }
