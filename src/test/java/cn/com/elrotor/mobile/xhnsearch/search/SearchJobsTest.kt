@@ -26,6 +26,7 @@ import cn.com.elrotor.mobile.xhnsearch.R
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.SearchResultFragmentAdapter
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.compositefragment.CompositeSearchFragment
 import guideSeen
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,7 +70,7 @@ abstract class SearchJobs {
     /** Types [word] in the search box and presses the keyboard's search key. */
     fun search(page: SearchActivityV2, word: String) {
         // The page is laid out (its result tabs made) before the user types.
-        waitUntil { ShadowLooper.idleMainLooper(); (resultTabs(page).compositeFragment as CompositeSearchFragment).viewModel != null }
+        waitUntil { (resultTabs(page).compositeFragment as CompositeSearchFragment).viewModel != null }
         val box = page.findViewById<TextView>(R.id.et_search)
         assertTrue(box.requestFocus())
         // Robolectric's activity keeps its own current focus (the keyboard's search key reads it).
@@ -82,7 +83,8 @@ abstract class SearchJobs {
         val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
+            // Lets the clock on, so that the lists' frames (recompositions) run.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         }
         assertTrue(screen(), condition())
     }
