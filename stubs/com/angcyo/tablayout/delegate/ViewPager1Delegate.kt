@@ -1,29 +1,23 @@
-// Stand-in for DslTabLayout's com.angcyo.tablayout.delegate.ViewPager1Delegate (served by no
-// registry): keeps a ViewPager's page and a DslTabLayout's selected tab in step, both ways.
+// Stand-in for DslTabLayout's ViewPager link (com.angcyo.tablayout.delegate, served by no registry):
+// selecting a tab shows its page, and a page shown selects its tab.
 package com.angcyo.tablayout.delegate
 
 import androidx.viewpager.widget.ViewPager
 import com.angcyo.tablayout.DslTabLayout
 
-class ViewPager1Delegate private constructor(private val viewPager: ViewPager, private val tabLayout: DslTabLayout) :
-    ViewPager.SimpleOnPageChangeListener() {
-
+class ViewPager1Delegate(val viewPager: ViewPager, val dslTabLayout: DslTabLayout?) {
     init {
-        viewPager.addOnPageChangeListener(this)
-        tabLayout.configTabLayoutConfig {
-            onSelectIndexChange = { _, selectIndexList, _, fromUser ->
-                val index = selectIndexList.firstOrNull() ?: -1
-                if (fromUser && index >= 0 && index != viewPager.currentItem) viewPager.currentItem = index
-            }
+        dslTabLayout?.configTabLayoutConfig {
+            onSelectIndexChange = { _, selected, _, fromUser -> if (fromUser) viewPager.currentItem = selected.first() }
         }
-    }
-
-    override fun onPageSelected(position: Int) {
-        tabLayout.setCurrentItem(position, true, false)
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                dslTabLayout?.setCurrentItem(position, false)
+            }
+        })
     }
 
     companion object {
-        @JvmStatic
-        fun install(viewPager: ViewPager, tabLayout: DslTabLayout): ViewPager1Delegate = ViewPager1Delegate(viewPager, tabLayout)
+        fun install(viewPager: ViewPager, dslTabLayout: DslTabLayout?) = ViewPager1Delegate(viewPager, dslTabLayout)
     }
 }
