@@ -70,7 +70,9 @@ abstract class SearchJobs {
     /** Types [word] in the search box and presses the keyboard's search key. */
     fun search(page: SearchActivityV2, word: String) {
         // The page is laid out (its result tabs made) before the user types.
-        waitUntil { (resultTabs(page).compositeFragment as CompositeSearchFragment).viewModel != null }
+        // (each tab's model comes 10 ms after its view model, and a search before it would be lost)
+        waitUntil { (resultTabs(page).compositeFragment as CompositeSearchFragment).viewModel?.model != null }
+        Thread.sleep(200)
         val box = page.findViewById<TextView>(R.id.et_search)
         assertTrue(box.requestFocus())
         // Robolectric's activity keeps its own current focus (the keyboard's search key reads it).
