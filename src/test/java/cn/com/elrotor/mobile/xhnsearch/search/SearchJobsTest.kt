@@ -26,7 +26,6 @@ import cn.com.elrotor.mobile.xhnsearch.R
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.SearchResultFragmentAdapter
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.compositefragment.CompositeSearchFragment
 import guideSeen
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,7 +71,7 @@ abstract class SearchJobs {
         // The page is laid out (its result tabs made) before the user types.
         // (each tab's model comes 10 ms after its view model, and a search before it would be lost)
         waitUntil { (resultTabs(page).compositeFragment as CompositeSearchFragment).viewModel?.model != null }
-        Thread.sleep(200)
+        rule.mainClock.advanceTimeBy(200)
         val box = page.findViewById<TextView>(R.id.et_search)
         assertTrue(box.requestFocus())
         // Robolectric's activity keeps its own current focus (the keyboard's search key reads it).
@@ -81,13 +80,9 @@ abstract class SearchJobs {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
+    /** Waits (the compose clock running, so lists recompose) until [condition] holds; [screen] tells what showed if not. */
     fun waitUntil(screen: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            // Lets the clock on, so that the lists' frames (recompositions) run.
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        }
+        runCatching { rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); condition() } }
         assertTrue(screen(), condition())
     }
 
