@@ -115,15 +115,17 @@ public class News_list {
     }
 
     /**
-     * Items of a raw JSON list (Gson's maps, e.g. a detail's related news) read as cloud list
-     * items and filled by parseNewsItem; items that are not news objects are skipped.
+     * Items of a list (cloud list items, or a raw JSON list of Gson's maps, e.g. a detail's related
+     * news, read as cloud list items) filled by parseNewsItem; items that are not news objects are
+     * skipped.
      */
     public static List<News_list> parseNewsList(List<?> items, String classId, boolean useGivenClassId) {
         List<News_list> result = new java.util.ArrayList<>();
         com.google.gson.Gson gson = cn.com.elrotor.composebase.utils.GsonUtils.getGson();
         for (Object raw : items) {
-            if (!(raw instanceof java.util.Map)) continue;
-            NewsListBean.NewsItem item = gson.fromJson(gson.toJsonTree(raw), NewsListBean.NewsItem.class);
+            if (!(raw instanceof java.util.Map) && !(raw instanceof NewsListBean.NewsItem)) continue;
+            NewsListBean.NewsItem item = raw instanceof NewsListBean.NewsItem ? (NewsListBean.NewsItem) raw
+                    : gson.fromJson(gson.toJsonTree(raw), NewsListBean.NewsItem.class);
             if (item != null && item.iD != null) result.add(parseNewsItem(new News_list(), item, classId, useGivenClassId && classId != null));
         }
         return result;
