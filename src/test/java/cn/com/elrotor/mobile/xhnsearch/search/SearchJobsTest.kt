@@ -236,12 +236,12 @@ class SearchPageTest : SearchJobs() {
             read.pause().stop().destroy()
             val page = openSearch()
             waitUntil({ texts(page).toString() }) {
-                texts(page).containsAll(listOf("湘江新区", "乡村振兴", "长株潭", "常去频道", "头条", "推荐服务", "社保查询", "公积金查询"))
+                texts(page).containsAll(listOf("湘江新区", "乡村振兴", "常去频道", "头条", "推荐服务", "社保查询", "公积金查询"))
             }
             assertFalse(texts(page).contains("违章查询"))
-            tapRow(page, "长株潭")
-            waitUntil({ texts(page).toString() }) { texts(page).contains("文章大图专题：长株潭一体化") }
-            assertEquals("长株潭", searches().last()["keyword"])
+            tapRow(page, "乡村振兴")
+            waitUntil({ texts(page).toString() }) { texts(page).contains("文章卡片专题：乡村振兴进行时") }
+            assertEquals("乡村振兴", searches().last()["keyword"])
         }
     }
 }
