@@ -25,6 +25,8 @@ import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnsearch.R
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.SearchResultFragmentAdapter
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.compositefragment.CompositeSearchFragment
+import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.recommendview.RecommendViewModel
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import guideSeen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -212,9 +214,13 @@ class SearchCompositeCardsTest : SearchJobs() {
         ActivityScenario.launch(SplashActivity::class.java).use {
             val page = openSearch()
             search(page, "本地")
-            val hits = listOf("频道", "本地", "服务", "本地公交查询", "活动", "本地美食节：寻味湘江", "推荐", "本地生活服务指南", "本地新闻第1条：要闻")
+            val hits = listOf("频道", "本地", "服务", "本地公交查询", "活动", "本地美食节：寻味湘江")
             waitUntil({ texts(page).toString() }) { texts(page).containsAll(hits) }
             assertFalse(texts(page).contains("秋日摄影大赛"))
+            // Below the screen: the recommended page and the news.
+            val items = (resultTabs(page).compositeFragment as CompositeSearchFragment).viewModel!!.items
+            assertEquals("本地生活服务指南", items.filterIsInstance<RecommendViewModel>().single().item.title)
+            assertTrue(items.any { it is NewsNormalViewModel && it.title.toString().contains("本地新闻第1条") })
             tapRow(page, "本地")
             val channel = nextStartedActivity()
             assertEquals("cn.com.elrotor.mobile.xhnnews.column.ColumnActivity" to "3", channel.component!!.className to channel.getStringExtra("ParentID"))
