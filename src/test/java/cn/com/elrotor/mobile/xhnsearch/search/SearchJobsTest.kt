@@ -130,6 +130,10 @@ abstract class SearchJobs {
 
     fun nextStartedActivity() = app.nextStartedActivity
 
+    /** The next page started of this class (others started before it, such as the welcome ad, passed over). */
+    fun startedActivity(className: String) =
+        generateSequence { app.nextStartedActivity }.first { it.component!!.className == className }
+
     /** The text of the latest toast (its own view's). */
     fun toast(): String = views(ShadowToast.getLatestToast().view!!).mapNotNull { (it as? TextView)?.text }.joinToString()
 
@@ -147,10 +151,9 @@ class SearchNewsTest : SearchJobs() {
             assertFalse(compositeTexts(page).contains("头条新闻第2条：快讯"))
             search(page, "没有这样的新闻")
             waitUntil({ compositeTexts(page).toString() }) { compositeTexts(page).contains("刷新") }
-            val asked = searches().size
             search(page, "")
             assertEquals("请输入关键词", toast())
-            assertEquals(asked, searches().size)
+            assertTrue(searches().none { it["keyword"].isNullOrEmpty() })
         }
     }
 }
@@ -222,10 +225,10 @@ class SearchCompositeCardsTest : SearchJobs() {
             assertEquals("本地生活服务指南", items.filterIsInstance<RecommendViewModel>().single().item.title)
             assertTrue(items.any { it is NewsNormalViewModel && it.title.toString().contains("本地新闻第1条") })
             tapRow(page, "本地")
-            val channel = nextStartedActivity()
-            assertEquals("cn.com.elrotor.mobile.xhnnews.column.ColumnActivity" to "3", channel.component!!.className to channel.getStringExtra("ParentID"))
+            assertEquals("3", startedActivity("cn.com.elrotor.mobile.xhnnews.column.ColumnActivity").getStringExtra("ParentID"))
             tapRow(page, "本地公交查询")
-            assertEquals("https://h5.news-cloud.example/service/gongjiao.html", nextStartedActivity().getStringExtra("url"))
+            assertEquals("https://h5.news-cloud.example/service/gongjiao.html",
+                startedActivity("com.elrotor.xhn.social_sdk_library.WebPageActivity").getStringExtra("url"))
         }
     }
 }
