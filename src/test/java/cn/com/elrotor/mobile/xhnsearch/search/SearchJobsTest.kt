@@ -6,6 +6,7 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -121,7 +122,7 @@ abstract class SearchJobs {
 
     /** The text view that shows [text] on the page. */
     fun textView(page: Activity, text: String): TextView =
-        views(page.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+        views(page.window.decorView).filterIsInstance<TextView>().first { it !is EditText && it.isShown && it.text.toString() == text }
 
     /** Taps the row (the nearest view that takes taps) that shows the text view [text]. */
     fun tapRow(page: Activity, text: String) {
