@@ -67,6 +67,7 @@ class WenZhengDetailTest {
         }
         publish.findViewById<EditText>(R.id.publish_content_et).setText("路灯该修了")
         publish.findViewById<GridView>(R.id.publish_gridview).performItemClick(null, 0, 0) // the "add photo" slot
+        publish.findViewById<View>(R.id.btn_confirm).performClick() // the camera and storage explanation, before their first request
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) // 选择照片
         val picker = Robolectric.buildActivity(PickActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

@@ -46,17 +46,20 @@ public class SharedPreferencesTools {
         common().edit().putBoolean(key, value).apply();
     }
 
-    /** Whether the user was already asked about this permission (or declaration) key. */
+    /**
+     * Whether the explanation for this declaration key (or, for a permission, the prompt to allow
+     * it in the settings) is still to be shown: true until it was shown once.
+     */
     public static boolean getPermissionKey(String key) {
-        return common().getBoolean("permission_asked_" + key, false);
+        return !common().getBoolean("permission_asked_" + key, false);
     }
 
-    /** The user was asked about this permission (or declaration) key. */
+    /** The explanation (or prompt) for this permission or declaration key was shown. */
     public static void setPermissionKey(String key) {
         common().edit().putBoolean("permission_asked_" + key, true).apply();
     }
 
-    /** Forgets that the user was asked about this permission (or declaration) key. */
+    /** Shows the explanation (or prompt) for this permission or declaration key again. */
     public static void restorePermissionKey(String key) {
         common().edit().remove("permission_asked_" + key).apply();
     }

@@ -19,8 +19,8 @@ object DeclarationPermissionManager {
     }
 
     /**
-     * If the stored flag for key is false, the system request runs at once. If it is true, any
-     * missing permission opens the declaration popup instead. onGranted fires directly only when
+     * Once the explanation for key was shown, the system request runs at once. Until then, any
+     * missing permission opens the declaration popup first. onGranted fires directly only when
      * every permission is already granted.
      */
     @JvmStatic
@@ -45,7 +45,7 @@ object DeclarationPermissionManager {
     }
 
     /**
-     * Opens only when the flag for key is already set.
+     * Opens only until the notice for key was shown once.
      */
     @JvmStatic
     fun showUserInfoDialog(context: Context, key: String) {

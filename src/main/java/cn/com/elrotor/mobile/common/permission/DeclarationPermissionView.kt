@@ -63,8 +63,8 @@ class DeclarationPermissionView(context: Context
 
 
     /**
-     * Stores key before requesting. The next checkAndRequest with this key then takes the branch
-     * that checks grants and shows this popup.
+     * Stores key as shown before requesting. The next checkAndRequest with this key then requests
+     * at once, without this popup.
      */
     override fun onDismiss() {
         SharedPreferencesTools.setPermissionKey(key)

@@ -77,8 +77,8 @@ public class DexterExt {
     }
 
     /**
-     * Single-permission request. The settings dialog is added only when getPermissionKey returns
-     * true for this permission. Otherwise a denial just calls onDenied.
+     * Single-permission request. The settings dialog is added only while getPermissionKey returns
+     * true for this permission (its prompt not yet cancelled). Otherwise a denial just calls onDenied.
      */
     public static void requestPermission(@NonNull Context context, @NonNull String permission, @NonNull CheckPermissionCallback callback) {
         // With a null context neither callback is called.
@@ -110,8 +110,8 @@ public class DexterExt {
             // message therefore reads with an empty slot where the name would be.
             String label = getPermissionLabel(permission);
             String msg = String.format("没有获取%s权限,设置后才能使用相关功能", label);
-            // Cancel stores the permission through setPermissionKey, which is the flag read by
-            // getPermissionKey above.
+            // Cancel stores the permission through setPermissionKey, so getPermissionKey above
+            // turns false and later denials come without this dialog.
             DialogOnDeniedPermissionListener dialogOnDeniedPermissionListener = new DialogOnDeniedPermissionListener.Builder(context, msg)
                     .setPositiveButton2("设置")
                     .setNegativeButtonAndRemember("取消", permission)

@@ -66,6 +66,7 @@ class ComplaintTest {
             outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         form.findViewById<GridView>(R.id.gv_photos).performItemClick(null, 0, 0) // the "add photo" slot
+        form.findViewById<View>(R.id.btn_confirm).performClick() // the camera and storage explanation, before their first request
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) // 照片
         val picker = Robolectric.buildActivity(PickActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -97,6 +98,7 @@ class ComplaintTest {
         VocServiceLoader.load(IZhengWuService::class.java).startZhengWuPublish(null, null, null, "101", "市城管局", null)
         val form = Robolectric.buildActivity(BaoLiaoActivity::class.java, next(BaoLiaoActivity::class.java)).setup().get()
         assertEquals("市城管局", form.findViewById<TextView>(R.id.tv_dept).text.toString())
+        form.findViewById<View>(R.id.btn_confirm).performClick() // the personal information notice, shown on the first visit
         form.findViewById<View>(R.id.cb_agreement).performClick()
         return form
     }
