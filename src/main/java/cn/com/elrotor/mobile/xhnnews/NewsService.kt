@@ -18,6 +18,8 @@ import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.xhnnews.Hot24News.benshipin.BenHot24NewsListActivity
 import cn.com.elrotor.mobile.xhnnews.Hot24News.Hot24NewsListActivity
 import cn.com.elrotor.mobile.xhnnews.aibroadcast.AiBroadcastActivity
+import cn.com.elrotor.mobile.xhnnews.column.ColumnActivity
+import cn.com.elrotor.mobile.xhnnews.column.subcolumn.SubColumnTabActivity
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import cn.com.elrotor.mobile.xhnnews.detail.api.NewsDetailApi
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
@@ -163,8 +165,8 @@ class NewsService : INewsService {
      */
     override fun openSubColumnTab(classid: String?, title: String?) {
         BaseApplication.INSTANCE?.run {
-            startActivity(screen(this, "column.subcolumn.SubColumnTabActivity").putExtras(bundleOf(Pair("classid", classid),
-                    Pair("title", title))))
+            AnkoInternals.internalStartActivity(this, SubColumnTabActivity::class.java,
+                    arrayOf(Pair("classid", classid), Pair("title", title)))
         }
     }
 
@@ -179,10 +181,11 @@ class NewsService : INewsService {
     ) {
         BaseApplication.INSTANCE?.run {
             // distributeEvenly is always sent, whereas indicatorWidth may be null.
-            startActivity(screen(this, "column.subcolumn.SubColumnTabActivity").putExtras(bundleOf(Pair("classid", classid),
+            AnkoInternals.internalStartActivity(this, SubColumnTabActivity::class.java,
+                    arrayOf(Pair("classid", classid),
                     Pair("title", title),
                     Pair("distributeEvenly", distributeEvenly),
-                    Pair("indicatorWidth", indicatorWidth))))
+                    Pair("indicatorWidth", indicatorWidth)))
         }
     }
 
@@ -327,7 +330,7 @@ class NewsService : INewsService {
     }
 
     override fun openColumn(bundle: Bundle) {
-        val intent = screen(BaseApplication.INSTANCE, "column.ColumnActivity")
+        val intent = Intent(BaseApplication.INSTANCE, ColumnActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Every entry of the bundle is copied as it stands. The keys must therefore already match
         // what ColumnActivity reads.
         intent.putExtras(bundle)
@@ -339,7 +342,7 @@ class NewsService : INewsService {
         type: String?, lbo: String?, from: Int?
     ) {
 
-        val intent = screen(BaseApplication.INSTANCE, "column.ColumnActivity")
+        val intent = Intent(BaseApplication.INSTANCE, ColumnActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         if (isSecondColumn != null) {
             intent.putExtra("isSecondColumn", isSecondColumn)
         }
