@@ -14,7 +14,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
@@ -28,6 +27,7 @@ import guideSeen
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -92,7 +92,9 @@ class WitnessSubmitTest {
             scenario.onActivity { it.findViewById<View>(R.id.witness_submit_send).performClick() }
             assertEquals("请填写标题", ShadowToast.getLatestToast()?.view?.findViewById<TextView>(cn.com.elrotor.mobile.base.R.id.tvToast)?.text?.toString())
 
+            var page: Activity? = null
             scenario.onActivity { a ->
+                page = a
                 a.findViewById<View>(R.id.witness_submit_pick).performClick()
                 val picker = shadowOf(a).nextStartedActivityForResult
                 assertEquals("video/*", picker.intent.type)
@@ -100,8 +102,9 @@ class WitnessSubmitTest {
                 a.findViewById<EditText>(R.id.witness_submit_title).setText("湘江边的晚霞")
                 a.findViewById<View>(R.id.witness_submit_send).performClick()
             }
-            idleUntil { scenario.state == Lifecycle.State.DESTROYED }
-            assertEquals(Lifecycle.State.DESTROYED, scenario.state)
+            // finish() leaves an ActivityScenario's state as it was under Robolectric; the page says it is finishing.
+            idleUntil { page!!.isFinishing }
+            assertTrue(page!!.isFinishing)
         }
 
         while (app.nextStartedActivity != null) Unit
