@@ -30,6 +30,7 @@ import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
 import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivitV2
 import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivity
 import cn.com.elrotor.mobile.xhnnews.push.PushListActivity
+import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangYingShowActivity
 import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
 
 import com.google.auto.service.AutoService
@@ -310,7 +311,7 @@ class NewsService : INewsService {
      * 相应文章列表
      */
     override fun openXiangYingShow(classId: String?, title: String?, columnId: String?) {
-        val intent = screen(BaseApplication.INSTANCE, "xiangying.ui.XiangYingShowActivity")
+        val intent = Intent(BaseApplication.INSTANCE, XiangYingShowActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         with(intent) {
             // A non-null classId is forwarded even when it is empty. columnId and title below must
             // be non-empty to be forwarded.

@@ -16,7 +16,7 @@ object IntentUtil {
     /** A topic: its favourites carry IsAtlas 2 (ZhuantiActivity, News_list.getFavItemType). */
     private const val CLOUD_ZHUANTI = 2
     private const val CLOUD_LINK = 6
-    private const val CLOUD_XIANGYING_COLUMN = 17
+    const val CLOUD_XIANGYING_COLUMN = 17
 
     private val ZHUANTI_TYPES = setOf(
         NewsType.ZHUANTI, NewsType.ZHUANTI_TIMELINE, NewsType.ZHUANTI_LEADER, NewsType.ZHUANTI_QUICK

@@ -30,6 +30,9 @@ class XiangYingShowContract {
         fun hideLoading()
         fun showEmptyState()
         fun appendList(data: List<XiangYingShowBean.XYShowDataBean.XYShowValue>)
+        fun stopRefresh()
+        fun showEmpty()
+        fun showError(isOffline: Boolean, message: String)
     }
 
     interface Model {

@@ -54,6 +54,7 @@ import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel
 import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBannerItemViewModel
 import cn.com.elrotor.mobile.common.beans.benke.bean.BenKeRec
 import cn.com.elrotor.mobile.common.beans.benke.bean.BenKeRecItem
+import cn.com.elrotor.mobile.common.router.IntentUtil
 import com.evnedor.wxhn.newslist.home.views.laping.JinRiLaPingComposableModel
 import com.evnedor.wxhn.newslist.home.views.laping.JinRiLaPingItemModel
 import com.evnedor.wxhn.newslist.home.views.listcard.ListcardItemViewModel
@@ -426,12 +427,14 @@ object NewsListConverterUtil {
         router.absContent = item.absContent
         router.publishTime = item.publishTime
         router.classCn = item.classCn
-        router.isAtlas = if ("1" == item.isAtlas) 1 else 0
+        router.isAtlas = item.isAtlas?.toIntOrNull() ?: 0
         router.zt = item.zt
         router.from = item.from
         router.newsType = when {
             "1" == item.isAtlas -> NewsType.TUJI
             item.url.isNotEmpty() -> NewsType.LINK
+            // a 响应 column: IntentUtil opens it by its cloud type
+            router.isAtlas == IntentUtil.CLOUD_XIANGYING_COLUMN -> null
             else -> NewsType.NORMAL
         }
         router.didForAiRefresh = item.dID

@@ -32,7 +32,7 @@ public class XYShowRvAdapter extends BaseQuickAdapter<XiangYingShowBean.XYShowDa
      */
     public XYShowRvAdapter(int layoutResId, List<XiangYingShowBean.XYShowDataBean.XYShowValue> data, LifecycleOwner lifecycleOwner) {
         super(layoutResId, data);
-        BaseApplication.sTextSizeProgress.k(lifecycleOwner, new Observer<Float>() {
+        BaseApplication.sTextSizeProgress.observe(lifecycleOwner, new Observer<Float>() {
             @Override
             public void onChanged(Float aFloat) {
                 notifyDataSetChanged();
@@ -48,45 +48,45 @@ public class XYShowRvAdapter extends BaseQuickAdapter<XiangYingShowBean.XYShowDa
     };
 
     @Override
-    public void T(BaseViewHolder helper, XiangYingShowBean.XYShowDataBean.XYShowValue item) {
-        helper.S(R.id.xiangying_show_item_title, item.getTitle());
+    protected void convert(BaseViewHolder helper, XiangYingShowBean.XYShowDataBean.XYShowValue item) {
+        helper.setText(R.id.xiangying_show_item_title, item.getTitle());
         // IsAtlas must be a decimal integer string, because null or non-numeric text throws
         // NumberFormatException here. A value of 14 shows the play icon.
         int atlas = Integer.parseInt(item.getIsAtlas());
 
-        helper.y(R.id.xiangying_show_item_bottom_divider, true);
+        helper.setGone(R.id.xiangying_show_item_bottom_divider, true);
         //底部内容
-        helper.y(R.id.xiangying_show_item_bottom, true);
+        helper.setGone(R.id.xiangying_show_item_bottom, true);
         //点击量
         if (!TextUtils.isEmpty(item.getVhits()) && !item.getVhits().equals("0")) {
-            helper.S(R.id.xiangying_show_item_views, item.getVhits());
-            helper.y(R.id.ll_xiangying_show_item_views, true);
+            helper.setText(R.id.xiangying_show_item_views, item.getVhits());
+            helper.setGone(R.id.ll_xiangying_show_item_views, true);
         } else {
-            helper.y(R.id.ll_xiangying_show_item_views, false);
+            helper.setGone(R.id.ll_xiangying_show_item_views, false);
         }
         //赞
-        helper.S(R.id.xiangying_show_item_zan, item.getSupport());
+        helper.setText(R.id.xiangying_show_item_zan, item.getSupport());
 
-        if (XiangYingShowMode.INSTANCE.isZanned(x, item.getID())) {
-            helper.B(R.id.xiangying_show_item_zan_img, R.mipmap.icon_xw_zan_focus);
+        if (XiangYingShowMode.INSTANCE.isZanned(mContext, item.getID())) {
+            helper.setImageResource(R.id.xiangying_show_item_zan_img, R.mipmap.icon_xw_zan_focus);
         } else {
-            helper.B(R.id.xiangying_show_item_zan_img, R.mipmap.icon_xw_zan_normal);
+            helper.setImageResource(R.id.xiangying_show_item_zan_img, R.mipmap.icon_xw_zan_normal);
         }
 
         //视频标识
-        helper.y(R.id.iv_video_play, atlas == 14 ? true : false);
-        helper.g(R.id.xiangying_show_item_zan_ll);
+        helper.setGone(R.id.iv_video_play, atlas == 14 ? true : false);
+        helper.addOnClickListener(R.id.xiangying_show_item_zan_ll);
 
         //内容正文字体大小
-        TextView text =  helper.p(R.id.xiangying_show_item_title);
+        TextView text =  helper.getView(R.id.xiangying_show_item_title);
         float fontSize =BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x14);
         // Title size is the x14 dimension in px plus the added value, converted to sp. For
         // example, 28px plus 4 gives 32px before conversion.
-        text.setTextSize(Utils.pxToSp(BaseApplication.INSTANCE,fontSize+BaseApplication.sTextSizeProgress.f()));
+        text.setTextSize(Utils.px2sp(BaseApplication.INSTANCE,fontSize+BaseApplication.sTextSizeProgress.getValue()));
 
 
         //图片
-        CommonTools.loadImageWithPlaceholder(x, item.getPicUrl(), (ImageView) helper.p(R.id.xiangying_show_item_iv), R.drawable.default_pic, cn.com.elrotor.mobile.common.R.drawable.default_pic);
+        CommonTools.loadImage(mContext, item.getPicUrl(), (ImageView) helper.getView(R.id.xiangying_show_item_iv), R.drawable.default_pic, cn.com.elrotor.mobile.common.R.drawable.default_pic);
     }
 
     /**
@@ -103,15 +103,15 @@ public class XYShowRvAdapter extends BaseQuickAdapter<XiangYingShowBean.XYShowDa
         // "42". In every other case nothing changes.
         View view = convertView;
         boolean pvCondition = Tools.isNumber(pvStr);
-        BaseViewHolder holder = U(view);
+        BaseViewHolder holder = new BaseViewHolder(view);
         RelativeLayout vg_bottom = view.findViewById(R.id.xiangying_show_item_bottom);//底部layout
 
         if (pvCondition && vg_bottom.getVisibility() == View.VISIBLE) {
             Long pvAdd = Long.valueOf(pvStr);
             pvAdd = pvAdd + 1;
             pvStr = String.valueOf(pvAdd);
-            A.get(position).setVhits(pvStr);
-            holder.S(R.id.xiangying_show_item_views, pvStr);
+            mData.get(position).setVhits(pvStr);
+            holder.setText(R.id.xiangying_show_item_views, pvStr);
         }
     }
 
@@ -125,9 +125,9 @@ public class XYShowRvAdapter extends BaseQuickAdapter<XiangYingShowBean.XYShowDa
         // An empty zanStr or a null view does nothing. Only the row's view is updated here, and
         // the list item's support value is left as it was.
         if (!TextUtils.isEmpty(zanStr) && convertView != null) {
-            BaseViewHolder holder = U(convertView);
-            holder.S(R.id.xiangying_show_item_zan, zanStr);
-            holder.B(R.id.xiangying_show_item_zan_img, R.mipmap.icon_xw_zan_focus);
+            BaseViewHolder holder = new BaseViewHolder(convertView);
+            holder.setText(R.id.xiangying_show_item_zan, zanStr);
+            holder.setImageResource(R.id.xiangying_show_item_zan_img, R.mipmap.icon_xw_zan_focus);
         }
     }
 }

@@ -35,7 +35,7 @@ class XiangYingShowPresenter (view: XiangYingShowContract.View) :
     }
 
 
-    override fun addZan(map: XiangYingShowBean.XYShowDataBean.XYShowValue, view: View, adapter: XYShowRvAdapter) {
+    override fun onItemClick(map: XiangYingShowBean.XYShowDataBean.XYShowValue, view: View, adapter: XYShowRvAdapter) {
         GlobalScope.launch {
             val xyrai = XhnRmtApi.createService(XiangYingRmtApiInterface::class.java)
             // This call runs off the main thread; the count and the adapter are only touched after
@@ -52,21 +52,21 @@ class XiangYingShowPresenter (view: XiangYingShowContract.View) :
                     }
                 }
                 is NetworkResponse.ApiError -> {
-                    MyToast.show(response.msg?.toString())
+                    MyToast.show(response.body?.toString())
                 }
                 is NetworkResponse.NetworkError -> {
-                    MyToast.show(response.throwable?.message)
+                    MyToast.show(response.error.message)
                 }
                 is NetworkResponse.UnknownError -> {
-                    MyToast.show(response.throwable?.message)
+                    MyToast.show(response.error.message)
                 }
             }
         }
     }
 
-    override fun getData(page: Int, classId: String) {
-        XiangYingApi.getShowList(page, classId, lastTime, BaseObserver(null, object : MvvmNetworkObserver<XiangYingShowBean>{
-            override fun onTransformNetworkData(value: XiangYingShowBean?, isFromCache: Boolean) {
+    override fun loadPage(page: Int, classId: String) {
+        XiangYingApi.fetchShowList(page, classId, lastTime, BaseObserver(null, object : MvvmNetworkObserver<XiangYingShowBean>{
+            override fun onSuccess(value: XiangYingShowBean?, isFromCache: Boolean) {
                 // Only a first-page load replaces lastTime; a null body on page 0 throws.
                 if (page == 0) {
                     lastTime = value!!.data.lasttime
@@ -74,7 +74,7 @@ class XiangYingShowPresenter (view: XiangYingShowContract.View) :
                         // No schedulers are set, so this chain runs synchronously and the list is
                         // updated before the refresh and loading indicators are cleared below.
                         Observable.just(value).map {
-                            model.toValueList(it!!)
+                            model.parseValues(it!!)
                         }.subscribe {
                             if (page > 0) {
                                 view?.appendList(it)
@@ -94,7 +94,7 @@ class XiangYingShowPresenter (view: XiangYingShowContract.View) :
                 view?.hideLoading()
             }
 
-            override fun onError(e: ResponseThrowable?) {
+            override fun onFailure(e: ResponseThrowable?) {
                 view?.stopRefresh()
                 view?.hideLoading()
                 // A null error or a null message throws here.
