@@ -30,6 +30,7 @@ import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
 import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivitV2
 import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivity
 import cn.com.elrotor.mobile.xhnnews.push.PushListActivity
+import cn.com.elrotor.mobile.xhnnews.xiangzheng.LeaderDetailActivity
 import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
 
 import com.google.auto.service.AutoService
@@ -265,7 +266,7 @@ class NewsService : INewsService {
 
 
     override fun openLeaderDetail(id: String?) {
-        val intent = screen(BaseApplication.INSTANCE, "xiangzheng.LeaderDetailActivity")
+        val intent = Intent(BaseApplication.INSTANCE, LeaderDetailActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("id", id)
         BaseApplication.INSTANCE!!.startActivity(intent)
     }

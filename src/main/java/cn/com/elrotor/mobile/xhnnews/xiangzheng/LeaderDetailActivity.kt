@@ -89,7 +89,7 @@ class LeaderDetailActivity : BaseSlideBackActivity() {
                 NewsListStringType.XIANGXIANG_LEADER_NEWS.value
             }
         }
-        return SPIInstance.newsListFragmentService.getNewsListFragment(params)
+        return SPIInstance.spiNewsListModule.getNewsListFragment(params)
     }
 
     @Subscribe
@@ -106,7 +106,7 @@ class LeaderDetailActivity : BaseSlideBackActivity() {
             // handled on the main thread.
             Observable.create<View?> { emitter ->
                 emitter.onNext(LongPicUtil.createPosterView(activity))
-            }.subscribeOn(Schedulers.e())
+            }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { view ->
                         if (view == null) {
@@ -146,9 +146,9 @@ class LeaderDetailActivity : BaseSlideBackActivity() {
         nameView.text = leader!!.keyWords
         descView.text = leader!!.absContent
         val options: RequestOptions = RequestOptions()
-                .z0(R.mipmap.icon_defult_xz_leader_head)
-                .x(R.mipmap.icon_defult_xz_leader_head)
-                .c()
+                .placeholder(R.mipmap.icon_defult_xz_leader_head)
+                .error(R.mipmap.icon_defult_xz_leader_head)
+                .centerCrop()
         Glide.with(this)
                 .load(leader!!.picUrl)
                 .apply(options).into(leaderImage)
@@ -231,7 +231,7 @@ class LeaderDetailActivity : BaseSlideBackActivity() {
                     mContext,
                     leader?.title + "报道集",
                     leader?.absContent,
-                    leader?.ShareUrl, "", false, false
+                    leader?.ShareUrl, "", false, false, false, false, null
             )
         }
         // rb_xgxw always drives page 0 and rb_lljs page 1. This matches the fragment order because
@@ -282,7 +282,7 @@ class LeaderDetailActivity : BaseSlideBackActivity() {
                 when (val response = XhnRmtApi.instance.createService(XhnRmtKotlinApiInterface::class.java)
                         .getLeaderResume(BaseApplication.sAppId, leaderId)) {
                     is NetworkResponse.Success -> {
-                        lifecycleScope.launch(Dispatchers.e()) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             val data = response.body.data
                             // If data is null, every field is null and populateViews returns early
                             // at its null check.

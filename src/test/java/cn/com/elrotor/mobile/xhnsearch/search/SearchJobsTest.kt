@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager
 import behindTheSignatureCheck
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
+import cn.com.elrotor.mobile.xhnnews.xiangzheng.LeaderDetailActivity
 import cn.com.elrotor.mobile.xhnsearch.R
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.SearchResultFragmentAdapter
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.compositefragment.CompositeSearchFragment
@@ -230,6 +231,25 @@ class SearchCompositeCardsTest : SearchJobs() {
             tapRow(page, "本地公交查询")
             assertEquals("https://h5.news-cloud.example/service/gongjiao.html",
                 startedActivity("com.elrotor.xhn.social_sdk_library.WebPageActivity").getStringExtra("url"))
+        }
+    }
+}
+
+/** A leader hit shows the leader card; tapping it opens the leader's page with the name, the résumé and the related news. */
+class SearchLeaderTest : SearchJobs() {
+    @Test
+    fun aLeaderHitOpensTheLeaderPage() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val page = openSearch()
+            search(page, "张明远")
+            val resume = "张明远，1968年生，长沙人。现任市长，主持市政府全面工作。"
+            waitUntil({ compositeTexts(page).toString() }) { compositeTexts(page).containsAll(listOf("领导", "张明远", resume)) }
+            tapRow(page, "张明远")
+            val leader = Robolectric.buildActivity(LeaderDetailActivity::class.java,
+                startedActivity(LeaderDetailActivity::class.java.name)).setup().get()
+            waitUntil({ texts(leader).toString() }) { texts(leader).containsAll(listOf("张明远", resume, "领导简介", "相关新闻")) }
+            leader.findViewById<View>(cn.com.elrotor.mobile.xhnnews.R.id.rb_lljs).performClick()
+            waitUntil({ texts(leader).toString() }) { texts(leader).containsAll(listOf("张明远调研城市更新工作", "张明远主持召开市政府常务会议")) }
         }
     }
 }

@@ -43,7 +43,7 @@ public class LeaderPagerAdapter extends FragmentPagerAdapter {
      * @return the cached fragment
      */
     public Fragment getCachedFragment(int position) {
-        final WeakReference<Fragment> pageReference = fragmentCache.h(position);
+        final WeakReference<Fragment> pageReference = fragmentCache.get(position);
         // Returns null when nothing was cached for the position or the fragment has already been
         // garbage-collected, so callers must check the result.
         return pageReference != null ? pageReference.get() : null;
@@ -51,7 +51,7 @@ public class LeaderPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        fragmentCache.q(position);
+        fragmentCache.remove(position);
         super.destroyItem(container, position, object);
     }
 
@@ -61,7 +61,7 @@ public class LeaderPagerAdapter extends FragmentPagerAdapter {
         // covers both fresh and reused pages.
         final Object item = super.instantiateItem(container, position);
         if (item instanceof Fragment) {
-            fragmentCache.n(position, new WeakReference<>((Fragment) item));
+            fragmentCache.put(position, new WeakReference<>((Fragment) item));
         }
         return item;
     }
@@ -84,12 +84,12 @@ public class LeaderPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return pagerItems.get(position).e(context ,position);
+        return pagerItems.get(position).instantiate(context, position);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return getPagerItem(position).a();
+        return getPagerItem(position).getTitle();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class LeaderRvAdapter extends BaseQuickAdapter<XZ_leader, BaseViewHolder>
     public LeaderRvAdapter(int layoutResId, List<XZ_leader> data, LifecycleOwner lifecycleOwner) {
         super(layoutResId, data);
         //监听字体大小变化
-        BaseApplication.sTextSizeProgress.k(lifecycleOwner, new Observer<Float>() {
+        BaseApplication.sTextSizeProgress.observe(lifecycleOwner, new Observer<Float>() {
             @Override
             public void onChanged(Float aFloat) {
                 // Rebinding every row reapplies the font sizes computed from sTextSizeProgress in
@@ -61,19 +61,19 @@ public class LeaderRvAdapter extends BaseQuickAdapter<XZ_leader, BaseViewHolder>
     }
 
     @Override
-    public void T(BaseViewHolder holder, final XZ_leader leader) {
+    public void convert(BaseViewHolder holder, final XZ_leader leader) {
 
         if (leader != null) {
-            holder.S(R.id.tv_name, leader.getKeyWords());
-            holder.S(R.id.tv_desc, leader.getAbsContent());
-            holder.g(R.id.leader_ll);
-            CommonTools.loadImage(x, leader.getPicUrl(), (ImageView) holder.p(R.id.iv_leader),
+            holder.setText(R.id.tv_name, leader.getKeyWords());
+            holder.setText(R.id.tv_desc, leader.getAbsContent());
+            holder.addOnClickListener(R.id.leader_ll);
+            CommonTools.loadImage(mContext, leader.getPicUrl(), (ImageView) holder.getView(R.id.iv_leader),
                     R.mipmap.icon_defult_xz_leader_head,
                     R.mipmap.icon_defult_xz_leader_head);
             if (leader.newsList != null && leader.newsList.size() > 0) {
                 // Passing the real size keeps limitNews from reading past the list.
                 List<News_list> list = limitNews(leader.newsList, leader.newsList.size());
-                LinearLayout llContent = holder.m().findViewById(R.id.ll_news);
+                LinearLayout llContent = holder.itemView.findViewById(R.id.ll_news);
 
                 // Rows are recycled, so earlier news views are cleared; otherwise titles from a
                 // previous leader would pile up.
@@ -82,18 +82,18 @@ public class LeaderRvAdapter extends BaseQuickAdapter<XZ_leader, BaseViewHolder>
                 }
                 for (int i = 0; i < list.size(); i++) {
                     final News_list newsList = list.get(i);
-                    View view = View.inflate(x, R.layout.item_xz_leader_news, null);
+                    View view = View.inflate(mContext, R.layout.item_xz_leader_news, null);
                     ((TextView) view.findViewById(R.id.tv_title)).setText(newsList.title);
 
-                    ((TextView) view.findViewById(R.id.tv_title)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x15) + BaseApplication.sTextSizeProgress.f()));
+                    ((TextView) view.findViewById(R.id.tv_title)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x15) + BaseApplication.sTextSizeProgress.getValue()));
                     //跳转路由
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The route comes from the item captured for this view, not from the
                             // current position.
-                            IntentUtil.startByRouter(x, newsList.getRouter());
-                            CommonTools.handleClick(v);
+                            IntentUtil.startActivityByRouter(mContext, newsList.router);
+                            CommonTools.afterViewClick(v);
                         }
                     });
                     // The divider is hidden under the last title only.
@@ -104,15 +104,15 @@ public class LeaderRvAdapter extends BaseQuickAdapter<XZ_leader, BaseViewHolder>
                 }
             } else {
                 // A null or empty news list still clears views left by a recycled row.
-                LinearLayout llContent = holder.m().findViewById(R.id.ll_news);
+                LinearLayout llContent = holder.itemView.findViewById(R.id.ll_news);
                 if (llContent.getChildCount() > 0) {
                     llContent.removeAllViews();
                 }
             }
 
-            ((TextView) holder.p(R.id.tv_name)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x15) + BaseApplication.sTextSizeProgress.f()));
-            ((TextView) holder.p(R.id.tv_desc)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x13) + BaseApplication.sTextSizeProgress.f()));
-            ((TextView) holder.p(R.id.get_more)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x11) + BaseApplication.sTextSizeProgress.f()));
+            ((TextView) holder.getView(R.id.tv_name)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x15) + BaseApplication.sTextSizeProgress.getValue()));
+            ((TextView) holder.getView(R.id.tv_desc)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x13) + BaseApplication.sTextSizeProgress.getValue()));
+            ((TextView) holder.getView(R.id.get_more)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x11) + BaseApplication.sTextSizeProgress.getValue()));
         }
 
     }

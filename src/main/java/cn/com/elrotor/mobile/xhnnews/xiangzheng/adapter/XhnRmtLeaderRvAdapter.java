@@ -31,7 +31,7 @@ public class XhnRmtLeaderRvAdapter extends BaseQuickAdapter<XhnRmtLeader, BaseVi
     public XhnRmtLeaderRvAdapter(int layoutResId, List<XhnRmtLeader> data, LifecycleOwner lifecycleOwner) {
         super(layoutResId, data);
         //监听字体大小变化
-        BaseApplication.sTextSizeProgress.k(lifecycleOwner, new Observer<Float>() {
+        BaseApplication.sTextSizeProgress.observe(lifecycleOwner, new Observer<Float>() {
             @Override
             public void onChanged(Float aFloat) {
                 // Rebinding every row reapplies the font sizes computed from sTextSizeProgress in
@@ -43,17 +43,17 @@ public class XhnRmtLeaderRvAdapter extends BaseQuickAdapter<XhnRmtLeader, BaseVi
     }
 
     @Override
-    public void T(BaseViewHolder holder, final XhnRmtLeader leader) {
+    public void convert(BaseViewHolder holder, final XhnRmtLeader leader) {
 
         if (leader != null) {
-            holder.S(R.id.tv_name, leader.name);
-            holder.S(R.id.tv_desc, leader.desc);
-            holder.g(R.id.leader_ll);
-            CommonTools.loadImage(x, leader.picUrl, (ImageView) holder.p(R.id.iv_leader),
+            holder.setText(R.id.tv_name, leader.name);
+            holder.setText(R.id.tv_desc, leader.desc);
+            holder.addOnClickListener(R.id.leader_ll);
+            CommonTools.loadImage(mContext, leader.picUrl, (ImageView) holder.getView(R.id.iv_leader),
                     R.mipmap.icon_defult_xz_leader_head,
                     R.mipmap.icon_defult_xz_leader_head);
             if (leader.newsItems != null && leader.newsItems.size() > 0) {
-                LinearLayout llContent = holder.m().findViewById(R.id.ll_news);
+                LinearLayout llContent = holder.itemView.findViewById(R.id.ll_news);
                 // Rows are recycled, so old news views are removed before new ones are added.
                 if (llContent.getChildCount() > 0) {
                     llContent.removeAllViews();
@@ -61,17 +61,17 @@ public class XhnRmtLeaderRvAdapter extends BaseQuickAdapter<XhnRmtLeader, BaseVi
                 // The loop stops at two titles or at the end of a shorter list.
                 for (int i = 0; i < 2 && i < leader.newsItems.size(); i++) {
                     final XhnRmtNewsItem newsList = leader.newsItems.get(i);
-                    View view = View.inflate(x, R.layout.item_xz_leader_news, null);
-                    ((TextView) view.findViewById(R.id.tv_title)).setText(newsList.title);
+                    View view = View.inflate(mContext, R.layout.item_xz_leader_news, null);
+                    ((TextView) view.findViewById(R.id.tv_title)).setText(newsList.getTitle());
 
-                    ((TextView) view.findViewById(R.id.tv_title)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x15) + BaseApplication.sTextSizeProgress.f()));
+                    ((TextView) view.findViewById(R.id.tv_title)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x15) + BaseApplication.sTextSizeProgress.getValue()));
                     //跳转路由
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The router is built on each click from the captured item.
-                            IntentUtil.startByRouter(x, XhnRmtNewsListConverterUtil.INSTANCE.buildRouter(newsList));
-                            CommonTools.handleClick(v);
+                            IntentUtil.startActivityByRouter(mContext, XhnRmtNewsListConverterUtil.INSTANCE.buildRouter(newsList));
+                            CommonTools.afterViewClick(v);
                         }
                     });
                     // The divider is hidden on the last title shown. With 5 items that is index 1,
@@ -83,15 +83,15 @@ public class XhnRmtLeaderRvAdapter extends BaseQuickAdapter<XhnRmtLeader, BaseVi
                 }
             } else {
                 // A null or empty news list still clears views left by a recycled row.
-                LinearLayout llContent = holder.m().findViewById(R.id.ll_news);
+                LinearLayout llContent = holder.itemView.findViewById(R.id.ll_news);
                 if (llContent.getChildCount() > 0) {
                     llContent.removeAllViews();
                 }
             }
 
-            ((TextView) holder.p(R.id.tv_name)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x15) + BaseApplication.sTextSizeProgress.f()));
-            ((TextView) holder.p(R.id.tv_desc)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x13) + BaseApplication.sTextSizeProgress.f()));
-            ((TextView) holder.p(R.id.get_more)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x11) + BaseApplication.sTextSizeProgress.f()));
+            ((TextView) holder.getView(R.id.tv_name)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x15) + BaseApplication.sTextSizeProgress.getValue()));
+            ((TextView) holder.getView(R.id.tv_desc)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x13) + BaseApplication.sTextSizeProgress.getValue()));
+            ((TextView) holder.getView(R.id.get_more)).setTextSize(Utils.px2sp(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x11) + BaseApplication.sTextSizeProgress.getValue()));
         }
 
     }

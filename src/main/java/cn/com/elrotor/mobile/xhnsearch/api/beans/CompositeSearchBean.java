@@ -6,10 +6,11 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.moshi.Json;
 
 import cn.com.elrotor.composebase.beans.BaseBean;
+import cn.com.elrotor.mobile.common.db.tables.XZ_leader;
 
 /**
- * The composite search's hits besides the news: channels, services, activities and recommended
- * pages whose titles hold the keyword.
+ * The composite search's hits besides the news: channels, services, activities, recommended
+ * pages and leaders whose titles hold the keyword.
  */
 public class CompositeSearchBean extends BaseBean {
     public Data data;
@@ -19,6 +20,7 @@ public class CompositeSearchBean extends BaseBean {
         public List<ServiceData> services;
         public List<Activity> activities;
         public List<Recommend> recommend;
+        public List<XZ_leader> leaders;
     }
 
     public static class Channel {

@@ -15,6 +15,7 @@ import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.activityview.
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.channelview.SearchResultChannelViewModel
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.channelview.channelitemview.ChannelItemViewViewModel
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.labelview.LabelViewModel
+import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.leaderview.LeaderViewModel
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.recommendview.RecommendViewModel
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.serviceview.SearchResultServiceViewModel
 import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.serviceview.serviceitemview.ServiceItemViewViewModel
@@ -23,7 +24,7 @@ import com.evnedor.wxhn.newslist.home.utils.NewsListConverterUtil
 /**
  * The results of one search tab, page by page: type "" is the composite tab, the others the
  * typed tabs (the search page's SEARCH_TYPE_KEY argument; "direct" is the 问政 tab). The composite
- * tab's first page leads with the channel, service, activity and recommended-page hits, each kind
+ * tab's first page leads with the channel, service, activity, recommended-page and leader hits, each kind
  * under its label. Nothing is requested while the keyword is empty; a new keyword starts again
  * from the first page.
  */
@@ -96,6 +97,8 @@ class SearchModel(listener: IBaseModelListener<List<BaseViewModel>>, val type: S
             RecommendViewModel(RecommendViewModel.Item().apply { title = it.title; url = it.url })
         }
         if (recommended.isNotEmpty()) cards += listOf(LabelViewModel("推荐")) + recommended
+        val leaders = data?.leaders.orEmpty().map { LeaderViewModel(it) }
+        if (leaders.isNotEmpty()) cards += listOf(LabelViewModel("领导")) + leaders
         return cards
     }
 

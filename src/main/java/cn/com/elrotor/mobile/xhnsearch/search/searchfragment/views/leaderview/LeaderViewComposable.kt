@@ -10,7 +10,7 @@ import com.google.auto.service.AutoService
  */
 @AutoService(INewsListComposableService::class)
 class LeaderViewComposable : INewsListComposableService<LeaderViewModel> {
-    private val itemComposable: @Composable (LeaderViewModel) -> Unit = { item ->
+    override val content: @Composable (LeaderViewModel) -> Unit = { item ->
         LeaderViewComposable(item)
     }
 
@@ -20,13 +20,9 @@ class LeaderViewComposable : INewsListComposableService<LeaderViewModel> {
     override fun getType(): String = LeaderViewModel::class.java.name
 
 
-    override fun onItemBound(model: LeaderViewModel) {
+    override fun bindModel(model: LeaderViewModel) {
 
     }
 
-    override fun isEnabled(): Boolean = false
-
-    override fun getBackgroundColor() = Color.l
-
-    override fun getItemFunction() = itemComposable
+    override val backgroundColor = Color.White
 }
