@@ -229,8 +229,7 @@ public class NewSettingActivity extends BaseSlideBackActivity implements View.On
             chooseAnnouncer();
             Monitor.getInstance().onEvent("personal_center_set_select_reporter");
         } else if (viewId == R.id.video_setting_layout ||viewId ==   R.id.cloud_video_setting_layout) {
-            // The autoplay page is not built yet (its switch library is not in the build): by class name.
-            startActivity(new Intent().setClassName(NewSettingActivity.this, "cn.com.elrotor.loginutil.setting.AutoPlaySettingActivity"));
+            startActivity(new Intent(NewSettingActivity.this, AutoPlaySettingActivity.class));
         } else if (viewId == R.id.privacy_layout) {
             openPrivacyPolicy();
         } else if (viewId == R.id.agreement_layout) {

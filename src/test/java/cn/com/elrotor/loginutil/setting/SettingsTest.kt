@@ -3,6 +3,7 @@ package cn.com.elrotor.loginutil.setting
 import android.Manifest
 import android.app.Application
 import android.content.DialogInterface
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +13,7 @@ import cn.com.elrotor.loginutil.AccountJobs.click
 import cn.com.elrotor.loginutil.AccountJobs.next
 import cn.com.elrotor.loginutil.AccountJobs.waitFor
 import cn.com.elrotor.loginutil.R
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import standInServer
 import java.io.File
 
-/** The settings page from the 我的 tab: clearing the cache, checking for an update. */
+/** The settings page from the 我的 tab: clearing the cache, checking for an update, the autoplay choice. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule
@@ -58,6 +60,25 @@ class SettingsTest {
             click(settings, R.id.cloud_version_layout)
             val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.tv_feature) != null } }
             assertTrue(dialog.findViewById<TextView>(R.id.tv_feature).text.contains("9.9.9"))
+        }
+    }
+
+    @Test
+    fun theAutoplayChoiceIsKeptForTheVideoList() {
+        AccountJobs.start(rule).onActivity { main ->
+            click(main, R.id.setting_layout)
+            click(next<NewSettingActivity>(), R.id.cloud_video_setting_layout)
+            val rows = { page: AutoPlaySettingActivity ->
+                waitFor { AccountJobs.all(page.findViewById(R.id.setting_recyclerview)).filter { it.id == R.id.item_checkbox }.takeIf { it.size == 3 } }
+            }
+            val page = next<AutoPlaySettingActivity>()
+            assertEquals(listOf(false, true, false), rows(page).map { it.isShown })
+            (rows(page)[2].parent.parent as View).performClick()
+            assertEquals(false, SharedPreferencesTools.getAutoPlayVideo())
+            page.finish()
+            click(main, R.id.setting_layout)
+            click(next<NewSettingActivity>(), R.id.cloud_video_setting_layout)
+            assertEquals(listOf(false, false, true), rows(next()).map { it.isShown })
         }
     }
 }
