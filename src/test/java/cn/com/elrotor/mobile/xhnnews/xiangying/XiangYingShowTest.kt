@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -25,7 +26,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** A 响应 column item of a channel's list (cloud type 17) opens the 响应 page with that column's items from the server. */
+/**
+ * The 响应 channel shows the server's banner and list; a 响应 column item (cloud type 17) opens the 响应
+ * page with that column's items from the server.
+ */
 class XiangYingShowTest : NewsListJobs() {
     private fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
         else listOfNotNull((this as? TextView)?.text?.toString())
@@ -62,6 +66,39 @@ class XiangYingShowTest : NewsListJobs() {
             val detail = app.nextStartedActivity
             assertEquals(NewsDetailActivity::class.java.name, detail.component!!.className)
             assertEquals("xy1", detail.getStringExtra("newsID"))
+        }
+    }
+
+    @Test
+    fun theXiangYingChannelShowsItsBannerAndListAndAnItemOpensItsColumnWhereALikeIsKept() {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val intent = ActivityScenario.launch(SplashActivity::class.java).use {
+            waitFor("头条新闻第1条")
+            rule.onNodeWithText("响应").performScrollTo().performClick()
+            waitFor("民生响应：群众关切 件件有回音")
+            while (app.nextStartedActivity != null) Unit
+            rule.onNodeWithText("民反映路口路灯不亮，有关部门三天内完成维修。").performClick()
+            app.nextStartedActivity
+        }
+        assertEquals(XiangYingShowActivity::class.java.name, intent.component!!.className)
+        assertEquals("2801", intent.getStringExtra("classId"))
+        // a like on the column page counts on the server and is shown again after reopening
+        fun firstRow(scenario: ActivityScenario<XiangYingShowActivity>): View? {
+            ShadowLooper.idleMainLooper()
+            var row: View? = null
+            scenario.onActivity { row = it.findViewById<RecyclerView>(R.id.xiangying_show_rv).getChildAt(0) }
+            return row
+        }
+        fun likes(row: View?) = row?.findViewById<TextView>(R.id.xiangying_show_item_zan)?.text?.toString()
+        val before = ActivityScenario.launch<XiangYingShowActivity>(intent).use { scenario ->
+            rule.waitUntil(20_000) { likes(firstRow(scenario)) != null }
+            val before = likes(firstRow(scenario))!!.toInt()
+            firstRow(scenario)!!.findViewById<View>(R.id.xiangying_show_item_zan_ll).performClick()
+            rule.waitUntil(20_000) { likes(firstRow(scenario)) == "${before + 1}" }
+            before
+        }
+        ActivityScenario.launch<XiangYingShowActivity>(intent).use { scenario ->
+            rule.waitUntil(20_000) { likes(firstRow(scenario)) == "${before + 1}" }
         }
     }
 }
