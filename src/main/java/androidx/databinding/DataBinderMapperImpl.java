@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new cn.com.elrotor.mobile.xiangwen.DataBinderMapperImpl());
         addMapper(new cn.com.elrotor.mobile.xhnmedia.DataBinderMapperImpl());
         addMapper(new cn.com.elrotor.loginutil.DataBinderMapperImpl());
+        addMapper(new cn.com.elrotor.mobile.xhnsearch.DataBinderMapperImpl());
     }
 }

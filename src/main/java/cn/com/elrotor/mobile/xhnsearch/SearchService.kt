@@ -5,6 +5,7 @@ import android.content.Intent
 
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.spi.search.ISearchService
+import cn.com.elrotor.mobile.xhnsearch.search.BspSearchActivityV1
 import cn.com.elrotor.mobile.xhnsearch.search.SearchActivityV2
 
 import com.google.auto.service.AutoService
@@ -35,6 +36,6 @@ class SearchService : ISearchService {
     }
 
     override fun openVideo(context: Context?, tab: Int) {
-        start(context, Intent().setClassName(context ?: BaseApplication.INSTANCE!!, "cn.com.elrotor.mobile.xhnsearch.search.BspSearchActivityV1").putExtra("type", tab))
+        start(context, Intent(context ?: BaseApplication.INSTANCE!!, BspSearchActivityV1::class.java).putExtra("type", tab))
     }
 }

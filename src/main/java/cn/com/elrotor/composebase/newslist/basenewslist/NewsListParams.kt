@@ -79,6 +79,9 @@ class NewsListParams : Serializable {
     var sortType = "0"
     @JvmField
     var searchKeyword = ""
+    /** The list shows search results (the 本视频 search's tabs). */
+    @JvmField
+    var isSearch = false
     /**
      * These default to an empty string rather than null, so their getters never return null.
      */

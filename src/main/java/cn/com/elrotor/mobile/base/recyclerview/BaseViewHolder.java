@@ -2,7 +2,6 @@ package cn.com.elrotor.mobile.base.recyclerview;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
@@ -11,8 +10,13 @@ import cn.com.elrotor.mobile.base.recyclerview.base.BaseNewsListItemView;
 /** A row of the old RecyclerView lists: its view is a list item view that draws one model. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    public BaseViewHolder(@NonNull View itemView) {
+    public BaseViewHolder(View itemView) {
         super(itemView);
+    }
+
+    /** The row's item view. */
+    public View getView() {
+        return itemView;
     }
 
     /** Draws [model] in the row's item view. */

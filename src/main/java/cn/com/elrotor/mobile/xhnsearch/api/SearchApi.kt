@@ -5,6 +5,7 @@ import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.xhnsearch.api.beans.CompositeSearchBean
 import cn.com.elrotor.mobile.xhnsearch.api.beans.WZPackage
+import cn.com.elrotor.mobile.xhnsearch.benshipin.bean.BenKeSearchBean
 import com.evnedor.wxhn.newslist.home.api.QxrmtApiInterface
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -23,6 +24,10 @@ object SearchApi {
         /** The composite tab's channels, services, activities and recommended pages (RMT backend). */
         @GET("v4/search/composite")
         fun searchComposite(@QueryMap params: Map<String, String>): Observable<CompositeSearchBean>
+
+        /** The 本视频 creators (本客) whose names hold the keyword; with none, recommended creators in data.more. */
+        @GET("bsp/searchMedia")
+        fun searchMedia(@QueryMap params: Map<String, String>): Observable<BenKeSearchBean>
     }
 
     /**
@@ -56,5 +61,24 @@ object SearchApi {
         val params = XhnRmtApi.getCommonParams()
         params["keyword"] = keyword ?: ""
         XhnRmtApi.createService(SearchApiInterface::class.java).searchComposite(params).subscribe(observer)
+    }
+
+    /** One page (from 1) of the 本视频 videos whose titles hold [keyword], for the 本视频 search's tab [searchType]. */
+    @JvmStatic
+    fun searchVideos(page: Int, keyword: String, searchType: String, observer: Observer<NewsListBean>) {
+        val params = ApixhncloudApi.getCommonParams()
+        params["page"] = page.toString()
+        params["keyword"] = keyword
+        params["search_type"] = searchType
+        ApixhncloudApi.createService(QxrmtApiInterface::class.java).getSearch(params).subscribe(observer)
+    }
+
+    /** One page (from 1) of the 本视频 creators whose names hold [keyword]. */
+    @JvmStatic
+    fun searchCreators(page: Int, keyword: String, observer: Observer<BenKeSearchBean>) {
+        val params = ApixhncloudApi.getCommonParams()
+        params["page"] = page.toString()
+        params["keyword"] = keyword
+        ApixhncloudApi.createService(SearchApiInterface::class.java).searchMedia(params).subscribe(observer)
     }
 }

@@ -142,7 +142,7 @@ class BspSearchActivityV1 : BaseSlideBackActivity(), View.OnClickListener {
         if (SharedPreferencesTools.getSearchHistoryList(searchType.toString()).size > 0) {
             viewBinding.historyLayout.visibility = View.VISIBLE
             val keys = SharedPreferencesTools.getSearchHistoryList(searchType.toString())
-            mHistoryAdapter.J1(keys)
+            mHistoryAdapter.setNewData(keys)
         }
     }
 
@@ -441,7 +441,7 @@ class BspSearchActivityV1 : BaseSlideBackActivity(), View.OnClickListener {
                 viewBinding.searchOptionLayoutId.visibility = View.GONE
             }
         }
-        CommonTools.onViewClick(view)
+        CommonTools.afterViewClick(view)
     }
 
     companion object {

@@ -56,6 +56,14 @@ public abstract class MvvmFragment<V extends ViewDataBinding, VM extends MvvmBas
         tips = new DefaultTipsHelper(getContext(), view, refreshListener);
     }
 
+    private boolean showLoadingOnStart = true;
+
+    /** As initTips(view, refreshListener); with showLoading false the loading page does not show while the first page loads. */
+    public void initTips(View view, DefaultTipsHelper.RefreshListener refreshListener, boolean showLoading) {
+        initTips(view, refreshListener);
+        showLoadingOnStart = showLoading;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -84,7 +92,7 @@ public abstract class MvvmFragment<V extends ViewDataBinding, VM extends MvvmBas
             }
             onNetworkResponded(viewModel.dataList.getValue(), false);
         });
-        if (tips != null) tips.showLoading(true);
+        if (tips != null && showLoadingOnStart) tips.showLoading(true);
         viewModel.refresh();
     }
 }

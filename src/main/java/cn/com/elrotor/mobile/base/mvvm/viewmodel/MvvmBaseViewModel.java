@@ -49,6 +49,11 @@ public abstract class MvvmBaseViewModel<D> extends ViewModel implements IBaseMod
         return model;
     }
 
+    /** Replaces the main model (a view model that makes its model itself). */
+    public void setModel(MvvmBaseModel<?, ?> model) {
+        this.model = model;
+    }
+
     public void refresh() {
         onRefresh();
         getModel().refresh();

@@ -10,6 +10,9 @@ interface BenShiPinService {
     /** A user's short videos (个人作品集); isMine: the signed-in user's own. */
     fun startPersonalWorks(title: String?, isMine: Boolean, uid: String?, name: String?)
 
+    /** A 本客 (creator) account's page. */
+    fun openAccount(context: Context?, accountId: String)
+
     /** The signed-in user's tip-offs (我的爆料) of the 本视频 app. */
     fun startMyBaoliao()
 }

@@ -4,5 +4,5 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel
 
 /** A RecyclerView adapter of a list page: the page hands it the models to show. */
 interface NewsListAdapter {
-    fun setItems(items: MutableList<BaseViewModel>?)
+    fun setItems(items: List<@JvmSuppressWildcards BaseViewModel>?)
 }

@@ -21,7 +21,7 @@ class BenKeSearchAdapterV1: RecyclerView.Adapter<BaseViewHolder>(), NewsListAdap
     private var items: List<BaseViewModel>? = ArrayList()
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun setItems(mItems: List<BaseViewModel>) {
+    override fun setItems(mItems: List<BaseViewModel>?) {
         this.items = mItems
         notifyDataSetChanged()
     }

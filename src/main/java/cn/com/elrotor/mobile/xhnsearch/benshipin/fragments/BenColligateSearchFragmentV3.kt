@@ -21,11 +21,11 @@ class BenColligateSearchFragmentV3 : BaseNewsListComposableFragment(),
     var viewModel: BenColligateSearchComposableModel? = null
     override fun getFragmentTag() = "新湖南号搜索"
 
-    override fun clearContent() {
+    override fun onSearchCleared() {
     }
 
     @Composable
-    override fun FragmentContent() {
+    override fun Content() {
         val context = LocalContext.current
         val viewModelStore = this.viewModelStore
         // The host context must be a SavedStateRegistryOwner, such as a ComponentActivity; any
@@ -45,16 +45,15 @@ class BenColligateSearchFragmentV3 : BaseNewsListComposableFragment(),
         )
 
         val params = NewsListParams().apply {
-            this.showHeader = true
+            setShowHeader(true)
         }
         NewsListComposable(
-            listId = 0.dimenDp,
+            topPadding = dimenDp(0),
             viewModel = viewModel!!,
             params = params,
-            state = composableStatus,
-            noNetworkCallback = { context.startActivity(Intent(context, NoNetworkActivity::class.java)) },
-            headerContent = {},
-            emptyContent = {},
+            isVisible = status,
+            startNoNetworkActivity = { context.startActivity(Intent(context, NoNetworkActivity::class.java)) },
+            header = {},
         )
     }
 

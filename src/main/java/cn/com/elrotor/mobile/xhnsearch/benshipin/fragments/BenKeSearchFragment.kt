@@ -11,15 +11,15 @@ import cn.com.elrotor.mobile.xhnsearch.benshipin.bean.BenKeRecItem
 import cn.com.elrotor.mobile.xhnsearch.benshipin.viewmodels.BenKeSearchViewModel
 import cn.com.elrotor.mobile.xhnsearch.databinding.FragmentBenkeSearchBinding
 
-class BenKeSearchFragment : MvvmFragment(),SearchInterface {
+class BenKeSearchFragment : MvvmFragment<FragmentBenkeSearchBinding, BenKeSearchViewModel, BaseViewModel>(),SearchInterface {
     var adapter = BenKeSearchAdapterV1()
 
     override fun onNetworkResponded(
-        sender: java.util.ArrayList<Any>?,
+        sender: java.util.ArrayList<BaseViewModel>?,
         isDataUpdated: Boolean
     ) {
-        (viewDataBinding as FragmentBenkeSearchBinding).refreshLayout.B()
-        (viewDataBinding as FragmentBenkeSearchBinding).refreshLayout.X()
+        (viewDataBinding as FragmentBenkeSearchBinding).refreshLayout.finishRefresh()
+        (viewDataBinding as FragmentBenkeSearchBinding).refreshLayout.finishLoadMore()
 
         // When nothing was updated, only the refresh layout is touched and the list keeps its
         // current items.
@@ -55,8 +55,8 @@ class BenKeSearchFragment : MvvmFragment(),SearchInterface {
     override fun onViewCreated() {
         (viewDataBinding as FragmentBenkeSearchBinding).recyclerView.layoutManager = GridLayoutManager(context, 1)
         (viewDataBinding as FragmentBenkeSearchBinding).recyclerView.adapter = adapter
-        (viewDataBinding as FragmentBenkeSearchBinding).refreshLayout.F0 { (viewModel as BenKeSearchViewModel).refresh() }
-        (viewDataBinding as FragmentBenkeSearchBinding).refreshLayout.v0 { (viewModel as BenKeSearchViewModel).loadNextPage() }
+        (viewDataBinding as FragmentBenkeSearchBinding).refreshLayout.setOnRefreshListener { (viewModel as BenKeSearchViewModel).refresh() }
+        (viewDataBinding as FragmentBenkeSearchBinding).refreshLayout.setOnLoadMoreListener { (viewModel as BenKeSearchViewModel).loadNextPage() }
 
         initTips((viewDataBinding as FragmentBenkeSearchBinding).refreshLayout, {
             (viewModel as BenKeSearchViewModel).refresh()
@@ -73,5 +73,5 @@ class BenKeSearchFragment : MvvmFragment(),SearchInterface {
         return BenKeSearchViewModel()
     }
 
-    override fun clearContent() { }
+    override fun onSearchCleared() { }
 }

@@ -27,7 +27,7 @@ class BenSearchFragmentV3 : BaseNewsListComposableFragment(), SearchInterface {
     var viewModel: BenSearchComposableModel? = null
 
     @Composable
-    override fun FragmentContent() {
+    override fun Content() {
         val context = LocalContext.current
         // Keyed by search type, so each type keeps its own model in this fragment's store, and
         // recomposition gets the same instance back. The context must be a SavedStateRegistryOwner
@@ -43,7 +43,7 @@ class BenSearchFragmentV3 : BaseNewsListComposableFragment(), SearchInterface {
             dimenDp(0),
             viewModel!!,
             params,
-            composableStatus,
+            status,
             {
                 context.startActivity(
                     Intent(
@@ -52,7 +52,6 @@ class BenSearchFragmentV3 : BaseNewsListComposableFragment(), SearchInterface {
                     )
                 )
             },
-            { },
             { }
         )
         // Runs once: searches for the keyword passed in the arguments, if any
@@ -75,7 +74,7 @@ class BenSearchFragmentV3 : BaseNewsListComposableFragment(), SearchInterface {
         viewModel?.searchWord(keyword!!)
     }
 
-    override fun clearSearch() {
+    override fun onSearchCleared() {
 
     }
 

@@ -2,9 +2,9 @@ package cn.com.elrotor.mobile.xhnsearch.benshipin.fragments
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.H
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -24,13 +24,13 @@ internal object BenSearchLambda1 {
             Image(
                 painter = painterResource(R.mipmap.tips_no_found),
                 contentDescription = "",
-                modifier = Modifier.o(dimenDp(210)).H(dimenDp(210)),
-                contentScale = ContentScale.Companion.h,
+                modifier = Modifier.height(dimenDp(210)).width(dimenDp(210)),
+                contentScale = ContentScale.FillBounds,
             )
             // Comes after the image in the Column, so the dimenDp(100) gap always follows the
             // picture.
             Spacer(
-                modifier = Modifier.o(dimenDp(100))
+                modifier = Modifier.height(dimenDp(100))
             )
         }
     }

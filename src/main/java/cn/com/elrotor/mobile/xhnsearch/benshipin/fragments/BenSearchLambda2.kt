@@ -12,8 +12,8 @@ internal object BenSearchLambda2 {
     // Lazy column holding only the empty-result item.
     val content: @Composable () -> Unit = {
         LazyColumn(
-            verticalArrangement = Arrangement.f,
-            horizontalAlignment = Alignment.Companion.o,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
             content = BenSearchLambda2Inner
         )
     }

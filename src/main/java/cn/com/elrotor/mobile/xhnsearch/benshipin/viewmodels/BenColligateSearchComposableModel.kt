@@ -16,7 +16,7 @@ class BenColligateSearchComposableModel(savedStateHandle: SavedStateHandle?) :
         return BenColligateSearchModelV3(viewModelScope, this as IBaseModelListener<List<BaseViewModel>>)
     }
 
-    override fun prepareData() {
+    override fun onScrollStopped() {
     }
 
     /**

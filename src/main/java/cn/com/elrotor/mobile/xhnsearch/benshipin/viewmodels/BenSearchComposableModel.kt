@@ -14,12 +14,12 @@ class BenSearchComposableModel(savedStateHandle: SavedStateHandle?) :
     override fun createModel(): MvvmBaseModel<*, *> {
         return BenSearchModelV3(
             viewModelScope,
-            savedStateHandle?.h<String>("search_type")!!,
+            savedStateHandle?.get<String>("search_type")!!,
             this as IBaseModelListener<List<BaseViewModel>>
         )
     }
 
-    override fun prepareData() {
+    override fun onScrollStopped() {
     }
 
     /**

@@ -16,7 +16,7 @@ class BenKeRecAdapter : RecyclerView.Adapter<BaseViewHolder>(), NewsListAdapter 
     var itemList: List<BaseViewModel>? = ArrayList()
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun setItems(mItems: List<BaseViewModel>) {
+    override fun setItems(mItems: List<BaseViewModel>?) {
         itemList = mItems
         // Redraws every row, because the new list is not compared with the old one.
         notifyDataSetChanged()

@@ -14,7 +14,7 @@ import cn.com.elrotor.mobile.xhnsearch.databinding.ItemSearchBenkeRecItemBinding
  * Row for one recommended account. The binding fills the row from the BenKeRecItem.
  */
 @SuppressLint("ViewConstructor")
-class BenKeRecItemView(context: Context) :
+open class BenKeRecItemView(context: Context) :
     BaseNewsListItemView<ItemSearchBenkeRecItemBinding, BenKeRecItem>(context) {
     override fun setViewLayoutId(): Int {
         return R.layout.item_search_benke_rec_item

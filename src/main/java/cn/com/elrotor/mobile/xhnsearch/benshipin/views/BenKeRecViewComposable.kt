@@ -17,7 +17,7 @@ class BenKeRecViewComposable : INewsListComposableService<BenKeRec> {
      * factory builds the view once, and update passes each new rec to the same view on
      * recomposition.
      */
-    val content: @Composable (BenKeRec) -> Unit = { rec: BenKeRec ->
+    override val content: @Composable (BenKeRec) -> Unit = { rec: BenKeRec ->
         // Hosts the view-based recommendation row inside compose
         AndroidView(
             factory = { context -> BenKeRecView(context) },
@@ -25,25 +25,13 @@ class BenKeRecViewComposable : INewsListComposableService<BenKeRec> {
         )
     }
 
-    private val itemColor: Color = Color.l
+    override val backgroundColor = Color.White
 
     override fun getType(): String {
         // The type string is the fully qualified name of BenKeRec.
         return BenKeRec::class.java.getName()
     }
 
-    override fun getContentFunction(): @Composable (BenKeRec) -> Unit {
-        return content
-    }
-
-    override fun handleRec(rec: BenKeRec) {
-    }
-
-    override fun isEnabled(): Boolean {
-        return false
-    }
-
-    override fun getColor(): Color {
-        return itemColor
+    override fun bindModel(model: BenKeRec) {
     }
 }

@@ -37,8 +37,8 @@ public class SearchNestedScrollview extends NestedScrollView {
     }
 
     @Override
-    public void n(final int velocityY) {
-        super.n(velocityY);
+    public void fling(final int velocityY) {
+        super.fling(velocityY);
 
         if (velocityY > 0) {
             //当前正显示的Fragment
