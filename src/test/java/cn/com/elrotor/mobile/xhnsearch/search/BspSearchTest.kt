@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The 本视频 search lists the videos and creators whose titles hold the word; scrolling to the end appends the next page. */
+/** The 本视频 search lists the videos and creators whose titles hold the word; scrolling to the end appends the next page; with no matching creator the 本客 tab recommends some. */
 class BspSearchTest : SearchJobs() {
     @Test
     fun aWordListsItsVideosAndCreatorsAndMoreAppendsTheNextPage() {
@@ -57,6 +57,12 @@ class BspSearchTest : SearchJobs() {
             val videos = listOf(tabs.colligateFragment.viewModel!!, tabs.videoFragment.viewModel!!)
                 .map { tab -> tab.items.filterIsInstance<VideoViewModel>().map { it.title.toString() } }
             assertTrue(videos.toString(), videos.contains((1..12).map { "本视频·湘江风光第${it}条" }))
+
+            // A word no creator's name holds: the 本客 tab shows the recommended creators under its title.
+            box.setText("风光")
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            textView(page, "本客").performClick()
+            waitUntil({ creators().toString() }) { creators().containsAll(listOf("没有找到相关本客，为你推荐", "湘江边的摄影师", "岳麓山下")) }
         }
     }
 }
