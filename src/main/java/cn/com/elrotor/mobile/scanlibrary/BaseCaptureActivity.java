@@ -107,7 +107,7 @@ public class BaseCaptureActivity extends AppCompatActivity implements CameraScan
     public void initCameraScan() {
         DefaultCameraScan defaultCameraScan = new DefaultCameraScan(this, previewView);
         cameraScan = defaultCameraScan;
-        cameraScan.v(this);
+        cameraScan.setOnScanResultCallback(this);
     }
 
     /**
@@ -115,10 +115,10 @@ public class BaseCaptureActivity extends AppCompatActivity implements CameraScan
      */
     public void toggleTorch() {
         if (cameraScan != null) {
-            // The button's selected state is set to the same value passed to a(), the negation of
-            // what h() returned.
-            boolean isTorch = cameraScan.h();
-            cameraScan.a(!isTorch);
+            // The button's selected state is set to the same value passed to enableTorch, the
+            // negation of what isTorchEnabled returned.
+            boolean isTorch = cameraScan.isTorchEnabled();
+            cameraScan.enableTorch(!isTorch);
             if (flashlightView != null) {
                 flashlightView.setSelected(!isTorch);
             }
@@ -132,11 +132,11 @@ public class BaseCaptureActivity extends AppCompatActivity implements CameraScan
         if (cameraScan != null) {
             // Without permission, scanning starts later from handlePermissionResult once
             // onRequestPermissionsResult reports REQUEST_CAMERA_PERMISSION.
-            if (PermissionUtils.a(this, Manifest.permission.CAMERA)) {
-                cameraScan.g();
+            if (PermissionUtils.checkPermission(this, Manifest.permission.CAMERA)) {
+                cameraScan.startCamera();
             } else {
-                LogUtils.a("checkPermissionResult != PERMISSION_GRANTED");
-                PermissionUtils.b(this, Manifest.permission.CAMERA, REQUEST_CAMERA_PERMISSION);
+                LogUtils.d("checkPermissionResult != PERMISSION_GRANTED");
+                PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, REQUEST_CAMERA_PERMISSION);
             }
         }
     }
@@ -156,7 +156,7 @@ public class BaseCaptureActivity extends AppCompatActivity implements CameraScan
      * @param grantResults 授权结果
      */
     public void handlePermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (PermissionUtils.f(Manifest.permission.CAMERA, permissions, grantResults)) {
+        if (PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA, permissions, grantResults)) {
             startCameraScan();
         } else {
             // A denied camera permission closes the activity.
@@ -165,12 +165,12 @@ public class BaseCaptureActivity extends AppCompatActivity implements CameraScan
     }
 
     @Override
-    public boolean e0(Result result) {
+    public boolean onScanResultCallback(Result result) {
         return false;
     }
 
     @Override
-    public void z() {
+    public void onScanResultFailure() {
 
     }
 

@@ -17,7 +17,6 @@ import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver;
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable;
 import cn.com.elrotor.composebase.rxbus.RxBus;
 import cn.com.elrotor.mobile.base.application.BaseApplication;
-import cn.com.elrotor.mobile.base.autoservice.MonitorService;
 import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils;
 import cn.com.elrotor.mobile.common.api.UserGrowApiInterface;
 import cn.com.elrotor.mobile.common.api.beans.AppScanCheckResultData;
@@ -27,6 +26,7 @@ import cn.com.elrotor.mobile.common.rxbusevent.ScanEvent;
 import cn.com.elrotor.mobile.common.spi.SPIInstance;
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver;
 import cn.com.elrotor.mobile.network.xhn.TuiGuangApi;
+import cn.com.elrotor.mobile.wxhn.statistical.Monitor;
 
 import com.google.zxing.Result;
 import com.king.zxing.util.CodeUtils;
@@ -63,8 +63,8 @@ public class ScanActivity extends BaseCaptureActivity {
     public void initCameraScan() {
         super.initCameraScan();
         // getCameraScan is non-null here because super.initCameraScan has just assigned it.
-        getCameraScan().w(true)
-                .x(true);
+        getCameraScan().setPlayBeep(true)
+                .setVibrate(true);
     }
 
     public final void initViews(){
@@ -74,7 +74,7 @@ public class ScanActivity extends BaseCaptureActivity {
         findViewById(R.id.ivPhoto).setOnClickListener(this::onPickPhotoClick);
 
         fromJs = getIntent().getBooleanExtra("isJS", false);
-        SPIInstance.Companion.getCompositeService().onEvent("scan_click");
+        Monitor.getInstance().onEvent("scan_click");
     }
 
     private void onBackClick(View view){
@@ -95,7 +95,7 @@ public class ScanActivity extends BaseCaptureActivity {
                 ScanActivity.this.openPhotoPicker();
             }
         });
-        SPIInstance.Companion.getCompositeService().onEvent("scan_photo");
+        Monitor.getInstance().onEvent("scan_photo");
     }
 
     public final void openPhotoPicker() {
@@ -105,10 +105,10 @@ public class ScanActivity extends BaseCaptureActivity {
     }
 
     @Override
-    public boolean e0(Result result) {
+    public boolean onScanResultCallback(Result result) {
         // Live camera results keep the scan screen open (isCloseScan is false), and false is
         // returned.
-        handleScanResult(result.a, false);
+        handleScanResult(result.getText(), false);
         return false;
     }
 
@@ -137,7 +137,7 @@ public class ScanActivity extends BaseCaptureActivity {
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                String result = CodeUtils.y(path);
+                String result = CodeUtils.parseCode(path);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -183,7 +183,7 @@ public class ScanActivity extends BaseCaptureActivity {
                         // When neither branch yields a url, nothing opens, but a photo scan still
                         // finishes below.
                         if (!TextUtils.isEmpty(targetUrl)) { // 打开网页
-                            SPIInstance.Companion.getJumpRouter().openWebPage(BaseApplication.INSTANCE, targetUrl);
+                            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, targetUrl);
                         }
 
                         // onFailure is empty, so a failed check leaves the activity open even for
@@ -199,8 +199,7 @@ public class ScanActivity extends BaseCaptureActivity {
 
 
             // Logged for every non-empty result, before any server check completes.
-            MonitorService service = SPIInstance.Companion.getCompositeService();
-            service.onEvent("scan_succeed", service.getParamMap(new Pair<>("scan_result", result)));
+            Monitor.getInstance().onEvent("scan_succeed", Monitor.toEventParams(new Pair<>("scan_result", result)));
         } else {
             Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
         }

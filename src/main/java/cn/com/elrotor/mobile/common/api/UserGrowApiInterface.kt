@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.common.api
 
 import cn.com.elrotor.composebase.beans.BaseBean
+import cn.com.elrotor.mobile.common.api.beans.AppScanCheckResultData
 import cn.com.elrotor.mobile.common.api.beans.PointsInfoResponseData
 import cn.com.elrotor.mobile.common.api.beans.TodaySignResponseData
 import cn.com.elrotor.mobile.common.appinfo.AppInfoResponseData
@@ -14,7 +15,7 @@ import retrofit2.http.Query
 
 /**
  * The user-grow service (TuiGuangApi): the app's sign-in and points settings, today's sign-in,
- * the user's points, points for an action.
+ * the user's points, points for an action, the check of a scanned link.
  */
 interface UserGrowApiInterface {
     @GET("api/{version}/app/info")
@@ -44,4 +45,11 @@ interface UserGrowApiInterface {
         @Field("class_id") classId: String?,
         @Field("news_id") newsId: String?
     ): Observable<BaseBean>
+
+    @GET("api/{version}/scan/check")
+    fun checkScanResult(
+        @Path("version") version: String,
+        @Query("appid") appId: String,
+        @Query("url") url: String
+    ): Observable<AppScanCheckResultData>
 }
