@@ -27,6 +27,10 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
+    /** Called once, right after onCreate: where the popup wires up its views. */
+    protected void initPopupContent() {
+    }
+
     /** Where the inflated layout sits in the popup (centred unless a subclass says otherwise). */
     protected FrameLayout.LayoutParams implLayoutParams() {
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER);
@@ -51,6 +55,7 @@ public abstract class BasePopupView extends FrameLayout {
             implView.setClickable(true);
             addView(implView, implLayoutParams());
             onCreate();
+            initPopupContent();
         }
         setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? Color.argb(0x7f, 0, 0, 0) : Color.TRANSPARENT);
         setOnClickListener(v -> {

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.router.xiangwen.XiangWenService
+import cn.com.elrotor.mobile.xiangwen.detail.XiangWenDetailActivity
 import com.google.auto.service.AutoService
 
 /**
@@ -18,7 +19,7 @@ class XiangWenServiceImpl : XiangWenService {
     override fun startComplaintDetail(id: String?, url: String?, type: String?, title: String?) {
         val context = BaseApplication.INSTANCE
         context.startActivity(
-            Intent().setClassName(context, "cn.com.elrotor.mobile.xiangwen.detail.XiangWenDetailActivity")
+            Intent(context, XiangWenDetailActivity::class.java)
                 .putExtra("id", id).putExtra("url", url).putExtra("type", type).putExtra("title", title)
                 .putExtra("is_complaint", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )

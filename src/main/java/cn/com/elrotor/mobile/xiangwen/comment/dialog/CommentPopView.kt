@@ -5,7 +5,6 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.Button
 import android.widget.ImageView
-import androidx.compose.ui.text.font.d_2
 import cn.com.elrotor.mobile.base.util.Logcat
 import cn.com.elrotor.mobile.base.widget.MyToast
 import cn.com.elrotor.mobile.base.widget.NoCopyCutShareEditText
@@ -77,12 +76,12 @@ class CommentPopView(context: Context, listener: ICommentCallback) : BottomPopup
             return
         }
         Logcat.I("评论内容：$content")
-        // With a hint, the callback receives d_2.a(hintContent, content) instead of the raw text.
+        // With a hint, the callback receives the hint followed by the text instead of the raw text.
         // The popup closes only after the callback returns.
         listener?.let {
-            it.a(
+            it.onSubmit(
                 if (hintContent.isNotEmpty())
-                    d_2.a(hintContent, content)
+                    hintContent + content
                 else
                     content
             )
