@@ -23,6 +23,7 @@ public class UltraViewPager extends RelativeLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int autoScrollInterval;
     private boolean autoScrollOn;
+    private boolean infiniteLoop = true;
     private final Runnable advance = new Runnable() {
         @Override
         public void run() {
@@ -65,6 +66,17 @@ public class UltraViewPager extends RelativeLayout {
         setAutoScrollState(true);
     }
 
+    /** With false, advancing stops at the last page instead of going round to the first. */
+    public void setInfiniteLoop(boolean on) {
+        infiniteLoop = on;
+    }
+
+    /** Redraws the pages from the adapter's current data. */
+    public void refresh() {
+        PagerAdapter adapter = viewPager.getAdapter();
+        if (adapter != null) adapter.notifyDataSetChanged();
+    }
+
     /** Pauses (false) or resumes (true) the advancing that setAutoScroll turned on. */
     public void setAutoScrollState(boolean on) {
         handler.removeCallbacks(advance);
@@ -77,6 +89,7 @@ public class UltraViewPager extends RelativeLayout {
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter == null || adapter.getCount() < 2) return false;
         int next = viewPager.getCurrentItem() + 1;
+        if (!infiniteLoop && next >= adapter.getCount()) return false;
         viewPager.setCurrentItem(next % adapter.getCount(), next < adapter.getCount());
         return true;
     }

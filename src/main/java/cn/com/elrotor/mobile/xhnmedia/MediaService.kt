@@ -10,6 +10,7 @@ import cn.com.elrotor.mobile.common.spi.media.IMediaService
 import cn.com.elrotor.mobile.xhnmedia.main.MediaFragment
 import cn.com.elrotor.mobile.xhnmedia.witness.detail.WitnessDetailActivity
 import cn.com.elrotor.mobile.xhnmedia.witness.personalhomepage.WitnessPersonalHomePageActivity
+import cn.com.elrotor.mobile.xhnmedia.live.ui.home.LiveHomeActivity
 import cn.com.elrotor.mobile.xhnmedia.witness.submit.WitnessSubmitActivity
 
 import com.google.auto.service.AutoService
@@ -100,8 +101,7 @@ class MediaService : IMediaService {
     }
 
     override fun openLiveHome(module_id: String?) {
-        val intent =
-            screen("live.ui.home.LiveHomeActivity")
+        val intent = Intent(BaseApplication.INSTANCE, LiveHomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // module_id is passed through even when null.
         intent.putExtra("module_id", module_id)
         BaseApplication.INSTANCE!!.startActivity(intent)

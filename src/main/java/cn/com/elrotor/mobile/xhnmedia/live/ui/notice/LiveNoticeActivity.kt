@@ -27,8 +27,8 @@ class LiveNoticeActivity : MvvmActivity<ActivityLiveNoticeBinding, VideoNoticeVi
      * are reset even when nothing changed. The list is replaced only when isDataUpdated is true.
      */
     override fun onNetworkResponded(sender: MutableList<BaseViewModel>?, isDataUpdated: Boolean) {
-        viewDataBinding.refreshLayout.B()
-        viewDataBinding.refreshLayout.X()
+        viewDataBinding.refreshLayout.finishRefresh()
+        viewDataBinding.refreshLayout.finishLoadMore()
         if (isDataUpdated) {
             showSuccess()
             adapter.setItems(sender)
@@ -47,21 +47,20 @@ class LiveNoticeActivity : MvvmActivity<ActivityLiveNoticeBinding, VideoNoticeVi
         initCommonTitleBar("直播预告", this)
         viewDataBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         viewDataBinding.recyclerView.adapter = adapter
-        viewDataBinding.refreshLayout.F0 { refreshNotices(it) }
-        viewDataBinding.refreshLayout.v0 { loadMoreNotices(it) }
+        viewDataBinding.refreshLayout.setOnRefreshListener { refreshNotices(it) }
+        viewDataBinding.refreshLayout.setOnLoadMoreListener { loadMoreNotices(it) }
 
-        viewDataBinding.refreshLayout.p(ClassicsHeader(this@LiveNoticeActivity.mContext))
+        viewDataBinding.refreshLayout.setRefreshHeader(ClassicsHeader(this@LiveNoticeActivity.mContext))
         // Retry from the tips view goes through the same refresh path as a pull-down.
-        initTips(viewDataBinding.refreshLayout, { retryRefresh() }, false)
+        initTips(viewDataBinding.refreshLayout, { retryRefresh() }, null, null, false)
     }
 
     override fun createViewModel(): VideoNoticeViewModel {
         return VideoNoticeViewModel(moduleId)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_live_notice
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_live_notice
 
     private fun retryRefresh() {
         viewModel.refresh()
@@ -71,7 +70,7 @@ class LiveNoticeActivity : MvvmActivity<ActivityLiveNoticeBinding, VideoNoticeVi
         return "VideoLivingActivity"
     }
 
-    override fun getImmersedTopView(): View {
+    fun getImmersedTopView(): View {
         return viewDataBinding.rootLl
     }
 

@@ -17,28 +17,28 @@ import java.util.HashMap
 /**
  * Turns a VideoLivingBean response into a flat list of item view models for the paging base model.
  */
-class VideoNoticeModel(
-        private val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>,
+open class VideoNoticeModel(
+        iBaseModelListener: IBaseModelListener<List<@JvmSuppressWildcards BaseViewModel>>,
         module_id: String
-) : MvvmBaseModel<VideoLivingBean, List<BaseViewModel>>(true, null, null, listener = iBaseModelListener) {
+) : MvvmBaseModel<VideoLivingBean, List<BaseViewModel>>(true, null, null, iBaseModelListener = iBaseModelListener) {
     private val moduleId: String = module_id
 
-    override fun onDataReceived(t: VideoLivingBean, isFromCache: Boolean) {
+    override fun onSuccess(t: VideoLivingBean, isFromCache: Boolean) {
         val list = ArrayList<BaseViewModel>()
         // Null data or an empty inner list still produces an empty list. It is passed on, so the
         // page is reported rather than dropped.
         if (t.data != null && t.data.data.size > 0) {
             list.addAll(t.data.data)
         }
-        onReceived(t, list, isFromCache)
+        notifyResultToListener(t, list, isFromCache)
     }
 
-    override fun onError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable?) {
         // The error's message is forwarded as is and may be null.
-        loadFail(e.message)
+        loadFail(e?.message)
     }
 
-    override suspend fun loadPage() {
+    override suspend fun load() {
         val map: HashMap<String, String> = HashMap()
         // The page number is sent as a string. The module fields are added only for a non-empty
         // moduleId, otherwise the request is unfiltered.

@@ -78,7 +78,7 @@ public class LivePagerAdapter extends PagerAdapter {
      * This opens with the application instance, not the pager's context.
      */
     private void openPlayerPage(int position, View view) {
-        SPIInstance.spiNavigation.openWebPage(
+        SPIInstance.getUmengService().openWebPage(
                 (BaseApplication.INSTANCE),
                 liveList.get(position).getPlayerPageUrl());
     }

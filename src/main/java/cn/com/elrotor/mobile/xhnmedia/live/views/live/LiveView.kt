@@ -41,7 +41,7 @@ class LiveView(context: Context) : BaseNewsListItemView<ItemLiveViewBinding, Liv
         pagerAdapter.setData(data.dataList)
         // The adapter is set again after setData so the pager picks up the new list.
         dataBinding.viewPager.setAdapter(pagerAdapter)
-        dataBinding.viewPager.t()
+        dataBinding.viewPager.refresh()
         // Shows the first item's title at bind time. onPageSelected keeps it in step afterwards.
         dataBinding.titleText.text = data.dataList[0].title
     }
@@ -59,7 +59,7 @@ class LiveView(context: Context) : BaseNewsListItemView<ItemLiveViewBinding, Liv
 
     // Opens the player page of the currently shown item
     private fun openPlayerPage(liveView: LiveView, view: View) {
-        SPIInstance.webService.openWebPage(BaseApplication.INSTANCE,
+        SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE,
                 liveView.viewModel.dataList[liveView.dataBinding.viewPager.currentItem].playerPageUrl)
     }
 

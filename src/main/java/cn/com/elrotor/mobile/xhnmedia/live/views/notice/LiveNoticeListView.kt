@@ -26,7 +26,7 @@ class LiveNoticeListView(context: Context) : BaseNewsListItemView<ItemLiveNotice
     override fun onRootClick(view: View?) {
         // Taps are ignored until data is bound and the item has a non-empty playerPageUrl.
         if (viewModel != null && !TextUtils.isEmpty(viewModel.playerPageUrl)){
-            SPIInstance.webService.openWebPage(BaseApplication.INSTANCE,viewModel.playerPageUrl)
+            SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE,viewModel.playerPageUrl)
         }
     }
 
@@ -46,6 +46,6 @@ class LiveNoticeListView(context: Context) : BaseNewsListItemView<ItemLiveNotice
     fun shareLiveNotice(){
        // Empty strings fill the other two share arguments. Only the title and page URL come from
        // the item.
-       CustomShare.share(context,viewModel.title,"",viewModel.playerPageUrl,"")
+       CustomShare.share(context,viewModel.title,"",viewModel.playerPageUrl,"",null)
     }
 }

@@ -68,7 +68,7 @@ class LiveNoticeView(context: Context) : BaseNewsListItemView<ItemLiveNoticeBind
             // A null item is ignored. Any other item must be a LiveListViewModel, or the cast
             // throws.
             if (data != null){
-                SPIInstance.webService.openWebPage(BaseApplication.INSTANCE,(data as LiveListViewModel).playerPageUrl)
+                SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE,(data as LiveListViewModel).playerPageUrl)
             }
         }
     }
