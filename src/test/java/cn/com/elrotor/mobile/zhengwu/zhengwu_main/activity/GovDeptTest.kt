@@ -6,34 +6,36 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import cn.com.elrotor.loginutil.AccountJobs
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
 import cn.com.elrotor.mobile.zhengwu.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import agreeToPrivacyPolicy
-import behindTheSignatureCheck
-import pointAppAt
-import standInServer
 
 /** The departments: the types' tabs, a type's departments, a department's page. */
 @RunWith(RobolectricTestRunner::class)
 class GovDeptTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 
     @Test
     fun theDepartmentListOpensADepartmentsPage() {
-        behindTheSignatureCheck()
-        pointAppAt(standInServer.baseUrl())
-        agreeToPrivacyPolicy()
+        AccountJobs.start(rule) // from the start, to the main page
+        // Nothing in this build opens the department list (no caller of startZhengWuDepartmentActivity;
+        // the complaint form opens it only to pick a department), so it opens as the service does.
         VocServiceLoader.load(IZhengWuService::class.java).startZhengWuDepartmentActivity(null)
         val depts = Robolectric.buildActivity(GovDeptActivity::class.java, next(GovDeptActivity::class.java)).setup().get()
         val row = waitFor { views(depts.window.decorView).firstOrNull { it is TextView && it.text == "市城管局" && it.parent is RecyclerView } }
