@@ -12,7 +12,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
+import cn.com.elrotor.loginutil.AccountJobs
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
 import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.WZCommentPublishActivity
@@ -23,6 +25,7 @@ import cn.com.elrotor.mobile.common.x5webview.X5WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,21 +35,18 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.URL
-import agreeToPrivacyPolicy
-import behindTheSignatureCheck
-import pointAppAt
 import standInServer
 
 /** A 问政 item: its detail (the server's page, counts), and a comment with a photo posted from it. */
 @RunWith(RobolectricTestRunner::class)
 class WenZhengDetailTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 
     @Before
     fun behindTheChecks() {
-        behindTheSignatureCheck()
-        pointAppAt(standInServer.baseUrl())
-        agreeToPrivacyPolicy()
         app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
             .putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -54,6 +54,9 @@ class WenZhengDetailTest {
 
     @Test
     fun aWenZhengItemOpensItsDetailAndACommentWithAPhotoShowsInItsComments() {
+        AccountJobs.start(rule) // from the start, to the main page
+        // No item opens a 问政 detail in this build: nothing sets BaseRouter.isWZ (the list items carry
+        // no 问政 mark) and nothing opens my comments as 政务评论; so it opens as those callers open it.
         VocServiceLoader.load(IZhengWuService::class.java).startWenZhengDetailActivity("601")
         val detail = Robolectric.buildActivity(WenZhengDetailActivity::class.java, next(WenZhengDetailActivity::class.java)).setup().get()
         waitUntil { detail.findViewById<X5WebView>(R.id.web_view).url == standInServer.baseUrl() + "wz/page/601" }
@@ -67,7 +70,6 @@ class WenZhengDetailTest {
         }
         publish.findViewById<EditText>(R.id.publish_content_et).setText("路灯该修了")
         publish.findViewById<GridView>(R.id.publish_gridview).performItemClick(null, 0, 0) // the "add photo" slot
-        publish.findViewById<View>(R.id.btn_confirm).performClick() // the camera and storage explanation, before their first request
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) // 选择照片
         val picker = Robolectric.buildActivity(PickActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

@@ -13,8 +13,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.core.app.ActivityScenario
+import cn.com.elrotor.loginutil.AccountJobs
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.autoservice.IZhengWuService
 import cn.com.elrotor.mobile.xiangwen.mycomplaint.MyComplaintActivity
@@ -26,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,26 +38,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import java.io.File
-import agreeToPrivacyPolicy
-import behindTheSignatureCheck
-import pointAppAt
-import standInServer
 
 /** The complaint form: a complaint with type, department, text and a photo, listed in my complaints; what it refuses. */
 @RunWith(RobolectricTestRunner::class)
 class ComplaintTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
     private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private lateinit var start: ActivityScenario<SplashActivity>
 
     @Before
     fun behindTheChecks() {
-        behindTheSignatureCheck()
-        pointAppAt(standInServer.baseUrl())
-        agreeToPrivacyPolicy()
         app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
             .putString("oauth_token", "token-reader-1").putString("uid", "1001")
             .putString("nickname", "读者小李").putString("mobile", "13800000001").commit()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        start = AccountJobs.start(rule) // from the start, signed in, to the 我的 tab
     }
 
     @Test
@@ -66,7 +69,6 @@ class ComplaintTest {
             outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         form.findViewById<GridView>(R.id.gv_photos).performItemClick(null, 0, 0) // the "add photo" slot
-        form.findViewById<View>(R.id.btn_confirm).performClick() // the camera and storage explanation, before their first request
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) // 照片
         val picker = Robolectric.buildActivity(PickActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -75,7 +77,7 @@ class ComplaintTest {
         Robolectric.buildActivity(DexterActivity::class.java).setup() // the storage permission request (granted)
         waitUntil { form.isFinishing }
 
-        VocServiceLoader.load(IZhengWuService::class.java).startMyComplaint(true, title = "我的投诉")
+        start.onActivity { it.findViewById<View>(R.id.my_baoliao_layout).performClick() } // 我的投诉
         val mine = Robolectric.buildActivity(MyComplaintActivity::class.java, next(MyComplaintActivity::class.java)).setup().get()
         waitUntil { texts(mine).contains("芙蓉路口路灯不亮") }
         assertTrue(texts(mine).toString(), texts(mine).containsAll(listOf("城市管理 · 市城管局", "审核中")))
@@ -93,7 +95,10 @@ class ComplaintTest {
         assertFalse(form.isFinishing)
     }
 
-    /** The form as IZhengWuService opens it for the department 市城管局, with the agreement accepted. */
+    /**
+     * The form as IZhengWuService opens it for the department 市城管局, with the agreement accepted.
+     * Nothing in this build opens it (no caller of startZhengWuPublish or startTouSuBaoLiaoActivity).
+     */
     private fun openForm(): BaoLiaoActivity {
         VocServiceLoader.load(IZhengWuService::class.java).startZhengWuPublish(null, null, null, "101", "市城管局", null)
         val form = Robolectric.buildActivity(BaoLiaoActivity::class.java, next(BaoLiaoActivity::class.java)).setup().get()
