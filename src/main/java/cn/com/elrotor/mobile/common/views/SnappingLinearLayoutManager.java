@@ -19,7 +19,7 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller = new TopSnappedSmoothScroller(recyclerView.getContext());
-        smoothScroller.a = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
@@ -32,18 +32,18 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        public PointF a(int targetPosition) {
+        public PointF computeScrollVectorForPosition(int targetPosition) {
             // Direction comes from the enclosing layout manager.
             return SnappingLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override
-        public int A() {
+        protected int getVerticalSnapPreference() {
             return SNAP_TO_START;
         }
 
         @Override
-        public int C() {
+        protected int getHorizontalSnapPreference() {
             return SNAP_TO_START;
         }
     }
