@@ -27,4 +27,7 @@ class ActionBarParams {
 
     /** Set for the cloud variant's bars. */
     var isXhnCloud: Boolean = false
+
+    /** False hides the bar. */
+    var isDisplayActionBar: Boolean = true
 }

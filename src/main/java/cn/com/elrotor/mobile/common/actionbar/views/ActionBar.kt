@@ -22,6 +22,7 @@ class ActionBar(context: Context?, params: ActionBarParams) : LinearLayout(conte
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
+        if (!params.isDisplayActionBar) visibility = GONE
         (params.backgroundImageUrl as? Int)?.let { setBackgroundResource(it) }
         val height = resources.getDimensionPixelSize(R.dimen.action_bar_view_height)
         if (params.itemsArrayId != 0) for (slot in resources.getStringArray(params.itemsArrayId)) {

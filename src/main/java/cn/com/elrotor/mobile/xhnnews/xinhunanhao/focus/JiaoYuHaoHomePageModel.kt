@@ -18,12 +18,12 @@ import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.XinHuNanHaoRec
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class JiaoYuHaoHomePageModel(val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>) :
+class JiaoYuHaoHomePageModel(iBaseModelListener: IBaseModelListener<List<BaseViewModel>>) :
     MvvmBaseModel<NewsListBean, List<BaseViewModel>>(
         true,
         null,
         null,
-        listener = iBaseModelListener
+        iBaseModelListener = iBaseModelListener
     ) {
     /**
      * Shared by the account and news callbacks and rebuilt on every load.
@@ -44,8 +44,8 @@ class JiaoYuHaoHomePageModel(val iBaseModelListener: IBaseModelListener<List<Bas
             ApixhncloudApi.createService(QxrmtApiInterface::class.java)
                 .getAccountList(BaseApplication.sAppId, pageNumber.toString(), "")
                 .subscribe(BaseObserver(null, object :
-                    MvvmNetworkObserver<QuXianHaoAccountBean>() {
-                    override fun onTransformNetworkData(t: QuXianHaoAccountBean?, isFromCache: Boolean) {
+                    MvvmNetworkObserver<QuXianHaoAccountBean> {
+                    override fun onSuccess(t: QuXianHaoAccountBean?, isFromCache: Boolean) {
                         Observable.just(t)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
@@ -58,7 +58,7 @@ class JiaoYuHaoHomePageModel(val iBaseModelListener: IBaseModelListener<List<Bas
                     }
 
                     override fun onFailure(e: ResponseThrowable?) {
-                        this@JiaoYuHaoHomePageModel.notifyFailure(e?.message)
+                        this@JiaoYuHaoHomePageModel.loadFail(e?.message)
                         // An account request failure is reported, but the news page still loads.
                         loadPage()
                     }
@@ -96,18 +96,18 @@ class JiaoYuHaoHomePageModel(val iBaseModelListener: IBaseModelListener<List<Bas
         }
     }
 
-    override fun onTransformNetworkData(t: NewsListBean, isFromCache: Boolean) {
-        val newsList = News_list.parseNewsList(t.data?.data)
+    override fun onSuccess(t: NewsListBean, isFromCache: Boolean) {
+        val newsList = News_list.parseNewsList(t.data?.data, null, false)
         if (newsList != null && !newsList.isEmpty()) {
             val dats = NewsListConverterUtil.convertNewsList(newsList)
             items.addAll(dats)
         }
         // Success is reported even when the news list is null or empty, with whatever items have
         // already been collected.
-        notifySuccess(t, items, isFromCache)
+        notifyResultToListener(t, items, isFromCache)
     }
 
     override fun onFailure(e: ResponseThrowable) {
-        this.notifyFailure(e.message)
+        this.loadFail(e.message)
     }
 }

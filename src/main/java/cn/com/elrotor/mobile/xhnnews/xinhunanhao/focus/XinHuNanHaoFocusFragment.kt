@@ -44,9 +44,10 @@ import cn.com.elrotor.composebase.newslist.basenewslist.events.receive.RemoveRec
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.rxbus.Subscribe
 import cn.com.elrotor.composebase.splashactivity.splashmainpagetask.mainpage.interoperability.FragmentView
-import cn.com.elrotor.composebase.theme.ThemeNewCompose
+import cn.com.elrotor.composebase.theme.ThemeWrapper
 import cn.com.elrotor.composebase.tips.Tips
 import cn.com.elrotor.mobile.base.application.BaseApplication
+import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.base.tips.NoNetworkActivity
 import cn.com.elrotor.mobile.common.actionbar.ActionBarParams
@@ -56,6 +57,7 @@ import cn.com.elrotor.mobile.common.rxbusevent.LoginEvent
 import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.xinhunanhao.event.XinHuNanHaoFocusChangeEvent
 import cn.com.elrotor.mobile.xhnnews.xinhunanhao.focus.selectfocus.XinHuNanHaoSelectFocusFragment
+import com.evnedor.wxhn.newslist.home.views.xinhunanhao.head.XinHuNanHaoHeadComposable
 
 class XinHuNanHaoFocusFragment : Fragment() {
 
@@ -74,30 +76,30 @@ class XinHuNanHaoFocusFragment : Fragment() {
             modifier = Modifier
                 .fillMaxSize()
                 .fillMaxWidth()
-                .padding(top = 100.dimenDp),
+                .padding(top = 100.dimenDp()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Image(
                 painter = painterResource(id = R.mipmap.tips_no_login_xhnh),
                 contentDescription = null,
                 modifier = Modifier
-                    .width(210.dimenDp)
-                    .height(210.dimenDp)
+                    .width(210.dimenDp())
+                    .height(210.dimenDp())
             )
             Box(
                 modifier = Modifier
-                    .width(90.dimenDp)
-                    .height(30.dimenDp)
+                    .width(90.dimenDp())
+                    .height(30.dimenDp())
                     .border(
                         border = BorderStroke(1.dp, Color(0xFFFFC9C9)),
-                        shape = RoundedCornerShape(15.dimenDp)
+                        shape = RoundedCornerShape(15.dimenDp())
                     )
-                    .clickable { loginService.login(context) },
+                    .clickable { loginService.gotoLogin(requireContext()) },
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = "立即登录",
-                    fontSize = 13.dimenSp,
+                    fontSize = 13.dimenSp(),
                     color = Color(0xFFFE6363)
                 )
             }
@@ -122,7 +124,7 @@ class XinHuNanHaoFocusFragment : Fragment() {
     fun onRemoveRecyclerviewItemEvent(event: RemoveRecyclerviewItemEvent) {
         // Events only arrive after registration in onResume, which always runs after onCreateView
         // has set composableModel, so the non-null assertion holds for bus delivery.
-        composableModel!!.removeBaseViewModel(event.baseItemModel)
+        composableModel!!.removeBaseViewModel(event.baseViewModel)
     }
 
     /****
@@ -131,9 +133,9 @@ class XinHuNanHaoFocusFragment : Fragment() {
      */
     @Subscribe
     fun onLoginEvent(loginEvent: LoginEvent) {
-        if (loginEvent.isLoginSuccess) {
+        if (loginEvent.isLogin) {
             // 改变loading状态
-            composableModel?.apply { viewStatus.setValue(ViewStatus.LOADING);refresh() }
+            composableModel?.apply { viewStatus.value = ViewStatus.LOADING;refresh() }
         }
     }
 
@@ -151,7 +153,7 @@ class XinHuNanHaoFocusFragment : Fragment() {
         ).get("XinHuNanHaoFocusFragment", XinHuNanHaoFocusComposableModel::class.java)
         composeView = ComposeView(requireContext()).apply {
             setContent {
-                ThemeNewCompose {
+                ThemeWrapper {
                     // The composition is disposed only when the view tree's lifecycle is
                     // destroyed, not when the view is detached, so it survives temporary
                     // detachment inside a pager.
@@ -163,13 +165,13 @@ class XinHuNanHaoFocusFragment : Fragment() {
                         // applies. The list is shown directly.
                         if (!BaseApplication.sIsXinhunan) {
                             var actionBarParams = ActionBarParams()
-                            actionBarParams.actionBarConfigResId = R.array.action_bar_config_for_hu_nan_jiao_yu_hao
+                            actionBarParams.itemsArrayId = R.array.action_bar_config_for_hu_nan_jiao_yu_hao
                             actionBarParams.title = "湖南教育号"
                             actionBarParams.isDisplayActionBar = false
                             // The custom top bar background is used only when the resource flag
                             // enables it. Otherwise ActionBar keeps its default.
                             if (resources.getBoolean(R.bool.is_show_other_topbar_bg)) {
-                                actionBarParams.backgroundResId = R.drawable.other_topbar_bg
+                                actionBarParams.backgroundImageUrl = R.drawable.other_topbar_bg
                             }
                             VocAndroidView(
                                 factory = { context -> ActionBar(context, actionBarParams) })
@@ -179,9 +181,8 @@ class XinHuNanHaoFocusFragment : Fragment() {
                             if (loginState.value) {
                                 // 已登录显示关注列表
                                 Tips(
-                                    viewModel = composableModel!!,
-                                    contentAndLoadingEnable = true,
-                                    onRefresh = {
+                                    item = composableModel!!,
+                                    startNoNetworkActivity = {
                                         startActivity(
                                             Intent(
                                                 activity,
@@ -191,21 +192,27 @@ class XinHuNanHaoFocusFragment : Fragment() {
                                     }
                                 ) {
                                     //选择关注列表 or 关注列表
-                                    if (composableModel!!.mIBaseViewModelList.size > 0) {
+                                    if (composableModel!!.items.size > 0) {
                                         // An empty shList on the first item means nothing is
                                         // followed yet, so the embedded selection fragment is
                                         // shown instead of the news list. An empty model list
                                         // renders nothing.
-                                        if ((composableModel!!.mIBaseViewModelList[0] as XinHuNanHaoFocusViewModel).shList.isEmpty()) {
+                                        if ((composableModel!!.items[0] as XinHuNanHaoFocusViewModel).shList.isEmpty()) {
                                             SelectFocusListComposable()
                                         } else {
                                             NewsListComposable(
-                                                newsListRefreshFlagEvent = Dp(0f),
-                                                newsListComposableModel = composableModel!!,
+                                                topPadding = Dp(0f),
+                                                viewModel = composableModel!!,
                                                 null,
-                                                lifecycleOwnerStateFlow = derivedStateOf { if (statusState.value == ComposableStatus.ON_RESUMED) ComposableStatus.ON_RESUMED else ComposableStatus.ON_PAUSED },
+                                                isVisible = derivedStateOf { if (statusState.value == ComposableStatus.ON_RESUMED) ComposableStatus.ON_RESUMED else ComposableStatus.ON_PAUSED },
                                                 {}
-                                            ) {}
+                                            ) { baseViewModel, content ->
+                                                val router = (baseViewModel as BaseViewModel).router
+                                                XinHuNanHaoHeadComposable(router, Color.White) {
+                                                    // The header's content slot gets the same model this lambda received.
+                                                    content(baseViewModel)
+                                                }
+                                            }
                                         }
                                     }
                                 }
@@ -214,17 +221,22 @@ class XinHuNanHaoFocusFragment : Fragment() {
                             }
                         } else {
                             // 有关注数据
-                            if (composableModel!!.mIBaseViewModelList.size > 0) {
-                                if ((composableModel!!.mIBaseViewModelList[0] as XinHuNanHaoFocusViewModel).shList.isEmpty()) {
+                            if (composableModel!!.items.size > 0) {
+                                if ((composableModel!!.items[0] as XinHuNanHaoFocusViewModel).shList.isEmpty()) {
                                     SelectFocusListComposable()
                                 } else {
                                     NewsListComposable(
-                                        newsListRefreshFlagEvent = Dp(0f),
-                                        newsListComposableModel = composableModel!!,
+                                        topPadding = Dp(0f),
+                                        viewModel = composableModel!!,
                                         null,
-                                        lifecycleOwnerStateFlow = derivedStateOf { if (statusState.value == ComposableStatus.ON_RESUMED) ComposableStatus.ON_RESUMED else ComposableStatus.ON_PAUSED },
+                                        isVisible = derivedStateOf { if (statusState.value == ComposableStatus.ON_RESUMED) ComposableStatus.ON_RESUMED else ComposableStatus.ON_PAUSED },
                                         {}
-                                    ) {}
+                                    ) { baseViewModel, content ->
+                                        val router = (baseViewModel as BaseViewModel).router
+                                        XinHuNanHaoHeadComposable(router, Color.White) {
+                                            content(baseViewModel)
+                                        }
+                                    }
                                 }
                             }
                         }

@@ -33,7 +33,7 @@ import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.composebase.rxbus.Subscribe
-import cn.com.elrotor.composebase.theme.Theme
+import cn.com.elrotor.composebase.theme.ThemeWrapper
 import cn.com.elrotor.composebase.tips.Tips
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.mobile.base.application.BaseApplication
@@ -61,14 +61,14 @@ class XinHuNanHaoFocusListActivity: AppCompatActivity() {
      fun FocusList() {
         // viewModel is assigned in onCreate before setContent, so the !! calls here run only after
         // it is set.
-        Tips(viewModel = viewModel!!, hasContentData = true, onNetError = {
+        Tips(item = viewModel!!, startNoNetworkActivity = {
             startActivity(Intent(this@XinHuNanHaoFocusListActivity, NoNetworkActivity::class.java))
         }, content = {
-            cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout(isRefreshing = viewModel!!.isRefreshing, modifier = androidx.compose.ui.Modifier.fillMaxSize(), onRefresh = {
+            cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout(refreshing = viewModel!!.isRefreshing, modifier = androidx.compose.ui.Modifier.fillMaxSize(), indicator = { }, onRefresh = {
                 viewModel!!.refresh()
             }, content = {
                 val lazyGridState = androidx.compose.foundation.lazy.grid.rememberLazyGridState()
-                viewModel!!.gridState = lazyGridState
+                viewModel!!.scrollState = lazyGridState
                 if (viewModel!!.items.isNotEmpty()) {
                     val list = viewModel!!.items
                     // The custom GridCells returns one cell as wide as the whole row, so the grid
@@ -91,12 +91,12 @@ class XinHuNanHaoFocusListActivity: AppCompatActivity() {
                         }) {
                             // Every item must be a XinHuNanHaoRecommendItemViewModel, or this cast
                             // throws ClassCastException.
-                            FocusItemComposable(itemViewModel = list[it] as XinHuNanHaoRecommendItemViewModel,focusType)
+                            FocusItemComposable(item = list[it] as XinHuNanHaoRecommendItemViewModel,focusType)
                         }
                         // This trailing footer shows the loading text only while hasMoreData is
                         // true. Otherwise it is an empty item.
                         item {
-                            if (viewModel!!.hasMoreData) {
+                            if (viewModel!!.hasMoreData()) {
                                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                                     androidx.compose.material.Text(text = "加载中，请稍候...", modifier = androidx.compose.ui.Modifier.padding(dimenDp(13)), color = androidx.compose.ui.graphics.Color.Unspecified, fontSize = dimenSp(14))
                                 }
@@ -105,7 +105,7 @@ class XinHuNanHaoFocusListActivity: AppCompatActivity() {
                     }
                     // The callback passed to loadMoreListHandler together with the grid state is
                     // what fetches the next page.
-                    cn.com.elrotor.composebase.newslist.basenewslist.composables.loadMoreListHandler(lazyGridState = lazyGridState) {
+                    cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreListHandler(state = lazyGridState) {
                         viewModel!!.loadNextPage()
                     }
                     // Keyed on isRefreshing, so this runs again each time the flag changes. It
@@ -166,7 +166,7 @@ class XinHuNanHaoFocusListActivity: AppCompatActivity() {
                             .align(androidx.compose.ui.Alignment.CenterEnd)
                             .clickable {
                                 // 打开新湖南号列表
-                             VocServiceLoader.getService(IXinHuNanHaoService::class.java).startXinHuNanHaoFocusListActivity("0");
+                             VocServiceLoader.load(IXinHuNanHaoService::class.java).startXinHuNanHaoFocusListActivity("0");
                             }
                     )
                 }
@@ -196,11 +196,11 @@ class XinHuNanHaoFocusListActivity: AppCompatActivity() {
         viewModel=ViewModelProvider(this,SavedStateViewModelFactory(BaseApplication.INSTANCE, this,args)).get("XinHuNanHaoFocusListFragment_${focusType}",XinHuNanHaoFocusListComposableModel::class.java)
         setContent {
             ImmersionComposable(){
-                Theme() {
+                ThemeWrapper {
                     val coroutineScope = rememberCoroutineScope()
                     // The ViewModel gets the scope remembered by this composition. That scope is
                     // cancelled when the composition is disposed.
-                    viewModel!!.coroutineScope =coroutineScope
+                    viewModel!!.scope =coroutineScope
                     PageHeadComposable(){
                         FocusList()
                     }

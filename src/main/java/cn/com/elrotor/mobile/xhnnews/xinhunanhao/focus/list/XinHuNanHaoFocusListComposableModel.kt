@@ -17,7 +17,7 @@ class XinHuNanHaoFocusListComposableModel(savedStateHandle: SavedStateHandle?) :
         )
     }
 
-    override fun onDataReset() {
+    override fun onScrollStopped() {
 
     }
 

@@ -230,9 +230,8 @@ class XinHuNanHaoSelectFocusFragment : Fragment() {
         // Tips draws the model's loading and error states around the content. A network error tap
         // opens NoNetworkActivity.
         Tips(
-            viewModel = viewModel!!,
-            networkEnable = true,
-            netWorkErrorClick = {
+            item = viewModel!!,
+            startNoNetworkActivity = {
                 startActivity(
                     Intent(
                         activity,
@@ -342,7 +341,7 @@ class XinHuNanHaoSelectFocusFragment : Fragment() {
                 )
                 // Reassigned on every new composition. The scope is cancelled when this
                 // composition leaves, so the model always uses the scope of the live view.
-                viewModel!!.coroutineScope = rememberCoroutineScope()
+                viewModel!!.scope = rememberCoroutineScope()
                 SelectFocusContent {
                     FocusList()
                 }
@@ -368,7 +367,7 @@ class XinHuNanHaoSelectFocusFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         // Pause is always forwarded, whatever the visibility.
-        viewModel?.onPause()
+        viewModel?.pause()
     }
 
     override fun onResume() {
@@ -378,7 +377,7 @@ class XinHuNanHaoSelectFocusFragment : Fragment() {
         if (isUserVisible()) {
             viewModel?.onResume()
         } else {
-            viewModel?.onPause()
+            viewModel?.pause()
         }
     }
 }
