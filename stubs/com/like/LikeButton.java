@@ -4,6 +4,7 @@ package com.like;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -37,7 +38,22 @@ public class LikeButton extends AppCompatTextView {
 
     public void setLiked(Boolean liked) {
         this.liked = liked;
-        setText(liked ? "♥" : "♡");
+        Drawable icon = liked ? likeDrawable : unlikeDrawable;
+        setText(icon != null ? "" : liked ? "♥" : "♡");
         setTextColor(liked ? Color.RED : Color.WHITE);
+        setBackground(icon);
+    }
+
+    /** The pictures shown instead of the hearts when liked and not liked. */
+    private Drawable likeDrawable, unlikeDrawable;
+
+    public void setLikeDrawable(Drawable drawable) {
+        likeDrawable = drawable;
+        setLiked(liked);
+    }
+
+    public void setUnlikeDrawable(Drawable drawable) {
+        unlikeDrawable = drawable;
+        setLiked(liked);
     }
 }

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.evnedor.wxhn.newslist.databinding.ActivityReadHistoryBinding;
+import com.evnedor.wxhn.newslist.databinding.BenVideoDetailViewV2Binding;
 import com.evnedor.wxhn.newslist.databinding.FragmentBaseMvvmNewsListBinding;
 import com.evnedor.wxhn.newslist.databinding.NewsListItemCommonBottomViewBindingImpl;
 import com.evnedor.wxhn.newslist.databinding.NewsListItemLocalLeaderBindingImpl;
@@ -21,6 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.news_list_item_local_leader) return new NewsListItemLocalLeaderBindingImpl(component, view);
         if (layoutId == R.layout.activity_read_history) return new ActivityReadHistoryBinding(component, view);
         if (layoutId == R.layout.fragment_base_mvvm_news_list) return new FragmentBaseMvvmNewsListBinding(component, view);
+        if (layoutId == R.layout.ben_video_detail_view_v2) return new BenVideoDetailViewV2Binding(component, view);
         return null;
     }
 

@@ -75,6 +75,11 @@ public class GsonUtils {
         return null;
     }
 
+    /** As fromJson: the Exclude-annotated fields are left out (null for unreadable json). */
+    public static <T> T fromJsonWithExclude(final String json, final Class<T> klass) {
+        return fromJson(json, klass);
+    }
+
     /**
      * <p>Description: 解析json字符串为实体对象。</p>
      *

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.beans.Witness
 import cn.com.elrotor.mobile.common.spi.media.IMediaService
+import cn.com.elrotor.mobile.xhnmedia.benshipin.BenCompilationVideoActivity
+import cn.com.elrotor.mobile.xhnmedia.benshipin.BenVideoDetailActivity
 import cn.com.elrotor.mobile.xhnmedia.main.MediaFragment
 import cn.com.elrotor.mobile.xhnmedia.witness.detail.WitnessDetailActivity
 import cn.com.elrotor.mobile.xhnmedia.witness.personalhomepage.WitnessPersonalHomePageActivity
@@ -35,7 +37,7 @@ class MediaService : IMediaService {
     override fun openBenCompilationVideo(benVideoParams: String?) {
         // Every method here starts its activity from BaseApplication.INSTANCE; the !! throws if
         // the application instance is not set yet.
-        val i = screen("benshipin.BenCompilationVideoActivity")
+        val i = Intent(BaseApplication.INSTANCE, BenCompilationVideoActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         i.putExtra("benVideoParams", benVideoParams)
         BaseApplication.INSTANCE!!.startActivity(i)
     }
@@ -90,7 +92,7 @@ class MediaService : IMediaService {
     }
 
     override fun openBenVideoDetail(benVideoParams: String?) {
-        val i = screen("benshipin.BenVideoDetailActivity")
+        val i = Intent(BaseApplication.INSTANCE, BenVideoDetailActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         i.putExtra("benVideoParams", benVideoParams)
         BaseApplication.INSTANCE!!.startActivity(i)
     }

@@ -26,8 +26,8 @@ public class ItemCompilationLayoutBinding {
 
     private ItemCompilationLayoutBinding(@NonNull View root) {
         this.root = root;
-        this.coverImage = root.findViewById(R.id.cover_image);
-        this.topicTitle = root.findViewById(R.id.topic_title);
+        this.coverImage = root.findViewById(R.id.im_image);
+        this.topicTitle = root.findViewById(R.id.tv_title);
         this.publishTime = root.findViewById(R.id.publish_time);
     }
 

@@ -14,7 +14,7 @@ import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsListBean
 import com.evnedor.wxhn.newslist.home.utils.XhnRmtNewsListConverterUtil
 
 class RecommendedVideoModelForXhnRmt(
-    private val iBaseModelListener: IBaseModelListener<List<BaseViewModel>>,
+    iBaseModelListener: IBaseModelListener<List<BaseViewModel>>,
     private var mNewsId: String,
     private val mClassId: String
 ) : MvvmBaseModel<XhnRmtNewsListBean, List<BaseViewModel>>(
@@ -29,24 +29,24 @@ class RecommendedVideoModelForXhnRmt(
      * data may be null. The listener then still gets one RecommendedVideoData, with no main item
      * and an empty recommended list.
      */
-    override fun onResponse(data: XhnRmtNewsListBean?, isFromCache: Boolean) {
+    override fun onSuccess(data: XhnRmtNewsListBean?, isFromCache: Boolean) {
 
         val newsListListBeans: MutableList<RecommendedVideoData> = ArrayList()
         val recommendedVideoData = RecommendedVideoData()
 
         // The main item is set only when the whole chain is non-null.
-        if (data != null && data.data != null && data.data.news != null) {
-            recommendedVideoData.xhnRmtNews = data.data.news
+        if (data != null && data.data != null && data.data!!.news != null) {
+            recommendedVideoData.xhnRmtNews = data.data!!.news
             recommendedVideoData.newsViewModel = XhnRmtNewsListConverterUtil.createViewModel(
-                data.data.news,
+                data.data!!.news!!,
                 mNewsId
             )
             // The router is attached only when createViewModel returned a view model. A null
             // result is left without one.
             recommendedVideoData.newsViewModel?.router = XhnRmtNewsListConverterUtil.buildRouter(
-                data.data.news
+                data.data!!.news!!
             )
-            recommendedVideoData.extraInfo = data.data.extraInfo
+            recommendedVideoData.extraInfo = data.data!!.extraInfo
         }
 
         var recommendedVideoViewModels = ArrayList<BaseViewModel>()
@@ -70,7 +70,7 @@ class RecommendedVideoModelForXhnRmt(
         super.notifyResultToListener(data, newsListListBeans, isFromCache)
     }
 
-    override fun onError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable) {
         loadFail(
             e.message
         )
@@ -87,7 +87,7 @@ class RecommendedVideoModelForXhnRmt(
                 api.getRecommendedVideoList(BaseApplication.sAppId, mNewsId, mClassId, pageNumber.toString())
             } else {
                 val api =
-                    SPIInstance.networkApiProvider.getNetworkApi().getService(
+                    XhnRmtApi.createService(
                         NewsListModuleXhnRmtApiInterface::class.java
                     )
                 api.getMediaRecommendedVideoList(
@@ -107,7 +107,7 @@ class RecommendedVideoModelForXhnRmt(
             is NetworkResponse.NetworkError -> {
                 loadFail(networkResponse.error?.message)
             }
-            is NetworkResponse.Success -> onResponse(networkResponse.body, false)
+            is NetworkResponse.Success -> onSuccess(networkResponse.body, false)
             is NetworkResponse.UnknownError -> {
                 loadFail(networkResponse.error?.message)
             }

@@ -11,4 +11,13 @@ public class LivePackage implements Serializable {
 
     @SerializedName("showtype")
     public Integer showType;
+
+    /** The 本视频 pages' live status ("1" live, "2" paused, "3" ended, "4" not started) and stream. */
+    public String livestatus;
+
+    public String url;
+
+    public String getLivestatus() {
+        return livestatus;
+    }
 }

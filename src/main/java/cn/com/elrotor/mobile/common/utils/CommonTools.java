@@ -29,6 +29,11 @@ public class CommonTools {
                 .placeholder(placeholder).error(error)).into(imageView);
     }
 
+    /** An avatar: url cropped to a circle; borderColor is the ring's colour around it. */
+    public static void loadAvatar(Context context, String url, ImageView imageView, int placeholder, int error, int borderColor) {
+        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform().placeholder(placeholder).error(error)).into(imageView);
+    }
+
     /** After a tap has been handled: the view takes no further tap for half a second (no double opening). */
     public static void afterViewClick(android.view.View view) {
         view.setEnabled(false);
@@ -53,6 +58,16 @@ public class CommonTools {
         int h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
         return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s)
                 : String.format(java.util.Locale.US, "%02d:%02d", m, s);
+    }
+
+    /** A video's duration in seconds as makeTime shows it. */
+    public static String formatDuration(int seconds) {
+        return makeTime(seconds);
+    }
+
+    /** A text for display: its surrounding blanks trimmed ("" for null). */
+    public static String formatText(String text) {
+        return text == null ? "" : text.trim();
     }
 
     /** A count for display: "12", "1.2万" from ten thousand on. */

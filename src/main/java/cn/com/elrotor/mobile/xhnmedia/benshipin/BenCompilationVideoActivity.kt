@@ -71,7 +71,6 @@ import com.evnedor.wxhn.newslist.willremove.wenzheng.BenCompilationAdapter
 import com.evnedor.wxhn.newslist.willremove.wenzheng.BenTiktok2Adapter
 import com.like.LikeButton
 import com.like.OnLikeListener
-import com.umeng.socialize.utils.DeviceConfigInternal
 import com.elrotor.xhn.social_sdk_library.CustomShare
 import com.elrotor.xhn.social_sdk_library.CustomSharePic
 import com.elrotor.xhn.social_sdk_library.SharePopupViewInterface
@@ -143,7 +142,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
             GsonUtils.fromJsonWithExclude(benVideoParamsJson, BenVideoDetailParams::class.java)
         topicId = videoDetailParams.topicId
         topicTitle = videoDetailParams.topicTitle
-        shoucangStatus.o(false)
+        shoucangStatus.setValue(false)
         page = videoDetailParams.page.toInt()
         currentIndex = videoDetailParams.index.toInt()
 
@@ -338,7 +337,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
         mTiktok2Adapter = BenTiktok2Adapter(videoList, isFromNewsList)
         mBenCompilationAdapter =
             BenCompilationAdapter(R.layout.item_compilation_layout, compilationItems)
-        mBenCompilationAdapter.O1 { adapter, view, position ->
+        mBenCompilationAdapter.setOnItemClickListener { adapter, view, position ->
             run {
                 // Tapping the video that is already playing does nothing. Any other item plays,
                 // scrolls the pager, and closes the panel.
@@ -627,7 +626,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
 
                                     val tvTime: TextView = view.findViewById(R.id.tv_time)
                                     tvTime.text = DateUtil.formatDate(
-                                        videoList[currentIndex].PublishTime,
+                                        videoList[currentIndex].publish_time,
                                         "yyyy-MM-dd HH:mm"
                                     )
 
@@ -661,7 +660,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                     // Runs as soon as the cover load starts, not after the poster is shared.
                     dismissCustomDialog()
                 }
-                observable.subscribeOn(Schedulers.e())
+                observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
             }
         }
@@ -678,9 +677,9 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
         // Observed with this activity as lifecycle owner, so LiveData drops the observer when the
         // activity is destroyed. The value is read again from the service rather than from the
         // lambda argument.
-        AudioServiceInstance.getAudioPlayerService()?.let {
-            it.getPlayStateObservable().observe(this, Observer {
-                AudioServiceInstance.getAudioPlayerService()!!.getPlayStateObservable().value?.let {
+        AudioServiceInstance.audioPlayerService?.let {
+            it.playStateObservable.observe(this, Observer {
+                AudioServiceInstance.audioPlayerService!!.playStateObservable.value?.let {
                     if (it == 1) {
                         BenVideoPlayer.getInstance().pause()
                     }
@@ -706,12 +705,12 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
      * in step so the share popup shows the same state.
      */
     private fun showUnfavoritedState() {
-        shoucangStatus.o(false)
+        shoucangStatus.setValue(false)
         viewBinding.favoriteFlipper.setDisplayedChild(0)
     }
 
     private fun showFavoritedState() {
-        shoucangStatus.o(true)
+        shoucangStatus.setValue(true)
         viewBinding.favoriteFlipper.setDisplayedChild(1)
     }
 
@@ -768,7 +767,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                 // sent.
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.goLogin(this)
+                    loginService.gotoLogin(this)
                     return
                 }
                 newsService.removeFavorite(
@@ -781,7 +780,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                 if (BaseApplication.sIsXinhunan) {
                     if (!SharedPreferencesTools.isLogin()) {
                         MyToast.show("您还未登录,请先登录")
-                        loginService.goLogin(this)
+                        loginService.gotoLogin(this)
                         return
                     }
                     newsService.addFavorite(
@@ -801,12 +800,12 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                 val burypointSearchWord = newsList.newsID
                 if (shoucangStatus.value!!) {
                     ShoucangUtil.sendCancelCollectStatus(
-                        DeviceConfigInternal.context,
+                        this,
                         SharedPreferencesTools.getUserInfo("oauth_token"),
                         newsList.newsID,
                         newsList.ClassID,
                         newsList.zt.toString(),
-                        Messenger(AddShoucangHandler(this))
+                        Messenger(DelShoucangHandler(this))
                     )
                 } else {
                     val shoucang = Shoucang()
@@ -834,10 +833,10 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                     if (!TextUtils.isEmpty(newsList.video)) shoucang.video = newsList.video
                     shoucang.livePackage = newsList.livePackage
                     ShoucangUtil.sendAddCollectStatus(
-                        DeviceConfigInternal.context,
+                        this,
                         SharedPreferencesTools.getUserInfo("oauth_token"),
                         shoucang,
-                        Messenger(DelShoucangHandler(this))
+                        Messenger(AddShoucangHandler(this))
                     )
                 }
                 // The event is recorded for both adding and cancelling, and only when newsID is
@@ -852,12 +851,12 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                     )
                 }
             } else {
-                MyToast.show(DeviceConfigInternal.context, "无内容收藏")
+                MyToast.show(this, "无内容收藏")
             }
         }
     }
 
-    override fun onFavoriteShareClicked() {
+    override fun onShoucangClick() {
         toggleFavorite()
     }
 
@@ -882,7 +881,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
 
                     1 -> {
                         //提示成功
-                        activityRef.get()!!.shoucangStatus.o(true)
+                        activityRef.get()!!.shoucangStatus.setValue(true)
                         MyToast.show(msg.obj as String)
                     }
                 }
@@ -906,7 +905,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
 
                     1 -> {
                         //提示成功
-                        activityRef.get()!!.shoucangStatus.o(false)
+                        activityRef.get()!!.shoucangStatus.setValue(false)
                         MyToast.show(msg.obj as String)
                     }
                 }
@@ -919,11 +918,11 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
      * set in onCreate, so they must only run for requests started from initParams or later.
      */
     init {
-        favoriteStatusObserver = object : MvvmNetworkObserver<BaseBean>() {
+        favoriteStatusObserver = object : MvvmNetworkObserver<BaseBean> {
             override fun onSuccess(t: BaseBean, fromCache: Boolean) {
                 // The response counts as favorited only when statecode is 1 and data.favorite is
                 // 1. Any other reply, and any failure, shows the unfavorited state.
-                if (t.statecode == 1 && (t as XhnFavBaseBean).data.favorite == 1) {
+                if (t.statecode == 1 && (t as XhnFavBaseBean).data.status == 1) {
                     showFavoritedState()
                 } else {
                     showUnfavoritedState()
@@ -937,7 +936,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                 showUnfavoritedState()
             }
         }
-        favoriteAddObserver = object : MvvmNetworkObserver<BaseBean>() {
+        favoriteAddObserver = object : MvvmNetworkObserver<BaseBean> {
             override fun onSuccess(t: BaseBean, fromCache: Boolean) {
                 // The state changes and FavoritesEvent is posted only on statecode 1. Other codes
                 // leave the button as it was and show nothing.
@@ -956,7 +955,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                 }
             }
         }
-        favoriteRemoveObserver = object : MvvmNetworkObserver<BaseBean>() {
+        favoriteRemoveObserver = object : MvvmNetworkObserver<BaseBean> {
             override fun onSuccess(t: BaseBean, fromCache: Boolean) {
                 if (t.statecode == 1) {
                     showUnfavoritedState()

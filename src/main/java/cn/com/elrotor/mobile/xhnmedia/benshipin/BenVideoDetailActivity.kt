@@ -32,12 +32,12 @@ import cn.com.elrotor.mobile.common.utils.DateUtil
 import cn.com.elrotor.mobile.common.x5webview.LongPicUtil
 import cn.com.elrotor.mobile.video.util.cache.PreloadManager
 import cn.com.elrotor.mobile.xhnmedia.R
-import cn.com.elrotor.mobile.xhnmedia.benshipin.benke.home.BenKeHomeModel
-import cn.com.elrotor.mobile.xhnmedia.benshipin.benke.personal.list.BenKePersonalListModel
 import cn.com.elrotor.mobile.xhnmedia.databinding.ActivityBenVideoDetailBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.evnedor.wxhn.newslist.home.newslistwithbanner.models.BenKeHomeModelV2
+import com.evnedor.wxhn.newslist.home.newslistwithbanner.models.XHNHPersonalPageListModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import com.evnedor.wxhn.newslist.recommendedVideos.RecommendedVideoData
 import com.evnedor.wxhn.newslist.recommendedVideos.RecommendedVideoModelForXhnRmt
@@ -58,8 +58,8 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
     lateinit var mTiktok2Adapter: BenTiktok2Adapter
     lateinit var mPreloadManager: PreloadManager
     lateinit var newsListModel: NewsListWithBannerModel
-    lateinit var benKePersonalListModel: BenKePersonalListModel
-    lateinit var benKeHomeModel: BenKeHomeModel
+    lateinit var benKePersonalListModel: XHNHPersonalPageListModel
+    lateinit var benKeHomeModel: BenKeHomeModelV2
     lateinit var recommendedVideoModelForXhnRmt: RecommendedVideoModelForXhnRmt
     lateinit var viewBinding: ActivityBenVideoDetailBinding
     var videoList: ArrayList<VideoViewModel> = ArrayList()
@@ -70,7 +70,7 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
         object : IBaseModelListener<List<BaseViewModel>> {
             override fun onLoadFinish(
                 // 最新的视频数据更新
-                model: MvvmBaseModel<out Any, out Any>?,
+                model: MvvmBaseModel<*, *>?,
                 data: List<BaseViewModel>?,
                 vararg pageResult: PagingResult?,
             ) {
@@ -96,7 +96,7 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
             }
 
             override fun onLoadFail(
-                model: MvvmBaseModel<out Any, out Any>?,
+                model: MvvmBaseModel<*, *>?,
                 erroeBean: BaseBean?,
                 vararg pageResult: PagingResult?,
             ) {
@@ -192,7 +192,7 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
 
     override fun onLoadFinish(
         // 最新的视频数据更新
-        model: MvvmBaseModel<out Any, out Any>?,
+        model: MvvmBaseModel<*, *>?,
         data: List<BaseViewModel>?,
         vararg pageResult: PagingResult?,
     ) {
@@ -203,14 +203,14 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
                 data.forEach { item ->
                     if (BaseApplication.sIsXinhunan) {
                         if (item is RecommendedVideoData) {
-                            if (item.mainVideo is VideoViewModel) {
+                            if (item.newsViewModel is VideoViewModel) {
                                 // The main video is added only to an empty list, so it stays at
                                 // position 0 and later pages do not insert it again.
                                 if (videoList.isEmpty()) {
-                                    videoList.add(item.mainVideo as VideoViewModel)
+                                    videoList.add(item.newsViewModel as VideoViewModel)
                                 }
                             }
-                            item.recommendedVideos.forEach {
+                            item.recommendedList.forEach {
                                 if (it is VideoViewModel) {
                                     videoList.add(it)
                                 }
@@ -312,10 +312,10 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
         loadInitialData()
 
         // 音频播放状态变为1时暂停视频
-        if (AudioServiceInstance.getAudioPlayerService() != null) {
+        if (AudioServiceInstance.audioPlayerService != null) {
             // The observer is tied to this activity's lifecycle, so it stops on destroy.
-            AudioServiceInstance.getAudioPlayerService()!!.playStateObservable.observe(this) {
-                if (AudioServiceInstance.getAudioPlayerService()!!.playStateObservable.value == 1) {
+            AudioServiceInstance.audioPlayerService!!.playStateObservable.observe(this) {
+                if (AudioServiceInstance.audioPlayerService!!.playStateObservable.value == 1) {
                     BenVideoPlayer.get().pause()
                 }
             }
@@ -331,7 +331,7 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
 
     override fun onLoadFail(
         // 刷新数据失败
-        model: MvvmBaseModel<out Any, out Any>?,
+        model: MvvmBaseModel<*, *>?,
         errorBean: BaseBean?,
         vararg pageResult: PagingResult?,
     ) {
@@ -365,7 +365,7 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
         Observable.create<View> { emitter ->
             val longPicView = LongPicUtil.createPosterView(this)
             emitter.onNext(longPicView)
-        }.subscribeOn(Schedulers.e())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
 
                 if (it == null) {
@@ -383,7 +383,7 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
                                 val tvTitle: TextView = it.findViewById(R.id.tv_title)
                                 tvTitle.setText(videoList[index].title)
                                 val tvTime: TextView = it.findViewById(R.id.tv_time)
-                                tvTime.setText(DateUtil.formatTime(videoList[index].PublishTime,"yyyy-MM-dd HH:mm"))
+                                tvTime.setText(DateUtil.formatDate(videoList[index].publish_time,"yyyy-MM-dd HH:mm"))
                                 val tvQRCode: TextView = it.findViewById(R.id.tv_qrcode)
                                 tvQRCode.setText("分享自@" + BaseApplication.INSTANCE!!.resources.getString(R.string.application_name) + "客户端")
                                 val qrCodeImageview: ImageView = it.findViewById(R.id.im_qrcode)
@@ -451,22 +451,21 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
                     if (videoDetailParams.isFromPersonal) {
                         val temp = videoDetailParams.videoList[0] as VideoViewModel
                         // Personal paging continues from the account of the first video passed in.
-                        val accountId = temp.media.account_id
-                        benKePersonalListModel = BenKePersonalListModel(
+                        val accountId = temp.media?.account_id
+                        benKePersonalListModel = XHNHPersonalPageListModel(
                             this as IBaseModelListener<List<BaseViewModel?>?>,
                             accountId,
-                            3
+                            "3"
                         )
                     } else if (videoDetailParams.isFromeBenKeHome) {
-                        benKeHomeModel = BenKeHomeModel(this as IBaseModelListener<List<BaseViewModel?>?>)
+                        benKeHomeModel = BenKeHomeModelV2(this as IBaseModelListener<List<BaseViewModel?>?>)
                     } else {
                         newsListModel =
                             NewsListWithBannerModel(
                                 this as IBaseModelListener<List<BaseViewModel?>?>,
                                 "",
                                 videoDetailParams.classId,
-                                "0",
-                                false
+                                "0"
                             )
                     }
                 }

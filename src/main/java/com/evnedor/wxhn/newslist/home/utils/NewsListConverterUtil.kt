@@ -386,6 +386,7 @@ object NewsListConverterUtil {
         support = item.support ?: "0"
         replynumber = item.replynumber.orEmpty().ifEmpty { item.reply.toString() }
         isreply = item.isreply
+        issupport = item.issupport
         IsAtlas = item.isAtlas?.toIntOrNull() ?: 0
         livePackage = item.live
         liveStatus = item.live?.status ?: -1

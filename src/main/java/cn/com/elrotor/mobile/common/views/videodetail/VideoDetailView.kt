@@ -63,6 +63,9 @@ open class VideoDetailView<T : ViewDataBinding, D : BaseViewModel> : BaseViewImp
                 //点击事件
                 onTitleClick()
             }
+            R.id.layout_share -> onShareClick()
+            R.id.layout_favorite -> onFavoriteClick()
+            R.id.layout_more -> onExtraClick()
         }
     }
     open fun onShareClick() {
@@ -79,6 +82,15 @@ open class VideoDetailView<T : ViewDataBinding, D : BaseViewModel> : BaseViewImp
 
     open fun onTitleClick() {
 
+    }
+
+    open fun commentClick() {
+    }
+
+    open fun onFavoriteClick() {
+    }
+
+    open fun onExtraClick() {
     }
 
     override fun attach(controlWrapper: ControlWrapper) {

@@ -2,6 +2,7 @@ package com.evnedor.wxhn.newslist.home.api.xhnrmt
 
 import cn.com.elrotor.composebase.beans.BaseBean
 import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.NetworkResponse
+import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtCollectionVideoData
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtNewsListBean
 import com.evnedor.wxhn.newslist.home.api.xhnrmt.beans.XhnRmtPageNewsListBean
 import com.evnedor.wxhn.newslist.home.views.vote.beans.VoteBean
@@ -78,6 +79,35 @@ interface NewsListModuleXhnRmtApiInterface {
         @Query("type") type: String?,
         @Query("classid") classId: String?,
         @Query("appid") appid: String?,
+        @Query("page") page: String?
+    ): NetworkResponse<XhnRmtNewsListBean>
+
+    /**
+     * The collection (合集) that holds a video, or the one asked for, with its videos. The sources
+     * name no path for it; this one is named after its model (VideoCollectionModelForXhnRmt).
+     */
+    @GET("v4/news/getVideoCollection")
+    suspend fun getVideoCollection(
+        @Query("appid") appid: String?,
+        @Query("news_id") newsId: String?,
+        @Query("collection_id") collectionId: String?
+    ): NetworkResponse<XhnRmtCollectionVideoData>
+
+    /** The videos recommended with video newsId of channel classId, a page of them (the sources name no path; named after the call). */
+    @GET("v4/news/getRecommendedVideoList")
+    suspend fun getRecommendedVideoList(
+        @Query("appid") appid: String?,
+        @Query("news_id") newsId: String?,
+        @Query("classid") classId: String?,
+        @Query("page") page: String?
+    ): NetworkResponse<XhnRmtNewsListBean>
+
+    /** As getRecommendedVideoList, for a 新湖南号 (media) video. */
+    @GET("v4/media/news/getRecommendedVideoList")
+    suspend fun getMediaRecommendedVideoList(
+        @Query("appid") appid: String?,
+        @Query("news_id") newsId: String?,
+        @Query("classid") classId: String?,
         @Query("page") page: String?
     ): NetworkResponse<XhnRmtNewsListBean>
 }

@@ -34,6 +34,7 @@ import cn.com.elrotor.mobile.base.widget.MyToast
 import cn.com.elrotor.mobile.common.appinfo.AppInfoManager
 import cn.com.elrotor.mobile.common.basicdata.usergrow.pointconfig.AppPointsInfo
 import cn.com.elrotor.mobile.common.basicdata.usergrow.pointconfig.PointsApiUtil
+import cn.com.elrotor.mobile.common.beans.NewsListBean
 import cn.com.elrotor.mobile.common.beans.videos.BenVideoDetailParams
 import cn.com.elrotor.mobile.common.db.ShoucangUtil
 import cn.com.elrotor.mobile.common.db.tables.News_list
@@ -101,8 +102,9 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
     fun toggleFavorite() {
         // newsListString must hold a News_list JSON. If it parses to null, nothing is sent and a
         // toast is shown.
-        val news_list =
-            GsonUtils.fromJson(viewModel.newsListString, News_list::class.java)
+        // newsListString holds the list item the card came from (a NewsListBean.NewsItem).
+        val news_list = GsonUtils.fromJson(viewModel.newsListString, NewsListBean.NewsItem::class.java)
+            ?.let { News_list.parseNewsItem(News_list(), it, viewModel.ClassID, false) }
         if (news_list != null) {//取得当前新闻
 
             // Only a value of true counts as collected; a null LiveData value takes the add
@@ -180,7 +182,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 when (msg.arg1) {
                     // 成功
                     1 -> {
-                        viewRef.get()!!.shoucangStatus.o(true)
+                        viewRef.get()!!.shoucangStatus.setValue(true)
                         MyToast.show(msg.obj as String)
                         viewRef.get()!!.postFavoritesEvent()
                     }
@@ -204,7 +206,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 when (msg.arg1) {
                     // 成功
                     1 -> {
-                        viewRef.get()!!.shoucangStatus.o(false)
+                        viewRef.get()!!.shoucangStatus.setValue(false)
                         MyToast.show(msg.obj as String)
                         viewRef.get()!!.postFavoritesEvent()
                     }
@@ -229,9 +231,9 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 ""
             ) == 1
         ) {
-            shoucangStatus.o(true)
+            shoucangStatus.setValue(true)
         } else {
-            shoucangStatus.o(false)
+            shoucangStatus.setValue(false)
         }
     }
 
@@ -282,10 +284,13 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 if (!TextUtils.isEmpty(viewModel.url)) viewModel.url else viewModel.videoPackage.video.url,
                 null,
                 false,
-                true
+                true,
+                false,
+                true,
+                null
             )
         } else {
-            CustomShare.showSharePopup(
+            CustomShare.share(
                 getContext() as Activity,
                 viewModel.title.toString(),
                 viewModel.absContent,
@@ -302,7 +307,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
 
     override fun commentClick() {
         if (getContext() != null) {
-            VocServiceLoader.load<ICommentService>(ICommentService::class.java)?.showComment(
+            VocServiceLoader.load<ICommentService>(ICommentService::class.java)?.showCommentListDialog(
                 getContext(),
                 viewModel.news_id,
                 object : CommentShowCallBack {
@@ -323,6 +328,8 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
         toggleFavorite()
     }
 
+    override fun onShoucangClick() = toggleFavorite()
+
     override fun onExtraClick() {
     }
 
@@ -338,7 +345,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         val progress: Long =
             mControlWrapper!!.getDuration() * dataBinding.seekBar.getProgress() / dataBinding.seekBar.getMax()
-        mControlWrapper!!.seekTo(progress.toInt())
+        mControlWrapper!!.seekTo(progress)
         seekDragging = false
         mControlWrapper!!.startProgress()
         mControlWrapper!!.startFadeOut()
@@ -353,9 +360,9 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                     return
                 }
                 if (viewModel.router != null) {
-                    IntentUtil.openRouter(getContext(), viewModel.router)
+                    IntentUtil.startActivityByRouter(getContext(), viewModel.router)
                 } else {
-                    SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, viewModel.url)
+                    SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, viewModel.url)
                 }
                 // Returning here keeps this click away from super.onClick; layout_comment falls
                 // through to super after commentClick.
@@ -434,13 +441,13 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
 
     fun loadCollection(newsId: String, collectionId: String = "") {
         collectionModel = VideoCollectionModelForXhnRmt(collectionListener, newsId, collectionId)
-        collectionModel.load()
+        collectionModel.refresh()
     }
 
     override fun setDataToView(data: VideoViewModel) {
         dataBinding.setViewModel(data)
         // Uses the system touch slop for this context so drag detection matches platform defaults.
-        setMScaledTouchSlop(ViewConfiguration.get(getContext()).getScaledTouchSlop())
+        mScaledTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop()
         dataBinding.layoutMedia.setOnClickListener(this)
         dataBinding.layoutComment.setOnClickListener(this)
         dataBinding.layoutFavorite.setOnClickListener(this)
@@ -457,9 +464,9 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 return@setOnClickListener
             }
             if (viewModel.router != null) {
-                IntentUtil.openRouter(getContext(), viewModel.router)
+                IntentUtil.startActivityByRouter(getContext(), viewModel.router)
             } else {
-                SPIInstance.webService.openWebPage(BaseApplication.INSTANCE, viewModel.url)
+                SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, viewModel.url)
             }
         }
         if (data.title != null && !TextUtils.isEmpty(data.title)) {
@@ -531,7 +538,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
         // The channel block is used when isBenShiPin is set or the router is not a media item. A
         // null router counts as not media here.
         if (getResources().getBoolean(R.bool.isBenShiPin) || "1" != data.router?.isMedia) {
-            if (data.channel_name.isNotEmpty()) {//频道名称不为空
+            if (!data.channel_name.isNullOrEmpty()) {//频道名称不为空
                 dataBinding.layoutChannel.setVisibility(View.VISIBLE)
                 if (BaseApplication.sIsXinhunan) {
                     dataBinding.tvChannelName.setText(data.channel_name)
@@ -576,13 +583,13 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 dataBinding.liveStateView.setVisibility(View.VISIBLE)
                 // Status values outside "1" to "4" leave liveStateView visible with whatever state
                 // it already had.
-                if ("3" == data.livePackage.getLivestatus()) {//3结束
+                if ("3" == data.livePackage?.getLivestatus()) {//3结束
                     dataBinding.liveStateView.setLiveState("3")
-                } else if ("2" == data.livePackage.getLivestatus()) {//暂停
+                } else if ("2" == data.livePackage?.getLivestatus()) {//暂停
                     dataBinding.liveStateView.setLiveState("2")
-                } else if ("1" == data.livePackage.getLivestatus()) {//直播中
+                } else if ("1" == data.livePackage?.getLivestatus()) {//直播中
                     dataBinding.liveStateView.setLiveState("1")
-                } else if ("4" == data.livePackage.getLivestatus()) {// 未开始
+                } else if ("4" == data.livePackage?.getLivestatus()) {// 未开始
                     dataBinding.liveStateView.setLiveState("4")
                 }
             } else {//隐藏直播状态
@@ -634,7 +641,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
         // An empty count shows the "点赞" label only when no custom like icon is set; otherwise the
         // text is left unchanged.
         if (data.getZanCount().isEmpty()) {
-            if (data.icon_like == null || data.icon_like.isEmpty()) {
+            if (data.icon_like.isNullOrEmpty()) {
                 dataBinding.tvZanCount.setText("点赞")
             }
         } else {
@@ -642,7 +649,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
         }
 
         dataBinding.likeButton.setOnLikeListener(object : OnLikeListener {
-            override fun a(likeButton: LikeButton?) {
+            override fun liked(likeButton: LikeButton?) {
                 // Disabling the button after one like stops the shown count from rising more than
                 // once per bind. The popup animation runs only when neither custom icon is set.
                 VideoZanUtil.addZan(viewModel.news_id)
@@ -659,7 +666,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 dataBinding.tvZanCount.setText("" + (zanCount + 1))
             }
 
-            override fun b(likeButton: LikeButton?) {
+            override fun unLiked(likeButton: LikeButton?) {
             }
         })
         dataBinding.layoutTopic.setOnClickListener {
@@ -683,7 +690,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                     params.collectionId = collectionData?.collection?.data?.id.toString()
                     params.collectionTitle = collectionData?.collection?.data?.title.toString()
                     val jsonStr = GsonUtils.toJsonString(params)
-                    SPIInstance.videoService.startVideoDetail(jsonStr)
+                    SPIInstance.videoService.openVideoDetail(jsonStr)
                 }
             }
             if (data.is_video_topic == 1 && data.router != null) {
@@ -705,23 +712,23 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 params.topicId = data.topic_id.toString()
                 params.topicTitle = data.topic_title
                 val jsonStr = GsonUtils.toJsonString(params)
-                SPIInstance.videoService.startVideoDetail(jsonStr)
+                SPIInstance.videoService.openVideoDetail(jsonStr)
             }
         }
 
         Glide.with(getContext()).load(viewModel.pic)
-            .z0(R.mipmap.ben_video_bg).into(dataBinding.ivCover)
+            .placeholder(R.mipmap.ben_video_bg).into(dataBinding.ivCover)
         Glide.with(getContext()).load(R.mipmap.rhythm)
-            .diskCacheStrategy(DiskCacheStrategy.d).into(dataBinding.ivRhythm)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(dataBinding.ivRhythm)
         if (data.media != null) {//显示媒体号信息
             dataBinding.layoutMedia.setVisibility(View.VISIBLE)
             CommonTools.loadAvatar(
                 getContext(),
-                viewModel.media.avatar,
+                viewModel.media?.avatar,
                 dataBinding.ivMediaAvatar,
                 R.drawable.icon_witness_head,
                 R.drawable.icon_witness_head,
-                ContextCompat.f(
+                ContextCompat.getColor(
                     getContext(), R.color.white
                 )
             )
@@ -733,11 +740,11 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
             dataBinding.layoutMedia.setVisibility(View.VISIBLE)
             CommonTools.loadAvatar(
                 getContext(),
-                viewModel.topicid_media.avatar,
+                viewModel.topicid_media?.avatar,
                 dataBinding.ivMediaAvatar,
                 R.drawable.icon_witness_head,
                 R.drawable.icon_witness_head,
-                ContextCompat.f(
+                ContextCompat.getColor(
                     getContext(), R.color.white
                 )
             )
@@ -753,7 +760,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
             dataBinding.layoutMedia.setVisibility(View.VISIBLE)
             CommonTools.loadAvatar(
                 getContext(), viewModel.router.mediaAvatar, dataBinding.ivMediaAvatar, R.mipmap.pc_default_head
-                , R.mipmap.pc_default_head, ContextCompat.f(getContext(), R.color.white)
+                , R.mipmap.pc_default_head, ContextCompat.getColor(getContext(), R.color.white)
             )
             dataBinding.layoutMedia.setOnClickListener(View.OnClickListener {
 
@@ -824,7 +831,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
         }
 
         // A null abstract is passed as an empty string.
-        dataBinding.tvAbstract.setOriginText(CommonTools.formatText(data.absContent ?: ""), 0)
+        dataBinding.tvAbstract.setContentText(CommonTools.formatText(data.absContent ?: ""), 0)
         showLoading()
         // Favorite status is read after binding so shoucangStatus reflects this item's news_id and
         // ClassID.
@@ -839,7 +846,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
         // Points are requested only when points are enabled, the share rule exists, the user is
         // logged in, and the key for this user and news has not been set.
         if (AppInfoManager.isPointsEnabled()
-            && AppPointsInfo.sharedInstance.hasRule(AppPointsInfo.ruleIdShare)
+            && AppPointsInfo.hasRule(AppPointsInfo.ruleIdShare)
             && SharedPreferencesTools.isLogin()
             && !SharedPreferencesTools.getCommonDataBoolean(
                 mobile + viewModel.news_id,
@@ -847,8 +854,8 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
             )
         ) {
             Single.timer(10, TimeUnit.SECONDS)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
                         // Keeping the Disposable lets onPlayStateChanged cancel the pending award

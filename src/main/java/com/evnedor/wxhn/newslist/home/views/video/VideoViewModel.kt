@@ -39,6 +39,8 @@ class VideoViewModel : BaseViewModel() {
     var content: String? = null
     var support: String? = null
     var replynumber: String? = null
+    /** 1 when the like button is shown for this video. */
+    var issupport = 0
     /** 1 when comments are shown for this video. */
     var isreply = 0
     var can_comment: String? = null
@@ -49,10 +51,10 @@ class VideoViewModel : BaseViewModel() {
     var is_goushou = false
     /** Live status of a live broadcast (2 playing); -1 for an ordinary video. */
     var liveStatus = -1
-    var videoPackage = VideoPackage()
+    @JvmField var videoPackage = VideoPackage()
     /** The server's IsAtlas: 10 a live broadcast. */
     var IsAtlas = 0
-    var livePackage: LivePackage? = null
+    @JvmField var livePackage: LivePackage? = null
     /** 1 when [media], the self-media (本客) account, made the video. */
     var is_media = 0
     @JvmField var media: BenKeRecItem? = null
@@ -68,6 +70,7 @@ class VideoViewModel : BaseViewModel() {
     /** A video topic's count of videos and its cover. */
     var topic_num = 0
     var topic_pic: String? = null
+    var topic_url: String? = null
     /** A card of the recommended-videos list. */
     var isRecommendedVideo = false
 
@@ -81,6 +84,9 @@ class VideoViewModel : BaseViewModel() {
     fun onXhnHaoClicked() {
         commonBottomViewModel?.onXhnHaoClicked()
     }
+
+    /** The like count as shown ("" for none). */
+    fun getZanCount(): String = support.orEmpty()
 
     /** A live broadcast carries its live page URL in the package. */
     fun isLiveVideo(): Boolean = videoPackage.liveUrl.isNotEmpty()

@@ -13,6 +13,8 @@ class XhnRmtNewsItem {
     var classIcon: String? = null
     var newsType: String? = null
     var uiType: String? = null
+    /** The item's kind in a video collection's list. */
+    var type: String? = null
     var title: String? = null
     var titleTag: TitleTag? = null
     var keywords: String? = null

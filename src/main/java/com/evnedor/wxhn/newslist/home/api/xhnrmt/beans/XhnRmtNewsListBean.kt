@@ -10,5 +10,9 @@ class XhnRmtNewsListBean : BaseBean() {
         var items: List<XhnRmtNewsItem>? = null
         var title: String? = null
         var topTitle: String? = null
+        /** A recommended-videos answer: the video, the videos recommended with it and the backend's extra info. */
+        var news: XhnRmtNewsItem? = null
+        var list: List<XhnRmtNewsItem>? = null
+        var extraInfo: Any? = null
     }
 }
