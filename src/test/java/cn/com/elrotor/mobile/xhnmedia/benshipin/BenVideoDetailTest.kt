@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ActivityScenario
 import androidx.viewpager.widget.ViewPager
 import cn.com.elrotor.composebase.utils.GsonUtils
@@ -42,7 +43,7 @@ class BenVideoDetailTest : SearchJobs() {
     fun aTopicVideoPlaysWithTheTopicsVideosListedAndItsFavouriteIsKept() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standInServer.baseUrl() + "media/witness.mp4"), ShadowMediaPlayer.MediaInfo(15_000, 0))
         ActivityScenario.launch(SplashActivity::class.java).use {
-            waitUntil { rule.onAllNodes(androidx.compose.ui.test.hasText("搜索新闻、频道")).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil { rule.onAllNodes(hasText("搜索新闻、频道")).fetchSemanticsNodes().isNotEmpty() }
             SPIInstance.searchService.openVideo(BaseApplication.INSTANCE, 0)
             val search = Robolectric.buildActivity(BspSearchActivityV1::class.java, startedActivity(BspSearchActivityV1::class.java.name)).setup().get()
             val videos = (search.findViewById<ViewPager>(cn.com.elrotor.mobile.xhnsearch.R.id.m_search_result_view_pager).adapter as BenSearchResultFragmentAdapter).videoFragment
@@ -55,9 +56,9 @@ class BenVideoDetailTest : SearchJobs() {
             waitUntil { videos.viewModel!!.items.any { it is VideoViewModel } }
             val video = videos.viewModel!!.items.filterIsInstance<VideoViewModel>().single()
 
-            // Only the isBenShiPin branches (the 本视频 cards, banner and hot list) open the 本视频 player
-            // pages, and R.bool.isBenShiPin is false in this build: the test calls the video service
-            // as BenVideoComposable's topic branch does with the hit.
+            // No user path in this build: only the isBenShiPin branches (the 本视频 cards, banner and hot
+            // list) open the 本视频 player pages, and R.bool.isBenShiPin is false; behind the start, the
+            // test calls the video service as BenVideoComposable's topic branch does with the hit.
             video.newsListString = GsonUtils.toJsonString(video)
             val params = BenVideoDetailParams().apply {
                 classId = video.ClassID; videoId = video.news_id; videoList = arrayListOf<BaseViewModel>(video)
