@@ -23,6 +23,11 @@ public class CommonTools {
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
     }
 
+    /** As loadImage, without placeholder or error picture. */
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView, 0, 0);
+    }
+
     /** As loadImage, the picture cropped to the view with rounded corners of radius pixels. */
     public static void loadRoundedImage(Context context, String url, ImageView imageView, int placeholder, int error, int radius) {
         Glide.with(context).load(url).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(Math.max(radius, 1)))

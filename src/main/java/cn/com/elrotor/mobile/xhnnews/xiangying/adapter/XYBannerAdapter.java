@@ -39,14 +39,14 @@ public class XYBannerAdapter extends PagerAdapter {
      */
     private void onItemClick(XY_home_head item, View view) {
         if (item.getIsNews() == 0) {
-            SPIInstance.channelService.onChannelClick(item.getChannel(), item.getTitle(), "");
+            SPIInstance.getNewsService().openXiangYingShow(item.getChannel(), item.getTitle(), "");
         } else {
             if (item.getIsNews() == 1 || item.getIsNews() == 2) {
                 if (!TextUtils.isEmpty(item.getDID())) {
                     if (!TextUtils.isEmpty(item.getChannel()) && !item.getChannel().equals("0")) {
-                        SPIInstance.channelService.onChannelClick(item.getChannel(), item.getTitle(), "");
+                        SPIInstance.getNewsService().openXiangYingShow(item.getChannel(), item.getTitle(), "");
                     }
-                    IntentUtil.route(context, item.getRouter());
+                    IntentUtil.startActivityByRouter(context, item.getRouter());
                 }
             }
         }
@@ -83,7 +83,7 @@ public class XYBannerAdapter extends PagerAdapter {
         XY_home_head item = items.get(position);
         title.setText(item.getTitle());
         content.setText(item.getAbsContent());
-        CommonTools.loadImageWithPlaceholder(context, item.getPicUrl(), pic, R.drawable.default_pic, R.drawable.default_pic);
+        CommonTools.loadImage(context, item.getPicUrl(), pic, R.drawable.default_pic, R.drawable.default_pic);
         view.setOnClickListener(view2 -> onItemClick(item, view2));
         container.addView(view);
         return view;

@@ -21,38 +21,38 @@ public class XiangYingRvAdapter extends BaseQuickAdapter<XY_home_item, BaseViewH
     }
 
     @Override
-    public void T(BaseViewHolder helper, XY_home_item item) {
+    protected void convert(BaseViewHolder helper, XY_home_item item) {
         // The tag is hidden when tagPic is null or empty, so a reused row does not keep the
         // previous row's tag.
         if (item.getTagPic() != null && !item.getTagPic().isEmpty()) {
-            helper.y(R.id.fragment_xiangying_tag, true);
-            CommonTools.loadImage(x, item.getTagPic(), (ImageView) helper.p(R.id.fragment_xiangying_tag));
+            helper.setGone(R.id.fragment_xiangying_tag, true);
+            CommonTools.loadImage(mContext, item.getTagPic(), (ImageView) helper.getView(R.id.fragment_xiangying_tag));
         } else {
-            helper.y(R.id.fragment_xiangying_tag, false);
+            helper.setGone(R.id.fragment_xiangying_tag, false);
         }
         //首字与正文分开
         String str = item.getAbsContent();
         // The first character goes to abs0 and the rest to abs1, e.g. "Hello" gives "H" and
         // "ello". A one-character or empty text leaves abs0 blank. A null absContent throws here.
         if (str.length() >= 2) {
-            helper.S(R.id.fragment_xiangying_item_abs0, str.substring(0, 1));
-            helper.S(R.id.fragment_xiangying_item_abs1, str.substring(1, str.length()));
+            helper.setText(R.id.fragment_xiangying_item_abs0, str.substring(0, 1));
+            helper.setText(R.id.fragment_xiangying_item_abs1, str.substring(1, str.length()));
         } else {
-            helper.S(R.id.fragment_xiangying_item_abs0, "");
-            helper.S(R.id.fragment_xiangying_item_abs1, str);
+            helper.setText(R.id.fragment_xiangying_item_abs0, "");
+            helper.setText(R.id.fragment_xiangying_item_abs1, str);
         }
         //首字字体大小
-        TextView text =  helper.p(R.id.fragment_xiangying_item_abs0);
+        TextView text =  helper.getView(R.id.fragment_xiangying_item_abs0);
         // Both views add the same value to different base dimensions (x18 and x12), so the first
         // character stays larger at every size.
         float fontSize0 =BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x18);
-        text.setTextSize(Utils.pxToSp(BaseApplication.INSTANCE,fontSize0+BaseApplication.sTextSizeProgress.f()));
+        text.setTextSize(Utils.px2sp(BaseApplication.INSTANCE,fontSize0+BaseApplication.sTextSizeProgress.getValue()));
         //正文字体大小
-        text =  helper.p(R.id.fragment_xiangying_item_abs1);
+        text =  helper.getView(R.id.fragment_xiangying_item_abs1);
         float fontSize1 = BaseApplication.INSTANCE.getResources().getDimension(R.dimen.x12);
-        text.setTextSize(Utils.pxToSp(BaseApplication.INSTANCE,fontSize1+BaseApplication.sTextSizeProgress.f()));
+        text.setTextSize(Utils.px2sp(BaseApplication.INSTANCE,fontSize1+BaseApplication.sTextSizeProgress.getValue()));
 
-        CommonTools.loadImageWithPlaceholder(x, item.getPicUrl(), (ImageView) helper.p(R.id.fragment_xiangying_item_img), R.drawable.default_pic, R.drawable.default_pic);
+        CommonTools.loadImage(mContext, item.getPicUrl(), (ImageView) helper.getView(R.id.fragment_xiangying_item_img), R.drawable.default_pic, R.drawable.default_pic);
 
     }
 }

@@ -20,7 +20,7 @@ class LiveReviewView(context: Context) : BaseNewsListItemView<ItemLiveReviewView
         // Taps do nothing until data is bound and playerPageUrl is non-empty. The page opens with
         // the application context, not the view's.
         if (viewModel != null && !TextUtils.isEmpty(viewModel.playerPageUrl)){
-            SPIInstance.webService.openWebPage(BaseApplication.INSTANCE,viewModel.playerPageUrl)
+            SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE,viewModel.playerPageUrl)
         }
     }
     override fun setViewLayoutId(): Int {
