@@ -30,6 +30,8 @@ import cn.com.elrotor.mobile.xhnnews.main.widget.HuodongPopWindow
 import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivitV2
 import cn.com.elrotor.mobile.xhnnews.newspaper.NewsPaperActivity
 import cn.com.elrotor.mobile.xhnnews.push.PushListActivity
+import cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.LeaderFragmentActivity
+import cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.TvRadioLiveActivity
 import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangYingShowActivity
 import cn.com.elrotor.mobile.xhnnews.xiangzheng.LeaderDetailActivity
 import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
@@ -504,7 +506,7 @@ class NewsService : INewsService {
      * 电视、广播直播
      */
     override fun openTvRadioLive(type: String?) {
-        val intent = screen(BaseApplication.INSTANCE, "xhncloud.xianjirongmeiti.TvRadioLiveActivity")
+        val intent = Intent(BaseApplication.INSTANCE, TvRadioLiveActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         with(intent) {
             putExtra("type", type)
         }
@@ -514,7 +516,7 @@ class NewsService : INewsService {
     }
 
     override fun openLeaderFragment(title: String?, type: String?) {
-        val intent = screen(BaseApplication.INSTANCE, "xhncloud.xianjirongmeiti.LeaderFragmentActivity")
+        val intent = Intent(BaseApplication.INSTANCE, LeaderFragmentActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         with(intent) {
             putExtra("title", title)
             putExtra("type", type)
