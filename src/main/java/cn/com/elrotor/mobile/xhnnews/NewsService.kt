@@ -33,6 +33,8 @@ import cn.com.elrotor.mobile.xhnnews.push.PushListActivity
 import cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.LeaderFragmentActivity
 import cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.TvRadioLiveActivity
 import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangYingShowActivity
+import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangYingSubmitActivity
+import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangyingColumnActivity
 import cn.com.elrotor.mobile.xhnnews.xiangzheng.LeaderDetailActivity
 import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
 
@@ -305,8 +307,9 @@ class NewsService : INewsService {
      */
     override fun openXiangyingColumn(ParentName: String, ParentID: String) {
         BaseApplication.INSTANCE?.run {
-            startActivity(screen(this, "xiangying.ui.XiangyingColumnActivity").putExtras(bundleOf(Pair("ParentName", ParentName),
-                    Pair("ParentID", ParentID))))
+            AnkoInternals.internalStartActivity(this, XiangyingColumnActivity::class.java,
+                    arrayOf(Pair("ParentName", ParentName),
+                    Pair("ParentID", ParentID)))
         }
     }
 
@@ -418,7 +421,7 @@ class NewsService : INewsService {
     override fun openXiangYingSubmit() {
         BaseApplication.INSTANCE?.run {
             // No extras are passed. The target screen must work on its defaults alone.
-            startActivity(screen(this, "xiangying.ui.XiangYingSubmitActivity"))
+            AnkoInternals.internalStartActivity(this, XiangYingSubmitActivity::class.java, arrayOf())
         }
     }
 

@@ -17,7 +17,10 @@ import cn.com.elrotor.mobile.xhnnews.xiangying.presenter.XiangYingShowPresenter
  * from the server page by page (page 0 first, more when scrolled to the end); tapping an item opens
  * it by its router, tapping its like count likes it.
  */
-class XiangYingShowActivity : BaseSlideBackActivity(), XiangYingShowContract.View {
+open class XiangYingShowActivity : BaseSlideBackActivity(), XiangYingShowContract.View {
+    /** The extras that hold the column's class id and title. */
+    open val idKey = "classId"
+    open val titleKey = "title"
     private lateinit var presenter: XiangYingShowPresenter
     private lateinit var adapter: XYShowRvAdapter
     private var classId = ""
@@ -26,8 +29,8 @@ class XiangYingShowActivity : BaseSlideBackActivity(), XiangYingShowContract.Vie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xiangying_show_activity)
-        classId = intent.getStringExtra("classId") ?: ""
-        initCommonTitleBar(intent.getStringExtra("title") ?: "") { if (it.id == R.id.common_left) finish() }
+        classId = intent.getStringExtra(idKey) ?: ""
+        initCommonTitleBar(intent.getStringExtra(titleKey) ?: "") { if (it.id == R.id.common_left) finish() }
         initTips(findViewById(R.id.tips)) { loadFirstPage() }
         presenter = XiangYingShowPresenter(this)
         lifecycle.addObserver(presenter)
