@@ -19,16 +19,16 @@ class ComplaintsFileRvAdapter(layoutResId: Int, data: ArrayList<EssFile?>) :
         // A null item is the add placeholder, never a picked file.
         if (item == null) {
             // 空项显示为添加按钮
-            helper.B(R.id.iv_cover, R.mipmap.btn_add_pic_pre).y(R.id.iv_del, false)
+            helper.setImageResource(R.id.iv_cover, R.mipmap.btn_add_pic_pre).setGone(R.id.iv_del, false)
         } else {
             CommonTools.loadImage(
-                mContext, item.f().absolutePath, helper.p(R.id.iv_cover), R.drawable.default_pic, R.drawable.default_pic
+                mContext, item.file.absolutePath, helper.getView(R.id.iv_cover), R.drawable.default_pic, R.drawable.default_pic
             )
-            helper.y(R.id.iv_del, true)
+            helper.setGone(R.id.iv_del, true)
         }
 
-        helper.g(R.id.iv_cover)
-        helper.g(R.id.iv_del)
+        helper.addOnClickListener(R.id.iv_cover)
+        helper.addOnClickListener(R.id.iv_del)
     }
 
     /**
