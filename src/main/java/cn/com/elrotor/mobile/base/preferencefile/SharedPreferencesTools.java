@@ -120,6 +120,11 @@ public class SharedPreferencesTools {
         common().edit().putBoolean("skip_check_privacy_policy_version", skip).apply();
     }
 
+    /** The privacy policy version the user agreed to (BenPopupView). */
+    public static void setPrivacyPolicyVersion(int version) {
+        common().edit().putInt("privacy_policy_version", version).apply();
+    }
+
     /** Big-screen (large text) mode, switched in the settings. */
     public static boolean getXhnBigScreenModeEnable() {
         return common().getBoolean("xhn_big_screen_mode", false);

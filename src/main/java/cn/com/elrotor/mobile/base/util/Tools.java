@@ -19,6 +19,13 @@ import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
  */
 public class Tools {
 
+    /** Places a call to [phone] (needs CALL_PHONE granted), from the application in a new task. */
+    public static void callPhone(String phone) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_CALL, android.net.Uri.parse("tel:" + phone));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        BaseApplication.INSTANCE.startActivity(intent);
+    }
+
     /** True in the big-screen (large text) mode that the user can switch on in the settings. */
     public static boolean isBigScreen() {
         return SharedPreferencesTools.getXhnBigScreenModeEnable();

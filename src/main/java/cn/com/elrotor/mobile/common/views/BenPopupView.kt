@@ -26,7 +26,7 @@ class BenPopupView(context: Context,val privacyPolicyVersion:Int) : BottomPopupV
     }
 
     @SuppressLint("SetTextI18n", "CutPasteId")
-    override fun X() {
+    override fun onCreate() {
         val strContent = SpannableStringBuilder()
         strContent.append("为了保障您的合法权益，更好地向您提供服务。我们对《隐私政策》和《用户协议》进行了更新，" +
                 "请点击“同意”开始使用我们的产品和服务，我们将尽全力保护您的个人信息安全。")
@@ -78,7 +78,7 @@ class BenPopupView(context: Context,val privacyPolicyVersion:Int) : BottomPopupV
         findViewById<TextView>(R.id.btn_ok).setOnClickListener {
             // The agreed version is saved before J() runs.
             SharedPreferencesTools.setPrivacyPolicyVersion(privacyPolicyVersion)
-            J()
+            dismiss()
         }
     }
 }

@@ -82,14 +82,14 @@ class BenShiPinFragment : BaseFragment() {
 
     fun initActionBar() {
         var actionParam = ActionBarParams().apply {
-            this.configResId = R.array.action_bar_config_for_other_tabs_xhn
+            this.itemsArrayId = R.array.action_bar_config_for_other_tabs_xhn
             // requireArguments throws IllegalStateException if the fragment has no arguments; a
             // missing "title" key gives a null title.
             this.title = requireArguments().getString("title")
             // The custom background is set only when the resource flag is true; otherwise
             // ActionBar keeps its own default.
             if (resources.getBoolean(R.bool.is_show_other_topbar_bg)) {
-                this.backgroundResId = R.drawable.other_topbar_bg
+                this.backgroundImageUrl = R.drawable.other_topbar_bg
             }
         }
         actionBar = ActionBar(context, actionParam)

@@ -15,4 +15,7 @@ interface BenShiPinService {
 
     /** The signed-in user's tip-offs (我的爆料) of the 本视频 app. */
     fun startMyBaoliao()
+
+    /** The 本视频 submit page. */
+    fun openSubmitPage(context: Context?)
 }
