@@ -33,7 +33,7 @@ public class MainEditorItemView extends BaseNewsListItemView<MainEditorItemViewB
     public void onRootClick(View view) {
         // The title is told about the click before the router opens.
         dataBinding.newsTitle.mockPerformClick();
-        IntentUtil.openRouter(getContext(),viewModel.router);
+        IntentUtil.startActivityByRouter(getContext(),viewModel.router);
     }
     @Override
     public void setDataToView(EditorBannerItemViewModel viewModel) {
