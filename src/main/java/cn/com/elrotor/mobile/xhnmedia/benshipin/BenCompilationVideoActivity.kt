@@ -676,15 +676,16 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
         initViews()
         // Observed with this activity as lifecycle owner, so LiveData drops the observer when the
         // activity is destroyed. The value is read again from the service rather than from the
-        // lambda argument.
+        // lambda argument. One observer object per page: a lambda that captures nothing would be one
+        // shared instance, which LiveData refuses for a second page's lifecycle.
         AudioServiceInstance.audioPlayerService?.let {
-            it.playStateObservable.observe(this, Observer {
+            it.playStateObservable.observe(this, object : Observer<Int> { override fun onChanged(value: Int) {
                 AudioServiceInstance.audioPlayerService!!.playStateObservable.value?.let {
                     if (it == 1) {
                         BenVideoPlayer.getInstance().pause()
                     }
                 }
-            })
+            } })
         }
     }
 

@@ -66,8 +66,7 @@ class BenVideoDetailTest : SearchJobs() {
             }
             SPIInstance.videoService.openVideoDetail(GsonUtils.toJsonString(params))
             val intent = startedActivity(BenCompilationVideoActivity::class.java.name)
-            val controller = Robolectric.buildActivity(BenCompilationVideoActivity::class.java, intent).setup()
-            val compilation = controller.get()
+            val compilation = Robolectric.buildActivity(BenCompilationVideoActivity::class.java, intent).setup().get()
             waitUntil({ texts(compilation).toString() }) { compilation.viewBinding.layoutCompilationList.isShown && compilation.compilationItems.size == 4 }
             assertEquals("湘江风光合集", compilation.viewBinding.tvTitle.text.toString())
             assertEquals("/4个视频", compilation.viewBinding.tvTotalCount.text.toString())
@@ -86,7 +85,7 @@ class BenVideoDetailTest : SearchJobs() {
             assertEquals("3", compilation.viewBinding.tvCurrentIndex.text.toString())
             assertTrue(page(compilation, 2).container.getChildAt(0) is VideoView)
 
-            controller.pause().stop().destroy()
+            // Opened again while the first page is still open (as its topic row does).
             val again = Robolectric.buildActivity(BenCompilationVideoActivity::class.java, Intent(intent)).setup().get()
             waitUntil { again.viewBinding.viewPager.childCount > 0 }
             assertEquals(true, page(again, 0).tiktokView.shoucangStatus.value)
