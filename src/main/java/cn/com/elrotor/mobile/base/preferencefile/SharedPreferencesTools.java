@@ -458,11 +458,6 @@ public class SharedPreferencesTools {
         common().edit().putBoolean("news_zan_" + newsId, true).apply();
     }
 
-    /** True when this device has liked video topic (合集) topicId: its like is kept as a news item's (VideoZanUtil.addZan). */
-    public static boolean isCompilationZan(String topicId) {
-        return isNewsZan(topicId);
-    }
-
     /** The list's video autoplay choice: "0" on any network, "1" on Wi-Fi only (default), "2" off. */
     public static String getAutoPlayVideoSet() {
         return common().getString("auto_play_video", "1");

@@ -23,11 +23,6 @@ public class CommonTools {
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
     }
 
-    /** As loadImage, without placeholder or error picture. */
-    public static void loadImage(Context context, String url, ImageView imageView) {
-        loadImage(context, url, imageView, 0, 0);
-    }
-
     /** As loadImage, the picture cropped to the view with rounded corners of radius pixels. */
     public static void loadRoundedImage(Context context, String url, ImageView imageView, int placeholder, int error, int radius) {
         Glide.with(context).load(url).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(Math.max(radius, 1)))
@@ -63,11 +58,6 @@ public class CommonTools {
         int h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
         return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s)
                 : String.format(java.util.Locale.US, "%02d:%02d", m, s);
-    }
-
-    /** A video's duration in seconds as makeTime shows it. */
-    public static String formatDuration(int seconds) {
-        return makeTime(seconds);
     }
 
     /** A text for display: its surrounding blanks trimmed ("" for null). */

@@ -31,11 +31,6 @@ public class DateUtil {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(millis));
     }
 
-    /** A start time (seconds or milliseconds since 1970) as formatTime gives it. */
-    public static String formatTimestamp(long time) {
-        return formatTime(time);
-    }
-
     /** A duration in seconds as "m:ss", or "h:mm:ss" from one hour on; negative counts as 0. */
     public static String formatSeconds(int seconds) {
         int s = Math.max(0, seconds);

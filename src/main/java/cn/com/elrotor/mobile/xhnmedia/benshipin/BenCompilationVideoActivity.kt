@@ -269,7 +269,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
             shareVideo()
         }
         //点赞相关
-        if (SharedPreferencesTools.isCompilationZan(videoDetailParams.topicId)) {
+        if (SharedPreferencesTools.isNewsZan(videoDetailParams.topicId)) {
             var zan: Int
             try {
                 zan = viewBinding.tvZanNum.getText().toString().toInt()

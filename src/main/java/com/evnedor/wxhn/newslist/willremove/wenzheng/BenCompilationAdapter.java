@@ -46,7 +46,7 @@ public class BenCompilationAdapter extends BaseQuickAdapter<BaseViewModel, BaseV
         // showed.
         if (item instanceof VideoViewModel) {
             ((TextView) helper.itemView.findViewById(R.id.tv_time)).setText(
-                    CommonTools.formatDuration(((VideoViewModel) item).videoPackage.video.duration)
+                    CommonTools.makeTime(((VideoViewModel) item).videoPackage.video.duration)
             );
             ((TextView) helper.itemView.findViewById(R.id.tv_title)).setText(
                     ((VideoViewModel) item).title

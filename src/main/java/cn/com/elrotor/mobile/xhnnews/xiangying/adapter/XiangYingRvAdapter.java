@@ -26,7 +26,7 @@ public class XiangYingRvAdapter extends BaseQuickAdapter<XY_home_item, BaseViewH
         // previous row's tag.
         if (item.getTagPic() != null && !item.getTagPic().isEmpty()) {
             helper.setGone(R.id.fragment_xiangying_tag, true);
-            CommonTools.loadImage(mContext, item.getTagPic(), (ImageView) helper.getView(R.id.fragment_xiangying_tag));
+            CommonTools.loadImage(mContext, item.getTagPic(), (ImageView) helper.getView(R.id.fragment_xiangying_tag), 0, 0);
         } else {
             helper.setGone(R.id.fragment_xiangying_tag, false);
         }

@@ -18,7 +18,7 @@ public class MarqueeViewModel implements IMarqueeItem {
 		// NumberFormatException otherwise. When it is empty or null, the Livestartime text is
 		// shown exactly as received.
 		if (!TextUtils.isEmpty(watchTv.getLivestarts())) {
-			return watchTv.getTitle()+"\n"+DateUtil.formatTimestamp(Long.parseLong(watchTv.getLivestarts()))+" 开始";
+			return watchTv.getTitle()+"\n"+DateUtil.formatTime(Long.parseLong(watchTv.getLivestarts()))+" 开始";
 		} else {
 			return watchTv.getTitle()+"\n"+watchTv.getLivestartime()+" 开始";
 		}
