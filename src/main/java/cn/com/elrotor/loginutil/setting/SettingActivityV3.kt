@@ -6,7 +6,7 @@ import androidx.compose.material.Surface
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
 import cn.com.elrotor.composebase.autoservice.VocServiceLoader
-import cn.com.elrotor.loginutil.setting.ui.theme.VocTheme
+import cn.com.elrotor.composebase.theme.VocTheme
 import cn.com.elrotor.loginutil.setting.viewModel.SettingViewModel
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity
 import cn.com.elrotor.mobile.common.spi.appupdate.UpdateAppService
@@ -24,7 +24,7 @@ class SettingActivityV3 : BaseSlideBackActivity() {
         // Called before super.onCreate so the content is laid out behind the system bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
-        val updateAppService = VocServiceLoader.dispatcher(UpdateAppService::class.java)
+        val updateAppService = VocServiceLoader.load(UpdateAppService::class.java)
         // Assigned before setContent because mainView dereferences it with !!; a null service at
         // that point throws.
         viewModel = getViewModel(this)
@@ -32,7 +32,7 @@ class SettingActivityV3 : BaseSlideBackActivity() {
         setContent {
             VocTheme {
                 Surface(
-                    color = Color.l()
+                    color = Color.White
                 ) {
                     mainView(viewModel!!, updateAppService!!)
                 }

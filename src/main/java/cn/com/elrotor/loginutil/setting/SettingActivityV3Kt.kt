@@ -52,7 +52,7 @@ import cn.com.elrotor.composebase.autoservice.VocServiceLoader
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.loginutil.LoginUtil
 import cn.com.elrotor.loginutil.R
-import cn.com.elrotor.loginutil.setting.ui.theme.VocTheme
+import cn.com.elrotor.composebase.theme.VocTheme
 import cn.com.elrotor.loginutil.setting.viewModel.SettingViewModel
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
@@ -598,7 +598,7 @@ private fun initTtsService(
     // Audio is stopped before TTS is set up; the init callback then refreshes the reporter label.
     RxBus.getDefault().post(AudioStopEvent())
     VocServiceLoader.load(ISpeechTtsToolsService::class.java)
-        ?.initTts { s: String?, element: String? ->
+        ?.showVoicerSelector { s: String?, element: String? ->
             showReporterName(
                 context,
                 viewModel
@@ -611,7 +611,7 @@ fun showReporterName(
     viewModel: SettingViewModel
 ) {
     val voicer =
-            VocServiceLoader.load(ISpeechTtsToolsService::class.java).getVoicers(context)
+            VocServiceLoader.load(ISpeechTtsToolsService::class.java).getVoicer(context)
     // The reporter name is the first voicer entry up to the first "—"; "A—B" gives "A".
     val name = voicer[0].substring(
         0, voicer[0].indexOf("—")
