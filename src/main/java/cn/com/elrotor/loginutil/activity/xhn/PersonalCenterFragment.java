@@ -47,6 +47,7 @@ import cn.com.elrotor.loginutil.bean.UserInfoPackage;
 import cn.com.elrotor.loginutil.model.PersonalCenterModel;
 import cn.com.elrotor.loginutil.setting.NewSettingActivity;
 import cn.com.elrotor.mobile.base.application.BaseApplication;
+import cn.com.elrotor.mobile.base.autoservice.IXinHuNanHaoService;
 import cn.com.elrotor.mobile.base.fragment.BaseFragment;
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.base.recyclerview.BaseViewHolder;
@@ -122,7 +123,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     public MvvmNetworkObserver<UserInfoPackage> personalInfoObserver = new MvvmNetworkObserver<UserInfoPackage>() {
         @Override
-        public void onDataLoaded(UserInfoPackage data, boolean isEmpty) {
+        public void onSuccess(UserInfoPackage data, boolean isFromCache) {
             // The payload is not read here. updateLoginState() takes everything it shows from
             // SharedPreferencesTools.
             updateLoginState();
@@ -130,7 +131,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public void onError(ResponseThrowable ex) {
+        public void onFailure(ResponseThrowable ex) {
             // Only error code 20001 re-runs updateLoginState(). Any other error just closes the
             // dialog and leaves the header as it was.
             if(ex.code == 20001){
@@ -238,7 +239,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         //刷新消息数字
         if (messageService != null) {
             // Updates the badge views in place. Either view may be null if the layout lacks it.
-            messageService.updateMessageCount(getContext(), messageNumView, messageRedDotView);
+            messageService.showMessageCount(getContext(), messageNumView, messageRedDotView);
         }
     }
 
@@ -259,10 +260,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 pointsLayout.setVisibility(View.VISIBLE);
                 // A negative balance is shown as 0. The points name and the number are joined with
                 // no separator, so a name N with 120 points shows "N120".
-                if (UserPointsInfo.instance.getValidPoints() >= 0) {
-                    pointsView.setText(AppPointsInfo.sharedInstance.getPointsName() + UserPointsInfo.instance.getValidPoints());
+                if (UserPointsInfo.INSTANCE.getValidPoints() >= 0) {
+                    pointsView.setText(AppPointsInfo.INSTANCE.getPointsName() + UserPointsInfo.INSTANCE.getValidPoints());
                 } else {
-                    pointsView.setText(AppPointsInfo.sharedInstance.getPointsName() + "0");
+                    pointsView.setText(AppPointsInfo.INSTANCE.getPointsName() + "0");
                 }
                 pointsLayout.setOnClickListener(this);
             }
@@ -288,7 +289,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     public void onLoginEvent(LoginEvent loginEvent) {
         // On logout all OAuth bindings are cleared before the header is redrawn, so the logged-out
         // branch sees the cleared state.
-        if (!loginEvent.isLogin) {
+        if (!loginEvent.isLogin()) {
             LoginUtil.clearAllOauth();
         }
         updateLoginState();
@@ -376,9 +377,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
             if (centerHeadImage != null) {
                 RequestOptions options = new RequestOptions();
-                options.z0(R.mipmap.icon_personal);
-                options.x(R.mipmap.icon_personal);
-                options.T0(new CircleTransform(getContext()));
+                options.placeholder(R.mipmap.icon_personal);
+                options.error(R.mipmap.icon_personal);
+                options.transform(new CircleTransform(getContext()));
                 Glide.with(getContext()).load(userPicUrl).apply(options).into(centerHeadImage);
             }
 
@@ -497,10 +498,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     // pointsLayout is dereferenced here without its own check, so whenever
                     // jifen_tv exists, jifen_layout must exist too.
                     pointsLayout.setVisibility(View.VISIBLE);
-                    if (UserPointsInfo.instance.getValidPoints() >= 0) {
-                        pointsView.setText(AppPointsInfo.sharedInstance.getPointsName() + UserPointsInfo.instance.getValidPoints());
+                    if (UserPointsInfo.INSTANCE.getValidPoints() >= 0) {
+                        pointsView.setText(AppPointsInfo.INSTANCE.getPointsName() + UserPointsInfo.INSTANCE.getValidPoints());
                     } else {
-                        pointsView.setText(AppPointsInfo.sharedInstance.getPointsName() + "0");
+                        pointsView.setText(AppPointsInfo.INSTANCE.getPointsName() + "0");
                     }
                     pointsLayout.setOnClickListener(this);
                 }
@@ -571,7 +572,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         List<SectionBean> sectionBeanList = new ArrayList<>();
 
         model = new PersonalCenterModel(sectionListener);
-        model.load();
+        model.refresh();
 
         // Order matters. The grids get their adapters first, then init() looks up the views, then
         // the bundled sections fill the adapters. bindRxBus() runs last because the @Subscribe
@@ -607,9 +608,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         if (id == R.id.common_user_head_iv) {
             getActivity().finish();
         } else if (id == R.id.privacy_layout) {
-            SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getString(R.string.xhn_privacy_policy));
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getString(R.string.xhn_privacy_policy));
         } else if (id == R.id.user_agreement_layout) {
-            SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getString(R.string.xhn_user_agreement_url), "用户协议");
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, BaseApplication.INSTANCE.getResources().getString(R.string.xhn_user_agreement_url), "用户协议");
         } else if (id == R.id.top_left_btn) {
             onBackPressed();
         } else if (id == R.id.top_right_btn) {
@@ -619,7 +620,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             DeclarationPermissionManager.checkAndRequest(mContext, "personal_ar_scan", DeclarationPermissionManager.toArrayList(Manifest.permission.CAMERA), new DeclarationPermissionManager.PermissionClickCallBack() {
                 @Override
                 public void onGranted() {
-                    SPIInstance.arService.openArScan(mContext);
+                    SPIInstance.getArService().openArScan(mContext);
                 }
             });
         } else if (R.id.top_sec_right_btn == id) {
@@ -630,7 +631,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             // result, with "isCallBack" set and REQUEST_CODE_LOGIN as the request code.
             if (SharedPreferencesTools.isLogin()) {
                 Monitor.getInstance().onEvent("personal_user", Monitor.toEventParams(new Pair<>("user_id", SharedPreferencesTools.getUserInfo("uid"))));
-                startActivity(new Intent(getActivity(), PersonalHomePageActivity.class));
+                // The personal home page (xhn) is not built yet: reached by class name, as LoginService does.
+                startActivity(new Intent().setClassName(getActivity(), "cn.com.elrotor.loginutil.activity.xhn.PersonalHomePageActivity"));
             } else {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("isCallBack", true);
@@ -646,24 +648,24 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 startActivityForResult(intent, REQUEST_CODE_LOGIN);
             }
         } else if (id == R.id.jifen_tv || id == R.id.jifen_layout) {
-            if (AppInfoManager.appInfo != null && !TextUtils.isEmpty(AppInfoManager.appInfo.getPointsDetailUrl())) {
-                SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, AppInfoManager.appInfo.getPointsDetailUrl());
+            if (AppInfoManager.appInfo != null && !TextUtils.isEmpty(AppInfoManager.appInfo.getPointsUrl())) {
+                SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, AppInfoManager.appInfo.getPointsUrl());
             }
         } else if (id == R.id.sign_vf || id == R.id.im_jifenrenwu) {
             if (AppInfoManager.appInfo != null && !TextUtils.isEmpty(AppInfoManager.appInfo.getPointsUrl())) {
-                SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, AppInfoManager.appInfo.getPointsUrl());
+                SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, AppInfoManager.appInfo.getPointsUrl());
             }
         } else if (id == R.id.pc_my_message) {  //消息
             if (messageService != null) {
-                messageService.openMessageCenter();
+                messageService.startMessageType();
             }
             Monitor.getInstance().onEvent("personal_center_mymessage");
         } else if (id == R.id.pc_focus) {  //关注
             if (SharedPreferencesTools.isLogin()) {
                 if (BaseApplication.sIsXinhunan) {
-                    loginService.openMyFocus(this.getContext());
+                    loginService.startPersonalFocusActivity(this.getContext());
                 } else {
-                    SPIInstance.focusService.openFocusList();
+                    VocServiceLoader.load(IXinHuNanHaoService.class).startXinHuNanHaoFocusListActivity("1");
                 }
             } else {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -672,25 +674,25 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             }
         } else if (id == R.id.my_collection_layout) {  //收藏
             if (SharedPreferencesTools.isLogin()) {
-                VocServiceLoader.load(INewsListFragmentService.class).openMyCollection();
+                VocServiceLoader.load(INewsListFragmentService.class).startMyFavorite();
             } else {
-                // Unlike the other gated items, this one shows a toast and calls goLogin instead
+                // Unlike the other gated items, this one shows a toast and calls gotoLogin instead
                 // of starting LoginActivity for a result.
                 MyToast.show(BaseApplication.INSTANCE, "您还未登录,请先登录");
-                loginService.goLogin(getContext());
+                loginService.gotoLogin(getContext());
             }
         } else if (id == R.id.pc_comment_layout) {  //评论
-            SPIInstance.commentService.openMyComment(ForegroundManager.getInstance().getCurrentActivity());
+            SPIInstance.getCommentService().startMyComment(ForegroundManager.getInstance().getCurrentActivity());
         } else if (id == R.id.user_feedback_layout) {  //意见反馈
-            SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, "https://h5.app.example/feedback/", "意见反馈");
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://h5.app.example/feedback/", "意见反馈");
             Monitor.getInstance().onEvent("personal_center_feedback");
         } else if (id == R.id.font_set_layout) {    //字体设置
             startActivity(new Intent(getActivity(), SettingFontSizeActivity.class));
         } else if (id == R.id.helping_center_layout) {   //帮助中心
-            SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, "https://topic.app.example/Topic/help/mobile/", "用户帮助协议");
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, "https://topic.app.example/Topic/help/mobile/", "用户帮助协议");
         }
         // Runs after every click, including ids that no branch matched.
-        CommonTools.onViewClicked(view);
+        CommonTools.afterViewClick(view);
     }
 
     @Override
@@ -701,14 +703,14 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
         //设置消息数字更新
         if (messageService != null) {
-            messageService.updateMessageCount(getContext(), messageNumView, messageRedDotView);
+            messageService.showMessageCount(getContext(), messageNumView, messageRedDotView);
         }
 
         //获取用户信息
         LoginApi.getUserInfo(new BaseObserver<>(null, personalInfoObserver));
 
         //更新签到状态
-        TodaySign.instance.refresh();
+        TodaySign.INSTANCE.refresh();
     }
 
     @Override
@@ -731,7 +733,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onClick(View v) {
-            SPIInstance.umengService.openWebPage(BaseApplication.INSTANCE, url);
+            SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, url);
         }
     }
 

@@ -34,6 +34,16 @@ public class BaseFragment extends Fragment {
         mContext = null;
     }
 
+    /** A view of the page (contentView); null before onCreateView or when the page has none. */
+    public View findViewById(int id) {
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
+    /** Goes back as the host's back key does. */
+    public void onBackPressed() {
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+    }
+
     /** Lays the status pages (loading, empty, error) over view; refreshListener retries. */
     public void initTips(View view, DefaultTipsHelper.RefreshListener refreshListener) {
         tips = new DefaultTipsHelper(requireContext(), view, refreshListener);

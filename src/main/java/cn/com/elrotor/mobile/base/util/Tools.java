@@ -26,6 +26,11 @@ public class Tools {
         BaseApplication.INSTANCE.startActivity(intent);
     }
 
+    /** True when called on the main (UI) thread. */
+    public static boolean isOnMainThread() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
+
     /** True in the big-screen (large text) mode that the user can switch on in the settings. */
     public static boolean isBigScreen() {
         return SharedPreferencesTools.getXhnBigScreenModeEnable();

@@ -6,6 +6,10 @@ import cn.com.elrotor.mobile.common.appinfo.AppInfoManager
  * The points rules of AppInfoManager's settings.
  */
 object AppPointsInfo {
+    /** What the app calls its points, put before a balance (the 我的 tab labels them 积分). */
+    val pointsName: String
+        get() = "积分"
+
     /** The rule that pays for logging in ("" when there is none). */
     val ruleIdLogin: String
         get() = ruleIdOf("login")
