@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves: a layout
 // around one scrolling child; pulling down while the child is at its top (and refresh is enabled)
-// starts a refresh, which lasts until finishRefresh().
+// starts a refresh, which lasts until finishRefresh(); a multi-purpose listener hears of that pull first.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -13,11 +13,14 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
+    private OnMultiPurposeListener multiPurposeListener;
+    private RefreshHeader refreshHeader;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean refreshing;
@@ -85,6 +88,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Puts the header view above the content (it shows while refreshing in the real library). */
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
+        refreshHeader = header;
+        return this;
+    }
+
+    public RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
+        multiPurposeListener = listener;
         return this;
     }
 
@@ -124,6 +133,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && enableRefresh && !refreshing
                 && ev.getY() - downY > touchSlop * 4
                 && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1))) {
+            if (multiPurposeListener != null) multiPurposeListener.onHeaderPulling(refreshHeader, 1f, (int) (ev.getY() - downY), 0, 0);
             autoRefresh();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && downY - ev.getY() > touchSlop * 4
                 && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(1))) {

@@ -129,6 +129,15 @@ class VideoPlayer private constructor() {
         videoView?.start()
     }
 
+    /** Plays [videoPackage]'s video in [container] in place of its cover [prepareView] (setUp, then start). */
+    fun play(context: Context, videoPackage: VideoPackage, prepareView: View, container: ViewGroup) {
+        setUp(context, videoPackage, prepareView, container, false, false)
+        start()
+    }
+
+    /** True while the video shows full screen (until back leaves it). */
+    fun isFullScreen(): Boolean = fullScreenExit != null
+
     /** Stops the video and takes its player out of the page. */
     fun release() {
         val view = videoView ?: return

@@ -24,6 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.news_detail_item_info) return new NewsDetailItemInfoBinding(component, view);
         if (layoutId == R.layout.editor_list_activity) return new EditorListActivityBinding(component, view);
         if (layoutId == R.layout.activity_news_paper_v2) return new ActivityNewsPaperV2Binding(component, view);
+        if (layoutId == R.layout.activity_recommended_videos) return new cn.com.elrotor.mobile.xhnnews.databinding.ActivityRecommendedVideosBinding(component, view);
         return null;
     }
 

@@ -35,6 +35,7 @@ import cn.com.elrotor.mobile.xhnnews.xhncloud.xianjirongmeiti.TvRadioLiveActivit
 import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangYingShowActivity
 import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangYingSubmitActivity
 import cn.com.elrotor.mobile.xhnnews.xiangying.ui.XiangyingColumnActivity
+import cn.com.elrotor.mobile.xhnnews.recommendedVideos.RecommendedVideosActivityV2
 import cn.com.elrotor.mobile.xhnnews.xiangzheng.LeaderDetailActivity
 import cn.com.elrotor.mobile.xhnnews.zhuanti.ZhuantiActivity
 
@@ -42,7 +43,6 @@ import com.google.auto.service.AutoService
 
 import io.reactivex.Observer
 
-import androidx.core.os.bundleOf
 
 import org.jetbrains.anko.internals.AnkoInternals
 
@@ -202,10 +202,11 @@ class NewsService : INewsService {
         from: String?
     ) {
         BaseApplication.INSTANCE?.run {
-            startActivity(screen(this, "recommendedVideos.RecommendedVideosActivityV2").putExtras(bundleOf(Pair("title", title),
+            AnkoInternals.internalStartActivity(this, RecommendedVideosActivityV2::class.java,
+                    arrayOf(Pair("title", title),
                     Pair("classId", classId),
                     Pair("newsId", newsId),
-                    Pair("from", from))))
+                    Pair("from", from)))
         }
     }
 

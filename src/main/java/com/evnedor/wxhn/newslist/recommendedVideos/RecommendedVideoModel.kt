@@ -12,7 +12,7 @@ import com.evnedor.wxhn.newslist.home.api.XhnCloudNewsListApiInterface
 import com.evnedor.wxhn.newslist.home.utils.NewsListConverterUtil
 
 class RecommendedVideoModel(
-    private val iBaseModelListener: IBaseModelListener<List<RecommendedVideoData>>,
+    iBaseModelListener: IBaseModelListener<List<RecommendedVideoData>>,
     private val mClassId: String,
     private val mNewsId: String,
     private val from: String,
@@ -40,9 +40,9 @@ class RecommendedVideoModel(
      * Every response yields exactly one RecommendedVideoData holding the main item and the
      * recommended list. This holds even when news is null.
      */
-    override fun onResponse(data: NewsListBean, isFromCache: Boolean) {
+    override fun onSuccess(data: NewsListBean, isFromCache: Boolean) {
         // lastTime is kept only from refresh responses. A null lasttime keeps the previous value.
-        if (isRefresh()) {
+        if (isFirstPage()) {
             data.data.lasttime?.let {
                 lastTime = it
             }
@@ -54,16 +54,16 @@ class RecommendedVideoModel(
         if (data.data.news != null) {
             // news is parsed into a fresh News_list first, because the view model on the next line
             // is built from it.
-            recommendedVideoData.news = News_list.parseNewsItem(News_list(), data.data.news, mClassId, false)
-            recommendedVideoData.newsViewModel = NewsListConverterUtil.convertNewsItem(recommendedVideoData.news, mClassId)
+            recommendedVideoData.news_list = News_list.parseNewsItem(News_list(), data.data.news, mClassId, false)
+            recommendedVideoData.baseViewModel = NewsListConverterUtil.convertNewsItem(recommendedVideoData.news_list, mClassId)
         }
         // This is filled even when the main item is absent.
-        recommendedVideoData.recommendedList = NewsListConverterUtil.convertNewsList(News_list.parseNewsList(data.data.value, mClassId, false), mClassId)
+        recommendedVideoData.items = NewsListConverterUtil.convertNewsList(News_list.parseNewsList(data.data.value, mClassId, false))
         newsListListBeans.add(recommendedVideoData)
         super.notifyResultToListener(data, newsListListBeans, isFromCache)
     }
 
-    override fun onError(e: ResponseThrowable) {
+    override fun onFailure(e: ResponseThrowable) {
         loadFail(e.message)
     }
 

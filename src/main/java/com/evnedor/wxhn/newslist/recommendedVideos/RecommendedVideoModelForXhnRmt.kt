@@ -36,14 +36,14 @@ class RecommendedVideoModelForXhnRmt(
 
         // The main item is set only when the whole chain is non-null.
         if (data != null && data.data != null && data.data!!.news != null) {
-            recommendedVideoData.xhnRmtNews = data.data!!.news
-            recommendedVideoData.newsViewModel = XhnRmtNewsListConverterUtil.createViewModel(
+            recommendedVideoData.rmtNewsItem = data.data!!.news
+            recommendedVideoData.baseViewModel = XhnRmtNewsListConverterUtil.createViewModel(
                 data.data!!.news!!,
                 mNewsId
             )
             // The router is attached only when createViewModel returned a view model. A null
             // result is left without one.
-            recommendedVideoData.newsViewModel?.router = XhnRmtNewsListConverterUtil.buildRouter(
+            recommendedVideoData.baseViewModel?.router = XhnRmtNewsListConverterUtil.buildRouter(
                 data.data!!.news!!
             )
             recommendedVideoData.extraInfo = data.data!!.extraInfo
@@ -64,7 +64,7 @@ class RecommendedVideoModelForXhnRmt(
                 model?.let { recommendedVideoViewModels.add(it) }
             }
         }
-        recommendedVideoData.recommendedList = recommendedVideoViewModels
+        recommendedVideoData.items = recommendedVideoViewModels
 
         newsListListBeans.add(recommendedVideoData)
         super.notifyResultToListener(data, newsListListBeans, isFromCache)

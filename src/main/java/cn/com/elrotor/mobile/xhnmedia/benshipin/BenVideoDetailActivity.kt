@@ -203,14 +203,14 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
                 data.forEach { item ->
                     if (BaseApplication.sIsXinhunan) {
                         if (item is RecommendedVideoData) {
-                            if (item.newsViewModel is VideoViewModel) {
+                            if (item.baseViewModel is VideoViewModel) {
                                 // The main video is added only to an empty list, so it stays at
                                 // position 0 and later pages do not insert it again.
                                 if (videoList.isEmpty()) {
-                                    videoList.add(item.newsViewModel as VideoViewModel)
+                                    videoList.add(item.baseViewModel as VideoViewModel)
                                 }
                             }
-                            item.recommendedList.forEach {
+                            item.items.forEach {
                                 if (it is VideoViewModel) {
                                     videoList.add(it)
                                 }

@@ -101,11 +101,11 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
         RxBus.getDefault().post(FavoritesEvent())
     }
 
-    override fun getLayoutId() = R.layout.activity_recommended_videos
+    override val layoutId get() = R.layout.activity_recommended_videos
     override fun getFragmentTag() = "RecommendedVideosActivityV2"
-    override fun getNoDataResID() = R.mipmap.tips_no_data
+    override val noDataResID get() = R.mipmap.tips_no_data
     override fun getShoucangStatusLiveData(): MutableLiveData<Boolean> = shoucangStatusLiveData
-    override fun needStatusBar(): Boolean {
+    fun needStatusBar(): Boolean {
         // A black spacer as tall as the status bar is inserted at index 0 of the root layout, so
         // the content starts below the status bar.
         val statusBarView = View(this)
@@ -163,8 +163,8 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
     }
 
     override fun onNetworkResponded(sender: MutableList<BaseViewModel>?, isDataUpdated: Boolean) {
-        viewDataBinding.refreshLayout.B()
-        viewDataBinding.refreshLayout.X()
+        viewDataBinding.refreshLayout.finishRefresh()
+        viewDataBinding.refreshLayout.finishLoadMore()
         if (isDataUpdated) {
             showSuccess()
             if (!sender.isNullOrEmpty()) {
@@ -265,15 +265,15 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
         })
 
         //加载更多
-        viewDataBinding.refreshLayout.v0 { viewModel.loadNextPage() }
-        viewDataBinding.refreshLayout.p(ClassicsHeader(this))
-        viewDataBinding.refreshLayout.F0 { onRefreshRequested(it) }
-        viewDataBinding.refreshLayout.r(object : OnMultiPurposeListener {
+        viewDataBinding.refreshLayout.setOnLoadMoreListener { viewModel.loadNextPage() }
+        viewDataBinding.refreshLayout.setRefreshHeader(ClassicsHeader(this))
+        viewDataBinding.refreshLayout.setOnRefreshListener { onRefreshRequested(it) }
+        viewDataBinding.refreshLayout.setOnMultiPurposeListener(object : OnMultiPurposeListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
 
             }
 
-            override fun h(header: RefreshHeader, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+            override fun onHeaderPulling(header: RefreshHeader, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
                 // Whenever this callback fires with the player container not visible, the
                 // container is shown again.
                 if (viewDataBinding.playerContainer.visibility != View.VISIBLE) {
@@ -282,19 +282,19 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
                 }
             }
 
-            override fun e(header: RefreshHeader, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int) {
+            override fun onHeaderReleasing(header: RefreshHeader, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int) {
 
             }
 
-            override fun f(header: RefreshHeader, isDragging: Boolean) {
+            override fun onHeaderFinish(header: RefreshHeader, isDragging: Boolean) {
 
             }
 
-            override fun i(footer: RefreshFooter, percent: Float, offset: Int, footerHeight: Int, maxDragHeight: Int) {
+            override fun onFooterPulling(footer: RefreshFooter, percent: Float, offset: Int, footerHeight: Int, maxDragHeight: Int) {
 
             }
 
-            override fun d(footer: RefreshFooter, isDragging: Boolean) {
+            override fun onFooterFinish(footer: RefreshFooter, isDragging: Boolean) {
 
             }
 
@@ -307,29 +307,29 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
 
             }
 
-            override fun c(footer: RefreshFooter, footerHeight: Int, maxDragHeight: Int) {
+            override fun onFooterReleased(footer: RefreshFooter, footerHeight: Int, maxDragHeight: Int) {
 
             }
 
-            override fun k(footer: RefreshFooter, percent: Float, offset: Int, footerHeight: Int, maxDragHeight: Int) {
+            override fun onFooterReleasing(footer: RefreshFooter, percent: Float, offset: Int, footerHeight: Int, maxDragHeight: Int) {
 
             }
 
-            override fun b(header: RefreshHeader, headerHeight: Int, extendHeight: Int) {
+            override fun onHeaderReleased(header: RefreshHeader, headerHeight: Int, extendHeight: Int) {
 
             }
 
-            override fun g(header: RefreshHeader, headerHeight: Int, extendHeight: Int) {
+            override fun onHeaderStartAnimator(header: RefreshHeader, headerHeight: Int, extendHeight: Int) {
 
             }
 
-            override fun j(footer: RefreshFooter, footerHeight: Int, extendHeight: Int) {
+            override fun onFooterStartAnimator(footer: RefreshFooter, footerHeight: Int, extendHeight: Int) {
 
             }
         })
         initTips(viewDataBinding.refreshLayout, {
             refreshData()
-        }, booleanArrayOf(false))
+        }, null, null, false)
 
         viewDataBinding.btnBack.setOnClickListener(this)
         viewDataBinding.btnBackAlt.setOnClickListener(this)
@@ -374,7 +374,7 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
         }
     }
 
-    var likeObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean>() {
+    var likeObserver: MvvmNetworkObserver<BaseBean> = object : MvvmNetworkObserver<BaseBean> {
         override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
             viewDataBinding.ivZan.setImageResource(R.mipmap.btn_liked)
             var zanCount = 1
@@ -427,7 +427,7 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
     private fun onRefreshRequested(layout: RefreshLayout) {
         // While the top player is visible, a pull-to-refresh is ended at once without reloading.
         if (viewDataBinding.playerContainer.visibility == View.VISIBLE) {
-            viewDataBinding.refreshLayout.B()
+            viewDataBinding.refreshLayout.finishRefresh()
             return
         }
         viewModel.refresh()
@@ -583,10 +583,10 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
             fetchFavoriteStatus()
             return
         } else if (ShoucangUtil.isCollected(this, newsId, classId, "0", "") == 1) {
-            shoucangStatusLiveData.o(true)
+            shoucangStatusLiveData.value = true
             viewDataBinding.ivShoucang.setImageResource(R.mipmap.ic_video_shoucang)
         } else {
-            shoucangStatusLiveData.o(false)
+            shoucangStatusLiveData.value = false
             viewDataBinding.ivShoucang.setImageResource(R.mipmap.ic_video_unshoucang)
         }
     }
@@ -601,18 +601,18 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
     fun toggleFavorite() {
         // This relies on the LiveData holding a value. It starts as false and is only ever set to
         // true or false.
-        val isCollected = shoucangStatusLiveData.f()!!
+        val isCollected = shoucangStatusLiveData.value!!
         if (isCollected) {
             if (BaseApplication.sIsXinhunan) {
                 // Only the sIsXinhunan branch checks login. Without login it prompts and changes
                 // nothing.
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.goLogin(this)
+                    loginService.gotoLogin(this)
                 } else {
-                    newsService.cancelFavorite(newsId, curVideoViewModel!!.url, curVideoViewModel!!.title.toString(), object : MvvmNetworkObserver<BaseBean>() {
+                    newsService.cancelFavorite(newsId, curVideoViewModel!!.url, curVideoViewModel!!.title.toString(), object : MvvmNetworkObserver<BaseBean> {
                         override fun onSuccess(value: BaseBean, isFromCache: Boolean) {
-                            shoucangStatusLiveData.o(false)
+                            shoucangStatusLiveData.value = false
                             viewDataBinding.ivShoucang.setImageResource(R.mipmap.ic_video_unshoucang)
                             RxBus.getDefault().post(FavoritesEvent())
                             MyToast.show(value.message)
@@ -634,11 +634,11 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
             if (BaseApplication.sIsXinhunan) {
                 if (!SharedPreferencesTools.isLogin()) {
                     MyToast.show("您还未登录,请先登录")
-                    loginService.goLogin(this)
+                    loginService.gotoLogin(this)
                 } else {
-                    newsService.addFavorite(newsId, curVideoViewModel!!.url, curVideoViewModel!!.title.toString(), object : MvvmNetworkObserver<BaseBean>() {
+                    newsService.addFavorite(newsId, curVideoViewModel!!.url, curVideoViewModel!!.title.toString(), object : MvvmNetworkObserver<BaseBean> {
                         override fun onSuccess(value: BaseBean?, isFromCache: Boolean) {
-                            shoucangStatusLiveData.r(true)
+                            shoucangStatusLiveData.postValue(true)
                             RxBus.getDefault().post(FavoritesEvent())
                             viewDataBinding.ivShoucang.setImageResource(R.mipmap.ic_video_shoucang)
                             MyToast.show(value!!.message)
@@ -700,7 +700,7 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
             // obj must be a String. Other codes are ignored.
             when (msg.arg1) {
                 1 -> {
-                    activityRef.get()!!.shoucangStatusLiveData.o(true)
+                    activityRef.get()!!.shoucangStatusLiveData.value = true
                     activityRef.get()!!.viewDataBinding.ivShoucang.setImageResource(R.mipmap.ic_video_shoucang)
                     MyToast.show(msg.obj as String)
                     activityRef.get()!!.notifyFavoritesChanged()
@@ -720,7 +720,7 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
             }
             when (msg.arg1) {
                 1 -> {
-                    activityRef.get()!!.shoucangStatusLiveData.o(false)
+                    activityRef.get()!!.shoucangStatusLiveData.value = false
                     activityRef.get()!!.viewDataBinding.ivShoucang.setImageResource(R.mipmap.ic_video_unshoucang)
                     MyToast.show(msg.obj as String)
                     activityRef.get()!!.notifyFavoritesChanged()
@@ -753,17 +753,17 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
         if (curVideoViewModel == null) {
             return
         }
-        newsService.getFavoriteStatus(newsId, curVideoViewModel!!.url, curVideoViewModel!!.title.toString(), object : MvvmNetworkObserver<BaseBean>() {
+        newsService.getFavoriteStatus(newsId, curVideoViewModel!!.url, curVideoViewModel!!.title.toString(), object : MvvmNetworkObserver<BaseBean> {
             override fun onSuccess(value: BaseBean?, isFromCache: Boolean) {
                 // Only statecode 1 is trusted. The bean must then be an XhnFavBaseBean, and
                 // status equal to 1 means favorited.
                 if (value != null && value.statecode == 1) {
                     val data = (value as XhnFavBaseBean).data
                     if (data.status == 1) {
-                        shoucangStatusLiveData.o(true)
+                        shoucangStatusLiveData.value = true
                         viewDataBinding.ivShoucang.setImageResource(R.mipmap.ic_video_shoucang)
                     } else {
-                        shoucangStatusLiveData.o(false)
+                        shoucangStatusLiveData.value = false
                         viewDataBinding.ivShoucang.setImageResource(R.mipmap.ic_video_unshoucang)
                     }
                 }
@@ -808,19 +808,11 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
     fun openComments(beginComment: Boolean, replyid: String, reply_username: String) {
         if (BaseApplication.sIsXinhunan) {
             if (recommendedVideoData!!.rmtNewsItem != null) {
-                SPIInstance.commonService.openComment(this, recommendedVideoData!!.rmtNewsItem.newsId!!, "${recommendedVideoData!!.rmtNewsItem.classId}", "${recommendedVideoData!!.rmtNewsItem.newsType}",
-                        beginComment = beginComment, zanCount = if (recommendedVideoData!!.rmtNewsItem.likeCount != null) {
-                    // A missing likeCount is passed as 0. flag is 1 only when flagText is
-                    // non-empty.
-                    recommendedVideoData!!.rmtNewsItem.likeCount!!.toInt()
-                } else 0, flag = if (TextUtils.isEmpty(recommendedVideoData!!.rmtNewsItem.flagText)) 0 else 1, replyId = replyid, replyUserName = reply_username)
+                SPIInstance.commentService.openCommentList(this, recommendedVideoData!!.rmtNewsItem.newsId!!, curVideoViewModel?.title?.toString())
             }
         } else {
             if (recommendedVideoData!!.news_list != null) {
-                SPIInstance.commonService.openComment(this, recommendedVideoData!!.rmtNewsItem.newsId!!, "${recommendedVideoData!!.rmtNewsItem.classId}", "${recommendedVideoData!!.rmtNewsItem.newsType}",
-                        beginComment = beginComment, zanCount = if (recommendedVideoData!!.rmtNewsItem.likeCount != null) {
-                    recommendedVideoData!!.rmtNewsItem.likeCount!!.toInt()
-                } else 0, zt = recommendedVideoData!!.news_list.zt, flag = if (TextUtils.isEmpty(recommendedVideoData!!.rmtNewsItem.flagText)) 0 else 1, replyId = replyid, replyUserName = reply_username)
+                SPIInstance.commentService.openCommentList(this, recommendedVideoData!!.news_list.newsID, curVideoViewModel?.title?.toString())
             }
         }
     }
@@ -828,7 +820,7 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
     fun shareVideo() {
         if (curVideoViewModel != null) {
             // shareText is empty when the response had no shareContent.
-            CustomShare.showShare(this, curVideoViewModel!!.title.toString(), shareText, curVideoViewModel!!.url, "", false, true, false, false, this)
+            CustomShare.share(this, curVideoViewModel!!.title.toString(), shareText, curVideoViewModel!!.url, "", false, true, false, false, this)
         } else {
             MyToast.show("无数据分享")
         }

@@ -25,4 +25,11 @@ interface XhnCloudNewsListApiInterface {
     /** The 本视频 variant's banner slides of a channel, as getBannerList. */
     @GET("news/getbenshipinbanner")
     fun getBenShiPinBannerList(@Query("appid") appid: String?, @Query("classid") classId: String?, @Query("orders") orders: String?): Observable<NewsListBean>
+
+    /**
+     * The videos recommended with video news_id, a page of them: the video in data.news, the
+     * recommended videos in data.value (the sources name no path; named after the call).
+     */
+    @GET("news/getRecommendedVideoList")
+    fun getRecommendedVideoList(@Query("appid") appid: String?, @Query("news_id") newsId: String?, @Query("page") page: String?): Observable<NewsListBean>
 }

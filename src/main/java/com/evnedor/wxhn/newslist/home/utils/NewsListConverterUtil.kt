@@ -293,7 +293,12 @@ object NewsListConverterUtil {
     /** Stored news items (e.g. a hot list's lines) as cards: video items as video cards, else normal cards. */
     @JvmStatic
     fun convertNewsList(items: List<News_list>): List<BaseViewModel> =
-        items.map { if (it.video.isNullOrEmpty()) toNewsNormalViewModel(it, null) else toVideoViewModel(it, null) }
+        items.map { convertNewsItem(it, null) }
+
+    /** A stored news item as its card: with a video the video card, else the normal card. */
+    @JvmStatic
+    fun convertNewsItem(news: News_list, classId: String?): BaseViewModel =
+        if (news.video.isNullOrEmpty()) toNewsNormalViewModel(news, classId) else toVideoViewModel(news, classId)
 
     /** A vote item (one with a vote) as the list's vote card, with its likes. */
     private fun toVoteModel(item: NewsListBean.NewsItem): VoteComposableModel =
@@ -411,6 +416,11 @@ object NewsListConverterUtil {
         url = news.Url
         publish_time = news.PublishTime
         router = news.router
+        ClassCn = news.ClassCn
+        support = news.support
+        replynumber = news.replynumber
+        IsAtlas = news.IsAtlas
+        if (!news.video.isNullOrEmpty()) videoPackage = VideoPackage.parser(news.video)
     }
 
     /** The item's pictures: pic, then the picture set's images, without empties. */

@@ -74,6 +74,8 @@ public class News_list {
     public String livePackage;
     /** Sub-items of a grouped entry (e.g. a push list), as parsed from JSON; not stored. */
     public List<Object> data;
+    /** The item's summary; not stored. */
+    public String absContent;
     /** Where the item leads (filled by parseNewsItem); not stored. */
     public BaseRouter router;
 
@@ -97,6 +99,7 @@ public class News_list {
         news.Url = item.url;
         news.from = item.from;
         news.support = item.support;
+        news.absContent = item.absContent;
         news.replynumber = String.valueOf(item.reply);
         news.video = item.video == null || item.video.isJsonNull() ? null : item.video.toString();
         BaseRouter router = new BaseRouter();

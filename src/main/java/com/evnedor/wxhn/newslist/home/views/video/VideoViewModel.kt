@@ -33,6 +33,7 @@ class VideoViewModel : BaseViewModel() {
     var publish_time: Long = 0L
 
     var ClassIcon: String? = null
+    var ClassCn: String? = null
     var channel_id: String? = null
     var channel_name: String? = null
     var absContent: String? = null
@@ -87,6 +88,9 @@ class VideoViewModel : BaseViewModel() {
 
     /** The like count as shown ("" for none). */
     fun getZanCount(): String = support.orEmpty()
+
+    /** The comment count as shown ("" for none). */
+    fun getCommentCount(): String = replynumber.orEmpty()
 
     /** A live broadcast carries its live page URL in the package. */
     fun isLiveVideo(): Boolean = videoPackage.liveUrl.isNotEmpty()

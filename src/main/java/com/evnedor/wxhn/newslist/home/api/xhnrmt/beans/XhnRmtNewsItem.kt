@@ -29,6 +29,8 @@ class XhnRmtNewsItem {
     var readCount: String? = null
     var commentCount: Int? = null
     var support: String? = null
+    var likeCount: String? = null
+    var summary: String? = null
     var canComment: String? = null
     var canSupport: String? = null
     var iconLike: String? = null
