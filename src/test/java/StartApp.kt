@@ -116,6 +116,12 @@ fun welcomeAdsFetched(): List<String> {
     return WelcomeInstance.getInstance().welcomeAds.map { it.adID }
 }
 
+/** The state that signing in as the data file's reader (comment_users: token-reader-1, uid 1001) leaves. */
+fun signedInAsReader() {
+    ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("user_info", android.content.Context.MODE_PRIVATE)
+        .edit().putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+}
+
 /** The state that the first-start guide leaves once it was shown. */
 fun guideSeen() = SharedPreferencesTools.cancelGuide(ApplicationProvider.getApplicationContext(), "showhelp_9_1")
 

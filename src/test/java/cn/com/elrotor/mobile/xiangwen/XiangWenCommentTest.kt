@@ -1,14 +1,11 @@
 package cn.com.elrotor.mobile.xiangwen
 
 import android.app.Activity
-import android.app.Application
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ApplicationProvider
 import cn.com.elrotor.loginutil.AccountJobs
 import cn.com.elrotor.mobile.xiangwen.common.complaintview.ComplaintView
 import cn.com.elrotor.mobile.xiangwen.detail.XiangWenDetailActivity
@@ -20,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import signedInAsReader
 
 /**
  * From the start, signed in: the 我的 tab's 我的爆料 lists a 湘问 complaint, which opens its detail
@@ -30,12 +28,9 @@ class XiangWenCommentTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
-
     @Test
     fun aCommentOnAXiangWenComplaintShowsInItsComments() {
-        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        signedInAsReader()
         AccountJobs.start(rule).onActivity { it.findViewById<View>(R.id.my_baoliao_layout).performClick() }
         val mine = AccountJobs.next<MyComplaintActivity>()
         waitUntil { texts(mine).contains("五一路公交站台雨棚破损") }

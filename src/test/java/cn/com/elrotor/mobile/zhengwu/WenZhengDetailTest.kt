@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.URL
 import standInServer
+import signedInAsReader
 
 /** A 问政 item: its detail (the server's page, counts), and a comment with a photo posted from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +47,7 @@ class WenZhengDetailTest {
 
     @Before
     fun behindTheChecks() {
-        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        signedInAsReader()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 

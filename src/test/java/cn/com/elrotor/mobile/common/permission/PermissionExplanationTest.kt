@@ -4,7 +4,6 @@ import agreeToPrivacyPolicy
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
@@ -31,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import pointAppAt
 import standInServer
+import signedInAsReader
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -47,8 +47,7 @@ class PermissionExplanationTest {
     fun theLocationExplanationComesBeforeTheRequestAndThePicker() {
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
-        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        signedInAsReader()
         PlaceGeocoder.place = Address(Locale.CHINA).apply {
             locality = "株洲市"; subLocality = "天元区"; setAddressLine(0, "湖南省株洲市天元区泰山路60号")
         }

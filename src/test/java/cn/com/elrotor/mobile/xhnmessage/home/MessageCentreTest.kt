@@ -2,7 +2,6 @@ package cn.com.elrotor.mobile.xhnmessage.home
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,6 +33,7 @@ import behindTheSignatureCheck
 import guideSeen
 import pointAppAt
 import standInServer
+import signedInAsReader
 
 /** The message centre from the news header's bell: types with unread counts, each type's list. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +48,7 @@ class MessageCentreTest {
         guideSeen()
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
-        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        signedInAsReader()
     }
 
     @Test

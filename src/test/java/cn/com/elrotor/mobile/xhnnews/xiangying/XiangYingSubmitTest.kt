@@ -2,7 +2,6 @@ package cn.com.elrotor.mobile.xhnnews.xiangying
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -43,6 +42,7 @@ import behindTheSignatureCheck
 import guideSeen
 import pointAppAt
 import standInServer
+import signedInAsReader
 import java.io.File
 import java.net.URL
 
@@ -62,8 +62,7 @@ class XiangYingSubmitTest {
         guideSeen()
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
-        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        signedInAsReader()
     }
 
     @Test

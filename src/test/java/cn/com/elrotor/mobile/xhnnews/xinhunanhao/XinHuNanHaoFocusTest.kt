@@ -3,7 +3,6 @@ package cn.com.elrotor.mobile.xhnnews.xinhunanhao
 import agreeToPrivacyPolicy
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pointAppAt
 import standInServer
+import signedInAsReader
 
 /** Following 新湖南号 accounts: from a news detail's account row, and several at once on the accounts' home's 关注 tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,8 +75,7 @@ class XinHuNanHaoFocusTest {
 
     @Test
     fun anAccountFollowedOnItsNewsIsInMyFocusUntilUnfollowed() {
-        ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("user_info", Context.MODE_PRIVATE)
-            .edit().putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        signedInAsReader()
         ActivityScenario.launch(SplashActivity::class.java).use {
             val detail = openAccountsNews()
             val follow = detail.findViewById<TextView>(R.id.iv_news_media_follow)

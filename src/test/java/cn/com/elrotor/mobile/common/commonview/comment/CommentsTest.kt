@@ -2,7 +2,6 @@ package cn.com.elrotor.mobile.common.commonview.comment
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import agreeToPrivacyPolicy
 import pointAppAt
 import standInServer
+import signedInAsReader
 
 /** The comment screens through their own entry (ICommentService), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +40,7 @@ class CommentsTest {
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
         // What signing in stores (SharedPreferencesTools.getUserInfo / isLogin).
-        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        signedInAsReader()
     }
 
     @Test

@@ -2,7 +2,6 @@ package cn.com.elrotor.mobile.xhnmedia.witness.detail
 
 import agreeToPrivacyPolicy
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +35,7 @@ import org.robolectric.shadows.util.DataSource
 import pointAppAt
 import screenTexts
 import standInServer
+import signedInAsReader
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
@@ -92,8 +92,7 @@ class WitnessDetailTest {
 
     @Test
     fun theWitnessCardPlaysInThePlayerWhoseLikeAndCommentButtonsWork() {
-        ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("user_info", Context.MODE_PRIVATE)
-            .edit().putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        signedInAsReader()
         val intent = openWitnessCard()
         assertEquals(WitnessDetailActivity::class.java.name, intent.component!!.className)
         ActivityScenario.launch<WitnessDetailActivity>(intent).use { scenario ->

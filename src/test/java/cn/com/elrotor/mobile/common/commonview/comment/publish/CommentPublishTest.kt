@@ -3,7 +3,6 @@ package cn.com.elrotor.mobile.common.commonview.comment.publish
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import agreeToPrivacyPolicy
 import pointAppAt
 import standInServer
+import signedInAsReader
 import java.io.File
 import java.net.URL
 
@@ -44,8 +44,7 @@ class CommentPublishTest {
     fun commentWithAPhotoIsUploadedAndListedWithItsPictureUrl() {
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
-        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-            .putString("oauth_token", "token-reader-1").putString("uid", "1001").commit()
+        signedInAsReader()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = File(app.cacheDir, "beach.png").apply {
             outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
