@@ -1,7 +1,9 @@
 package cn.com.elrotor.speech
 
 import agreeToPrivacyPolicy
+import android.app.AlertDialog
 import android.app.Application
+import android.speech.tts.Voice
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.ImageView
@@ -27,17 +29,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
 import pointAppAt
 import standInServer
+import java.util.Locale
 
 /**
  * A news detail's listen button reads the article aloud through the device's speech engine, with
  * the floating player: its play button pauses and resumes, its close button stops the reading.
  */
-@RunWith(RobolectricTestRunner::class)
-class ReadAloudTest {
+abstract class ReadAloudJobs {
     @get:Rule
     val rule = createEmptyComposeRule()
 
@@ -50,7 +53,7 @@ class ReadAloudTest {
         SharedPreferencesTools.setVoicer("xiaofeng", "小峰—青年男声", "1") // the voicer that the first reading asks for
     }
 
-    private fun openFirstNews(): NewsDetailActivity {
+    protected fun openFirstNews(): NewsDetailActivity {
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("头条新闻第1条：要闻")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("头条新闻第1条：要闻").performClick()
         val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
@@ -59,7 +62,7 @@ class ReadAloudTest {
         return detail
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
+    protected fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(50)
@@ -68,12 +71,16 @@ class ReadAloudTest {
         assertTrue(condition())
     }
 
-    private fun floatingView() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<FloatingView>().singleOrNull()
+    protected fun floatingView() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<FloatingView>().singleOrNull()
 
-    private fun playButtonIcon() = shadowOf((floatingView()!!.findViewById<ImageView>(R.id.ivPlay)).drawable).createdFromResId
+    protected fun playButtonIcon() = shadowOf((floatingView()!!.findViewById<ImageView>(R.id.ivPlay)).drawable).createdFromResId
 
-    private fun engine() = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+    protected fun engine() = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
 
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ReadAloudTest : ReadAloudJobs() {
     @Test
     fun theListenButtonReadsTheArticleAndTheFloatingPlayerPausesResumesAndCloses() {
         ActivityScenario.launch(SplashActivity::class.java).use {
@@ -97,6 +104,29 @@ class ReadAloudTest {
             assertTrue(engine().isStopped)
             assertEquals(null, floatingView())
             assertEquals(View.VISIBLE, detail.findViewById<View>(cn.com.elrotor.mobile.xhnnews.R.id.tts_icon).visibility)
+        }
+    }
+
+}
+
+/** With no voicer chosen yet, the first reading asks for one and reads with it. */
+@RunWith(RobolectricTestRunner::class)
+class ReadAloudVoicerTest : ReadAloudJobs() {
+    @Test
+    fun theFirstReadingAsksForAVoicerAndSpeaksWithTheOneChosen() {
+        SharedPreferencesTools.setVoicer("", "", "0") // none chosen yet
+        for (name in listOf("xiaoyan", "xiaofeng", "xiaomei")) {
+            ShadowTextToSpeech.addVoice(Voice(name, Locale.CHINA, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
+        }
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val detail = openFirstNews()
+            detail.findViewById<View>(cn.com.elrotor.mobile.xhnnews.R.id.tts_layout).performClick()
+            val choice = ShadowAlertDialog.getLatestAlertDialog()
+            shadowOf(choice).clickOnItem(2)
+            choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals("xiaomei", engine().currentVoice.name)
+            assertTrue(engine().lastSpokenText, engine().lastSpokenText.contains("这是第1条新闻的正文"))
         }
     }
 }
