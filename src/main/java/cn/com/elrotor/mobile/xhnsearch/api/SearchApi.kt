@@ -5,6 +5,7 @@ import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi
 import cn.com.elrotor.mobile.xhnsearch.api.beans.CompositeSearchBean
 import cn.com.elrotor.mobile.xhnsearch.api.beans.WZPackage
+import cn.com.elrotor.mobile.xhnsearch.api.beans.XWSearchResultBean
 import cn.com.elrotor.mobile.xhnsearch.benshipin.bean.BenKeSearchBean
 import com.evnedor.wxhn.newslist.home.api.QxrmtApiInterface
 import io.reactivex.Observable
@@ -20,6 +21,10 @@ object SearchApi {
         /** The 问政 items whose titles hold the keyword. */
         @GET("wz/search")
         fun searchWenzheng(@QueryMap params: Map<String, String>): Observable<WZPackage>
+
+        /** The 湘问 items whose titles hold the keyword. */
+        @GET("xw/search")
+        fun searchXiangwen(@QueryMap params: Map<String, String>): Observable<XWSearchResultBean>
 
         /** The composite tab's channels, services, activities and recommended pages (RMT backend). */
         @GET("v4/search/composite")
@@ -53,6 +58,15 @@ object SearchApi {
         params["keyword"] = keyword ?: ""
         lastTime?.let { params["lasttime"] = it }
         ApixhncloudApi.createService(SearchApiInterface::class.java).searchWenzheng(params).subscribe(observer)
+    }
+
+    /** One page (from 1) of the 湘问 items whose titles hold [keyword]. */
+    @JvmStatic
+    fun searchXiangwen(page: Int, keyword: String?, observer: Observer<XWSearchResultBean>) {
+        val params = ApixhncloudApi.getCommonParams()
+        params["page"] = page.toString()
+        params["keyword"] = keyword ?: ""
+        ApixhncloudApi.createService(SearchApiInterface::class.java).searchXiangwen(params).subscribe(observer)
     }
 
     /** The channels, services, activities and recommended pages whose titles hold [keyword]. */

@@ -64,9 +64,9 @@ public class XWSearchModel extends BaseModel {
             }
 
             @Override
-            public void onError(ResponseThrowable throwable) {
+            public void onFailure(ResponseThrowable throwable) {
                 if (listener != null) {
-                    listener.onError(throwable);
+                    listener.onFailure(throwable);
                 }
             }
         }));
