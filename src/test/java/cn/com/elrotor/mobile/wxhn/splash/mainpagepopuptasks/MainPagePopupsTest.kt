@@ -1,6 +1,9 @@
 package cn.com.elrotor.mobile.wxhn.splash.mainpagepopuptasks
 
 import android.app.Activity
+import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.app.NotificationManager
 import android.content.Context
 import android.widget.TextView
@@ -87,6 +90,23 @@ class NotificationPromptTest : MainPagePopups() {
             rule.onNodeWithText("新闻").assertExists()
             val title = waitFor(scenario) { it.window.decorView.findViewById<TextView>(com.lxj.xpopup.R.id.tv_title) }
             assertEquals("开启通知", title?.text?.toString())
+        }
+    }
+}
+
+class PromotionCodeTest : MainPagePopups() {
+    /** A promotion code copied before the start is checked with the server; its dialog's 立即查看 opens the code's page. */
+    @Test
+    fun aCopiedPromotionCodeLeadsToItsPage() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<Application>()
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "XHN2023"))
+        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
+            rule.onNodeWithText("新闻").assertExists()
+            val title = waitFor(scenario) { it.window.decorView.findViewById<TextView>(com.lxj.xpopup.R.id.tv_title) }
+            assertEquals("推广大使邀请", title?.text?.toString())
+            scenario.onActivity { it.window.decorView.findViewById<android.view.View>(com.lxj.xpopup.R.id.tv_confirm).performClick() }
+            val page = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == com.elrotor.xhn.social_sdk_library.WebPageActivity::class.java.name }
+            assertEquals("https://h5.news-cloud.example/promote/XHN2023", page.getStringExtra("url"))
         }
     }
 }
