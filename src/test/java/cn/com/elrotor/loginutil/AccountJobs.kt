@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import agreeToPrivacyPolicy
 import behindTheSignatureCheck
+import cn.com.elrotor.mobile.common.appinfo.AppInfoManager
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import guideSeen
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,7 @@ object AccountJobs {
         agreeToPrivacyPolicy()
         val scenario = ActivityScenario.launch(SplashActivity::class.java)
         rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
+        waitFor { AppInfoManager.isReady().takeIf { it } } // the user-grow settings, which the tab reads when it is made
         rule.onNodeWithText("我的").performClick()
         rule.waitForIdle()
         return scenario
