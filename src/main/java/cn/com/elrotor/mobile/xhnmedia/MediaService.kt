@@ -9,6 +9,7 @@ import cn.com.elrotor.mobile.common.beans.Witness
 import cn.com.elrotor.mobile.common.spi.media.IMediaService
 import cn.com.elrotor.mobile.xhnmedia.benshipin.BenCompilationVideoActivity
 import cn.com.elrotor.mobile.xhnmedia.benshipin.BenVideoDetailActivity
+import cn.com.elrotor.mobile.xhnmedia.benshipin.baoliao.BenBaoLiaoListActivity
 import cn.com.elrotor.mobile.xhnmedia.main.MediaFragment
 import cn.com.elrotor.mobile.xhnmedia.witness.detail.WitnessDetailActivity
 import cn.com.elrotor.mobile.xhnmedia.witness.personalhomepage.WitnessPersonalHomePageActivity
@@ -19,7 +20,6 @@ import com.google.auto.service.AutoService
 
 import java.util.ArrayList
 
-private const val PACKAGE = "cn.com.elrotor.mobile.xhnmedia"
 
 /**
  * AutoService registers this class as the IMediaService provider, so callers reach it through
@@ -27,13 +27,6 @@ private const val PACKAGE = "cn.com.elrotor.mobile.xhnmedia"
  */
 @AutoService(IMediaService::class)
 class MediaService : IMediaService {
-    /**
-     * Screens not in this build yet are addressed by class name ($PACKAGE.<name>), in a new task
-     * as the application context starts them.
-     */
-    private fun screen(name: String) =
-        Intent().setClassName(BaseApplication.INSTANCE!!, "$PACKAGE.$name").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-
     override fun openBenCompilationVideo(benVideoParams: String?) {
         // Every method here starts its activity from BaseApplication.INSTANCE; the !! throws if
         // the application instance is not set yet.
@@ -68,7 +61,7 @@ class MediaService : IMediaService {
     }
 
     override fun openBenBaoLiaoList() {
-        val i = screen("benshipin.baoliao.BenBaoLiaoListActivity")
+        val i = Intent(BaseApplication.INSTANCE, BenBaoLiaoListActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         BaseApplication.INSTANCE!!.startActivity(i)
     }
 

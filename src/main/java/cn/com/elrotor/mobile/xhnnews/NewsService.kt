@@ -53,13 +53,6 @@ import org.jetbrains.anko.internals.AnkoInternals
 @AutoService(INewsService::class)
 class NewsService : INewsService {
 
-    /**
-     * Screens not in this build yet are addressed by class name (cn.com.elrotor.mobile.xhnnews.<name>),
-     * in a new task as the application context starts them.
-     */
-    private fun screen(context: Context?, name: String) =
-        Intent().setClassName(context!!, "cn.com.elrotor.mobile.xhnnews.$name").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-
 
     override fun showHuodongPopWindow(context: Context?) {
         // A null context throws here, even though the parameter type allows null.

@@ -16,7 +16,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
  * videos of "uid"; without one the user's own works, published and under review ("jumpTab" picks
  * the tab shown first).
  */
-class WitnessPersonalHomePageActivity : AppCompatActivity() {
+open class WitnessPersonalHomePageActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_witness_personal_home_page)
