@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import cn.com.elrotor.loginutil.AccountJobs.waitFor
 import com.elrotor.xhn.social_sdk_library.WebPageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +37,8 @@ class DailySignInTest {
         val page = AccountJobs.next<WebPageActivity>().intent.getStringExtra("url")!!
         // What the page's sign button asks, twice.
         val button = "$page?oauth_token=token-reader-1&appid=9"
-        assert("签到成功，积分 10" in URL(button).readText())
-        assert("今日已签到" in URL(button).readText())
+        assertTrue("签到成功，积分 10" in URL(button).readText())
+        assertTrue("今日已签到" in URL(button).readText())
 
         scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
         // The news header's sign icon asks the server again when it shows on a resumed page.
