@@ -15,6 +15,8 @@ object IntentUtil {
     private const val CLOUD_GALLERY = 1
     /** A topic: its favourites carry IsAtlas 2 (ZhuantiActivity, News_list.getFavItemType). */
     private const val CLOUD_ZHUANTI = 2
+    /** A video news item: it opens the recommended-video feed (whose own items, IsAtlas 4, open nothing on a tap). */
+    private const val CLOUD_VIDEO = 4
     private const val CLOUD_LINK = 6
     const val CLOUD_XIANGYING_COLUMN = 17
 
@@ -24,7 +26,8 @@ object IntentUtil {
 
     /**
      * Opens [router]: by its RMT newsType, or for CLOUD items (no newsType) by isAtlas. Links, and
-     * routers with a url but no news id, open as web pages; photo sets open the gallery, topics
+     * routers with a url but no news id, open as web pages; videos the recommended-video feed;
+     * photo sets open the gallery, topics
      * the topic page, 相应 columns their list; everything else the news detail page. A null
      * router does nothing.
      */
@@ -37,6 +40,8 @@ object IntentUtil {
         val from = if (router.from >= 0) router.from.toString() else null
         when {
             type == NewsType.LINK || cloudType == CLOUD_LINK -> openWebPage(ctx, router.url)
+            router.isAtlas == CLOUD_VIDEO ->
+                SPIInstance.newsService.openRecommendedVideos(router.title, router.classId, router.newsId, from)
             type == NewsType.TUJI || cloudType == CLOUD_GALLERY ->
                 SPIInstance.newsService.openGallery(Intent().apply {
                     putExtra("ID", router.newsId)

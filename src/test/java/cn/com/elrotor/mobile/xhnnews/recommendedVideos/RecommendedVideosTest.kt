@@ -2,9 +2,10 @@ package cn.com.elrotor.mobile.xhnnews.recommendedVideos
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.video.VideoPlayer
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import com.evnedor.wxhn.newslist.home.NewsListJobs
@@ -19,20 +20,20 @@ import org.robolectric.shadows.util.DataSource
 import standInServer
 import xyz.doikki.videoplayer.player.BaseVideoView
 
-/**
- * Nothing in this build calls NewsService.openRecommendedVideos, so once the app has started the
- * tests open the feed of 本视频 video bsp1 as the news service does.
- */
+/** The 本地 channel's video card (IsAtlas 4) opens the recommended-video feed: its video on top, the 本视频 videos listed. */
 class RecommendedVideosTest : NewsListJobs() {
-    private val stream get() = standInServer.baseUrl() + "media/witness.mp4"
+    private val stream = "https://video.news-cloud.example/local/310.mp4"
 
     private fun feed(): Intent {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), ShadowMediaPlayer.MediaInfo(15_000, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), ShadowMediaPlayer.MediaInfo(125_000, 0))
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         ActivityScenario.launch(SplashActivity::class.java).use {
             waitFor("头条新闻第1条")
+            rule.onNodeWithText("本地").performClick()
+            waitFor("本地新闻第1条：要闻")
+            scrollTo("本地视频：湘江边的清晨")
             while (app.nextStartedActivity != null) Unit
-            SPIInstance.newsService.openRecommendedVideos("本视频", "bsp", "bsp1", "")
+            rule.onNodeWithText("本地视频：湘江边的清晨").performClick()
             return app.nextStartedActivity
         }
     }
@@ -54,8 +55,8 @@ class RecommendedVideosTest : NewsListJobs() {
         ActivityScenario.launch<RecommendedVideosActivityV2>(feed()).use { scenario ->
             scenario.idleUntil { it.adapter.itemCount == 10 && VideoPlayer.getInstance().isPlaying() }
             scenario.onActivity { a ->
-                assertEquals((2..11).map { "本视频·湘江风光第${it}条" }, titles(a, 0 until a.adapter.itemCount))
-                assertEquals("本视频·湘江风光第1条", a.viewDataBinding.tvVideoTitle.text.toString())
+                assertEquals((1..10).map { "本视频·湘江风光第${it}条" }, titles(a, 0 until a.adapter.itemCount))
+                assertEquals("本地视频：湘江边的清晨", a.viewDataBinding.tvVideoTitle.text.toString())
                 val player = a.viewDataBinding.playerContainer.getChildAt(0) as BaseVideoView<*>
                 assertTrue(player.isPlaying)
                 assertEquals(stream, BaseVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(player))
@@ -68,9 +69,9 @@ class RecommendedVideosTest : NewsListJobs() {
         ActivityScenario.launch<RecommendedVideosActivityV2>(feed()).use { scenario ->
             scenario.idleUntil { it.adapter.itemCount == 10 }
             scenario.onActivity { assertTrue(it.viewDataBinding.refreshLayout.autoLoadMore()) }
-            scenario.idleUntil { it.adapter.itemCount == 12 }
+            scenario.idleUntil { it.adapter.itemCount == 13 }
             scenario.onActivity { a ->
-                assertEquals(listOf("本视频·湘江风光第11条", "本视频·湘江风光第12条", "本视频·岳麓山红叶"), titles(a, 9..11))
+                assertEquals(listOf("本视频·湘江风光第10条", "本视频·湘江风光第11条", "本视频·湘江风光第12条", "本视频·岳麓山红叶"), titles(a, 9..12))
             }
         }
     }
