@@ -8,6 +8,8 @@ import android.content.Context;
 import com.umeng.message.api.UPushRegisterCallback;
 
 public class PushAgent {
+    /** The served common SDK's UMConfigure.init accepts a push or share SDK that declares this field (else it shows a version toast). */
+    private static boolean isZyb;
     private static PushAgent instance;
     private String resourcePackageName;
     private int displayNotificationNumber;

@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
+    /** The served common SDK's UMConfigure.init accepts a push or share SDK that declares this field (else it shows a version toast). */
+    private static boolean isZyb;
     private static UMShareAPI instance;
     private final Context context;
 

@@ -8,17 +8,20 @@ import cn.com.elrotor.loginutil.AccountJobs.toast
 import cn.com.elrotor.loginutil.AccountJobs.type
 import cn.com.elrotor.loginutil.AccountJobs.waitFor
 import cn.com.elrotor.loginutil.activity.LoginActivity
+import cn.com.elrotor.loginutil.activity.RegisterActivity
 import cn.com.elrotor.loginutil.setting.NewSettingActivity
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standInServer
 
-/** Signing in from the 我的 tab (SMS code, password) and signing out from the settings. */
+/** Signing in from the 我的 tab (SMS code, password, a new account) and signing out from the settings. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule
@@ -43,6 +46,26 @@ class SignInTest {
             waitFor { login.isFinishing.takeIf { it } }
             val name = main.findViewById<TextView>(R.id.login_text)
             assertEquals("用户0002", waitFor { name.text.toString().takeIf { it == "用户0002" } })
+        }
+    }
+
+    @Test
+    fun aNewAccountEndsSignedInOnTheTab() {
+        AccountJobs.start(rule).onActivity { main ->
+            click(main, R.id.login_text)
+            val login = next<LoginActivity>()
+            click(login, R.id.login_register)
+            val register = next<RegisterActivity>()
+            type(register, R.id.register_phonenum, "13900000003")
+            click(register, R.id.register_countdown)
+            type(register, R.id.register_ver_code, waitFor { standInServer.smsCode("13900000003") })
+            type(register, R.id.register_pwd, "pass5678")
+            click(register, R.id.register_register)
+            waitFor { register.isFinishing.takeIf { it } }
+            shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, shadowOf(register).resultCode, null)
+            assertTrue(login.isFinishing)
+            val name = main.findViewById<TextView>(R.id.login_text)
+            assertEquals("用户0003", waitFor { name.text.toString().takeIf { it == "用户0003" } })
         }
     }
 

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseSlideBackActivity implements View.OnClick
         int id = v.getId();
         String phone = phoneEdit.getText().toString().trim();
         if (id == R.id.login_register) {
-            startActivity(new Intent(this, RegisterActivity.class));
+            startActivityForResult(new Intent(this, RegisterActivity.class), 1);
         } else if (id == R.id.login_find_pw) {
             startActivity(new Intent(this, FindPWFirstStep.class));
         } else if (id == R.id.login_send_code || id == R.id.login_by_code_btn || id == R.id.login_by_pwd_btn) {
@@ -121,6 +121,16 @@ public class LoginActivity extends BaseSlideBackActivity implements View.OnClick
                 LoginUtil.loginWithPassword(this, phone, passwordEdit.getText().toString());
             }
         } else {
+            finish();
+        }
+    }
+
+    /** A new account from the register page is signed in: this page closes as after a sign-in. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -16,7 +16,7 @@ import cn.com.elrotor.mobile.base.widget.MyToast;
 
 /**
  * Registering an account: phone number, SMS code and password (LoginUtil.registerAccount); the
- * new account is signed in as the login page signs in.
+ * new account is signed in as the login page signs in, and the login page closes with it.
  */
 public class RegisterActivity extends BaseSlideBackActivity implements View.OnClickListener {
     public EditText phoneEdit;
@@ -42,6 +42,7 @@ public class RegisterActivity extends BaseSlideBackActivity implements View.OnCl
         @Override
         public void onSuccess(UserLoginPackage userLoginPackage, boolean isFromCache) {
             LoginActivity.signedIn(userLoginPackage);
+            setResult(RESULT_OK);
             finish();
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.provider.MediaStore
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -19,6 +20,7 @@ import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -55,11 +57,15 @@ class ProfileTest {
             signIn(main)
             click(main, R.id.login_text)
             val profile = next<UserManagementActivity>()
+            val editor = profile.findViewById<View>(R.id.et_user_nickname)
+            assertFalse(editor.isShown)
             click(profile, R.id.tv_user_nickname)
+            assertTrue(editor.isShown)
             type(profile, R.id.et_user_nickname, "湘江读者")
             click(profile, R.id.tv_top_right_btn)
             val shown = profile.findViewById<TextView>(R.id.tv_user_nickname)
             waitFor { shown.text.toString().takeIf { it == "湘江读者" } }
+            assertFalse(editor.isShown)
             profile.finish()
             click(main, R.id.login_text)
             val again = next<UserManagementActivity>()

@@ -51,12 +51,13 @@ class SettingsTest {
     @Test
     fun theUpdateCheckReportsTheServersAnswer() {
         AccountJobs.start(rule).onActivity { main ->
-            standInServer.setLatestVersion(0, "4.3.1")
+            standInServer.setLatestVersion(2023080302, "4.3.1")
             click(main, R.id.setting_layout)
             val settings = next<NewSettingActivity>()
+            assertEquals("当前版本 V4.3.1 (2023080302)", settings.findViewById<TextView>(R.id.cloud_version_info_text).text.toString())
             click(settings, R.id.cloud_version_layout)
             waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "没有新版本" } }
-            standInServer.setLatestVersion(99, "9.9.9")
+            standInServer.setLatestVersion(2023080303, "9.9.9")
             click(settings, R.id.cloud_version_layout)
             val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.tv_feature) != null } }
             assertTrue(dialog.findViewById<TextView>(R.id.tv_feature).text.contains("9.9.9"))

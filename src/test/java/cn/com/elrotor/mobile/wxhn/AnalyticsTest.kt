@@ -33,23 +33,38 @@ class CountingMobclickAgent {
         fun onEvent(context: Context, event: String) {
             events += event
         }
+
+        @JvmStatic
+        @Implementation
+        fun onResume(context: Context) {
+            events += "resume " + context.javaClass.simpleName
+        }
+
+        @JvmStatic
+        @Implementation
+        fun onPause(context: Context) {
+            events += "pause " + context.javaClass.simpleName
+        }
     }
 }
 
-/** A page's analytics event goes through the app's IUmengAutoService to Umeng's counting call. */
+/** A page's analytics event, and its resume and pause (page statistics), go through the app's IUmengAutoService to Umeng's counting calls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CountingMobclickAgent::class])
 class AnalyticsTest {
     @Test
-    fun leavingTheCommentListIsCounted() {
+    fun visitingAndLeavingTheCommentListAreCounted() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
         VocServiceLoader.load(ICommentService::class.java).openCommentList(app, "202", null)
-        ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { list ->
-            list.findViewById<View>(R.id.common_left).performClick()
-            assertTrue(list.isFinishing)
+        ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).use {
+            it.onActivity { list ->
+                list.findViewById<View>(R.id.common_left).performClick()
+                assertTrue(list.isFinishing)
+            }
         }
-        assertTrue(CountingMobclickAgent.events.toString(), "commentpage_back" in CountingMobclickAgent.events)
+        assertTrue(CountingMobclickAgent.events.toString(), CountingMobclickAgent.events.containsAll(
+            listOf("resume CommentActivity", "commentpage_back", "pause CommentActivity")))
     }
 }

@@ -53,10 +53,7 @@ public class BaseSlideBackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
 
-        IBaseLifecycleService lifecycleService = VocServiceLoader.load(IBaseLifecycleService.class);
-        if (lifecycleService != null) {
-            lifecycleService.onCreate(this);
-        }
+        VocServiceLoader.load(IBaseLifecycleService.class).onCreate(this);
 
     }
 
@@ -64,10 +61,7 @@ public class BaseSlideBackActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        IBaseLifecycleService lifecycleService = VocServiceLoader.load(IBaseLifecycleService.class);
-        if (lifecycleService != null) {
-            lifecycleService.onResume(this);
-        }
+        VocServiceLoader.load(IBaseLifecycleService.class).onResume(this);
     }
 
     /**
@@ -324,10 +318,7 @@ public class BaseSlideBackActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        IBaseLifecycleService lifecycleService = VocServiceLoader.load(IBaseLifecycleService.class);
-        if (lifecycleService != null) {
-            lifecycleService.onPause(this);
-        }
+        VocServiceLoader.load(IBaseLifecycleService.class).onPause(this);
     }
 
     @Override

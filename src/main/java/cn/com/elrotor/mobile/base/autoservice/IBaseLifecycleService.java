@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Told of the lifecycle of every BaseSlideBackActivity (page statistics and the like), found
- * through VocServiceLoader; the activities run without it when no module registers one.
+ * through VocServiceLoader.
  */
 public interface IBaseLifecycleService {
     void onCreate(Activity activity);

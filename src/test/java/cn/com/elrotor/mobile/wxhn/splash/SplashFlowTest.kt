@@ -12,6 +12,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import com.umeng.commonsdk.UMConfigure
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
@@ -45,6 +47,9 @@ class SplashFlowTest {
             assertFalse(KotlinCoroutineBaseNetworkApi.isProductionEnvironment())
             rule.waitUntil(10_000) { rule.onAllNodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("新闻").assertExists()
+            rule.waitUntil(10_000) { UMConfigure.getInitStatus() } // Umeng's init, which checks the push and share SDKs' versions
+            Thread.sleep(500)
+            assertFalse(ShadowToast.showedToast("基础组件库9.3.x版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。"))
         }
         ActivityScenario.launch(SplashActivity::class.java).use {
             rule.waitForIdle()

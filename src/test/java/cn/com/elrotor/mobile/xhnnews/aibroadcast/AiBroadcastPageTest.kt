@@ -20,6 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import cn.com.elrotor.mobile.base.autoservice.audiofloat.AudioServiceInstance
 import org.robolectric.shadows.ShadowTextToSpeech
 import pointAppAt
 import screenTexts
@@ -67,6 +70,13 @@ class AiBroadcastPageTest {
                 rule.waitUntil(10_000) { rule.onAllNodesWithText("播报").fetchSemanticsNodes().size == 1 }
                 tab("早安湖南").performClick()
                 rule.waitUntil(10_000) { rule.onAllNodesWithText("播报").fetchSemanticsNodes().size == 2 }
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standInServer.baseUrl() + "aibroadcast/audio/3212.wav"), ShadowMediaPlayer.MediaInfo(600_000, 0))
+                val player = AudioServiceInstance.audioPlayerService!!
+                val played = mutableListOf<String>()
+                player.playStateObservable.observeForever { if (it == 1) played += player.audioData!!.title }
+                rule.onAllNodesWithText("播报")[0].performClick() // read aloud, then the next one, an audio file, plays
+                rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); "早安湖南·音频版" in played }
+                assertEquals("早安湖南·今日晴转多云,今天白天晴转多云，气温十二到二十度。", spoken().last())
             }
         }
     }

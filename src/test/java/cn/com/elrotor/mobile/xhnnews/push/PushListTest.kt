@@ -6,24 +6,20 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import cn.com.elrotor.mobile.common.spi.SPIInstance
-import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
+import cn.com.elrotor.loginutil.AccountJobs
+import cn.com.elrotor.loginutil.R
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity
 import com.evnedor.wxhn.newslist.home.NewsListJobs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The push list shows the pushed news and an item opens its detail. This build offers no tap to it
- * (its list cards carry no 要闻推送 tag), so the test asks the news service, as such a tap does.
- */
+/** The push list, from 我的 → 消息推送, shows the pushed news and an item opens its detail. */
 class PushListTest : NewsListJobs() {
     @Test
     fun thePushListShowsThePushedNewsAndAnItemOpensItsDetail() {
-        ActivityScenario.launch(SplashActivity::class.java).use {
-            waitFor("头条新闻第1条")
-            SPIInstance.newsService.openPushList("要闻推送")
+        AccountJobs.start(rule).use { main ->
+            main.onActivity { AccountJobs.click(it, R.id.my_pushlist_layout) }
             val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
             ActivityScenario.launch<Activity>(app.nextStartedActivity).use {
                 waitFor("要闻推送第2条：长沙地铁新线试运行")

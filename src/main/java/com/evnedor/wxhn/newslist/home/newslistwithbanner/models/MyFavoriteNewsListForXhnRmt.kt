@@ -32,6 +32,8 @@ class MyFavoriteNewsListForXhnRmt(listener: IBaseModelListener<*>) :
         loadFail(e.message)
     }
 
+    override fun isLastPage(networkData: List<Shoucang>?) = (networkData?.size ?: 0) < PAGE_SIZE
+
     override suspend fun load() {
         val page = pageNumber
         val rows = withContext(Dispatchers.IO) {
