@@ -1,5 +1,5 @@
 // Stand-in for Umeng U-Share's com.umeng.socialize.UMShareAPI (share-core is served by no registry):
-// the one share entry point of the app, bound to the application context.
+// the one share and sign-in entry point of the app, bound to the application context.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,6 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -33,14 +36,27 @@ public class UMShareAPI {
     }
 
     /**
-     * A platform account's profile, from the platform's app. No platform app is reachable from
-     * this stand-in, so the listener hears (on the main thread) that it started and failed.
+     * A platform account's profile, as the platform's app hands it after the user allows the
+     * sign-in. No platform app is reachable from this stand-in, so the listener hears (on the main
+     * thread) that it started and completed with the stand-in account of that platform.
      */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(platform);
-            listener.onError(platform, 0, new IllegalStateException("no " + platform.getName() + " app to sign in with"));
+            listener.onComplete(platform, 2, standInAccount(platform)); // 2: U-Share's ACTION_GET_PROFILE
         });
+    }
+
+    /** The platform account under U-Share's keys: uid and openid (one id here), unionid, name, iconurl. */
+    private static Map<String, String> standInAccount(SHARE_MEDIA platform) {
+        String id = "standin-" + platform.getName() + "-0001";
+        Map<String, String> account = new HashMap<>();
+        account.put("uid", id);
+        account.put("openid", id);
+        account.put("unionid", "union-" + id);
+        account.put("name", (platform == SHARE_MEDIA.SINA ? "微博" : platform == SHARE_MEDIA.QQ ? "QQ" : "微信") + "用户");
+        account.put("iconurl", "https://" + platform.getName() + ".platform.example/avatar/" + id + ".png");
+        return account;
     }
 
     /** Forgets the platform's sign-in on this device: this stand-in keeps none, so it is done at once. */

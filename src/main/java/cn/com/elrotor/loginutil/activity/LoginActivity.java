@@ -13,11 +13,13 @@ import java.util.Map;
 import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver;
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable;
 import cn.com.elrotor.composebase.rxbus.RxBus;
+import cn.com.elrotor.composebase.rxbus.Subscribe;
 import cn.com.elrotor.loginutil.LoginUtil;
 import cn.com.elrotor.loginutil.R;
 import cn.com.elrotor.loginutil.api.LoginApiInterface;
 import cn.com.elrotor.loginutil.bean.SMSCodePackage;
 import cn.com.elrotor.loginutil.bean.UserLoginPackage;
+import cn.com.elrotor.loginutil.event.BandPhoneEvent;
 import cn.com.elrotor.loginutil.model.SMSCodeModel;
 import cn.com.elrotor.loginutil.model.UserSocialLoginModel;
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity;
@@ -28,13 +30,15 @@ import cn.com.elrotor.mobile.common.rxbusevent.LoginEvent;
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver;
 import cn.com.elrotor.mobile.network.xhn.XhnRmtApi;
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import helper.TwoEntryMaps;
 
 /**
  * The sign-in page that every "needs login" path opens: a phone number with an SMS code (sent
  * with a 60 s countdown) or a password. Signing in stores the user (UserSocialLoginModel) and
  * tells the other modules (LoginEvent, UpdateInfoEvent); opened with isCallBack it then returns
- * RESULT_OK to its caller. Links to registering and to resetting a password.
+ * RESULT_OK to its caller. Links to registering and to resetting a password; WeChat, QQ and Weibo
+ * sign-in (LoginUtil.loginWithPlatform), which closes the page too when it ends in binding a phone.
  */
 public class LoginActivity extends BaseSlideBackActivity implements View.OnClickListener {
     public EditText phoneEdit;
@@ -87,6 +91,10 @@ public class LoginActivity extends BaseSlideBackActivity implements View.OnClick
         findViewById(R.id.login_by_pwd_btn).setOnClickListener(this);
         findViewById(R.id.login_register).setOnClickListener(this);
         findViewById(R.id.login_find_pw).setOnClickListener(this);
+        findViewById(R.id.login_weixin).setOnClickListener(v -> LoginUtil.loginWithPlatform(this, SHARE_MEDIA.WEIXIN));
+        findViewById(R.id.login_qq).setOnClickListener(v -> LoginUtil.loginWithPlatform(this, SHARE_MEDIA.QQ));
+        findViewById(R.id.login_sina).setOnClickListener(v -> LoginUtil.loginWithPlatform(this, SHARE_MEDIA.SINA));
+        bindRxBus();
         countDownTimer = new CountDownTimer(60_000, 1_000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -121,6 +129,14 @@ public class LoginActivity extends BaseSlideBackActivity implements View.OnClick
                 LoginUtil.loginWithPassword(this, phone, passwordEdit.getText().toString());
             }
         } else {
+            finish();
+        }
+    }
+
+    /** A phone bound to a third-party sign-in (BandlePhone) signed the user in: this page is done. */
+    @Subscribe
+    public void onBandPhoneEvent(BandPhoneEvent event) {
+        if (event.success) {
             finish();
         }
     }

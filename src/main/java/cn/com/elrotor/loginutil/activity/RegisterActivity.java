@@ -7,16 +7,19 @@ import android.widget.EditText;
 
 import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver;
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable;
+import cn.com.elrotor.composebase.rxbus.Subscribe;
 import cn.com.elrotor.loginutil.LoginUtil;
 import cn.com.elrotor.loginutil.R;
 import cn.com.elrotor.loginutil.bean.SMSCodePackage;
 import cn.com.elrotor.loginutil.bean.UserLoginPackage;
+import cn.com.elrotor.loginutil.event.BandPhoneEvent;
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity;
 import cn.com.elrotor.mobile.base.widget.MyToast;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Registering an account: phone number, SMS code and password (LoginUtil.registerAccount); the
- * new account is signed in as the login page signs in.
+ * new account is signed in as the login page signs in. WeChat, QQ and Weibo sign-in as on the login page.
  */
 public class RegisterActivity extends BaseSlideBackActivity implements View.OnClickListener {
     public EditText phoneEdit;
@@ -64,6 +67,18 @@ public class RegisterActivity extends BaseSlideBackActivity implements View.OnCl
         passwordEdit = findViewById(R.id.register_pwd);
         findViewById(R.id.register_countdown).setOnClickListener(this);
         findViewById(R.id.register_register).setOnClickListener(this);
+        findViewById(R.id.login_weixin).setOnClickListener(v -> LoginUtil.loginWithPlatform(this, SHARE_MEDIA.WEIXIN));
+        findViewById(R.id.login_qq).setOnClickListener(v -> LoginUtil.loginWithPlatform(this, SHARE_MEDIA.QQ));
+        findViewById(R.id.login_sina).setOnClickListener(v -> LoginUtil.loginWithPlatform(this, SHARE_MEDIA.SINA));
+        bindRxBus();
+    }
+
+    /** A phone bound to a third-party sign-in (BandlePhone) signed the user in: this page is done. */
+    @Subscribe
+    public void onBandPhoneEvent(BandPhoneEvent event) {
+        if (event.success) {
+            finish();
+        }
     }
 
     @Override
