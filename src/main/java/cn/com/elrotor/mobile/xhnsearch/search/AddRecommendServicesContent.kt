@@ -52,7 +52,7 @@ fun AddRecommendServicesContent(activity: SearchActivityV2) {
                 Row(modifier = Modifier
                     .padding(end = dimenDp(4), bottom = dimenDp(9))
                     .background(Color(0xfff9f9f9))
-                    .clickable(onClick = remember(data){ { OpenServiceAction(data) } })
+                    .clickable(onClick = remember(data){ OpenServiceAction(data) })
                     .padding(horizontal = dimenDp(6), vertical = dimenDp(6)),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically

@@ -196,6 +196,25 @@ class SearchHistoryTest : SearchJobs() {
     }
 }
 
+/** The 视频 and 专题 tabs list the hits of their kind only. */
+class SearchTypedTabsTest : SearchJobs() {
+    @Test
+    fun theVideoAndTopicTabsListTheirKindOfHits() {
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val page = openSearch()
+            search(page, "湘江")
+            textView(page, "视频").performClick()
+            val videos = { texts(resultTabs(page).videoFragment.requireView()) }
+            waitUntil({ videos().toString() }) { videos().contains("本地视频：湘江边的清晨") }
+            assertFalse(videos().toString(), videos().contains("专题大图：湘江新区建设一年间"))
+            textView(page, "专题").performClick()
+            val topics = { texts(resultTabs(page).topicFragment.requireView()) }
+            waitUntil({ topics().toString() }) { topics().contains("专题大图：湘江新区建设一年间") }
+            assertFalse(topics().toString(), topics().contains("本地视频：湘江边的清晨"))
+        }
+    }
+}
+
 /** The 问政 tab lists the 问政 items that match the word. */
 class SearchWenzhengTest : SearchJobs() {
     @Test
@@ -254,7 +273,7 @@ class SearchLeaderTest : SearchJobs() {
     }
 }
 
-/** The search page shows the server's hot words, the often read channels and their recommended services; a hot word searches itself. */
+/** The search page shows the server's hot words, the often read channels and their recommended services; a service opens its page, a hot word searches itself. */
 class SearchPageTest : SearchJobs() {
     @Test
     fun hotWordsChannelsAndServicesShowAndAHotWordSearches() {
@@ -269,6 +288,9 @@ class SearchPageTest : SearchJobs() {
                 texts(page).containsAll(listOf("湘江新区", "乡村振兴", "常去频道", "头条", "推荐服务", "社保查询", "公积金查询"))
             }
             assertFalse(texts(page).contains("违章查询"))
+            tap(page, "社保查询")
+            assertEquals("https://h5.news-cloud.example/service/shebao.html",
+                startedActivity("com.elrotor.xhn.social_sdk_library.WebPageActivity").getStringExtra("url"))
             tapRow(page, "乡村振兴")
             waitUntil({ texts(page).toString() }) { texts(page).contains("文章卡片专题：乡村振兴进行时") }
             assertEquals("乡村振兴", searches().last()["keyword"])

@@ -23,7 +23,8 @@ import com.evnedor.wxhn.newslist.home.utils.NewsListConverterUtil
 
 /**
  * The results of one search tab, page by page: type "" is the composite tab, the others the
- * typed tabs (the search page's SEARCH_TYPE_KEY argument; "direct" is the 问政 tab). The composite
+ * typed tabs (the search page's SEARCH_TYPE_KEY argument; "direct" is the 问政 tab), each listing the
+ * news hits of its kind. The composite
  * tab's first page leads with the channel, service, activity, recommended-page and leader hits, each kind
  * under its label. Nothing is requested while the keyword is empty; a new keyword starts again
  * from the first page.
@@ -63,9 +64,12 @@ class SearchModel(listener: IBaseModelListener<List<BaseViewModel>>, val type: S
                 }
             }))
         } else {
-            newsModel.search(pageNumber, word, observer<List<News_list>> { NewsListConverterUtil.convertNewsList(it) })
+            newsModel.search(pageNumber, word, observer<List<News_list>> { news -> NewsListConverterUtil.convertNewsList(news.filter { kinds?.contains(it.IsAtlas) != false }) })
         }
     }
+
+    /** The cloud kinds (IsAtlas) of the news hits that a typed tab lists: 视频 videos, 专题 topics; null: every hit. */
+    private val kinds = mapOf("video" to listOf(4, 14), "topic" to listOf(2))[type]
 
     /** Hands a page of results, as [convert] makes them into items, to the listener. */
     private fun <R> observer(convert: (R) -> List<BaseViewModel>) = object : MvvmNetworkObserver<R> {
