@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The 响应 channel shows the server's banner and list; a 响应 column item (cloud type 17) opens the 响应
- * page with that column's items from the server.
+ * page with that column's items from the server, and an item opens its detail.
  */
 class XiangYingShowTest : NewsListJobs() {
     private fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
@@ -66,6 +66,14 @@ class XiangYingShowTest : NewsListJobs() {
             val detail = app.nextStartedActivity
             assertEquals(NewsDetailActivity::class.java.name, detail.component!!.className)
             assertEquals("xy1", detail.getStringExtra("newsID"))
+            ActivityScenario.launch<NewsDetailActivity>(detail).use { page ->
+                rule.waitUntil(20_000) {
+                    ShadowLooper.idleMainLooper()
+                    page.onActivity { texts = it.window.decorView.texts() }
+                    "路灯不亮 三天修好" in texts
+                }
+                assertFalse("重新加载" in texts)
+            }
         }
     }
 
