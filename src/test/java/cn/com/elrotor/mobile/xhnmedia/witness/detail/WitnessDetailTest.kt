@@ -40,7 +40,7 @@ import xyz.doikki.videoplayer.player.VideoView
 
 /**
  * The 短视频 channel's witness card opens its video in the witness player, which shows its title
- * over the playing video; its like button likes it on the server, its comment button lists its
+ * over the playing video with the server's like count; its like button likes it on the server, its comment button lists its
  * comments and posts one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -104,12 +104,13 @@ class WitnessDetailTest {
                 assertEquals("目击者：暴雨中的守护", page.findViewById<TextView>(R.id.btn_title_content).text.toString())
                 assertTrue(page.findViewById<FrameLayout>(R.id.player_container).getChildAt(0) is VideoView)
 
+                assertEquals("2", page.findViewById<TextView>(R.id.zan_count_text).text.toString()) // the server's count
                 page.findViewById<LikeButton>(R.id.like_button).performClick()
-                assertEquals("1", page.findViewById<TextView>(R.id.zan_count_text).text.toString())
+                assertEquals("3", page.findViewById<TextView>(R.id.zan_count_text).text.toString())
             }
             val appId = BaseApplication.INSTANCE.getAppId()
-            idleUntil { standInServer.witnessLikes(appId, "w6010") > 0 }
-            assertEquals(1, standInServer.witnessLikes(appId, "w6010"))
+            idleUntil { standInServer.witnessLikes(appId, "w6010") > 2 }
+            assertEquals(3, standInServer.witnessLikes(appId, "w6010"))
 
             scenario.onActivity { a -> a.findViewById<View>(R.id.comment_ll).performClick() }
             scenario.onActivity { a -> a.findViewById<View>(R.id.btn_pinglun).performClick() }

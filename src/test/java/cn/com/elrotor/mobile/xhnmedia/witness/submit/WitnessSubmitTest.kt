@@ -27,6 +27,7 @@ import guideSeen
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -41,7 +42,8 @@ import standInServer
 
 /**
  * Submitting a witness video (from the 视听 tab's submit button): an empty title is refused; a
- * picked video with a title is uploaded and handed in, and the user's works list it under review.
+ * picked video with a title is uploaded and handed in, and the user's works list it under review;
+ * the public witness list does not.
  */
 @RunWith(RobolectricTestRunner::class)
 class WitnessSubmitTest {
@@ -120,6 +122,18 @@ class WitnessSubmitTest {
                 titles.isNotEmpty()
             }
             assertEquals(listOf("湘江边的晚霞"), titles)
+        }
+
+        // the 视听 tab's witness list, loaded anew, does not show it while it is under review
+        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
+            rule.waitUntil(60_000) { rule.onAllNodes(hasText("头条新闻第1条", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("视听").performClick()
+            var titles = emptyList<String>()
+            rule.waitUntil(20_000) {
+                scenario.onActivity { titles = views(it.window.decorView).filter { v -> v.id == R.id.witness_title && v.isShown }.map { v -> (v as TextView).text.toString() } }
+                titles.isNotEmpty()
+            }
+            assertFalse(titles.toString(), "湘江边的晚霞" in titles)
         }
     }
 }
