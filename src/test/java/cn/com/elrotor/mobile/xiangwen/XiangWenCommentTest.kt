@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.xiangwen
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,13 +16,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import signedInAsReader
+import java.net.URL
 
 /**
  * From the start, signed in: the 我的 tab's 我的爆料 lists a 湘问 complaint, which opens its detail
- * with its comments; a comment posted there shows in them, an empty one is refused.
+ * with its page and its comments; a comment posted there shows in them, an empty one is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class XiangWenCommentTest {
@@ -41,6 +44,9 @@ class XiangWenCommentTest {
         val detail = AccountJobs.next<XiangWenDetailActivity>()
         waitUntil { texts(detail).contains("这个站台我每天都路过，确实该修了。") }
         assertTrue(texts(detail).contains("五一路公交站台雨棚破损"))
+        // its page, in the detail's web view, holds the complaint's text
+        val page = shadowOf(detail.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
+        assertTrue(page.orEmpty(), !page.isNullOrEmpty() && URL(page).readText().contains("五一路口公交站台的雨棚破了一个大洞"))
 
         detail.findViewById<View>(R.id.btn_comment).performClick()
         idle()
