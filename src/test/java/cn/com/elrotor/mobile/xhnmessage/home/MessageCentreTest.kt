@@ -14,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.com.elrotor.mobile.wxhn.splash.SplashActivity
 import cn.com.elrotor.mobile.xhnmessage.R
+import cn.com.elrotor.mobile.xhnmessage.mycomment.CommentReplyListActivity
 import cn.com.elrotor.mobile.xhnmessage.mysupportlist.MySupportListActivity
 import cn.com.elrotor.mobile.xhnmessage.sysmessage.SYSMessageListActivity
 import cn.com.elrotor.mobile.xhnmessage.tougao.TougaoListActivity
@@ -33,6 +34,8 @@ import behindTheSignatureCheck
 import guideSeen
 import pointAppAt
 import standInServer
+import java.net.HttpURLConnection
+import java.net.URL
 import signedInAsReader
 
 /** The message centre from the news header's bell: types with unread counts, each type's list. */
@@ -80,6 +83,37 @@ class MessageCentreTest {
             val mine = next<TougaoListActivity>()
             waitUntil({ texts(mine.get()).toString() }) { texts(mine.get()).containsAll(listOf("我的投稿", "投稿已采用：社区新添健身角")) }
         }
+    }
+
+    @Test
+    fun aNewReplyToMyCommentCountsUnderRepliesToMeUntilTheyAreOpened() {
+        // the reader comments on a news item and another reader replies to it
+        post("comment/save", "id=200&content=我先说两句&oauth_token=token-reader-1")
+        val mine = URL(standInServer.baseUrl() + "comment/my?oauth_token=token-reader-1").readText()
+        val cid = Regex("\"ID\":\\s*\"(\\d+)\"").find(mine)!!.groupValues[1]
+        post("news/reply", "id=200&cid=$cid&content=说得在理&oauth_token=token-reader-2")
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            val centre = openCentre()
+            waitUntil({ texts(centre.get()).toString() }) { count(centre.get(), "回复我的") == "1" }
+            row(centre.get(), "回复我的")!!.performClick()
+            val replies = next<CommentReplyListActivity>()
+            waitUntil({ texts(replies.get()).toString() }) { texts(replies.get()).contains("说得在理") }
+            replies.pause().stop().destroy()
+            waitUntil({ texts(centre.get()).toString() }) {
+                centre.pause().resume()
+                idle()
+                count(centre.get(), "回复我的") == null
+            }
+        }
+    }
+
+    /** POSTs the form [body] to the server stand-in's [path]. */
+    private fun post(path: String, body: String) = (URL(standInServer.baseUrl() + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, responseCode)
     }
 
     private fun openCentre(): ActivityController<MessageTypeActivity> {
