@@ -49,12 +49,13 @@ public class Witness extends BaseViewModel implements Serializable {
     @SerializedName("classid")
     public String classid;
 
-    /** Likes as a number, and as shown (empty: none yet). */
+    /** Likes as a number, which the page also shows (zanCount). */
     @SerializedName("upvote")
     public String upvote = "0";
 
-    @SerializedName("zanCount")
-    public String zanCount;
+    public String getZanCount() {
+        return upvote;
+    }
 
     @SerializedName("isZan")
     public boolean isZan;

@@ -234,12 +234,12 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
         //赞过的就不能再赞了
         dataBinding.likeButton.isEnabled = !viewModel.isZan
         dataBinding.likeButton.isLiked = viewModel.isZan
-        val zanCount = viewModel.upvote
+        val zanCount = viewModel.zanCount
         // A null or empty count shows the "点赞" label instead of a number.
         if (zanCount == null || zanCount.isEmpty()) {
             dataBinding.zanCountText.text = "点赞"
         } else {
-            dataBinding.zanCountText.text = viewModel.upvote
+            dataBinding.zanCountText.text = viewModel.zanCount
         }
 
         Glide.with(context).load(viewModel.picture).placeholder(R.mipmap.witness_video_bg).into(dataBinding.coverImage)
