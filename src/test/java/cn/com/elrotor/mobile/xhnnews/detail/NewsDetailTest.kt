@@ -41,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import pointAppAt
 import standInServer
 
@@ -108,6 +109,8 @@ class NewsDetailTest {
             val detail = openFirstNews()
             assertTrue(texts(detail).contains("头条新闻第1条：要闻"))
             waitUntil({ texts(detail).toString() }) { texts(detail).contains("头条新闻第2条：快讯") } // a related item
+            val guide = ShadowToast.getLatestToast().view!! // the font-size guide, on the first detail
+            assertEquals("字号切换", guide.findViewById<TextView>(cn.com.elrotor.mobile.base.R.id.text).text.toString())
         }
     }
 
