@@ -11,17 +11,20 @@ import com.google.auto.service.AutoService;
 /** Hands each page's resume and pause to the app's analytics (page statistics). */
 @AutoService(IBaseLifecycleService.class)
 public class BaseLifecycleServiceImpl implements IBaseLifecycleService {
+    /** Found once: every page's resume and pause goes through it. */
+    private static final IUmengAutoService umengService = VocServiceLoader.load(IUmengAutoService.class);
+
     @Override
     public void onCreate(Activity activity) {
     }
 
     @Override
     public void onResume(Activity activity) {
-        VocServiceLoader.load(IUmengAutoService.class).onResume(activity);
+        umengService.onResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        VocServiceLoader.load(IUmengAutoService.class).onPause(activity);
+        umengService.onPause(activity);
     }
 }
