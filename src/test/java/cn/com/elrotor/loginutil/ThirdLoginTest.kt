@@ -12,6 +12,7 @@ import cn.com.elrotor.loginutil.activity.BandlePhone
 import cn.com.elrotor.loginutil.activity.LoginActivity
 import cn.com.elrotor.loginutil.activity.RelationThirdLoginActivity
 import cn.com.elrotor.loginutil.activity.UserManagementActivity
+import cn.com.elrotor.loginutil.setting.NewSettingActivity
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +26,7 @@ import standInServer
 /**
  * Third-party sign-in from the 我的 tab: WeChat on the sign-in page, where the server asks a new
  * account to bind a phone (BandlePhone); then 账户管理 → 第三方账号 binds QQ and unbinds it. A wrong
- * SMS code binds no phone and signs no one in.
+ * SMS code binds no phone and signs no one in. Signed out, WeChat signs in the user it was linked to.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThirdLoginTest {
@@ -45,11 +46,12 @@ class ThirdLoginTest {
         click(bind, R.id.user_agreement_im)
         click(bind, R.id.register_countdown)
         waitFor { standInServer.smsCode(phone) }
+        waitFor { toast().takeIf { it == "验证码已发送" } } // the app has the answer too
         return login to bind
     }
 
     @Test
-    fun weChatSignsInWithABoundPhoneThenQqIsBoundAndUnbound() {
+    fun weChatSignsInWithABoundPhoneThenQqIsBoundAndUnboundThenWeChatSignsInAgain() {
         AccountJobs.start(rule).onActivity { main ->
             val (login, bind) = toBindPhone(main, R.id.login_weixin, "13900000031")
             type(bind, R.id.register_ver_code, standInServer.smsCode("13900000031"))
@@ -71,6 +73,15 @@ class ThirdLoginTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick() // 继续
             waitFor { qq.text.toString().takeIf { it == "未绑定" } }
             assertEquals("解绑成功", toast())
+
+            // Signed out, the linked WeChat account signs in its own user again (not the data file's user of the same uid).
+            click(main, R.id.setting_layout)
+            click(next<NewSettingActivity>(), R.id.loginout_layout)
+            waitFor { name.text.toString().takeIf { it == "登录/注册" } }
+            click(main, R.id.login_text)
+            click(next<LoginActivity>(), R.id.login_weixin)
+            waitFor { name.text.toString().takeIf { it == "微信用户" } }
+            assertEquals("13900000031", SharedPreferencesTools.getUserInfo("mobile"))
         }
     }
 
