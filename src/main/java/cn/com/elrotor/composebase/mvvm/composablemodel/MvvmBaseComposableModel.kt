@@ -13,6 +13,7 @@ import cn.com.elrotor.composebase.beans.BaseBean
 import cn.com.elrotor.composebase.mvvm.model.IBaseModelListener
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
 import cn.com.elrotor.composebase.mvvm.model.PagingResult
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,9 +72,9 @@ abstract class MvvmBaseComposableModel<D : BaseComposableModel>(var savedStateHa
         errorMessage = ""
 
         // 延迟10ms后再创建model
-        GlobalScope.launch {
+        viewModelScope.launch(Dispatchers.Default) {
             // createModel runs in a background coroutine at least 10 ms after construction, not on
-            // the main thread. GlobalScope is not cancelled by onCleared.
+            // the main thread. The coroutine is cancelled when the view model is cleared.
             delay(10)
             model = createModel()
             // The new model shows its stored first page, then loads the first page.
