@@ -60,6 +60,10 @@ abstract class MvvmBaseModel<F, T>(
                     override fun onCreate(owner: LifecycleOwner) {
                         getCachedDataAndLoad()
                     }
+
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        cancel()
+                    }
                 })
             }
         }
