@@ -11,7 +11,7 @@ import okhttp3.Response
 class CommonRequestInterceptor(private val requiredInfo: INetworkRequiredInfo?) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val info = requiredInfo ?: return chain.proceed(chain.request())
-        val systemAgent = System.getProperty("http.agent").orEmpty()
+        val systemAgent = System.getProperty("http.agent").orEmpty().filter { it == '\t' || it in ' '..'~' }
         val builder = chain.request().newBuilder()
             .header("User-Agent", "$systemAgent ${info.getUserAgentKey()}/${info.getAppVersionName()}".trim())
             .header("os", "android")
