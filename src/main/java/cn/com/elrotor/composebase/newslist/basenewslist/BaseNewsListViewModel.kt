@@ -221,7 +221,7 @@ abstract class BaseNewsListViewModel(
         if(scrollState != null) {
             items.forEach {
                 it.composableStatus.value = status.value
-                it.isVisible.value = first <= items.indexOf(it) && items.indexOf(it) <= last
+                it.isVisible.value = first <= items.indexOf(it) && items.indexOf(it) < last
             }
         }
     }
