@@ -23,6 +23,14 @@ public final class Cockroach {
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
             if (thread == Looper.getMainLooper().getThread()) {
                 sExceptionHandler.onBandageExceptionHappened(throwable);
+                // The main looper ended with this exception: this thread loops again, so the app goes on.
+                while (true) {
+                    try {
+                        Looper.loop();
+                    } catch (Throwable e) {
+                        sExceptionHandler.onBandageExceptionHappened(e);
+                    }
+                }
             } else {
                 sExceptionHandler.onUncaughtExceptionHappened(thread, throwable);
             }
