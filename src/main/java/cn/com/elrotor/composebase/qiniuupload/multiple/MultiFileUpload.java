@@ -102,11 +102,11 @@ public class MultiFileUpload {
                                 }
                             }
                             // With any non-null cancel callback, the batch stops after the current
-                            // file. The callback runs, the exception is thrown, and nothing more
-                            // is requested.
+                            // file. The callback runs, the subscription is cancelled, and nothing
+                            // more is requested.
                             if(cancelCallback != null) {
                                 cancelCallback.onCancel();
-                                throw new IllegalArgumentException("Cancel this multiupload.");
+                                s.cancel();
                             }
                             else {
                                 s.request(1);
