@@ -1,5 +1,6 @@
 package cn.com.elrotor.composebase.rxbus;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.processors.FlowableProcessor;
@@ -121,8 +122,12 @@ public class RxBus {
             map = new HashMap<>();
             disposablesByKey.put(getKey(subscriber), map);
         }
-        // Only the last disposable per event type is stored. A second method for the same type
-        // replaces the first entry.
+        // One disposable is stored per event type. A second method for the same type is combined
+        // with the existing entry.
+        Disposable previous = map.get(eventType);
+        if (previous != null) {
+            disposable = new CompositeDisposable(previous, disposable);
+        }
         map.put(eventType, disposable);
     }
 
