@@ -18,7 +18,9 @@ class FragmentView(context: Context?, fragment: Fragment) : FrameLayout(context!
     var fragment: Fragment? = null
 
     fun destroyFragment() {
-        fragment?.onDestroy()
+        fragment?.let {
+            (context as AppCompatActivity).supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
     }
 
     fun hideFragment() {
