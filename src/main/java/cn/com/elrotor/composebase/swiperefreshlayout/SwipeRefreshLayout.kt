@@ -73,9 +73,9 @@ fun SwipeRefreshLayout(
                 // visible for 1000 ms before the header collapses to 0.
                 if (swipeRefreshState.refreshingOffset() > 0) {//如果是刷新成功，显示一个结果
                     swipeRefreshState.refreshHeaderState = RefreshHeaderState.ShowRefreshResult
-                    // This runs in the composition scope rather than this effect, so it is not
-                    // cancelled when the keys change and the effect restarts.
-                    coroutineScope.launch {
+                    // This runs in this effect's scope, so it is cancelled when the keys change
+                    // and the effect restarts.
+                    launch {
                         delay(1000)
                         swipeRefreshState.animateOffsetTo(0f)
                     }
