@@ -25,7 +25,7 @@ object TimelineView {
         nodeLineWidth: Float,
         modifier: Modifier = Modifier,
         isAutoGenerateLine: Boolean = true
-    ) = SingleNode(color, nodeType, nodeLineWidth * 2, 1f, modifier, CircleType.SOLID, false, nodeLineWidth / 2, isAutoGenerateLine)
+    ) = SingleNode(color, nodeType, nodeLineWidth * 2, 1f, modifier, CircleType.SOLID, false, nodeLineWidth, isAutoGenerateLine)
 
     /**
      * A node whose circle has radius [nodeRadius] px; with CENTER_SOLID_BORDER_ALPHA the circle is
