@@ -418,12 +418,15 @@ public class LoginUtil {
     }
 
     public static void showLoading(int res) {
-        // An existing view is reused. In that case res is ignored and the old text stays, along
-        // with the activity the view was first created for.
-        if (loadingDialogRef == null || loadingDialogRef.get() == null) {
-            loadingDialogRef = new WeakReference<>(CommonDialog.Companion.createLoadingView(getCurrentActivity(), BaseApplication.INSTANCE.getString(res), true));
+        // An existing view is reused only while it belongs to the current activity. In that case
+        // res is ignored and the old text stays.
+        LoadingPopupView loadingView = loadingDialogRef == null ? null : loadingDialogRef.get();
+        if (loadingView == null || loadingView.getContext() != getCurrentActivity()) {
+            dismissLoading();
+            loadingView = CommonDialog.Companion.createLoadingView(getCurrentActivity(), BaseApplication.INSTANCE.getString(res), true);
+            loadingDialogRef = new WeakReference<>(loadingView);
         }
-        loadingDialogRef.get().show();
+        loadingView.show();
     }
 
 
