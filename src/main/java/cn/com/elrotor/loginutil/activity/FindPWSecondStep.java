@@ -128,7 +128,7 @@ public class FindPWSecondStep extends BaseSlideBackActivity implements View.OnCl
 			if(!"".equals(pwd)&&pwd.length()>0){
 				if(pwdHidden){
 					pwdHidden = false;
-					pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 				}else{
 					pwdHidden = true;
 					pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
