@@ -51,6 +51,10 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
         // changed.
         savedFontSizeIndex = fontSizeIndex = SharedPreferencesTools.getTextSize(mContext);
         initViews();
+        // After a restore, the size at the first open; the preview above shows the current one.
+        if (savedInstanceState != null) {
+            savedFontSizeIndex = savedInstanceState.getInt("savedFontSizeIndex", savedFontSizeIndex);
+        }
     }
 
     public final void initViews() {
@@ -161,6 +165,12 @@ public class SettingFontSizeActivity extends BaseSlideBackActivity implements Vi
 
     public static interface TextSizeListener {
         public void onTextSizeChanged(int sizeIndex);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("savedFontSizeIndex", savedFontSizeIndex);
     }
 
     @Override
