@@ -343,7 +343,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
         }
         options.inSampleSize = scale;
         Bitmap bm = BitmapFactory.decodeFile(path, options);
-        return compressBitmap(bm);
+        return bm == null ? null : compressBitmap(bm);
     }
 
     @Subscribe
@@ -526,6 +526,9 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
      * 将bitmap以PNG的方式写到文件中，如果文件存在，则会被覆盖
      */
     public final void saveBitmapToFile(String path, Bitmap bitmap) throws IOException {
+        if (bitmap == null) {
+            throw new IOException("bitmap is null");
+        }
         File file = new File(path);
         file.createNewFile();
         FileOutputStream fos = null;
@@ -647,6 +650,7 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                         break;
                     }
                 }
+                cursor.close();
             } else {
                 if (url.startsWith("file:///storage/")) {
                     String path = url.replace("file://", "");
@@ -674,8 +678,8 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
             }
         } else if (requestCode == CAPTURE_REQUEST_CODE && resultCode == RESULT_OK) {
             showCustomDialog(R.string.set_headimg);
-            // imagePath is empty unless openCamera set it. In that case the progress dialog shown
-            // above stays up.
+            // imagePath is empty unless openCamera set it or it was restored from saved state. In
+            // that case the progress dialog shown above is dismissed.
             if (!TextUtils.isEmpty(imagePath)) {
                 String localPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/wxhn";
                 File saveDirFile = new File(localPath);
@@ -692,6 +696,9 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
                     dismissCustomDialog();
                     e.printStackTrace();
                 }
+            } else {
+                dismissCustomDialog();
+                MyToast.show("设置头像失败!");
             }
         } else if (requestCode == loginRequestCode && resultCode == RESULT_CANCELED) {
             if (SharedPreferencesTools.isLogin()) {
@@ -763,6 +770,9 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath", "");
+        }
         setContentView(R.layout.activity_user_manager);
         //状态栏透明 内容区沉浸
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, true, false, findViewById(R.id.activity_user_manager_main));
@@ -792,5 +802,11 @@ public class UserManagementActivity extends BaseSlideBackActivity implements Vie
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 }
