@@ -304,6 +304,9 @@ public class XhnCloudPersonalCenterFragment extends BaseFragment implements View
                 if (changeInfoLayout != null) {
                     changeInfoLayout.setVisibility(View.VISIBLE);
                 }
+                if (changeInfoUnderline != null) {
+                    changeInfoUnderline.setVisibility(View.VISIBLE);
+                }
             } else {
                 // Clearing the cached URL makes the next login load the avatar again, even if the
                 // URL equals the one shown before logout.
