@@ -94,7 +94,8 @@ public class LoginService implements ILoginService {
                 // When logged out, a configured icon URL wins. A missing config or an empty
                 // iconHeadUser falls back to a local resource.
                 if (newsTopBg != null && !TextUtils.isEmpty(newsTopBg.iconHeadUser)) {
-                    CommonTools.loadImage(context, newsTopBg.iconHeadUser, imageView, defaultHeadRes, defaultHeadRes);
+                    int headRes = defaultHeadRes == 0 ? R.mipmap.ic_user_head : defaultHeadRes;
+                    CommonTools.loadImage(context, newsTopBg.iconHeadUser, imageView, headRes, headRes);
                 } else {
                     if (defaultHeadRes == 0) {
                         Glide.with(context).load(R.mipmap.ic_user_head).into(imageView);
