@@ -198,6 +198,9 @@ public class DataCleanManager {
         if (directory != null && directory.exists() && directory.isDirectory()) {
             // 如果是目录，递归计算内容的总大小
             File[] children = directory.listFiles();
+            if (children == null) {
+                return size;
+            }
             for (File child : children) {
                 if (child.isDirectory()) {
                     size += getDirectorySize(child);
