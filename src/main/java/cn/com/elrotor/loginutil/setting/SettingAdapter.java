@@ -57,6 +57,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
         }
         if (item.isShowSwitchBtn) {
             holder.getSwitchButton(holder).setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
+            holder.getSwitchButton(holder).setOnCheckedChangeListener(null);
             holder.getSwitchButton(holder).setChecked(item.switchBtnStates);
             // The listener is attached after setChecked, so restoring the stored state on bind
             // does not fire the new item's listener.
@@ -71,6 +73,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
             // is true.
             holder.getCheckBoxView(holder).setVisibility(item.checkBoxStates ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(item.onClickListener);
+        } else {
+            holder.getCheckBoxView(holder).setVisibility(View.GONE);
         }
 
         //是否显示Item下方分割线
