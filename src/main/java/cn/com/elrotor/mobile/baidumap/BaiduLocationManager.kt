@@ -36,7 +36,7 @@ class BaiduLocationManager private constructor() : LifecycleObserver, Foreground
     private var locationClient: LocationClient? = null
 
     companion object {
-        private lateinit var locLock: Any
+        private val locLock = Any()
         private var instance: BaiduLocationManager? = null
 
         /**
@@ -44,7 +44,6 @@ class BaiduLocationManager private constructor() : LifecycleObserver, Foreground
          * registers the foreground listener.
          */
         fun getInstance(): BaiduLocationManager {
-            locLock = Any()
             synchronized(locLock) {
                 if (instance == null) {
                     instance = BaiduLocationManager()
