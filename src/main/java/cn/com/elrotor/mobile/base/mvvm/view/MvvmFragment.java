@@ -76,7 +76,12 @@ public abstract class MvvmFragment<V extends ViewDataBinding, VM extends MvvmBas
         super.onViewCreated(view, savedInstanceState);
         viewModel = createViewModel();
         onViewCreated();
+        final ArrayList<D> initialList = viewModel.dataList.getValue();
+        final boolean[] firstDelivery = {true};
         viewModel.dataList.observe(getViewLifecycleOwner(), list -> {
+            boolean isInitialValue = firstDelivery[0] && list == initialList && list.isEmpty();
+            firstDelivery[0] = false;
+            if (isInitialValue) return;
             if (tips != null) {
                 tips.hideLoading();
                 tips.hideError();
