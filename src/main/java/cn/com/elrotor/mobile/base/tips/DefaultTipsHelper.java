@@ -86,7 +86,7 @@ public class DefaultTipsHelper implements TipsHelper {
 
     /** Keeps the tips [px] below the top of the content. */
     public void setPaddingTop(int px) {
-        layer.setPadding(0, px, 0, 0);
+        layer.setPadding(layer.getPaddingLeft(), px, layer.getPaddingRight(), layer.getPaddingBottom());
     }
 
     /** Takes the tips layer off the page (its page is going away). */
