@@ -66,7 +66,9 @@ public class GlideCircleWithBorder extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        String key = getClass().getName() + ":" + mBorderWidth + ":"
+                + (mBorderPaint == null ? "none" : String.valueOf(mBorderPaint.getColor()));
+        messageDigest.update(key.getBytes(CHARSET));
     }
 
     /**
