@@ -71,10 +71,11 @@ public class MyToast {
                 mToast.get().cancel();
             }
             // The toast text is empty because the custom view replaces the default look.
-            mToast = new WeakReference<>(Toast.makeText(BaseApplication.INSTANCE, "", Toast.LENGTH_SHORT));
-            mToast.get().setGravity(Gravity.CENTER, 0, 0);
-            mToast.get().setView(mTextSizeChange);
-            mToast.get().show();
+            Toast toast = Toast.makeText(BaseApplication.INSTANCE, "", Toast.LENGTH_SHORT);
+            mToast = new WeakReference<>(toast);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setView(mTextSizeChange);
+            toast.show();
         }
     }
 
@@ -90,10 +91,11 @@ public class MyToast {
             if (null != mToast && mToast.get() != null) {
                 mToast.get().cancel();
             }
-            mToast = new WeakReference<>(Toast.makeText(context, "", Toast.LENGTH_SHORT));
-            mToast.get().setGravity(Gravity.CENTER, 0, 0);
-            mToast.get().setView(mTextSizeChange);
-            mToast.get().show();
+            Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            mToast = new WeakReference<>(toast);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setView(mTextSizeChange);
+            toast.show();
         }
     }
 
@@ -114,10 +116,11 @@ public class MyToast {
                 if (null != mToast && mToast.get() != null) {
                     mToast.get().cancel();
                 }
-                mToast = new WeakReference<Toast>(Toast.makeText(context, "", Toast.LENGTH_LONG));
-                mToast.get().setGravity(Gravity.CENTER, 0, 0);
-                mToast.get().setView(view);
-                mToast.get().show();
+                Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+                mToast = new WeakReference<>(toast);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.setView(view);
+                toast.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -155,11 +158,12 @@ public class MyToast {
                     mToast.get().cancel();
                 }
 
-                mToast = new WeakReference<>(Toast.makeText(context, "", duration));
+                Toast toast = Toast.makeText(context, "", duration);
+                mToast = new WeakReference<>(toast);
                 // Sits above the bottom edge by the x50 dimension.
-                mToast.get().setGravity(Gravity.BOTTOM, 0, context.getResources().getDimensionPixelOffset(R.dimen.x50));
-                mToast.get().setView(mMyToast);
-                mToast.get().show();
+                toast.setGravity(Gravity.BOTTOM, 0, context.getResources().getDimensionPixelOffset(R.dimen.x50));
+                toast.setView(mMyToast);
+                toast.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
