@@ -283,7 +283,14 @@ public class FloatingView extends RelativeLayout implements View.OnClickListener
         if (mValueAnimator != null && mValueAnimator.isRunning()) {
             mValueAnimator.cancel();
         }
+        mCircleAnimator.pause();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mCircleAnimator.resume();
     }
 
     @Override
@@ -414,7 +421,7 @@ public class FloatingView extends RelativeLayout implements View.OnClickListener
 
         // Snaps the restored position to an edge; mIsShow must already be true for the timer below
         // to start.
-        welt();
+        post(this::welt);
         //显示悬浮的时候开启计时器
         startTimer();
     }
