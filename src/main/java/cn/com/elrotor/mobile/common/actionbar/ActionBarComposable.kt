@@ -49,7 +49,7 @@ fun ActionBarComposable(params: ActionBarParams) {
         derivedStateOf {
             // Reading refreshIndexState makes this recompute after a config refresh. The config
             // image is used only once the value is above zero and the params allow it.
-            if (params.useConfigBackground && AppConfigInstance.configData?.newsTopBg?.bgAndroid != null && AppConfigInstance.refreshIndexState.value > 0
+            if (AppConfigInstance.refreshIndexState.value > 0 && params.useConfigBackground && AppConfigInstance.configData?.newsTopBg?.bgAndroid != null
             )
                 AppConfigInstance.configData?.newsTopBg?.bgAndroid!!
             else params.backgroundImageUrl
