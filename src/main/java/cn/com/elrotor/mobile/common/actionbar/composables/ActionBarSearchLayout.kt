@@ -97,7 +97,11 @@ fun SearchLayoutComposable(){
             val serverTextColor =
                 AppConfigInstance.configData?.newsTopBg?.colorSearchHint
             // 接口返回前，不采用颜色配置
-            if (AppConfigInstance.hasSuccessInitialized() && serverTextColor.isNullOrEmpty().not()) {
+            if (AppConfigInstance.hasSuccessInitialized() && serverTextColor.isNullOrEmpty().not() &&
+                serverTextColor!!.removePrefix("#").let {
+                    (it.length == 6 || it.length == 8) && it.toLongOrNull(16) != null
+                }
+            ) {
                 // 转成 ARGB 颜色
                 if (serverTextColor!!.length == 7) {
                     // "#RRGGBB" becomes "#FFRRGGBB", which is fully opaque. Any other length is
@@ -123,7 +127,10 @@ fun SearchLayoutComposable(){
                 AppConfigInstance.configData?.newsTopBg?.colorSearchBg
             // 接口返回前，不采用颜色配置
             if (AppConfigInstance.hasSuccessInitialized() &&
-                serverSearchBackgroundColor.isNullOrEmpty().not()
+                serverSearchBackgroundColor.isNullOrEmpty().not() &&
+                serverSearchBackgroundColor!!.removePrefix("#").let {
+                    (it.length == 6 || it.length == 8) && it.toLongOrNull(16) != null
+                }
             ) {
                 // 转成 ARGB 颜色
                 if (serverSearchBackgroundColor!!.length == 7) {
