@@ -104,7 +104,7 @@ object AppConfigInstance : MvvmBaseModel<AppConfigBean, AppConfigData>(
 			try {
 				if (!TextUtils.isEmpty(it)) {
 					// A failed download is only logged, and any earlier bitmap is kept.
-					waterMarkBitmap = BitmapFactory.decodeStream(URL(urlStr).openStream())
+					waterMarkBitmap = URL(urlStr).openStream().use { stream -> BitmapFactory.decodeStream(stream) }
 				}
 			} catch (e: Exception) {
 				e.printStackTrace()
