@@ -189,10 +189,10 @@ public class WelcomeInstance implements ForegroundManager.Listener {
                                 welcome_ad.muted = pic.video.getMuted();
                             }
 
-                            if (pic.direct != null) welcome_ad.direct = Integer.parseInt(pic.direct);
-                            if (pic.banner != null) welcome_ad.banner = Integer.parseInt(pic.banner);
-                            if (pic.width != null) welcome_ad.width = Integer.parseInt(pic.width);
-                            if (pic.height != null) welcome_ad.height = Integer.parseInt(pic.height);
+                            if (pic.direct != null && Tools.isNumber(pic.direct)) welcome_ad.direct = Integer.parseInt(pic.direct);
+                            if (pic.banner != null && Tools.isNumber(pic.banner)) welcome_ad.banner = Integer.parseInt(pic.banner);
+                            if (pic.width != null && Tools.isNumber(pic.width)) welcome_ad.width = Integer.parseInt(pic.width);
+                            if (pic.height != null && Tools.isNumber(pic.height)) welcome_ad.height = Integer.parseInt(pic.height);
                             if (!TextUtils.isEmpty(pic.tag)) welcome_ad.tag = pic.tag;
                             welcome_ad.adID = pic.iD;//广告ID
                             //覆盖式插入数据库，更新广告个数即数据库条数
