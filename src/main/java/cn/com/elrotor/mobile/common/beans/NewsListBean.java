@@ -133,7 +133,7 @@ public class NewsListBean extends BaseBean {
     /**
      * One picture of an atlas. Only its image URL is carried.
      */
-    public class TujiItem {
+    public class TujiItem implements Serializable {
         @Expose
         @SerializedName("ImageUrl")
         public String imageUrl;
