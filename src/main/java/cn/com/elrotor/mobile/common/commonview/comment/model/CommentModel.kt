@@ -212,6 +212,7 @@ class CommentModel {
                 override fun onFailure(e: ResponseThrowable?) {
                     val bean = BaseBean(e?.code ?: 0, 0, e?.message)
                     callbackInterface.onFailure(bean)
+                    callbackInterface.onFinish()
                 }
             })
         )
@@ -273,6 +274,8 @@ class CommentModel {
                 Observable.just(t).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     callbackInterface.onSuccess(it)
                 }
+
+                callbackInterface.onFinish()
             }
 
             override fun onFailure(e: ResponseThrowable?) {
