@@ -484,8 +484,8 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
                 paramMap.put("imgs", imgs);
 
                 final BaseBean result = CommentApi.Companion.submitComment(paramMap);
-                // When submitComment returns null, nothing is posted, no toast is shown and the
-                // screen stays open.
+                // When submitComment returns null, nothing is posted, a failure toast is shown and
+                // the screen stays open.
                 if (result != null) {
                     // Toast, setResult and finish are posted to the main thread with
                     // runOnUiThread.
@@ -499,11 +499,20 @@ public class CommentPublishActivity extends BaseSlideBackActivity implements Vie
                                     CommentPublishActivity.this.setResult(RESULT_OK);
                                 }
                             }
-                            // The event is posted and the screen closed whatever the state code;
-                            // success is only marked for state code 1.
+                            // The event is posted whatever the state code; success is only marked
+                            // and the screen only closed for state code 1.
                             RxBus.getDefault().post(event);
                             MyToast.show(CommentPublishActivity.this, result.message);
-                            CommentPublishActivity.this.finish();
+                            if (result.statecode == 1) {
+                                CommentPublishActivity.this.finish();
+                            }
+                        }
+                    });
+                } else {
+                    CommentPublishActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MyToast.show(CommentPublishActivity.this, "提交失败");
                         }
                     });
                 }
