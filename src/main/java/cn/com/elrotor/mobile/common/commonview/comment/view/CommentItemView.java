@@ -196,8 +196,8 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
                         }
                     }
                 });
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
 
@@ -282,6 +282,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
             if (!BaseApplication.sIsXinhunan && !TextUtils.isEmpty(comment.UserID)
                     && !TextUtils.isEmpty(SharedPreferencesTools.getUserInfo("uid"))
                     && comment.UserID.equals(SharedPreferencesTools.getUserInfo("uid"))) {// 判断评论是否是自己发表
+                dataBinding.deleteFlipper.setVisibility(View.VISIBLE);
                 dataBinding.deleteFlipper.setDisplayedChild(1);
                 dataBinding.deleteButton.setOnClickListener(v -> onDeleteClick(comment, v));
             } else {
