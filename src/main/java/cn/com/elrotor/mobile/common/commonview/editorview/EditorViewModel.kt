@@ -20,7 +20,7 @@ class EditorViewModel : BaseViewModel {
     constructor() : super()
 
     constructor(isTopicRelatedNews: Boolean, huatiId: String?) : super() {
-        this.isTopicRelatedNews = true
+        this.isTopicRelatedNews = isTopicRelatedNews
         topicId = huatiId
     }
 
