@@ -96,6 +96,6 @@ public abstract class Dingyue_list_base {
                 && java.util.Objects.equals(from, other.from)
                 && java.util.Objects.equals(areaId, other.areaId)
                 && isArea == other.isArea && orders == other.orders && flag == other.flag
-                && defult == other.defult && lbo == other.lbo;
+                && defult == other.defult && lbo == other.lbo && showFlag == other.showFlag;
     }
 }
