@@ -5,6 +5,7 @@ import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
 import cn.com.elrotor.mobile.base.application.BaseApplication
 import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.common.utils.CommonTools
+import android.util.Log
 import kotlin.jvm.internal.Ref
 
 /**
@@ -27,7 +28,7 @@ class TuiGuangCheckCodeObserver(
     }
 
     override fun onFailure(e: ResponseThrowable){
-        e.message
+        Log.e("TuiGuangCheckCode", "code check failed: ${e.message}")
         CommonTools.dismissLoading()
     }
 }
