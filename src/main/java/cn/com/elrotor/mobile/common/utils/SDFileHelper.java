@@ -59,8 +59,11 @@ public class SDFileHelper {
             }
             String path = folderName + "/" + filename;
             FileOutputStream out = new FileOutputStream(path);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             File saveFile = new File(path);
             //通知相册更新
             Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -95,8 +98,9 @@ public class SDFileHelper {
                                 try {
                                     saveImage(filename, toPngBytes(resource));
                                 } catch (Exception e) {
-                                    // A failed write is only printed; the user sees no message.
+                                    // A failed write is printed and the user is told it failed.
                                     e.printStackTrace();
+                                    MyToast.show(context, "图片保存失败");
                                 }
                             }
                         });
