@@ -49,10 +49,10 @@ object TagUtil {
         keyword: String? = null
     ): SpannableStringBuilder {
         val builder = SimplifySpanBuild(null as String?)
-        // The label needs both a tag and at least one background colour; only the first colour is
-        // used. Color.parseColor throws IllegalArgumentException for a colour string it cannot
-        // parse.
-        return if (!TextUtils.isEmpty(tag) && !backgroundColor.isNullOrEmpty()) {
+        // The label needs a tag, a text colour and at least one background colour; only the first
+        // colour is used. Color.parseColor throws IllegalArgumentException for a colour string it
+        // cannot parse.
+        return if (!TextUtils.isEmpty(tag) && !textColor.isNullOrEmpty() && !backgroundColor.isNullOrEmpty()) {
             val units = SpecialLabelUnit(
                 tag,
                 Color.parseColor(textColor),
@@ -93,13 +93,13 @@ object TagUtil {
         keyword: String? = null
     ) {
         // 设置AnnotatedString标题
-        val annotatedTitle = buildAnnotatedTitle(title, tag, keyword)
-        // The title refers to the inline id "TitleTag", which only the map set below supplies, so
+        val tagInlineContent = createTagInlineContent(tag, tagColor, tagBackgroundColor, tagSize)
+        val annotatedTitle = buildAnnotatedTitle(title, if (tagInlineContent == null) null else tag, keyword)
+        // The title refers to the inline id "TitleTag" only when the map set below supplies it, so
         // both are set together.
         viewModel.composeTitle = annotatedTitle
         
         // 设置Compose标签Map
-        val tagInlineContent = createTagInlineContent(tag, tagColor, tagBackgroundColor, tagSize)
         viewModel.composeTagInlineTextContent = tagInlineContent
     }
 
@@ -120,7 +120,7 @@ object TagUtil {
                     append(" ")
                 }
             }
-            append(title)
+            append(title.orEmpty())
             // 关键词高亮
             if (!TextUtils.isEmpty(keyword)) {
                 // Only the first occurrence is highlighted. The index comes from the raw title, so
