@@ -162,7 +162,10 @@ public class ScanActivity extends BaseCaptureActivity {
                 TuiGuangApi.createService(UserGrowApiInterface.class).checkScanResult("v2", BaseApplication.sAppId, result).subscribe(new BaseObserver<>(null, new MvvmNetworkObserver<AppScanCheckResultData>() {
                     @Override
                     public void onFailure(ResponseThrowable responseThrowable) {
-
+                        Toast.makeText(ScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        if (isCloseScan) { // 相册识别
+                            finish();
+                        }
                     }
 
                     @Override
@@ -186,8 +189,7 @@ public class ScanActivity extends BaseCaptureActivity {
                             SPIInstance.getUmengService().openWebPage(BaseApplication.INSTANCE, targetUrl);
                         }
 
-                        // onFailure is empty, so a failed check leaves the activity open even for
-                        // photo scans.
+                        // Photo scans close the activity here, as they do in onFailure.
                         if (isCloseScan) { // 相册识别
                             finish();
                         }
