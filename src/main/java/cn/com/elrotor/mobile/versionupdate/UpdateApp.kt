@@ -238,7 +238,7 @@ class UpdateApp : DialogPopupTask(), UpdateAppService {
                 updateAppBean.newVersion =
                     info.versionName // 必须参数：最新版本号; 格式范例：1.0.0;注意：该版本号仅做显示，实际判断是否升级是版本编号
                 updateAppBean.apkFileUrl =
-                    info.url + "?test=2" //必须参数: 新版apk下载地址
+                    info.url + (if (info.url?.contains('?') == true) "&" else "?") + "test=2" //必须参数: 新版apk下载地址
                 updateAppBean.updateLog = info.description // 新版本特性描述
                 updateAppBean.targetSize = info.contentLength.toString() // 新版本大小
                 updateAppBean.isConstraint = isMustUpdate //是否强制安装
