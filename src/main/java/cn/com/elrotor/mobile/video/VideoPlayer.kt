@@ -120,9 +120,20 @@ class VideoPlayer private constructor() {
         release()
         val view = VideoView(context)
         view.setUrl(if (isLive && videoPackage.liveUrl.isNotEmpty()) videoPackage.liveUrl else videoPackage.video.url)
+        view.addOnStateChangeListener(videoPackage)
+        view.addOnStateChangeListener(object : BaseVideoView.SimpleOnStateChangeListener() {
+            override fun onPlayStateChanged(playState: Int) {
+                if (videoView !== view) return
+                when (playState) {
+                    VideoView.STATE_PLAYING -> stateListener?.onPlayStarted()
+                    VideoView.STATE_PLAYBACK_COMPLETED -> if (!isLive) stateListener?.onPlayCompleted()
+                }
+            }
+        })
         container.addView(view, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         if (!keepCover) prepareView.visibility = View.GONE
         videoView = view
+        playingUrl = videoPackage.video.url
     }
 
     fun start() {
