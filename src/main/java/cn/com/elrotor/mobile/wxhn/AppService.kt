@@ -7,6 +7,7 @@ import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.common.spi.app.IAppService
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
 import cn.com.elrotor.mobile.xhnnews.dingyue.clouddingyue.CloudDingyueActivity
+import android.content.Intent
 import com.google.auto.service.AutoService
 import org.jetbrains.anko.startActivity
 
@@ -25,9 +26,9 @@ class AppService : IAppService {
     /** The channel manager, as the news tab's "+" opens it. */
     override fun openAllChannels() {
         if (BaseApplication.sIsXinhunan) {
-            BaseApplication.INSTANCE?.startActivity<DingyueActivity>()
+            BaseApplication.INSTANCE?.let { it.startActivity(Intent(it, DingyueActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
         } else {
-            BaseApplication.INSTANCE?.startActivity<CloudDingyueActivity>()
+            BaseApplication.INSTANCE?.let { it.startActivity(Intent(it, CloudDingyueActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
         }
     }
 }
