@@ -30,10 +30,19 @@ object UnCatchHandler : Thread.UncaughtExceptionHandler, ForegroundManager.Liste
     private val errorReportService = VocServiceLoader.load(IApiErrorReportService::class.java)
 
     /**
+     * The default handler that was installed before this one; it still gets every exception.
+     */
+    private var previousHandler: Thread.UncaughtExceptionHandler? = null
+
+    /**
      * 注册捕获器
      */
     fun register(context: Context) {
         // Replaces the process-wide default, so every thread without its own handler ends up here.
+        val current = Thread.getDefaultUncaughtExceptionHandler()
+        if (current !== this) {
+            previousHandler = current
+        }
         Thread.setDefaultUncaughtExceptionHandler(this)
         // Coming to the foreground is what triggers the upload of stored logs.
         ForegroundManager.getInstance().addListener(this)
@@ -86,7 +95,13 @@ object UnCatchHandler : Thread.UncaughtExceptionHandler, ForegroundManager.Liste
         } catch (e: Exception) {
             e.printStackTrace()
         }
-
+        val previous = previousHandler
+        if (previous != null) {
+            previous.uncaughtException(thread, ex)
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid())
+            System.exit(10)
+        }
     }
 
     override fun onBecameForeground() {
