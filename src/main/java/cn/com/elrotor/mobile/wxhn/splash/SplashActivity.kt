@@ -79,6 +79,11 @@ class SplashActivity : BaseSplashActivity() {
         RxBus.getDefault().register(this)
     }
 
+    override fun onDestroy() {
+        RxBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onNewIntent(incomingIntent: Intent) {
         super.onNewIntent(incomingIntent)
         // Incoming intents are ignored until the privacy agreement is accepted.
