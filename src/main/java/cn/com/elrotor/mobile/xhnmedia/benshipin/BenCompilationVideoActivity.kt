@@ -161,13 +161,14 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
             favoriteStatusObserver
         )
 
-        // With no collection and no passed videos there is nothing to play. finish() does not
-        // leave initParams, so the steps below still run on the empty list.
+        // With no collection and no passed videos there is nothing to play. initParams returns
+        // right after finish(), so the steps below do not run on the empty list.
         if (videoDetailParams.collectionId.length == 0) {
             if (videoDetailParams.videoList.isEmpty()) {
                 run {
                     Toast.makeText(mContext, "数据错误", Toast.LENGTH_SHORT).show()
                     (mContext as Activity).finish()
+                    return
                 }
             }
         }
@@ -213,9 +214,10 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
 
     fun initViews() {
         initParams()
-        // initParams returns early on an empty extra, before videoDetailParams and the models are
-        // assigned. This stops everything below from reading those lateinit properties.
-        if (benVideoParamsJson.isEmpty()) return
+        // initParams returns early on an empty extra or unusable data, before videoDetailParams
+        // or the models are assigned. This stops everything below from reading those lateinit
+        // properties.
+        if (benVideoParamsJson.isEmpty() || isFinishing) return
 
         viewBinding.btnBack.setOnClickListener {
             onBackPressed()
@@ -470,7 +472,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                                 videoList.add(viewModel)
                                 // 如果需要打开指定视频，就设置为当前
                                 if (viewModel.news_id == videoDetailParams.videoId) {
-                                    currentIndex = videoIndex
+                                    currentIndex = videoList.size - 1
                                 }
                                 videoIndex++
                             }
@@ -486,7 +488,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                             viewBinding.viewPager.setCurrentItem(currentIndex)
                             viewBinding.viewPager.post { playVideoAt(currentIndex) }
                         }
-                        if (data.size < 10) { // no more pages
+                        if (items.size < 10) { // no more pages
                             reachedEnd = true
                         }
                     } else {
@@ -661,7 +663,10 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                     dismissCustomDialog()
                 }
                 observable.subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, Consumer<Throwable> {
+                        MyToast.show("海报生产失败")
+                        dismissCustomDialog()
+                    })
             }
         }
     }
@@ -723,7 +728,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
                 CustomShare.share(
                     this,
                     collectionTitle,// title
-                    if (collectionDesc.length > 0) collectionTitle else "",// content
+                    if (collectionDesc.length > 0) collectionDesc else "",// content
                     collectionUrl,// url
                     collectionPic, false, true, false, true, null
                 )
@@ -882,7 +887,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
 
                     1 -> {
                         //提示成功
-                        activityRef.get()!!.shoucangStatus.setValue(true)
+                        activityRef.get()!!.showFavoritedState()
                         MyToast.show(msg.obj as String)
                     }
                 }
@@ -906,7 +911,7 @@ class BenCompilationVideoActivity : BaseSlideBackActivity(), SharePopupViewInter
 
                     1 -> {
                         //提示成功
-                        activityRef.get()!!.shoucangStatus.setValue(false)
+                        activityRef.get()!!.showUnfavoritedState()
                         MyToast.show(msg.obj as String)
                     }
                 }
