@@ -177,6 +177,7 @@ class BenShiPinFragment : BaseFragment() {
 
     fun refreshActionBar() {
         // Reads the title argument and resource flags again and builds a new ActionBar from them.
+        actionBar?.let { viewBinding.actionBarContainer.removeView(it) }
         initActionBar()
     }
 
