@@ -200,6 +200,7 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
             if (data.isNotEmpty()) {
                 pageResult.getOrNull(0)?.let {
                 }
+                val wasEmpty = videoList.isEmpty()
                 data.forEach { item ->
                     if (BaseApplication.sIsXinhunan) {
                         if (item is RecommendedVideoData) {
@@ -231,11 +232,13 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
                 }
                 GsonUtils.toJsonString(list)
                 mTiktok2Adapter.notifyDataSetChanged()
-                viewBinding.viewPager.currentItem = index
-                // Posted so the pager has laid out its children for the new item before
-                // playPosition looks for them.
-                viewBinding.viewPager.post {
-                    playPosition(index)
+                if (wasEmpty) {
+                    viewBinding.viewPager.currentItem = index
+                    // Posted so the pager has laid out its children for the new item before
+                    // playPosition looks for them.
+                    viewBinding.viewPager.post {
+                        playPosition(index)
+                    }
                 }
 
                 // A page of fewer than 10 items is treated as the last. This counts items in data,
@@ -348,6 +351,11 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
         val classId = videoDetailParams.classId
         newsListModel =
             NewsListWithBannerModel(this as IBaseModelListener<List<BaseViewModel?>?>, "", classId, "0")
+        // A single-video screen never pages (see loadMoreVideos).
+        if (!videoDetailParams.isSingle) {
+            loading = true
+            newsListModel.refresh()
+        }
     }
 
     @Subscribe
