@@ -48,6 +48,7 @@ class LiveHomeActivity : MvvmActivity<ActivityLiveHomeBinding, VideoNoticeViewMo
         liveView.setData(LiveViewModel().apply { dataList = lives; module_id = moduleId })
         noticeView.setData(LiveNoticeViewModel().apply { dataList = lives; module_id = moduleId })
         liveView.visibility = View.VISIBLE
+        noticeView.visibility = View.VISIBLE
     }
 
     override fun onClick(v: View?) {
