@@ -342,12 +342,13 @@ class WitnessCommentListPopupView(
 	}
 	private fun showCommentDialog(replyName: String) {
 		if(checkLogin()) {
-			// Needs currentComment to be set already, which only happens once a reply-list
+			// Does nothing until currentComment is set, which only happens once a reply-list
 			// response has arrived.
 			if(isReplyList) {
+				val comment = currentComment ?: return
 				// in the reply list every reply goes to the original comment
-				replyId	= currentComment!!.id
-				val n = if (replyName.isNotEmpty()) replyName else currentComment!!.userName
+				replyId	= comment.id
+				val n = if (replyName.isNotEmpty()) replyName else comment.userName
 				WitnessCommentEditDialog.showWithHint(context, addReplyCallBack, "回复 $n：")
 			} else {
 				if(replyName.isNotEmpty()) {
