@@ -115,7 +115,8 @@ class WitnessDetailViewV2 : BaseViewImpl<WitnessDetailViewV2Binding, Witness>, I
 
                 override fun onSubscribe(d: Disposable) {
                     // Kept so onPlayStateChanged can cancel the pending award. Each new timer
-                    // overwrites this handle.
+                    // disposes the previous one before replacing this handle.
+                    this@WitnessDetailViewV2.disposable?.dispose()
                     this@WitnessDetailViewV2.disposable = d
                 }
 
