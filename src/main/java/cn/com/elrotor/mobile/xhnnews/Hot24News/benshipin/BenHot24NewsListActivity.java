@@ -59,11 +59,13 @@ public class BenHot24NewsListActivity extends BaseSlideBackActivity implements V
         leftButton.setOnClickListener(this);
         logoImage.setImageResource(R.mipmap.ic_ben_hot24_logo);
 
-        BenHot24ListFragment fragment = new BenHot24ListFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.news_list_fragment_id) == null) {
+            BenHot24ListFragment fragment = new BenHot24ListFragment();
 
-        // The fragment is added only in onCreate. Each recreation of the activity adds a fresh
-        // one.
-        getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, fragment).commit();
+            // The fragment is added only in onCreate. A fragment restored on recreation is kept
+            // and no second one is added.
+            getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, fragment).commit();
+        }
 
     }
 
