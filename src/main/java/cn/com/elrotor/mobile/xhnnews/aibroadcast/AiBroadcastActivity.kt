@@ -78,7 +78,7 @@ class AiBroadcastActivity:AppCompatActivity()
             }
             // The selected tab follows currentPage, so a swipe in the pager also moves the
             // highlight.
-            XhnTabRow(selectedTabIndex = state.currentPage, backgroundColor = Color.Black, edgePadding = 0.dp) {
+            XhnTabRow(selectedTabIndex = state.currentPage, backgroundColor = Color.White, edgePadding = 0.dp) {
                 titles.forEachIndexed { index, s ->
                     XhnTab(
                         selected = state.currentPage == index,
