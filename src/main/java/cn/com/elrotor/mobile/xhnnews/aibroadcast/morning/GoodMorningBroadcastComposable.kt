@@ -100,7 +100,7 @@ fun GoodMorningBroadcastComposable(type: Int) {
 
                         // Loading footer shown while the next page is fetched
                         item(span = {
-                            GridItemSpan(5)
+                            GridItemSpan(maxLineSpan)
                         }) {
                             // The footer item always exists and stays empty while no page is
                             // loading.
