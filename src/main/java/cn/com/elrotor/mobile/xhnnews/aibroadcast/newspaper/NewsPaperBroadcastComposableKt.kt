@@ -153,7 +153,7 @@ fun NewsPaperBroadcastItemComposable(data:NewsPaperBroadcastItemViewModel, dataL
             .clickable {
                 // The header starts from the group's first item. Its position is looked up in the
                 // whole flattened list, not within this group.
-                val firstItem = data.items[0]
+                val firstItem = data.items.firstOrNull() ?: return@clickable
                 AudioServiceInstance.audioPlayerService?.startAudio(
                     context,
                     dataList,
