@@ -188,6 +188,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     private var bottomInAnim: Animation? = null
     private var bottomOutAnim: Animation? = null
+    private var mediaScrollListener: RecyclerView.OnScrollListener? = null
 
     private val newsService = VocServiceLoader.load(INewsService::class.java)
     private val loginService = VocServiceLoader.load(ILoginService::class.java)
@@ -213,7 +214,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
 
     @Subscribe
     fun onLoginEvent(event: LoginEvent) {
-        if (event.isLogin) {
+        if (event.isLogin && news != null) {
             // After login the favorite state is checked again so the mark reflects the account.
             newsService.getFavoriteStatus(newsId, news!!.Url, news!!.title, xhnFavObserver)
         }
@@ -319,6 +320,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             // disposes the timer, and onResume starts a fresh 10-second wait.
             if (!value) {
                 // After 10 seconds ReadPointsObserver marks the news read for this user and asks for the points.
+                readTimer?.dispose()
                 Single.timer(10L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -705,7 +707,7 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 val diff = adapter.items.size - newsItemCount
                 if (commentList.size > diff) {
                     adapter.items.addAll(commentList.subList(diff, commentList.size))
-                    adapter.notifyItemRangeChanged(lastSize, adapter.items.size - lastSize)
+                    adapter.notifyItemRangeInserted(lastSize, adapter.items.size - lastSize)
                 }
                 // Set by onPublishEvent, so only a refresh caused by this user's own post jumps to
                 // the first comment.
@@ -1011,14 +1013,18 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
         try {
             if (!isVideoCollapsed) {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(videoPackage.video.url, HashMap<String, String>())
-                if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt() < retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()) {
-                    isPortraitVideo = true
-                    // 竖屏视频高度取屏幕宽度的1.2倍
-                    videoHeight = (ScreenUtils.getScreenWidth(mContext) * 1.2).toInt()
-                    val layoutParams = viewDataBinding!!.playerContainer.layoutParams
-                    layoutParams.height = videoHeight
-                    viewDataBinding!!.playerContainer.layoutParams = layoutParams
+                try {
+                    retriever.setDataSource(videoPackage.video.url, HashMap<String, String>())
+                    if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt() < retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()) {
+                        isPortraitVideo = true
+                        // 竖屏视频高度取屏幕宽度的1.2倍
+                        videoHeight = (ScreenUtils.getScreenWidth(mContext) * 1.2).toInt()
+                        val layoutParams = viewDataBinding!!.playerContainer.layoutParams
+                        layoutParams.height = videoHeight
+                        viewDataBinding!!.playerContainer.layoutParams = layoutParams
+                    }
+                } finally {
+                    retriever.release()
                 }
             }
         } catch (e: Exception) {
@@ -1240,7 +1246,8 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             // Animations are loaded once and reused across calls.
             if (bottomInAnim == null) bottomInAnim = AnimationUtils.loadAnimation(this, R.anim.anim_bottom_in)
             if (bottomOutAnim == null) bottomOutAnim = AnimationUtils.loadAnimation(this, R.anim.anim_bottom_out)
-            viewDataBinding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            mediaScrollListener?.let { viewDataBinding!!.recyclerView.removeOnScrollListener(it) }
+            mediaScrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val offset = recyclerView.computeVerticalScrollOffset()
@@ -1268,7 +1275,8 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 
                 }
-            })
+            }
+            viewDataBinding!!.recyclerView.addOnScrollListener(mediaScrollListener!!)
         }
     }
 
