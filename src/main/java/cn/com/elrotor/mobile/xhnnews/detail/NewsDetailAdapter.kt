@@ -70,8 +70,8 @@ class NewsDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 setOnClickListener { item.onClick() }
             }
             is NewsDetailShareViewModel -> (view as NewsDetailShareView).setData(item)
-            is TitleLabelViewModel -> (view as TextView).text = item.title
-            is EndViewModel -> (view as TextView).text = item.text
+            is TitleLabelViewModel -> (view as TextView).apply { text = item.title; setOnClickListener(null) }
+            is EndViewModel -> (view as TextView).apply { text = item.text; setOnClickListener(null) }
             else -> cardService(item)?.let { service ->
                 (view as FrameLayout).apply { removeAllViews(); addView(service.createView(item as BaseComposableModel, context)) }
             }
