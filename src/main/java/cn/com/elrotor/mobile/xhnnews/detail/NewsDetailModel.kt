@@ -91,9 +91,13 @@ class NewsDetailModel {
                         toNewsDetail(it, id)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         callbackInterface.onSuccess(it, false)
-                    }
+                    }, {
+                        callbackInterface.onFailure(
+                            ResponseThrowable(it.message, Exception(it), 0)
+                        )
+                    })
             }
 
             override fun onFailure(e: ResponseThrowable?) {
@@ -189,9 +193,13 @@ class NewsDetailModel {
                                     toNewsDetail(it, id!!)
                                 }
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe {
+                                .subscribe({
                                     callbackInterface.onSuccess(it, false)
-                                }
+                                }, {
+                                    callbackInterface.onFailure(
+                                        ResponseThrowable(it.message, Exception(it), 0)
+                                    )
+                                })
                         }
 
                         override fun onFailure(e: ResponseThrowable?) {
@@ -225,7 +233,9 @@ class NewsDetailModel {
                 }
             } else {
                 // On failure the caller gets a bean built with null rather than an exception.
-                callbackInterface.onFailure(DetailTextBeanForXhnRmt(null))
+                GlobalScope.launch(Dispatchers.Main) {
+                    callbackInterface.onFailure(DetailTextBeanForXhnRmt(null))
+                }
             }
         }
     }
