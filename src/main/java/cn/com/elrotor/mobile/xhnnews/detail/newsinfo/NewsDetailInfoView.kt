@@ -90,12 +90,13 @@ class NewsDetailInfoView(context: Context?) : BaseViewImpl<NewsDetailItemInfoBin
                     }
                 }
             }
-            // 内层监听器只被创建，未注册
-            dataBinding!!.layoutMediaInfo.getViewTreeObserver().addOnGlobalLayoutListener {
-                ViewTreeObserver.OnGlobalLayoutListener {
+            // 布局完成后记录一次高度
+            dataBinding!!.layoutMediaInfo.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    dataBinding!!.layoutMediaInfo.getViewTreeObserver().removeOnGlobalLayoutListener(this)
                     Logcat.D("newsdetail", "height = "+dataBinding!!.layoutMediaInfo.getHeight() + " measureHeight = "+dataBinding!!.layoutMediaInfo.getMeasuredHeight());
                 }
-            }
+            })
         }
 
         // For app id "143", media news hides the channel row. Elsewhere, media news gets a fixed
