@@ -81,8 +81,10 @@ public class EditorListActivity extends BaseSlideBackActivity implements View.On
         NewsListParams paramsDemo = new NewsListParams();
         paramsDemo.coverUrl = title;
         paramsDemo.title = NewsListStringType.MAIN_EDITOR_RECOMMEND.getValue();
-        Fragment fragment = VocServiceLoader.load(INewsListFragmentService.class).getNewsListFragment(paramsDemo);
-        getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.news_list_fragment_id) == null) {
+            Fragment fragment = VocServiceLoader.load(INewsListFragmentService.class).getNewsListFragment(paramsDemo);
+            getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, fragment).commit();
+        }
 
     }
 
