@@ -472,7 +472,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
     public void onLoginEvent(LoginEvent event) {
         // Logging in from the favorite prompt refreshes the status here, so the share panel shows
         // the server state for the new user.
-        if (event.isLogin()) {
+        if (event.isLogin() && newsDetail != null) {
             fetchFavoriteStatus();
         }
     }
@@ -536,7 +536,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
             // A like is taken only once per news ID and only where the server allows it. The count
             // goes up and the icon changes before the request, and the layout is disabled to stop
             // a second tap.
-            if (!SharedPreferencesTools.isNewsZan(newsId) && newsDetail.issupport == 1) { //如果没有点过赞，并且允许点赞
+            if (newsDetail != null && !SharedPreferencesTools.isNewsZan(newsId) && newsDetail.issupport == 1) { //如果没有点过赞，并且允许点赞
                 zanLayout.setEnabled(false);
                 newsDetail.zan += 1;
                 updateZanView(true);
@@ -1039,6 +1039,9 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                             @Override
                             public void onFailure(ResponseThrowable error) {
                                 //可以写错误码的处理
+                                if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+                                    MyToast.show(error.getMessage());
+                                }
                             }
                         });
                     }
@@ -1072,6 +1075,9 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                                 @Override
                                 public void onFailure(ResponseThrowable error) {
                                     //可以写错误码的处理
+                                    if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+                                        MyToast.show(error.getMessage());
+                                    }
                                 }
                             });
                         }
