@@ -51,8 +51,10 @@ public class JinRiLaPingListActivity extends BaseSlideBackActivity implements  V
 		NewsListParams paramsDemo = new NewsListParams();
 		paramsDemo.setChannelId(title == null ? "" : title);
 		paramsDemo.title = NewsListStringType.JIN_RI_LA_PING.getValue();
-		Fragment fragment = VocServiceLoader.load(INewsListFragmentService.class).getNewsListFragment(paramsDemo);
-		getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, fragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.news_list_fragment_id) == null) {
+			Fragment fragment = VocServiceLoader.load(INewsListFragmentService.class).getNewsListFragment(paramsDemo);
+			getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, fragment).commit();
+		}
 
 	}
 	@Override
