@@ -458,7 +458,7 @@ fun SubscribeTabComposable(it: NewsListParams, pagerState: PagerState, position:
                 it.titleImage,
                 null,
                 contentScale = ContentScale.FillHeight,
-                alpha = if (pagerState.currentPage == position) 0f else 1f,
+                alpha = if (pagerState.currentPage == position && !it.selectedTitleImage.isNullOrEmpty()) 0f else 1f,
                 modifier =Modifier
                     .fillMaxHeight()
                     .defaultMinSize(minWidth = scaledDp(30))
