@@ -211,7 +211,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
                 var i = 0
                 while (i < length) {
                     val temp = subscribeds[i]
-                    val order = temp.getNoLogin() - orderStart
+                    val order = temp.getOrders() - orderStart
 
                     if (order > 0 && order < subscribeds.size) {
                         if (item.getMenu_id() == temp.getMenu_id()) {
@@ -967,6 +967,7 @@ class NewsSubscribeModel constructor(iBaseModelListener: IBaseModelListener<List
         dingyue.setUrl(objColumn.url)
         dingyue.setAreaId(objColumn.areaId)
         dingyue.setArea_name(objColumn.area_name)
+        dingyue.setFrom(objColumn.from)
         dingyue.setMenu_icon_normal(objColumn.menu_icon_normal)
         dingyue.setMenu_icon_selected(objColumn.menu_icon_selected)
         return dingyue
