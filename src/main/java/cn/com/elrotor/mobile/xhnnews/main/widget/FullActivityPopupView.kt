@@ -20,6 +20,8 @@ import com.lxj.xpopup.core.CenterPopupView
 @SuppressLint("ViewConstructor")
 abstract class FullActivityPopupView(context: Context, val url:Drawable) : CenterPopupView(context),View.OnClickListener {
 
+    private var downTimer: CountDownTimer? = null
+
     val tvTime: TextView by lazy {
         findViewById(R.id.tvTime)
     }
@@ -43,7 +45,7 @@ abstract class FullActivityPopupView(context: Context, val url:Drawable) : Cente
     override fun onShow() {
         // 5500 rather than 5000 so the first tick reads 5 (5500/1000) instead of 4 (4999/1000).
         // The label then shows 5, 4, 3, 2, 1 and onFinish fires about 500 ms after the last tick.
-        val downTimer = object : CountDownTimer(5500, 1000) {
+        downTimer = object : CountDownTimer(5500, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, so 1999 ms shows as 1.
                 val remain = (millisUntilFinished / 1000).toInt()
@@ -56,7 +58,13 @@ abstract class FullActivityPopupView(context: Context, val url:Drawable) : Cente
             }
 
         }
-        downTimer.start()
+        downTimer?.start()
+    }
+
+    override fun onDismiss() {
+        downTimer?.cancel()
+        downTimer = null
+        super.onDismiss()
     }
     abstract fun onFullActivityClick()
     override fun onClick(v: View?) {
