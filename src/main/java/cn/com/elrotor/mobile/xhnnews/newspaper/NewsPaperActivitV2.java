@@ -43,6 +43,7 @@ public class NewsPaperActivitV2 extends BaseSlideBackActivity implements View.On
 		tipsHelper = new DefaultTipsHelper(this, binding.webView, new DefaultTipsHelper.RefreshListener() {
 			@Override
 			public void callRefresh() {
+				tipsHelper.showLoading(true);
 				XhnRmtApi.createService(XhnRmtApiInterface.class).getNewsPaper(BaseApplication.sAppId).subscribe(new BaseObserver(null, NewsPaperActivitV2.this));
 
 			}
@@ -92,6 +93,7 @@ public class NewsPaperActivitV2 extends BaseSlideBackActivity implements View.On
 	@Override
 	public void onFailure(ResponseThrowable throwable) {
 		MyToast.show(throwable.getMessage());
+		tipsHelper.showError(false, null);
 	}
 
 
