@@ -460,7 +460,9 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
                 }
                 i++
             }
-            scrollToVideoPosition(index)
+            if (index >= 0) {
+                scrollToVideoPosition(index)
+            }
         }
     }
 
@@ -483,7 +485,7 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
     fun pauseOffscreenVideo() {
         layoutManager?.let {
             if (playingPosition !in (it.findFirstVisibleItemPosition()..it.findLastVisibleItemPosition())) {
-                (viewDataBinding.recyclerview.layoutManager!!.getChildAt(playingPosition) as VideoView?)?.stopPlayingAtPosition()
+                (it.findViewByPosition(playingPosition) as? VideoView)?.stopPlayingAtPosition()
             }
         }
     }
@@ -668,9 +670,6 @@ class RecommendedVideosActivityV2 : MvvmActivity<ActivityRecommendedVideosBindin
                 if (!TextUtils.isEmpty(recommendedVideoData!!.news_list.video)) {
                     shoucang.video = recommendedVideoData!!.news_list.video
                 }
-                val userInfo = SharedPreferencesTools.getUserInfo("oauth_token")
-                ShoucangUtil.sendAddCollectStatus(this, userInfo, shoucang, Messenger(AddShoucangHandler(this)))
-
                 shoucang.livePackage = recommendedVideoData!!.news_list.livePackage
                 val userInfo1 = SharedPreferencesTools.getUserInfo("oauth_token")
                 ShoucangUtil.sendAddCollectStatus(this, userInfo1, shoucang, Messenger(AddShoucangHandler(this)))
