@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -146,7 +147,11 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可以处理该链接的应用
+                }
 
             }
         });
