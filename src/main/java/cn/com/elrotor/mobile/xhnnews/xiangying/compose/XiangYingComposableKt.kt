@@ -119,7 +119,7 @@ fun XiangYingBannerComposable(item: XiangYingHeadItem, listStatus: State<Boolean
     val coroutineScope = rememberCoroutineScope()
     // Starting at count * 10000 leaves room to swipe backwards from the start; with 3 items the
     // first page is 30000, and 30000 % 3 = 0 shows the first item.
-    val pagerState = rememberPagerState(initialPage = if (item.dataList.size > 0) item.dataList.size * 10000 else 0) { Int.MAX_VALUE }
+    val pagerState = rememberPagerState(initialPage = if (item.dataList.size > 0) item.dataList.size * 10000 else 0) { if (count > 0) Int.MAX_VALUE else 0 }
     Column(
         modifier = Modifier
             .fillMaxWidth()
