@@ -122,11 +122,13 @@ class XiangYingHeadView(context: Context?, recyclerView: RecyclerView) :
             val currentPos =
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             // Hides the banner once item 0 is entirely off screen; an empty list gives -1 and
-            // hides nothing. This runs on every scroll state change, including idle, and nothing
-            // in this listener shows the banner again.
+            // hides nothing. This runs on every scroll state change, including idle, and shows
+            // the banner again once item 0 is the first visible item.
             if (currentPos >= 1) {
                 //recyclerView滑动过程中，banner隐藏
                 setBannerHidden(true)
+            } else if (currentPos == 0) {
+                setBannerHidden(false)
             }
         }
     }
