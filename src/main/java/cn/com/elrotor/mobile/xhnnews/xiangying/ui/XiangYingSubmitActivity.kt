@@ -25,6 +25,8 @@ import cn.finalteam.galleryfinal.ThemeConfig
 import cn.finalteam.galleryfinal.model.PhotoInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -37,13 +39,14 @@ class XiangYingSubmitActivity : BaseSlideBackActivity() {
     private val imagePaths = arrayListOf("")
     private lateinit var gridAdapter: GridAdapter
     private var categoryId = ""
+    private val scope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xiangying_submit_activity)
         initCommonTitleBar(getString(R.string.xiangying_submit_title)) { if (it.id == R.id.common_left) finish() }
         val categories = findViewById<RadioGroup>(R.id.xiangying_submit_categories)
-        GlobalScope.launch {
+        scope.launch(Dispatchers.Default) {
             // No extras name an activity, so no active_id narrows the categories.
             val response = XhnRmtApi.createService(XiangYingRmtApiInterface::class.java).getActiveCategory("")
             if (response is NetworkResponse.Success) launch(Dispatchers.Main) {
@@ -88,6 +91,7 @@ class XiangYingSubmitActivity : BaseSlideBackActivity() {
                 params["category_id"] = categoryId
                 params["content"] = content
                 params["pics_json"] = GsonUtils.toJsonString(uploadedImageUrlList)
+                // The hand-in runs to its end even when the page is left.
                 GlobalScope.launch {
                     val response = XhnRmtApi.createService(XiangYingRmtApiInterface::class.java).postContributions(params)
                     launch(Dispatchers.Main) {
@@ -108,6 +112,11 @@ class XiangYingSubmitActivity : BaseSlideBackActivity() {
                 runOnUiThread { MyToast.show(this@XiangYingSubmitActivity, message) }
             }
         })
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     companion object {
