@@ -129,6 +129,9 @@ class LeaderDetailActivity : BaseSlideBackActivity() {
                         // The wait dialog closes as soon as the picture load starts, not when
                         // sharing ends.
                         dismissCustomDialog()
+                    }, Consumer<Throwable> {
+                        MyToast.show("海报生产失败")
+                        dismissCustomDialog()
                     })
         }
     }
