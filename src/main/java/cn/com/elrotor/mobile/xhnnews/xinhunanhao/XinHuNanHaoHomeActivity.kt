@@ -38,11 +38,14 @@ class XinHuNanHaoHomeActivity : BaseSlideBackActivity() {
             params.title = NewsListStringType.XIN_HU_NAN_HAO_PERSONAL_PAGE_LIST.value
             params.extra = id
         }
-        val fragment = VocServiceLoader.load(INewsListFragmentService::class.java).getNewsListFragment(params)
+        val fragment = supportFragmentManager.findFragmentByTag(R.id.xhnh_tab_recommend.toString())
+            ?: VocServiceLoader.load(INewsListFragmentService::class.java).getNewsListFragment(params)
+        shown = supportFragmentManager.findFragmentByTag(R.id.xhnh_tab_focus.toString())
         showTab(fragment, R.id.xhnh_tab_recommend)
         if (id.isNullOrEmpty()) {
             findViewById<View>(R.id.xhnh_tabs).visibility = View.VISIBLE
-            val focus = XinHuNanHaoFocusFragment()
+            val focus = supportFragmentManager.findFragmentByTag(R.id.xhnh_tab_focus.toString())
+                ?: XinHuNanHaoFocusFragment()
             findViewById<View>(R.id.xhnh_tab_recommend).setOnClickListener { showTab(fragment, it.id) }
             findViewById<View>(R.id.xhnh_tab_focus).setOnClickListener { showTab(focus, it.id) }
         }
@@ -52,7 +55,7 @@ class XinHuNanHaoHomeActivity : BaseSlideBackActivity() {
     private fun showTab(tab: Fragment, tabId: Int) {
         supportFragmentManager.beginTransaction().apply {
             shown?.let { hide(it) }
-            if (tab.isAdded) show(tab) else add(R.id.news_list_fragment_id, tab)
+            if (tab.isAdded) show(tab) else add(R.id.news_list_fragment_id, tab, tabId.toString())
         }.commit()
         shown = tab
         for (t in listOf(R.id.xhnh_tab_recommend, R.id.xhnh_tab_focus)) {
