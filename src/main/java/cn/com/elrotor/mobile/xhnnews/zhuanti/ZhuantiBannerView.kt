@@ -20,6 +20,8 @@ class ZhuantiBannerView(private val context: Context, private var banners: Array
 
         override fun isViewFromObject(view: View, obj: Any) = view === obj
 
+        override fun getItemPosition(obj: Any) = PagerAdapter.POSITION_NONE
+
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val banner = banners[position]
             val image = ImageView(context).apply {
