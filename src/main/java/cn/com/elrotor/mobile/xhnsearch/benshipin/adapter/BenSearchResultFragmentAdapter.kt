@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnsearch.benshipin.adapter
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -15,12 +16,15 @@ import cn.com.elrotor.mobile.xhnsearch.search.searchfragment.SearchResultFragmen
  * creators (本客), in the order of the page's tab layout.
  */
 class BenSearchResultFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-    val colligateFragment = BenColligateSearchFragmentV3()
-    val videoFragment = BenSearchFragmentV3().apply {
+    private val fragments = mutableListOf<Fragment>(BenColligateSearchFragmentV3(), BenSearchFragmentV3().apply {
         arguments = Bundle().apply { putString(SearchResultFragmentAdapter.SEARCH_TYPE_KEY, "video") }
-    }
-    val benKeFragment = BenKeSearchFragment()
-    private val fragments = listOf<Fragment>(colligateFragment, videoFragment, benKeFragment)
+    }, BenKeSearchFragment())
+    val colligateFragment get() = fragments[0] as BenColligateSearchFragmentV3
+    val videoFragment get() = fragments[1] as BenSearchFragmentV3
+    val benKeFragment get() = fragments[2] as BenKeSearchFragment
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { fragments[position] = it as Fragment }
 
     /** Searches [key] on every tab, or only on the composite tab when [isAllOnly]. */
     fun search(key: String, isAllOnly: Boolean) {
