@@ -30,11 +30,11 @@ class BenSearchFragmentV3 : BaseNewsListComposableFragment(), SearchInterface {
     override fun Content() {
         val context = LocalContext.current
         // Keyed by search type, so each type keeps its own model in this fragment's store, and
-        // recomposition gets the same instance back. The context must be a SavedStateRegistryOwner
-        // or the cast throws.
+        // recomposition gets the same instance back. Saved state uses this fragment's registry,
+        // matching the store the model lives in.
         viewModel = ViewModelProvider(
             viewModelStore,
-            SavedStateViewModelFactory(BaseApplication.INSTANCE, context as SavedStateRegistryOwner, arguments)
+            SavedStateViewModelFactory(BaseApplication.INSTANCE, this as SavedStateRegistryOwner, arguments)
         )
             .get("ben_search_fragment" + requireArguments().getString("search_type"), BenSearchComposableModel::class.java)
         val params = NewsListParams()
