@@ -31,6 +31,7 @@ class BenKeRecView(context: Context) :
     val adapter = BenKeRecAdapter()
     override fun setDataToView(data: BenKeRec) {
         adapter.itemList = data.recList
+        adapter.notifyDataSetChanged()
     }
 
     /**
