@@ -299,7 +299,7 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
             } else {
                 viewBinding.mSearchResultViewPager.setCurrentItem(0)
             }
-            Monitor.getInstance().onEvent("searchpage_search", Monitor.toEventParams(Pair("keyword", keyword)))
+            Monitor.getInstance().onEvent("searchpage_search", Monitor.toEventParams(Pair("keyword", searchKeyword)))
         } else {
             MyToast.show(mContext, "请输入关键词")
         }
@@ -538,6 +538,9 @@ class SearchActivityV2 : BaseSlideBackActivity(), View.OnClickListener {
     fun onHotSearchListUpdated(event: HotSearchListUpdateEvent) {
         val adapter = viewBinding.hotSearchRecyclerView.adapter as HotSearchRecyclerViewAdapter
         adapter.refreshItems()
+        if (adapter.itemCount > 0) {
+            viewBinding.hotSearchLayout.visibility = View.VISIBLE
+        }
     }
 
     @Subscribe
