@@ -136,6 +136,6 @@ public class SearchResultFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // This must stay in step with the positions handled in getItem.
-        return BaseApplication.sIsXinhunan ? 7 : 5;
+        return BaseApplication.sIsXinhunan ? (xiangWenFragment != null ? 7 : 6) : 5;
     }
 }
