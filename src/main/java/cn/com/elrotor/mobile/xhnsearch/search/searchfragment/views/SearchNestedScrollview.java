@@ -45,8 +45,8 @@ public class SearchNestedScrollview extends NestedScrollView {
 
             ViewPager mViewPager = this.findViewById(R.id.mViewPager);
             if (mViewPager != null) {
-                // This takes the pager child index to be the same as the current item index.
-                View view = mViewPager.getChildAt(mViewPager.getCurrentItem());
+                // Picks the page child laid out at the pager's current scroll position.
+                View view = findCurrentPage(mViewPager);
 
                 RecyclerView recyclerView = findViewByClass(view, RecyclerView.class);
                 if (recyclerView != null) {
@@ -55,6 +55,25 @@ public class SearchNestedScrollview extends NestedScrollView {
                 }
             }
         }
+    }
+
+    private View findCurrentPage(ViewPager pager) {
+        View best = null;
+        int bestDist = Integer.MAX_VALUE;
+        int target = pager.getScrollX() + pager.getPaddingLeft();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            ViewGroup.LayoutParams lp = child.getLayoutParams();
+            if (lp instanceof ViewPager.LayoutParams && ((ViewPager.LayoutParams) lp).isDecor) {
+                continue;
+            }
+            int dist = Math.abs(child.getLeft() - target);
+            if (dist < bestDist) {
+                bestDist = dist;
+                best = child;
+            }
+        }
+        return best;
     }
 
     //当某个手指滑动事件未被子view处理时，手指上滑时父view优先滚动，父View.scrollY值增加
