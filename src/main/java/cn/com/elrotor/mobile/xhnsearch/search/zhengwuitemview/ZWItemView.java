@@ -60,7 +60,7 @@ public class ZWItemView extends BaseNewsListItemView<WzListItemBaseForSearchBind
             String sMid2 = text.substring(start, end);
             String sAfter1 = text.substring(end, text.length());
             // The text is rebuilt as HTML: grey before and after, red for the keyword.
-            Spanned spanned = Html.fromHtml("<font color=\"#5a5a5a\">" + sPreMid1 + "</font><font color=\"#e70012\">" + sMid2 + "</font><font color=\"#5a5a5a\">" + sAfter1 + "</font>");
+            Spanned spanned = Html.fromHtml("<font color=\"#5a5a5a\">" + escapeForHtml(sPreMid1) + "</font><font color=\"#e70012\">" + escapeForHtml(sMid2) + "</font><font color=\"#5a5a5a\">" + escapeForHtml(sAfter1) + "</font>");
             tv.setText(spanned);
         } else {
             // With no match, the plain text is shown and the colour reset to the normal text
@@ -68,6 +68,10 @@ public class ZWItemView extends BaseNewsListItemView<WzListItemBaseForSearchBind
             tv.setText(text);
             tv.setTextColor(context.getResources().getColor(R.color.text_normal));
         }
+    }
+
+    private static String escapeForHtml(String s) {
+        return Html.escapeHtml(s).replace("\r\n", "<br>").replace("\n", "<br>").replace("\r", "<br>");
     }
 
 
@@ -96,6 +100,7 @@ public class ZWItemView extends BaseNewsListItemView<WzListItemBaseForSearchBind
         } else {
             // With pictures, all three slots start INVISIBLE so unused slots still hold their
             // space; pictures beyond the third are ignored.
+            dataBinding.picsLayout.setVisibility(View.VISIBLE);
             dataBinding.pic1Layout.setVisibility(View.INVISIBLE);
             dataBinding.pic2Layout.setVisibility(View.INVISIBLE);
             dataBinding.pic3Layout.setVisibility(View.INVISIBLE);
@@ -114,6 +119,8 @@ public class ZWItemView extends BaseNewsListItemView<WzListItemBaseForSearchBind
         }
         if (viewModel.getContent() == null || viewModel.getContent().isEmpty()) {
             dataBinding.tvContent.setVisibility(View.GONE);
+        } else {
+            dataBinding.tvContent.setVisibility(View.VISIBLE);
         }
 
         //处理回复状态
