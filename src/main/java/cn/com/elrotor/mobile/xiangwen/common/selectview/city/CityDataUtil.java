@@ -26,7 +26,7 @@ public class CityDataUtil {
 
         @Override
         public void onLoadFinish(@Nullable MvvmBaseModel<?, ?> model, List<CityTypeViewModel> results, PagingResult... currentLoad) {
-            cityList.o(results);
+            cityList.postValue(results);
         }
 
         // Failures leave cityList as it was, so getCities keeps starting new loads while it is
