@@ -40,8 +40,8 @@ public class CityPickerDialogFragment extends EasyDialog {
     public void onActivityCreated(@Nullable Bundle arg0) {
         super.onActivityCreated(arg0);
         if (getActivity() != null){
-            // The observer's lifetime follows the activity, not this dialog.
-            CityDataUtil.cityList.observe(getActivity(), list -> CityPickerDialogFragment.this.setCities(list));
+            // The observer's lifetime follows this dialog's view, not the activity.
+            CityDataUtil.cityList.observe(getViewLifecycleOwner(), list -> CityPickerDialogFragment.this.setCities(list));
         }
         // With an empty cache this starts a load and sets nothing here. With a filled cache both
         // calls return the same list.
