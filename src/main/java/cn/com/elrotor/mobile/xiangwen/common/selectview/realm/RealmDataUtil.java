@@ -25,10 +25,10 @@ public class RealmDataUtil {
             realmList.o(results);
         }
 
-        // Failures are ignored, and observers keep the list they had.
+        // On failure observers get an empty list instead of the list for an earlier cid.
         @Override
         public void onLoadFail(MvvmBaseModel model, BaseBean bean, PagingResult... currentLoad) {
-
+            realmList.postValue(new ArrayList<>());
         }
     };
     public static RealmListModel realmListModel = new RealmListModel(realmListener);
