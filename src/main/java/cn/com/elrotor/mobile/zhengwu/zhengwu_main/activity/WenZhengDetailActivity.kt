@@ -71,12 +71,13 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
     var uri: Uri? = null
 
     fun likeArticle() {
-        // Skips the request once the fetched detail reports the article as liked. The counter and
+        // Skips the request once the article is liked. The counter and
         // icon change only on success.
         if (liked) return
         model.likeArticle(newsId, object : MvvmNetworkObserver<BaseBean?> {
             override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                 findViewById<ImageView>(R.id.img_zan).setImageResource(R.mipmap.btn_liked)
+                liked = true
                 zanCount++
                 findViewById<TextView>(R.id.tv_zan_sum).text = "${zanCount}"
             }
@@ -223,6 +224,7 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
                     if (url.isNotEmpty()) {
                         urlMd5 = MD5Tools.md5(url)
                     }
+                    checkFavoriteStatus()
                     viewBinding.webView.loadUrl(url)
                     viewBinding.viewFlipper.displayedChild = 0
                 } else {
@@ -233,6 +235,7 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
             }
 
             override fun onFailure(e: ResponseThrowable?) {
+                showError(true, e?.message ?: "")
                 hideLoading()
             }
         })
