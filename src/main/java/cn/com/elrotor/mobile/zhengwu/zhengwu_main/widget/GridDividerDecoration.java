@@ -53,9 +53,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration{
         if (this.spanCount == 1) {
             return spanIndex + spanSize == spanCount;
         } else {
-            // Example with itemCount 10 and a local spanCount of 3: position 7 gives 3/3 = 1,
-            // which is last. Position 6 gives 4/3, which is not.
-            return (itemCount - position) / (spanCount*1.0f)<=1;
+            // Example with a local spanCount of 3: an item with span index 2 and span size 1
+            // ends at span 3, which is last. Span index 1 and span size 1 is not.
+            return spanIndex + spanSize == spanCount;
         }
     }
     public final boolean isLastRow(GridLayoutManager layoutManager, int itemCount, int position) {
