@@ -149,8 +149,10 @@ public class TtsPlayer implements ISpeechTtsPlayerService {
 
     @Override
     public void resume() {
-        // Unlike pause, there is no null check, so a synthesizer must exist.
-        synthesizer.resumeSpeaking();
+        // Like pause, a missing synthesizer is skipped.
+        if (synthesizer != null) {
+            synthesizer.resumeSpeaking();
+        }
         state = 1;
         if (null != playListener) {
             playListener.onResume();
@@ -207,9 +209,10 @@ public class TtsPlayer implements ISpeechTtsPlayerService {
         // 合成监听器
         int code = synthesizer.startSpeaking(partStr, internalSynthListener); // 开始播报
         // On failure position is kept, so the next play retries the same chunk. State, focus and
-        // listeners are updated either way.
+        // listeners are updated only on success.
         if (code != 0) {
             Toast.makeText(BaseApplication.INSTANCE, "语音播报失败,错误码: " + code, Toast.LENGTH_LONG).show();
+            return;
         } else {
             position = end;
         }
@@ -275,9 +278,9 @@ public class TtsPlayer implements ISpeechTtsPlayerService {
 
         @Override
         public void onCompleted(SpeechError speechError) {
-            // Playing continues while more than one character remains. The final chunk sets
+            // Playing continues while any character remains. The final chunk sets
             // position to text.length(), which ends the chain.
-            if (position < text.length() - 1) {
+            if (position < text.length()) {
                 play();
             } else if (null != synthListener) {
                 synthListener.onCompleted(speechError);
