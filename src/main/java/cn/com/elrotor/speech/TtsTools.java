@@ -77,6 +77,7 @@ public class TtsTools implements ISpeechTtsToolsService {
 
     @Override
     public void showVoicerSelector(TtsCommonListener ttsCommonListener) {
+        selectedIndex = savedIndex;
         // In the sIsXinhunan branch cloudEntries stays null, so voicerList is rebuilt on every
         // call.
         if (cloudEntries == null || cloudEntries.length == 0) {
@@ -89,7 +90,7 @@ public class TtsTools implements ISpeechTtsToolsService {
                         @Override
                         public void onConfirm() {
                             // selectedIndex comes from the last onVoicerClick. Without a click it
-                            // still holds the value from the last preference load.
+                            // holds savedIndex, set when the selector was opened.
                             voicerName = ((TtsVoicerSelectPopup.TtsVoicer) getVoicerList().get(selectedIndex)).name;
                             voicerValue = voicerList.get(selectedIndex).value;
                             savedIndex = selectedIndex;
