@@ -97,6 +97,7 @@ public class ShareAdapter extends BaseAdapter {
 		// Set on every bind, including recycled rows, because a reused view still shows the icon
 		// of its previous position.
 		holder.icon.setBackgroundResource(iconResIds[position]);
+		holder.nameText.setText(labels[position]);
 		return view;
 	}
 
