@@ -54,6 +54,7 @@ class ShareNewPopupView(
             SHARE_MEDIA.QQ -> 3
             SHARE_MEDIA.QZONE -> 4
             SHARE_MEDIA.SINA -> 5
+            else -> return
         }
         CustomShareV1.shareFromMap(mapOf("share_type" to shareType, "img_type" to 0, "title" to title,
             "content" to content, "img_url" to imgUrl, "url" to url, "poster_img" to ""), sharePopupViewInterface)
