@@ -196,6 +196,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
         } catch (e: Exception) {
             e.cause.toString()
             e.message.toString()
+            MyToast.show("分享失败。")
         }
     }
 
