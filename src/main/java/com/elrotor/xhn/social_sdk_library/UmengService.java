@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -216,7 +217,7 @@ public class UmengService implements IUmengService {
         }
         String picUrl = uri.getQueryParameter("picUrl");
         // With a picture, sending happens only inside the Glide callback. The share is therefore
-        // asynchronous, and no message goes out unless the bitmap arrives.
+        // asynchronous; if the bitmap fails to load, the message goes out without a thumbnail.
         if (!TextUtils.isEmpty(picUrl)) {
             picUrl = String.valueOf(URLDecoder.decode(picUrl, "UTF-8"));
             // Copies are needed because the anonymous class captures only effectively final
@@ -228,11 +229,22 @@ public class UmengService implements IUmengService {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    // PNG is lossless, so the quality value of 100 has no effect. The full bitmap
-                    // is encoded as the thumbnail without any downscaling.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    // PNG is lossless, so the quality value of 100 has no effect. The bitmap is
+                    // halved until the thumbnail fits the 128 KB mini program thumbnail limit.
+                    Bitmap scaled = bitmap;
+                    scaled.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    while (baos.size() > 128 * 1024 && scaled.getWidth() > 1 && scaled.getHeight() > 1) {
+                        scaled = Bitmap.createScaledBitmap(scaled, scaled.getWidth() / 2, scaled.getHeight() / 2, true);
+                        baos.reset();
+                        scaled.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    }
                     byte[] thumb = baos.toByteArray();
                     sendMiniProgram(finalType, finalWebpageUrl, userName, finalPath, title, description, thumb);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    sendMiniProgram(finalType, finalWebpageUrl, userName, finalPath, title, description, null);
                 }
             });
         } else {
