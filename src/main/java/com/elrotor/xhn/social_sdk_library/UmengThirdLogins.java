@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class UmengThirdLogins {
 	/**
-	 * Holds only the most recent caller's callback, replaced by each login. The result handlers
-	 * report to this field, while error and cancel use the callback captured for that call.
+	 * Holds the callback of the login currently being reported, cleared once that login ends. The
+	 * result handlers report to this field, while error and cancel use the callback captured for that call.
 	 */
 	public static ThirdLoginCallback callback;
 
@@ -27,6 +27,7 @@ public class UmengThirdLogins {
 			public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 				// Only WEIXIN, QQ and SINA are mapped; any other platform is reported as a
 				// failure.
+				callback = _callback;
 				if (platform == SHARE_MEDIA.WEIXIN) {
 					handleWeixinResult(data);
 				} else if (platform == SHARE_MEDIA.QQ) {
@@ -36,16 +37,19 @@ public class UmengThirdLogins {
 				} else {
 					_callback.onFailure("第三方登录类型错误");
 				}
+				callback = null;
 			}
 
 			@Override
 			public void onError(SHARE_MEDIA platform, int action, Throwable t) {
 				// getMessage() may be null.
+				callback = null;
 				_callback.onFailure(t.getMessage());
 			}
 
 			@Override
 			public void onCancel(SHARE_MEDIA platform, int action) {
+				callback = null;
 				_callback.onFailure("取消获取第三方登陆信息");
 			}
 		});
