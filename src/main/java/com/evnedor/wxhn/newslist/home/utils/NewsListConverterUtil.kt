@@ -425,7 +425,7 @@ object NewsListConverterUtil {
 
     /** The item's pictures: pic, then the picture set's images, without empties. */
     private fun pictureUrls(item: NewsListBean.NewsItem): List<String> =
-        (listOf(item.pic) + item.tuji.orEmpty().map { it.toString() }).filter { !it.isNullOrEmpty() && it.startsWith("http") }
+        (listOf(item.pic) + item.tuji.orEmpty().mapNotNull { it.imageUrl }).filter { !it.isNullOrEmpty() && it.startsWith("http") }
 
     @JvmStatic
     fun buildRouter(item: NewsListBean.NewsItem, classId: String): BaseRouter {
