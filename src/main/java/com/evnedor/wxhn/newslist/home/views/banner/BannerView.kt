@@ -247,6 +247,7 @@ class BannerView : LinearLayout, IView<BaseViewModel> {
     }
 
     override fun onDestroy() {
+        RxBus.getDefault().unregister(this)
     }
 
     override fun setActionListener(actionListener: IActionListener?) {
