@@ -26,6 +26,7 @@ class BannerVideoPlayerV2 {
     var videoUrl: String = ""
     private var mute: Boolean = true
     var playState: MutableState<Int> = mutableStateOf(0)
+    private var currentPrepareView: BannerPrepareView? = null
 
     companion object {
 
@@ -80,6 +81,9 @@ class BannerVideoPlayerV2 {
                     5 -> {
                         this@BannerVideoPlayerV2.playState.value = 5
                     }
+                    BaseVideoView.STATE_PAUSED, BaseVideoView.STATE_ERROR -> {
+                        this@BannerVideoPlayerV2.playState.value = playState
+                    }
                 }
             }
         })
@@ -123,6 +127,8 @@ class BannerVideoPlayerV2 {
             this@BannerVideoPlayerV2.videoUrl = videoUrl
             setEnableAudioFocus(false)
             setUrl(ProxyVideoCacheManager.getProxyUrl(videoUrl))
+            currentPrepareView?.let { videoController?.removeControlComponent(it) }
+            currentPrepareView = prepareView
             videoController?.addControlComponent(prepareView,true);
             VideoUtils.removeFromParent(this)
 
