@@ -227,10 +227,10 @@ fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
                         && !isDragged
                         && item.isListScrollInProgress.value != ListScrollStatus.SCROLLING
                     ) {
-                        // The loop runs in the remembered scope rather than the effect's own, so a
-                        // restart of the effect does not cancel it; it ends when the status reads
-                        // SCROLLING or the composable leaves composition.
-                        scope.launch {
+                        // The loop runs in the effect's own scope, so a restart of the effect
+                        // cancels it; it also ends when the status reads SCROLLING or the
+                        // composable leaves composition.
+                        launch {
                             // One second passes after the finger lifts before the row starts
                             // moving again.
                             delay(1000)
