@@ -192,8 +192,8 @@ fun JinRiLaPingComposable(
                     // scope. Restarting the effect when the page changes does not cancel an
                     // animation that is already running.
                     scope.launch {
-                        // With 3 items, the target page cycles 0 → 1 → 2 → 0.
-                        val nextPage = (pagerState.currentPage + 1) % (item.items.size)
+                        // The target is always the next page; the page content folds it into the list.
+                        val nextPage = pagerState.currentPage + 1
                         pagerState.animateScrollToPage(nextPage)
                     }
                 }
