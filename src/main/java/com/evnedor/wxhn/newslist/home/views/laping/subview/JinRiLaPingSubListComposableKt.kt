@@ -136,7 +136,7 @@ fun JinRiLaPingItemComposable(
                 contentScale = ContentScale.Crop
             )
             Text(
-                item.source.toString(), color = Color(0xFF7A7A7A),
+                item.source?.toString() ?: "", color = Color(0xFF7A7A7A),
                 fontSize = BaseApplication.sTextSizeProgress.value!!
                     .let { textSizeSp(11, it.toInt()) }, textAlign = TextAlign.Center,
                 modifier = Modifier
@@ -192,7 +192,7 @@ fun JinRiLaPingItemComposable(
             // Content is capped at two lines with an ellipsis, and tapping it opens the same
             // router as the quoted title below.
             Text(
-                item.content.toString(),
+                item.content?.toString() ?: "",
                 color = Color(0xFF4A0000),
                 fontSize = BaseApplication.sTextSizeProgress.value!!
                     .let { textSizeSp(14, it.toInt()) },
@@ -257,9 +257,9 @@ fun JinRiLaPingItemComposable(
                 .height(dimenDp(6))
         )
 
-        // Tapping opens comments on the activity currently in the foreground; status, link and id
-        // are force-unwrapped here, so a null in any of them throws at tap time rather than when
-        // the item is drawn.
+        // Tapping opens comments on the activity currently in the foreground; status is
+        // force-unwrapped here, so a null there throws at tap time rather than when the item is
+        // drawn, and a tap on an item without a link or id does nothing.
         Image(painter = painterResource(id = R.mipmap.jingrilaping_genping_ic) , contentDescription = "genping",
             modifier = Modifier
                 .align(Alignment.End)
@@ -267,10 +267,14 @@ fun JinRiLaPingItemComposable(
                 .width(dimenDp(51))
                 .height(dimenDp(19))
                 .clickable(onClick = {
-                    VocServiceLoader.load(ICommentService::class.java).openCommentDetail(
-                        ForegroundManager.getInstance().getCurrentActivity(),
-                        0, item.status!!, item.link!!, "-1", item.id!!, false
-                    )
+                    val link = item.link
+                    val id = item.id
+                    if (link != null && id != null) {
+                        VocServiceLoader.load(ICommentService::class.java).openCommentDetail(
+                            ForegroundManager.getInstance().getCurrentActivity(),
+                            0, item.status!!, link, "-1", id, false
+                        )
+                    }
                 }))
 
     }
