@@ -82,10 +82,10 @@ fun ListCardComposable(item: ListcardViewModel) {
 
     // 需要循环间隔的次数，向上取整
     val pageInterval = ceil(item.children.size / 3f.toDouble())
-    val showTitleStatus = remember {
+    val showTitleStatus = remember(item.children.map { (it as ListcardItemViewModel).title.toString() }) {
         // This creates one measurement slot per child, all starting at -1. With no children it
-        // still holds one entry. The list is built once per composition, so its size is fixed to
-        // the children count at that time.
+        // still holds one entry. The list is rebuilt whenever the children's titles or count
+        // change, so its size matches the current children count.
         val list = mutableListOf<MutableState<Int>>(mutableStateOf(-1))
         for (i in 1 until item.children.size) {
             list.add(mutableStateOf(-1))
