@@ -3,14 +3,16 @@ package com.evnedor.wxhn.newslist.home.views.maineditorrecommend.clickmoreactivi
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import cn.com.elrotor.composebase.composables.VocAndroidView
 
 @Composable
 fun renderEditorSub(
     item: EditorSubViewModel
 ){
-    // The item is bound only inside factory and no update step is passed, so later item changes
-    // are not reapplied here.
+    // The item is bound only inside factory, so the view is keyed on the item and
+    // recreated when the item changes.
+    key(item) {
     VocAndroidView (
         factory = { ctx ->
         val view = EditorSubView(ctx)
@@ -22,4 +24,5 @@ fun renderEditorSub(
         view.setData(item)
         view
     })
+    }
 }
