@@ -93,7 +93,7 @@ fun NewsNormalPictureComposable(viewModel: MultiplePicturesViewModel,) {
             .padding(horizontal = scaledDp(13))
     ) {
         if (!pictureUrlList.isNullOrEmpty()) {
-            for (pictureUrl in pictureUrlList) {
+            for ((index, pictureUrl) in pictureUrlList.withIndex()) {
                 // Each picture has weight 1, so the pictures share the row width equally after the
                 // 2-unit gaps. With three pictures, each gets a third.
                 VocAsyncImage(
@@ -107,7 +107,7 @@ fun NewsNormalPictureComposable(viewModel: MultiplePicturesViewModel,) {
                     contentScale = ContentScale.Crop,
                 )
                 // Gap between pictures, none after the last one
-                if (pictureUrlList.indexOf(pictureUrl) != pictureUrlList.size - 1) {
+                if (index != pictureUrlList.size - 1) {
                     Spacer(modifier = Modifier.width(scaledDp(2)))
                 }
             }
