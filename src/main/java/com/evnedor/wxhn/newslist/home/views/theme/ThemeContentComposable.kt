@@ -149,11 +149,10 @@ fun ThemeContentComposable(
                         }
                         // 评论列表循环自动滚动
                         LaunchedEffect(Unit) {
-                            // This loop runs in the scope from rememberCoroutineScope, not the
-                            // LaunchedEffect's own scope. It stops only when that scope is
-                            // cancelled, which happens when ThemeContentComposable leaves
-                            // composition.
-                            coroutineScope.launch {
+                            // This loop runs in the LaunchedEffect's own scope. It stops when
+                            // that scope is cancelled, which happens when this comment branch
+                            // leaves composition.
+                            launch {
                                 while (true) {
                                     // Each call suspends until its animated scroll finishes, so
                                     // steps run back to back rather than overlapping.
