@@ -127,7 +127,7 @@ public class ContentThemeFragment extends BaseFragment {
             }
         });
 
-        // Shown until the first onLoadFinish, which calls hideLoading.
+        // Shown until the first onLoadFinish or onLoadFail, which both call hideLoading.
         showLoading(true);
     }
 
@@ -148,10 +148,10 @@ public class ContentThemeFragment extends BaseFragment {
     public IBaseModelListener<ArrayList<ContentThemeData>> listener = new IBaseModelListener<ArrayList<ContentThemeData>>() {
         @Override
         public void onLoadFinish(@Nullable MvvmBaseModel<?, ?> model, @Nullable ArrayList<ContentThemeData> data, @Nullable PagingResult... pagingResults) {
-            // Expects non-null data and at least one pagingResults entry. A first page replaces
+            // Null data counts as empty. Expects at least one pagingResults entry. A first page replaces
             // the list, and later pages append to it. An empty first page shows the "去发现" tip,
             // while an empty later page leaves the list unchanged.
-            if (!data.isEmpty()) {
+            if (data != null && !data.isEmpty()) {
                 if (pagingResults[0].isFirstPage) {
                     themeList.clear();
                     themeList.addAll(data);
@@ -173,8 +173,9 @@ public class ContentThemeFragment extends BaseFragment {
 
         @Override
         public void onLoadFail(@Nullable MvvmBaseModel<?, ?> model, @Nullable BaseBean error, @Nullable PagingResult... pagingResults) {
-            // error must be non-null here. The loading view is not hidden on this path.
+            // error must be non-null here. The loading view is hidden on this path too.
             MyToast.show(error.message);
+            hideLoading();
             binding.refreshLayout.finishLoadMore();
             binding.refreshLayout.finishRefresh();
         }
