@@ -691,6 +691,7 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                     params.collectionTitle = collectionData?.collection?.data?.title.toString()
                     val jsonStr = GsonUtils.toJsonString(params)
                     SPIInstance.videoService.openVideoDetail(jsonStr)
+                    return@setOnClickListener
                 }
             }
             if (data.is_video_topic == 1 && data.router != null) {
