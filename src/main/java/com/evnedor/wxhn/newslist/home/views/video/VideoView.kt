@@ -99,6 +99,10 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
             // If newsListString does not parse, nothing is sent and no event is logged.
             val news_list: News_list? = GsonUtils.fromJson(newsListString, News_list::class.java)
             if (news_list != null) {
+                if (TextUtils.isEmpty(news_list.newsID)) {
+                    MyToast.show(context, "无内容收藏")
+                    return
+                }
                 if (shoucangStatusLiveData.value!!) {
                     ShoucangUtil.sendCancelCollectStatus(context, SharedPreferencesTools.getUserInfo("oauth_token"), news_list.newsID, news_list.ClassID, news_list.zt.toString(), Messenger(ShoucangHandler(this, false)))
                 } else {
@@ -124,8 +128,8 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
                     }
                     ShoucangUtil.sendAddCollectStatus(context, SharedPreferencesTools.getUserInfo("oauth_token"), shoucang, Messenger(ShoucangHandler(this, true)))
                 }
-                // The add or delete request has already been sent at this point. Only the
-                // statistics event depends on newsID being present.
+                // The add or delete request has already been sent at this point, and newsID was
+                // checked before it.
                 if (!TextUtils.isEmpty(news_list.newsID)) {
                     Monitor.getInstance().onEvent("video_list_fav", Monitor.toEventParams(Pair("class_id", news_list.ClassID), Pair("news_id", news_list.newsID)))
                 } else {
@@ -264,7 +268,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
         } else if (v.id == R.id.video_title) {
             if (viewModel!!.isRecommendedVideo) {
                 // Recommended videos whose router isAtlas is 4 ignore this tap.
-                if (viewModel!!.router.isAtlas == 4) return
+                if (viewModel!!.router?.isAtlas == 4) return
             }
             if (BaseApplication.sIsXinhunan) {
                 if (viewModel!!.router != null) {
@@ -307,7 +311,7 @@ class VideoView(context: Context?, isAddEasySwipeMenuLayout: Boolean) : BaseNews
             // inline.
             if (fromZhuanTi) {
                 if (viewModel!!.isRecommendedVideo) {
-                    if (viewModel!!.router.isAtlas == 4) return
+                    if (viewModel!!.router?.isAtlas == 4) return
                 }
                 if (BaseApplication.sIsXinhunan) {
                     if (viewModel!!.router != null) {
