@@ -56,6 +56,8 @@ class VideoAndroidView(
             historyService?.takeHistoryAction(viewModel!!.router.newsId, viewModel!!.newsListString)
         }
         val videoPlayer = VideoPlayer.getInstance()
+        playFinished = false
+        playStartTime = 0
         videoPlayer.play(context, videoPackage, playerContainer, viewModel!!.isLiveVideo())
         // Registered on the shared player instance after play is requested.
         VideoPlayer.getInstance().setPlayStateListener(object : SimpleVideoPlayStateListener() {
@@ -79,7 +81,7 @@ class VideoAndroidView(
                 val viewModelTmp = viewModel
                 // Plays under 10 s are never reported, e.g. stopped after 9500 ms gives 9500 <
                 // 10000.
-                if (playCurrentTime < 10 * 1000 || viewModelTmp == null) {
+                if (playStartTime == 0L || playCurrentTime < 10 * 1000 || viewModelTmp == null) {
                     return
                 }
                 if (!playFinished) {
