@@ -160,7 +160,7 @@ fun VideoComposable(item: VideoViewModel) {
                     // isPlaying so it can switch playback on itself.
                     VideoPrepareComposable(item,isPlaying)
 
-                    if (item.IsAtlas == 10 || item.router.newsType == NewsType.LIVE_BROADCAST) {
+                    if (item.IsAtlas == 10 || item.router?.newsType == NewsType.LIVE_BROADCAST) {
                         LiveStatusComposable(item.liveStatus.toString(), this)
                     }
                 }
@@ -214,7 +214,7 @@ fun VideoComposable(item: VideoViewModel) {
                                         topPic = null, type = null, lbo = null,
                                         from = if (BaseApplication.sIsXinhunan)
                                             -1
-                                        else item.router.from
+                                        else item.router?.from
                                     )
                                 }
                             }, verticalAlignment = Alignment.CenterVertically) {
