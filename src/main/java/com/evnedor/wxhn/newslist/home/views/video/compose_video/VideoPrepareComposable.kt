@@ -26,6 +26,7 @@ import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.mobile.base.util.VocAsyncImage
 import cn.com.elrotor.mobile.common.utils.CommonTools
+import cn.com.elrotor.mobile.video.VideoPlayer
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import xyz.doikki.videoplayer.player.VideoViewManager
@@ -101,12 +102,14 @@ fun VideoPrepareComposable(
                         .fillMaxSize()
                         .background(Color.Black)
                         .clickable {
-                            // Tapping here only allows play on mobile network. It does not set
-                            // isVideoStart, and this clickable takes the tap before the outer box
-                            // sees it.
+                            // Tapping here allows play on mobile network and starts the player
+                            // again: state 8 comes only after play(), when isVideoStart is already
+                            // true, so only start() leaves it. This clickable takes the tap before
+                            // the outer box sees it.
                             VideoViewManager
                                 .instance()
                                 .setPlayOnMobileNetwork(true)
+                            VideoPlayer.getInstance().start()
                         },
                     verticalArrangement = androidx.compose.foundation.layout.Arrangement.Center,
                     horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
