@@ -145,7 +145,7 @@ fun VoteComposable(item: VoteComposableModel) {
                         // The two leading spaces leave room for the vote icon drawn at the start
                         // of the same Box.
                         Text(
-                            "  $title",
+                            buildAnnotatedString { append("  "); append(title) },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .align(Alignment.Center)
@@ -235,7 +235,7 @@ fun VoteComposable(item: VoteComposableModel) {
                     )
                     // The leading spaces leave room for the link icon drawn in the same Box.
                     Text(
-                        "  $link",
+                        buildAnnotatedString { append("  "); append(link) },
                         modifier = Modifier
                             .padding(start = dimenDp(13), end = dimenDp(13))
                             .fillMaxWidth()
@@ -341,7 +341,7 @@ fun VoteComposable(item: VoteComposableModel) {
                                     }
                             )
                             // The number is hidden while the count is 0.
-                            if (zanCount.value!! > 0) {
+                            if ((zanCount.value ?: 0) > 0) {
                                 Text(
                                     zanCount.value.toString(),
                                     fontSize = textSizeSp(10, BaseApplication.sTextSizeProgress.value!!.toInt()),
@@ -497,28 +497,28 @@ fun PKVotesViewComposable(item: VoteComposableModel) {
     // Before the vote the two bars split the row evenly at 0.5 each; afterwards they take the
     // result weights.
     val leftWeight1 by transition.animateFloat(label = "") { state ->
-        if (transition.currentState == BoxState.Before) 0.5f else leftWeight
+        if (state == BoxState.Before) 0.5f else leftWeight
     }
     val rightWeight1 by transition.animateFloat(label = "") { state ->
-        if (transition.currentState == BoxState.Before) 0.5f else rightWeight
+        if (state == BoxState.Before) 0.5f else rightWeight
     }
-    // Heights, gap, corner radius and top padding come from boxState and are scaled by screen
+    // Heights, gap, corner radius and top padding come from the target state and are scaled by screen
     // width over 320. A 1080 px wide screen gives 3.375, so a base value of 20 becomes 67 after
     // truncation and then goes through toDp.
     val leftHeight by transition.animateDp(label = "") { state ->
-        (boxState.height * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
+        (state.height * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     val rightHeight by transition.animateDp(label = "") { state ->
-        (boxState.height * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
+        (state.height * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     val spaceWidth by transition.animateDp(label = "") { state ->
-        (boxState.spaceWidth * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
+        (state.spaceWidth * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     val rcshape by transition.animateDp(label = "") { state ->
-        (boxState.cornerRadius * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
+        (state.cornerRadius * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     val topPadding by transition.animateDp(label = "") { state ->
-        (boxState.topPadding * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
+        (state.topPadding * screenScale).toInt().let { px2dp(it.toFloat()) }.dp
     }
     // Guards both tap handlers; it becomes true on the first accepted tap.
     val isSelfVote = remember { mutableStateOf(SharedPreferencesTools.isNewsVote(item.id)) }
