@@ -54,16 +54,16 @@ class VoteComposableModel(
      * Call after item.checked has been toggled; the result is read from each item's checked state.
      */
     fun selectItem(item: VoteItem) {
-        // Type 1 allows one choice: the other items are unchecked and only the tapped item's state
-        // counts.
-        var anySelected = type == 1 && item.checked.value
+        // A selectType other than 2 allows one choice: the other items are unchecked and only the
+        // tapped item's state counts.
+        var anySelected = selectType != 2 && item.checked.value
         items.forEach {
-            if (type == 1) {
+            if (selectType != 2) {
                 if (it != item) {
                     it.checked.value = false
                 }
             } else {
-                // For any other type, anySelected is true if any item is checked.
+                // For a multiple-choice vote, anySelected is true if any item is checked.
                 if (it.checked.value) {
                     anySelected = true
                 }
