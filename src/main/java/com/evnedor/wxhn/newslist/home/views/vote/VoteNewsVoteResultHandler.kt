@@ -2,6 +2,7 @@ package com.evnedor.wxhn.newslist.home.views.vote
 
 import cn.com.elrotor.composebase.beans.BaseBean
 import com.evnedor.wxhn.newslist.home.views.vote.beans.VoteBean
+import java.util.Locale
 
 internal class VoteNewsVoteResultHandler(
     private val response: BaseBean?,
@@ -41,8 +42,10 @@ internal class VoteNewsVoteResultHandler(
                 // 更新百分比
                 if (totalVotes == 0 && totalSelectedCount > 0) {
                     model.items?.forEach { item ->
-                        item.percentText.value =
-                            "${item.votes.value.toFloat() / totalSelectedCount.toFloat()}%"
+                        // Two decimals, as the server writes its percentages (66.67%).
+                        item.percentText.value = String.format(
+                            Locale.ROOT, "%.2f%%", item.votes.value.toFloat() / totalSelectedCount * 100
+                        )
                         item.ratio.value = item.votes.value.toFloat() / totalSelectedCount
 
                     }
