@@ -255,11 +255,11 @@ fun ZhuantiPicHorComposable(
                                     // time is non-empty, so an unparsable or out-of-range time
                                     // leaves just the class name. The formatter is called twice,
                                     // once for this check and once for the text.
-                                    if (!DateUtil.getTimeAgoLimit24Hours(item.publish_time)
+                                    if (!DateUtil.getTimeAgoLimit24Hours(picItem.publish_time)
                                             .isNullOrEmpty()
                                     ) {
                                         Text(
-                                            text = DateUtil.getTimeAgoLimit24Hours(item.publish_time),
+                                            text = DateUtil.getTimeAgoLimit24Hours(picItem.publish_time),
                                             modifier = Modifier.padding(
                                                 start = dp(5)
                                             ),
