@@ -103,7 +103,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                 .clickable {
                     IntentUtil.startActivityByRouter(context,
                         (item.topic.news.get(0) as ZhuantiTextViewModel).router)
-                    item.saveReadHistory()
+                    (item.topic.news.get(0) as ZhuantiTextViewModel).saveReadHistory()
                 }, contentAlignment = Alignment.Center){
                 VocAsyncImage(
                     model = (item.topic.news.get(0) as ZhuantiTextViewModel).picture_url,
