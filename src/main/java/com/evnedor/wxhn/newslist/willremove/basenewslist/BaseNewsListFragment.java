@@ -184,7 +184,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
             @Override
             public void callRefresh() {
                 viewModel.refresh();
-                viewDataBinding.smartRefreshLayout.setEnableLoadMore(true);
+                viewDataBinding.smartRefreshLayout.setEnableLoadMore(isLoadMoreEnabled());
                 // The shared player is released on every refresh, so playback from the old items
                 // doesn't carry over into the reloaded list.
                 VideoPlayer.getInstance().release();
@@ -223,7 +223,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel>
                 }
             }
         });
-        viewDataBinding.smartRefreshLayout.setEnableLoadMore(isRefreshEnabled());
+        viewDataBinding.smartRefreshLayout.setEnableLoadMore(isLoadMoreEnabled());
     }
 
     /**
