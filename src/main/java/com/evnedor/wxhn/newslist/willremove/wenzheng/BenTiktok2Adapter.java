@@ -38,9 +38,13 @@ public class BenTiktok2Adapter extends PagerAdapter {
         View itemView = (View) object;
         container.removeView(itemView);
         // The video is looked up by position, so videoList must still hold this index when the
-        // page is destroyed. Only the video url's preload is removed, even for live items.
+        // page is destroyed. The url removed matches the one preloaded in instantiateItem.
         VideoViewModel videoViewModel = videoList.get(position);
-        PreloadManager.getInstance(container.getContext()).removePreloadTask(videoViewModel.videoPackage.video.url);
+        if (null != videoViewModel.router && videoViewModel.isLiveVideo()) {
+            PreloadManager.getInstance(container.getContext()).removePreloadTask(videoViewModel.livePackage.url);
+        } else {
+            PreloadManager.getInstance(container.getContext()).removePreloadTask(videoViewModel.videoPackage.video.url);
+        }
         recycledViews.add(itemView);
     }
 
