@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnsearch.search.zhengwuitemview
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import cn.com.elrotor.composebase.composables.VocAndroidView
 import cn.com.elrotor.composebase.newslist.composablemanager.INewsListComposableService
 import com.google.auto.service.AutoService
@@ -13,6 +14,6 @@ class ZWItemViewComposable : INewsListComposableService<ZWItemViewModel> {
     override fun getType(): String = ZWItemViewModel::class.java.name
 
     override val content: @Composable (ZWItemViewModel) -> Unit = { item ->
-        VocAndroidView({ ctx -> ZWItemView(ctx, true).apply { setData(item) } })
+        key(item) { VocAndroidView({ ctx -> ZWItemView(ctx, true).apply { setData(item) } }) }
     }
 }

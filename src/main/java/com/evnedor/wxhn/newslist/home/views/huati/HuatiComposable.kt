@@ -1,6 +1,7 @@
 package com.evnedor.wxhn.newslist.home.views.huati
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.graphics.Color
 
 import cn.com.elrotor.composebase.composables.VocAndroidView
@@ -34,9 +35,11 @@ class HuatiComposable : INewsListComposableService<HuatiViewModel> {
 
 @Composable
 fun HuatiComposable(item: HuatiViewModel) {
-    VocAndroidView(factory = { ctx ->
-        HuatiView(ctx,false).apply {
-            setData(item)
-        }
-    })
+    key(item) {
+        VocAndroidView(factory = { ctx ->
+            HuatiView(ctx,false).apply {
+                setData(item)
+            }
+        })
+    }
 }

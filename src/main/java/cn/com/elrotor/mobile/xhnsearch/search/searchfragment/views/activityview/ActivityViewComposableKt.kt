@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnsearch.search.searchfragment.views.activityview
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import cn.com.elrotor.composebase.composables.VocAndroidView
 
 /**
@@ -8,9 +9,11 @@ import cn.com.elrotor.composebase.composables.VocAndroidView
  */
 @Composable
 fun ActivityViewComposable(item :ActivityViewModel) {
-    VocAndroidView(factory = { context ->
-        ActivityView(context).apply {
-            setData(item)
-        }
-    })
+    key(item) {
+        VocAndroidView(factory = { context ->
+            ActivityView(context).apply {
+                setData(item)
+            }
+        })
+    }
 }
