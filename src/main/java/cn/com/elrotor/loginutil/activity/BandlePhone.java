@@ -225,7 +225,7 @@ public class BandlePhone extends BaseSlideBackActivity {
                 if (!"".equals(str) && str.length() > 0) {
                     if (pwdHidden) {
                         pwdHidden = false;
-                        pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                         showPwdText.setText("隐藏密码");
                     } else {
                         pwdHidden = true;
