@@ -474,7 +474,8 @@ public class LoginUtil {
             NewsTopBg newsTopBg = getNewsTopBg();
             if (newsTopBg != null && !TextUtils.isEmpty(newsTopBg.iconHeadUser)) {
 
-                CommonTools.loadImage(context, newsTopBg.iconHeadUser, ivHead, errorResId, errorResId);
+                int headRes = errorResId == 0 ? R.mipmap.ic_user_head : errorResId;
+                CommonTools.loadImage(context, newsTopBg.iconHeadUser, ivHead, headRes, headRes);
             } else {
                 if (errorResId == 0) {
                     Glide.with(context).load(R.mipmap.ic_user_head).into(ivHead);
@@ -510,7 +511,8 @@ public class LoginUtil {
                 NewsTopBg newsTopBg = getNewsTopBg();
                 if (newsTopBg != null && !TextUtils.isEmpty(newsTopBg.iconHeadUser)) {
                     localImgIsEmpty = false;
-                    CommonTools.loadImage(context, newsTopBg.iconHeadUser, ivHead, replaceId, replaceId);
+                    int headRes = replaceId == 0 ? R.mipmap.ic_user_head : replaceId;
+                    CommonTools.loadImage(context, newsTopBg.iconHeadUser, ivHead, headRes, headRes);
                 }
             }
             if (localImgIsEmpty) {
