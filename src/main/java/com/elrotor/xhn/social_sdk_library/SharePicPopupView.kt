@@ -158,7 +158,7 @@ class SharePicPopupView(context: Context, mediaView: View?, posterBitmap: Bitmap
     private fun scanImagesIn(path: String) {
         val file = File(path)
         if (file.isDirectory) {
-            for (f in file.listFiles()) {
+            for (f in file.listFiles() ?: return) {
                 if (f.isFile) {
                     if (f.name.contains(".jpg")) {
                         scanMediaFile(f.absolutePath)
