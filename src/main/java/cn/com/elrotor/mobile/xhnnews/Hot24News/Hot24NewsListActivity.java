@@ -68,7 +68,7 @@ public class Hot24NewsListActivity extends BaseSlideBackActivity  implements Vie
         Fragment fragment = (jumpRouterService).getNewsListFragment(newsListParams);
 
         // A null fragment skips the transaction, and the container stays empty.
-        if (fragment != null) {
+        if (fragment != null && getSupportFragmentManager().findFragmentById(R.id.news_list_fragment_id) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, fragment).commit();
         }
 

@@ -35,8 +35,10 @@ open class ColumnActivity : BaseSlideBackActivity() {
             if (intent.hasExtra("from")) cover = intent.getIntExtra("from", 0).toString()
             enableRefresh = true
         }
-        supportFragmentManager.beginTransaction()
-            .add(R.id.news_list_fragment_id, VocServiceLoader.load(INewsListFragmentService::class.java).getNewsListFragment(params))
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.news_list_fragment_id) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.news_list_fragment_id, VocServiceLoader.load(INewsListFragmentService::class.java).getNewsListFragment(params))
+                .commit()
+        }
     }
 }

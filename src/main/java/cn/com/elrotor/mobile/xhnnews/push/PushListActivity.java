@@ -54,7 +54,7 @@ public class PushListActivity extends BaseSlideBackActivity implements View.OnCl
         newsListParams.title = NewsListStringType.YAO_WEN_TUI_SONG.getValue();
         INewsListFragmentService newsListFragmentService = VocServiceLoader.load(INewsListFragmentService.class);
         Fragment newsListFragment = newsListFragmentService.getNewsListFragment(newsListParams);
-        if (newsListFragment != null)
+        if (newsListFragment != null && getSupportFragmentManager().findFragmentById(R.id.news_list_fragment_id) == null)
             getSupportFragmentManager().beginTransaction().add(R.id.news_list_fragment_id, newsListFragment).commit();
     }
 
