@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -116,7 +117,10 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
             val intent = Intent()
             intent.action = "android.intent.action.VIEW"
             intent.data = Uri.parse(url)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         // Autoplay without a user gesture is only switched on for the system WebView, which is in
         // use when the X5 extension is absent.
