@@ -402,6 +402,9 @@ class BenVideoDetailActivity : BaseSlideBackActivity(), IBaseModelListener<List<
                 }
                 // 释放对话框
                 dismissCustomDialog()
+            }, Consumer<Throwable> {
+                MyToast.show("海报生产失败")
+                dismissCustomDialog()
             })
     }
 

@@ -259,7 +259,10 @@ class NewsDetailActivity : MvvmActivity<ActivityNewsDetailBinding, CommentListVi
             dismissCustomDialog()
         }
 
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, Consumer<Throwable> {
+            MyToast.show("海报生产失败")
+            dismissCustomDialog()
+        })
     }
 
 
