@@ -53,7 +53,7 @@ class VideoAndroidView(
         val videoPackage = viewModel?.videoPackage ?: return
         // History is recorded only when the list string is non-empty, before playback begins.
         if (!TextUtils.isEmpty(viewModel?.newsListString)) {
-            historyService?.takeHistoryAction(viewModel!!.router.newsId, viewModel!!.newsListString)
+            historyService?.takeHistoryAction(viewModel!!.router?.newsId, viewModel!!.newsListString)
         }
         val videoPlayer = VideoPlayer.getInstance()
         playFinished = false
