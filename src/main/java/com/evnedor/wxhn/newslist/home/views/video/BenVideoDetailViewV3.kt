@@ -860,7 +860,8 @@ class BenVideoDetailViewV3 : VideoDetailView<BenVideoDetailViewV2Binding, VideoV
                 .subscribe(object : SingleObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
                         // Keeping the Disposable lets onPlayStateChanged cancel the pending award
-                        // on idle or pause.
+                        // on idle or pause; a timer still pending is replaced, not doubled.
+                        disposable?.dispose()
                         disposable = d
                     }
 
