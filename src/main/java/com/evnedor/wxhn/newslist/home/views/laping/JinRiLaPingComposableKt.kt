@@ -254,7 +254,7 @@ fun JinRiLaPingItemComposable(
                 placeholder = painterResource(R.mipmap.pc_default_head)
             )
             Text(
-                text = item.source.toString(),
+                text = item.source ?: "",
                 modifier = Modifier
                     .padding(start = dimenDp(4))
                     .align(Alignment.CenterVertically)
@@ -314,7 +314,7 @@ fun JinRiLaPingItemComposable(
             .fillMaxWidth()
             .defaultMinSize(minHeight = dimenDp(35)), contentAlignment = Alignment.CenterStart) {
             Text(
-                text = item.subtitle.toString(),
+                text = item.subtitle ?: "",
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable {
@@ -369,12 +369,16 @@ fun JinRiLaPingItemComposable(
                     height = dimenDp(19)
                 )
                 .clickable {
-                    VocServiceLoader.load(ICommentService::class.java).openCommentDetail(
-                        ForegroundManager.getInstance().currentActivity, 0,
-                        item.status!!,
-                        item.link!!, "-1", item.id!!,
-                        false
-                    )
+                    val link = item.link
+                    val id = item.id
+                    if (link != null && id != null) {
+                        VocServiceLoader.load(ICommentService::class.java).openCommentDetail(
+                            ForegroundManager.getInstance().currentActivity, 0,
+                            item.status!!,
+                            link, "-1", id,
+                            false
+                        )
+                    }
                 },
             contentScale = ContentScale.Fit
         )
