@@ -28,9 +28,8 @@ class BenColligateSearchFragmentV3 : BaseNewsListComposableFragment(),
     override fun Content() {
         val context = LocalContext.current
         val viewModelStore = this.viewModelStore
-        // The host context must be a SavedStateRegistryOwner, such as a ComponentActivity; any
-        // other context throws ClassCastException here.
-        val savedStateRegistryOwner = context as SavedStateRegistryOwner
+        // Saved state uses this fragment's registry, matching the store the model lives in.
+        val savedStateRegistryOwner = this as SavedStateRegistryOwner
         // Runs on every recomposition, but the fixed key on this fragment's store returns the same
         // model instance each time.
         viewModel = ViewModelProvider(

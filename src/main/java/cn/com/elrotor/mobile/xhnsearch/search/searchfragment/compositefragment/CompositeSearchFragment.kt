@@ -37,11 +37,11 @@ class CompositeSearchFragment : BaseNewsListComposableFragment(), SearchInterfac
     override fun Content() {
         val context = LocalContext.current
         // Runs on every recomposition, but the fixed key "SearchFragment" on this fragment's store
-        // returns the same instance each time. The cast requires the hosting context to be a
-        // SavedStateRegistryOwner, or it throws ClassCastException.
+        // returns the same instance each time. Saved state uses this fragment's registry, matching
+        // the store the model lives in.
         viewModel = ViewModelProvider(
             viewModelStore,
-            SavedStateViewModelFactory(BaseApplication.INSTANCE, context as SavedStateRegistryOwner, arguments)
+            SavedStateViewModelFactory(BaseApplication.INSTANCE, this as SavedStateRegistryOwner, arguments)
         )["SearchFragment", CompositeSearchViewModel::class.java]
         // The non-null assertion holds because viewModel was assigned just above.
         NewsListComposable(

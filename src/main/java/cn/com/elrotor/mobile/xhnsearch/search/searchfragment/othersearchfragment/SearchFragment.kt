@@ -23,12 +23,12 @@ open class SearchFragment : BaseNewsListComposableFragment(), SearchInterface {
     override fun Content() {
         val context = LocalContext.current
         // The key includes search_type, so each search type keeps its own SearchViewModel in this
-        // store. The host context must be a SavedStateRegistryOwner, or the cast throws.
+        // store. Saved state uses this fragment's registry, matching the store the model lives in.
         viewModel = ViewModelProvider(
             viewModelStore,
             SavedStateViewModelFactory(
                 BaseApplication.INSTANCE,
-                context as SavedStateRegistryOwner, arguments
+                this as SavedStateRegistryOwner, arguments
             )
         )["SearchFragment${requireArguments().getString("search_type")}", SearchViewModel::class.java]
 
