@@ -1,7 +1,9 @@
 package cn.com.elrotor.mobile.xhnsearch.search.searchfragment;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -108,6 +110,29 @@ public class SearchResultFragmentAdapter extends FragmentPagerAdapter {
         if (BaseApplication.sIsXinhunan && xiangWenFragment != null) {
             ((SearchInterface) xiangWenFragment).search(key);
         }
+    }
+
+    /** The fragment actually shown, which after a recreation is the restored one, replaces the new instance. */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            compositeFragment = fragment;
+        } else if (position == 1) {
+            videoFragment = fragment;
+        } else if (position == 2) {
+            directFragment = fragment;
+        } else if (position == 3) {
+            topicFragment = fragment;
+        } else if (position == 4) {
+            xhnHaoFragment = fragment;
+        } else if (position == 5) {
+            editorFragment = fragment;
+        } else if (position == 6) {
+            xiangWenFragment = fragment;
+        }
+        return fragment;
     }
 
     @Override
