@@ -22,7 +22,7 @@ public class RealmDataUtil {
 
         @Override
         public void onLoadFinish(@Nullable MvvmBaseModel<?, ?> model, ArrayList<RealmEntity> results, PagingResult... currentLoad) {
-            realmList.o(results);
+            realmList.postValue(results);
         }
 
         // On failure observers get an empty list instead of the list for an earlier cid.
