@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.base.application
 
+import android.content.Intent
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.MutableLiveData
@@ -12,6 +13,11 @@ import cn.com.elrotor.mobile.base.customview.BaseRouter
  * start-up handlers before the privacy agreement and, once it is agreed, after it.
  */
 abstract class BaseApplication : ComposeBaseApplication() {
+    /** Pages are opened from this application context in many places, which needs a new task. */
+    override fun startActivity(intent: Intent) {
+        super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     companion object {
         lateinit var INSTANCE: BaseApplication
 
