@@ -9,7 +9,6 @@ import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
 import cn.com.elrotor.mobile.xhnnews.dingyue.clouddingyue.CloudDingyueActivity
 import android.content.Intent
 import com.google.auto.service.AutoService
-import org.jetbrains.anko.startActivity
 
 /** The app shell's pages that the action bar opens: the message centre, the newspaper, the channel list. */
 @AutoService(IAppService::class)

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.savedstate.SavedStateRegistryOwner
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListComposableFragment
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
@@ -28,15 +27,13 @@ class BenColligateSearchFragmentV3 : BaseNewsListComposableFragment(),
     override fun Content() {
         val context = LocalContext.current
         val viewModelStore = this.viewModelStore
-        // Saved state uses this fragment's registry, matching the store the model lives in.
-        val savedStateRegistryOwner = this as SavedStateRegistryOwner
         // Runs on every recomposition, but the fixed key on this fragment's store returns the same
-        // model instance each time.
+        // model instance each time. Saved state uses this fragment's registry, matching that store.
         viewModel = ViewModelProvider(
             store = viewModelStore,
             factory = SavedStateViewModelFactory(
                 BaseApplication.INSTANCE,
-                savedStateRegistryOwner, Bundle()
+                this, Bundle()
             )
         ).get(
             "ben_colligate_search",

@@ -8,7 +8,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.savedstate.SavedStateRegistryOwner
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListComposableFragment
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
@@ -34,7 +33,7 @@ class BenSearchFragmentV3 : BaseNewsListComposableFragment(), SearchInterface {
         // matching the store the model lives in.
         viewModel = ViewModelProvider(
             viewModelStore,
-            SavedStateViewModelFactory(BaseApplication.INSTANCE, this as SavedStateRegistryOwner, arguments)
+            SavedStateViewModelFactory(BaseApplication.INSTANCE, this, arguments)
         )
             .get("ben_search_fragment" + requireArguments().getString("search_type"), BenSearchComposableModel::class.java)
         val params = NewsListParams()

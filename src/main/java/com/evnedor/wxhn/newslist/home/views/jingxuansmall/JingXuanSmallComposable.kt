@@ -32,7 +32,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -79,7 +78,6 @@ class JingXuanSmallComposable : INewsListComposableService<JingXuanSmallViewMode
 @Composable
 fun JingXuanSmallComposable(item: JingXuanSmallViewModel) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     // In endless mode the list starts in the middle of a virtually infinite row
     val state =
         rememberLazyListState(if (item.hasMore) Int.MAX_VALUE / 2 else 0)

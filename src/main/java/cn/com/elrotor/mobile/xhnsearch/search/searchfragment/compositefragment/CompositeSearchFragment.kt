@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.savedstate.SavedStateRegistryOwner
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListComposableFragment
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
@@ -41,7 +40,7 @@ class CompositeSearchFragment : BaseNewsListComposableFragment(), SearchInterfac
         // the store the model lives in.
         viewModel = ViewModelProvider(
             viewModelStore,
-            SavedStateViewModelFactory(BaseApplication.INSTANCE, this as SavedStateRegistryOwner, arguments)
+            SavedStateViewModelFactory(BaseApplication.INSTANCE, this, arguments)
         )["SearchFragment", CompositeSearchViewModel::class.java]
         // The non-null assertion holds because viewModel was assigned just above.
         NewsListComposable(

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.savedstate.SavedStateRegistryOwner
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.newslist.basenewslist.BaseNewsListComposableFragment
 import cn.com.elrotor.composebase.newslist.basenewslist.NewsListComposable
@@ -28,7 +27,7 @@ open class SearchFragment : BaseNewsListComposableFragment(), SearchInterface {
             viewModelStore,
             SavedStateViewModelFactory(
                 BaseApplication.INSTANCE,
-                this as SavedStateRegistryOwner, arguments
+                this, arguments
             )
         )["SearchFragment${requireArguments().getString("search_type")}", SearchViewModel::class.java]
 
