@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.xhnnews.recommendedVideos
 
 import android.app.Application
 import android.content.Intent
+import android.widget.TextView
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import standInServer
 import xyz.doikki.videoplayer.player.BaseVideoView
@@ -73,6 +75,17 @@ class RecommendedVideosTest : NewsListJobs() {
             scenario.onActivity { a ->
                 assertEquals(listOf("本视频·湘江风光第10条", "本视频·湘江风光第11条", "本视频·湘江风光第12条", "本视频·岳麓山红叶"), titles(a, 9..12))
             }
+        }
+    }
+
+    /** One tap on 收藏 adds the feed's video once: the app tells 收藏成功, and no second add tells 已收藏. */
+    @Test
+    fun oneTapOnFavouriteAddsTheVideoOnce() {
+        ActivityScenario.launch<RecommendedVideosActivityV2>(feed()).use { scenario ->
+            scenario.idleUntil { it.adapter.itemCount == 10 }
+            scenario.onActivity { it.viewDataBinding.btnShoucang.performClick() }
+            ShadowLooper.idleMainLooper()
+            assertEquals("收藏成功", ShadowToast.getLatestToast()?.view?.findViewById<TextView>(cn.com.elrotor.mobile.base.R.id.tvToast)?.text?.toString())
         }
     }
 }

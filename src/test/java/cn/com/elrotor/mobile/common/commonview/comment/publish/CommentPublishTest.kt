@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +21,7 @@ import cn.com.elrotor.mobile.common.router.comment.ICommentService
 import cn.finalteam.galleryfinal.PickActivity
 import com.karumi.dexter.DexterActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import agreeToPrivacyPolicy
 import pointAppAt
 import standInServer
@@ -41,7 +44,24 @@ class CommentPublishTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun commentWithAPhotoIsUploadedAndListedWithItsPictureUrl() {
+    fun commentWithAPhotoIsUploadedAndListedWithItsPictureUrl() = publishWithAPhoto("海边的照片") { list, publish ->
+        val row = waitFor { rows(list).firstOrNull { it.comment.Content == "海边的照片" } }
+        assertEquals(1, row.comment.imgs.size)
+        assertTrue(row.comment.imgs[0], row.comment.imgs[0].startsWith(standInServer.baseUrl() + "qiniu/file/huati/"))
+        assertTrue(URL(row.comment.imgs[0]).readBytes().isNotEmpty())
+        assertTrue(publish.isFinishing)
+    }
+
+    /** The server refuses a one-character comment: its answer is shown and the page stays open with the text. */
+    @Test
+    fun aRefusedCommentKeepsThePageAndItsText() = publishWithAPhoto("好") { _, publish ->
+        waitFor { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(cn.com.elrotor.mobile.base.R.id.tvToast)?.text?.takeIf { it == "评论内容太短了" } }
+        assertFalse(publish.isFinishing)
+        assertEquals("好", publish.findViewById<EditText>(R.id.publish_content_et).text.toString())
+    }
+
+    /** From the comment list's picture button: [text] with a photo, published; then [check] with the list and the publish page. */
+    private fun publishWithAPhoto(text: String, check: (Activity, Activity) -> Unit) {
         pointAppAt(standInServer.baseUrl())
         agreeToPrivacyPolicy()
         signedInAsReader()
@@ -53,18 +73,14 @@ class CommentPublishTest {
         ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { list ->
             list.findViewById<View>(R.id.comment_picture).performClick()
             ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).onActivity { publish ->
-                publish.findViewById<EditText>(R.id.publish_content_et).setText("海边的照片")
+                publish.findViewById<EditText>(R.id.publish_content_et).setText(text)
                 publish.findViewById<GridView>(R.id.publish_gridview).performItemClick(null, 0, 0) // the "add photo" slot
                 (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0) // 选择照片
                 val picker = Robolectric.buildActivity(PickActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
                 shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
                 publish.findViewById<View>(R.id.publish_ok).performClick()
                 Robolectric.buildActivity(DexterActivity::class.java).setup() // the storage permission request (granted)
-                val row = waitFor { rows(list).firstOrNull { it.comment.Content == "海边的照片" } }
-                assertEquals(1, row.comment.imgs.size)
-                assertTrue(row.comment.imgs[0], row.comment.imgs[0].startsWith(standInServer.baseUrl() + "qiniu/file/huati/"))
-                assertTrue(URL(row.comment.imgs[0]).readBytes().isNotEmpty())
-                assertTrue(publish.isFinishing)
+                check(list, publish)
             }
         }
     }
