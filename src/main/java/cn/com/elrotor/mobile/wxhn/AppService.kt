@@ -7,8 +7,8 @@ import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.common.spi.app.IAppService
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueActivity
 import cn.com.elrotor.mobile.xhnnews.dingyue.clouddingyue.CloudDingyueActivity
-import android.content.Intent
 import com.google.auto.service.AutoService
+import org.jetbrains.anko.startActivity
 
 /** The app shell's pages that the action bar opens: the message centre, the newspaper, the channel list. */
 @AutoService(IAppService::class)
@@ -25,9 +25,9 @@ class AppService : IAppService {
     /** The channel manager, as the news tab's "+" opens it. */
     override fun openAllChannels() {
         if (BaseApplication.sIsXinhunan) {
-            BaseApplication.INSTANCE?.let { it.startActivity(Intent(it, DingyueActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+            BaseApplication.INSTANCE?.startActivity<DingyueActivity>()
         } else {
-            BaseApplication.INSTANCE?.let { it.startActivity(Intent(it, CloudDingyueActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+            BaseApplication.INSTANCE?.startActivity<CloudDingyueActivity>()
         }
     }
 }

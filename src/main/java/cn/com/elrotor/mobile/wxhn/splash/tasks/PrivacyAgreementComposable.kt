@@ -256,7 +256,6 @@ fun PrivacyAgreementComposable(viewModel: SplashViewModel) {
                                             intent.data = Uri.parse(url)
                                             // The page is opened from the application context, not
                                             // from an activity.
-                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                             BaseApplication.INSTANCE!!.startActivity(intent)
 
                                         }
@@ -278,7 +277,6 @@ fun PrivacyAgreementComposable(viewModel: SplashViewModel) {
                                                 )
                                             }
                                             intent.data = Uri.parse(url)
-                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                             BaseApplication.INSTANCE!!.startActivity(intent)
                                         }
                                     }
