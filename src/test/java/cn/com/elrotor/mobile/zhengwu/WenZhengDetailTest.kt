@@ -21,6 +21,7 @@ import cn.com.elrotor.mobile.zhengwu.zhengwu_main.activity.WenZhengDetailActivit
 import cn.finalteam.galleryfinal.PickActivity
 import com.karumi.dexter.DexterActivity
 import cn.com.elrotor.mobile.common.x5webview.X5WebView
+import com.elrotor.xhn.social_sdk_library.WebPageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,6 +62,10 @@ class WenZhengDetailTest {
         waitUntil { detail.findViewById<X5WebView>(R.id.web_view).url == standInServer.baseUrl() + "wz/page/601" }
         assertEquals("0", detail.findViewById<TextView>(R.id.tv_comment_sum).text.toString())
         assertTrue(URL(standInServer.baseUrl() + "wz/page/601").readText().contains("小区门口路灯坏了三个月"))
+        val web = detail.findViewById<X5WebView>(R.id.web_view).view as android.webkit.WebView
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://elsewhere.example/page") // another site's link
+        assertEquals("https://elsewhere.example/page", next(WebPageActivity::class.java).getStringExtra("url"))
+        assertEquals(standInServer.baseUrl() + "wz/page/601", detail.findViewById<X5WebView>(R.id.web_view).url)
 
         detail.findViewById<View>(R.id.rl_pinglun).performClick()
         val publish = Robolectric.buildActivity(WZCommentPublishActivity::class.java, next(WZCommentPublishActivity::class.java)).setup().get()

@@ -22,6 +22,7 @@ import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils;
 import cn.com.elrotor.mobile.base.widget.MyToast;
 import cn.com.elrotor.mobile.common.router.loginutil.BackEvent;
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService;
+import cn.com.elrotor.mobile.common.spi.SPIInstance;
 import cn.com.elrotor.mobile.common.utils.CircleTransform;
 import cn.com.elrotor.mobile.common.x5webview.X5WebView;
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor;
@@ -122,17 +123,18 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if(webView != null)
+                // Another site's page opens in a separate web page, so the vmobile bridge serves only
+                // the service page's own host.
+                if (s.startsWith("http") && !TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(url).getHost()))
+                    SPIInstance.getUmengService().openWebPage(getContext(), s);
+                else if(webView != null)
                     webView.loadUrl(s);
                 return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                 if (view!=null){
-                    view.loadUrl(request.getUrl().toString());
-                 }
-                 return true;
+                 return shouldOverrideUrlLoading(view, request.getUrl().toString());
              }
 
         });

@@ -35,6 +35,7 @@ import cn.com.elrotor.mobile.common.db.tables.News_list
 import cn.com.elrotor.mobile.common.db.tables.Shoucang
 import cn.com.elrotor.mobile.common.router.loginutil.ILoginService
 import cn.com.elrotor.mobile.common.rxbusevent.FavoritesEvent
+import cn.com.elrotor.mobile.common.spi.SPIInstance
 import cn.com.elrotor.mobile.common.utils.CommonTools
 import cn.com.elrotor.mobile.common.x5webview.X5WebView
 import cn.com.elrotor.mobile.zhengwu.R
@@ -128,6 +129,16 @@ class WenZhengDetailActivity : BaseSlideBackActivity(), View.OnClickListener, Sh
             viewBinding.webView.settings.setMediaPlaybackRequiresUserGesture(false)
         }
         viewBinding.webView.setWebViewClient(object : X5WebView.MyWebViewClient(viewBinding.webView) {
+            override fun shouldOverrideUrlLoading(view: WebView, link: String): Boolean {
+                // Another site's page opens in a separate web page, so the vmobile bridge serves only
+                // this page's own host.
+                if (link.startsWith("http") && Uri.parse(link).host != Uri.parse(url).host) {
+                    SPIInstance.umengService.openWebPage(mContext, link)
+                    return true
+                }
+                return super.shouldOverrideUrlLoading(view, link)
+            }
+
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 // Switches the flipper back to child 1 once the page has finished loading.
