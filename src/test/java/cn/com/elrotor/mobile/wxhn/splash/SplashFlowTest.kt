@@ -1,9 +1,16 @@
 package cn.com.elrotor.mobile.wxhn.splash
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ActivityScenario
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.composebase.network.base.KotlinCoroutineBaseNetworkApi
@@ -12,7 +19,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import com.umeng.commonsdk.UMConfigure
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -20,6 +29,7 @@ import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import agreeToPrivacyPolicy
 import behindTheSignatureCheck
 import guideSeen
 import pointAppAt
@@ -54,6 +64,22 @@ class SplashFlowTest {
         ActivityScenario.launch(SplashActivity::class.java).use {
             rule.waitForIdle()
             rule.onNodeWithText("不同意").assertDoesNotExist()
+        }
+    }
+
+    /** On a first start the guide's pages show after the splash's 1.5 s, until their last page's button is tapped. */
+    @Test
+    fun theGuideShowsUntilItsLastPagesButtonIsTapped() {
+        pointAppAt(standInServer.baseUrl())
+        agreeToPrivacyPolicy()
+        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
+            val step = { var index = 0; scenario.onActivity { index = it.viewModel!!.currentTaskIndex.value }; index }
+            val pager = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)
+            repeat(40) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); rule.waitForIdle() } // the splash's 1.5 s and more
+            assertEquals(2, step()) // still the guide's step
+            rule.onAllNodes(pager).onLast().performScrollToIndex(1)
+            rule.onAllNodes(hasClickAction() and hasAnyAncestor(pager)).onLast().performClick()
+            rule.waitUntil(5_000) { step() > 2 }
         }
     }
 

@@ -69,7 +69,7 @@ fun AppGuideComposableSection(model: SplashViewModel) {
             mutableStateOf(false)
         }
         // The key never changes, so the delay is scheduled once per entry into composition. For
-        // the first 1500 ms the else branch shows TaskContent instead of the pager.
+        // the first 1500 ms nothing but the splash background shows; then the pager does.
         LaunchedEffect(key1 = true) {
             Handler().postDelayed({
                 showPager.value = true
@@ -115,9 +115,6 @@ fun AppGuideComposableSection(model: SplashViewModel) {
                 }
             } else
                 model.findNextTask()
-        } else {
-            model.findNextTask()
-
         }
     } else {
         model.findNextTask()
