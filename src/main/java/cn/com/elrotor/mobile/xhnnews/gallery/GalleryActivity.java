@@ -107,7 +107,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
     /**
      * 标题
      */
-    public static String title = "";
+    public String title = "";
     /**
      * 消息的ID
      */
@@ -127,11 +127,11 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
     /**
      * 图集的图片地址
      */
-    public static String[] imageUrls;
+    public String[] imageUrls;
     /**
      * 当前组图的描述
      */
-    public static String[] imageTexts;
+    public String[] imageTexts;
 
     RequestManager glideManager;
     LinearLayout navBar;
@@ -282,9 +282,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
         // life.
         bindRxBus();
         Intent intent = getIntent();
-        // These fields are static, so every launch replaces the values for any other open
-        // instance. The adapter and the favorite code read them from here rather than from the
-        // intent.
+        // The adapter and the favorite code read these fields rather than the intent.
         imageUrls = intent.getStringArrayExtra("imgs");
         imageTexts = intent.getStringArrayExtra("txts");
         fromType = intent.getIntExtra("from", 0);
@@ -422,7 +420,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
      */
     private void sendComment(boolean openInput) {
         if (newsDetail != null) {
-            VocServiceLoader.load(ICommentService.class).openCommentList(GalleryActivity.this, newsId, GalleryActivity.title);
+            VocServiceLoader.load(ICommentService.class).openCommentList(GalleryActivity.this, newsId, title);
         }
     }
 
@@ -630,8 +628,8 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                 imageTexts[i] = tujiList.get(i).Content;
                 imageUrls[i] = tujiList.get(i).ImageUrl;
             }
-            // The pager reads the static arrays directly; without this call it would keep the old
-            // page count.
+            // The pager reads the arrays directly; without this call it would keep the old page
+            // count.
             adapter.notifyDataSetChanged();
         }
     }
@@ -669,7 +667,7 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
 
         @Override
         public int getCount() {
-            // Counts the static array, so notifyDataSetChanged is needed whenever applyNewsDetail
+            // Counts the array, so notifyDataSetChanged is needed whenever applyNewsDetail
             // replaces it.
             return imageUrls != null ? imageUrls.length : 0;
         }
@@ -1100,9 +1098,9 @@ public class GalleryActivity extends BaseSlideBackActivity implements OnClickLis
                     shouchangInfo.Url = this.newsDetail.Url;
                     // Up to three image URLs are stored, with empty strings for missing ones. For
                     // a two-image gallery ImageUrl3 is "".
-                    shouchangInfo.ImageUrl1 = GalleryActivity.imageUrls.length > 0 ? GalleryActivity.imageUrls[0] : "";
-                    shouchangInfo.ImageUrl2 = GalleryActivity.imageUrls.length > 1 ? GalleryActivity.imageUrls[1] : "";
-                    shouchangInfo.ImageUrl3 = GalleryActivity.imageUrls.length > 2 ? GalleryActivity.imageUrls[2] : "";
+                    shouchangInfo.ImageUrl1 = imageUrls.length > 0 ? imageUrls[0] : "";
+                    shouchangInfo.ImageUrl2 = imageUrls.length > 1 ? imageUrls[1] : "";
+                    shouchangInfo.ImageUrl3 = imageUrls.length > 2 ? imageUrls[2] : "";
                     shouchangInfo.IsBigPic = isBigPic;
                     shouchangInfo.BigPic = bigPicUrl;
                     // itemType is derived from the same flag, IsBigPic and IsPic values stored

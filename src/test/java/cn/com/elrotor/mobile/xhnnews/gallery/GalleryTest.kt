@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.gallery
 
 import android.app.Application
+import android.content.Intent
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -35,7 +37,34 @@ class GalleryTest {
     val rule = createEmptyComposeRule()
 
     @Test
-    fun photoSetPagesThroughItsPicturesWithTheirCaptions() {
+    fun photoSetPagesThroughItsPicturesWithTheirCaptions() = openThePhotoSet { activity ->
+        val pager = activity.findViewById<HackyViewPager>(R.id.pager)
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        assertEquals("1" to "/3", text(R.id.txt_index) to text(R.id.txt_index_all))
+        assertEquals("第1张：江边晨景", text(R.id.txt_content))
+        pager.currentItem = 1
+        ShadowLooper.idleMainLooper()
+        assertEquals("2" to "第2张：古城街巷", text(R.id.txt_index) to text(R.id.txt_content))
+        pager.currentItem = 2
+        ShadowLooper.idleMainLooper()
+        assertEquals("3" to "第3张：山间云海", text(R.id.txt_index) to text(R.id.txt_content))
+    }
+
+    /** A second gallery (a detail page's pictures, passed in the intent) leaves the first one's pictures and captions. */
+    @Test
+    fun aSecondGalleryLeavesTheFirstOnesPictures() = openThePhotoSet { activity ->
+        val second = Intent(activity, GalleryActivity::class.java).putExtra("from", 1)
+            .putExtra("imgs", arrayOf(standInServer.baseUrl() + "welcome/pic/101.png")).putExtra("txts", arrayOf("另一张"))
+        Robolectric.buildActivity(GalleryActivity::class.java, second).setup()
+        val pager = activity.findViewById<HackyViewPager>(R.id.pager)
+        assertEquals(3, pager.adapter!!.count)
+        pager.currentItem = 2
+        ShadowLooper.idleMainLooper()
+        assertEquals("第3张：山间云海", activity.findViewById<TextView>(R.id.txt_content).text.toString())
+    }
+
+    /** From the news list: the photo set 头条新闻第4条 opened in the gallery, its three pictures loaded; then [check]. */
+    private fun openThePhotoSet(check: (GalleryActivity) -> Unit) {
         behindTheSignatureCheck()
         guideSeen()
         pointAppAt(standInServer.baseUrl())
@@ -50,17 +79,9 @@ class GalleryTest {
             assertEquals(GalleryActivity::class.java.name, intent.component!!.className)
             ActivityScenario.launch<GalleryActivity>(intent).onActivity { activity ->
                 val pager = activity.findViewById<HackyViewPager>(R.id.pager)
-                fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
                 repeat(100) { if (pager.adapter!!.count == 0) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
                 assertEquals(3, pager.adapter!!.count)
-                assertEquals("1" to "/3", text(R.id.txt_index) to text(R.id.txt_index_all))
-                assertEquals("第1张：江边晨景", text(R.id.txt_content))
-                pager.currentItem = 1
-                ShadowLooper.idleMainLooper()
-                assertEquals("2" to "第2张：古城街巷", text(R.id.txt_index) to text(R.id.txt_content))
-                pager.currentItem = 2
-                ShadowLooper.idleMainLooper()
-                assertEquals("3" to "第3张：山间云海", text(R.id.txt_index) to text(R.id.txt_content))
+                check(activity)
             }
         }
     }
