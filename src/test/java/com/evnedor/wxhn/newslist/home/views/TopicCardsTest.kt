@@ -26,6 +26,7 @@ class TopicCardsTest : NewsListJobs() {
             listOf(
                 "专题大图·第1篇",            // ZhuantiBigPic: an article row
                 "共3篇资讯",                // ZhuantiArticalCard: the article count
+                "共0篇资讯",                // ZhuantiArticalCard without articles: its count, no headline
                 "文章大图专题·第1篇",        // ZhuantiArticalBigPic: the first article over the header picture
                 "单图横滑专题·第1篇",        // ZhuantiSingleHorizontal: a card of the side-scrolling strip
                 "多图横滑专题·第1篇",        // ZhuantiPicHor

@@ -54,9 +54,9 @@ class ZhuantiArticalCardComposable : INewsListComposableService<ZhuantiArticalCa
 }
 
 /**
- * Topic card: the first entry of item.topic.news is shown as the headline and cover, followed by
- * the card's own title and a footer linking to the full topic. Every news[0] access casts to
- * ZhuantiTextViewModel, so that entry must be of that type.
+ * Topic card: the first entry of item.topic.news, if there is one, is shown as the headline and
+ * cover, followed by the card's own title and a footer linking to the full topic. Every news[0]
+ * access casts to ZhuantiTextViewModel, so that entry must be of that type.
  */
 @Composable
 fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
@@ -65,25 +65,27 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
         modifier = Modifier.padding(top = dimenDp(10)),
         verticalArrangement = Arrangement.Top
     ) {
-        // Headline for the first topic entry. Tapping it opens that entry's router and records
-        // read history on the entry, not on the card.
-        NewsCommonTitleComposable(
-            viewModel = item.topic.news[0] as ZhuantiTextViewModel,
-            maxLines = 2,
-            modifier = Modifier
-                .padding(
-                    horizontal = dimenDp(13)
-                )
-                .clickable {
-                    IntentUtil.startActivityByRouter(
-                        context,
-                        (item.topic.news.get(0) as ZhuantiTextViewModel).router
+        if (item.topic.news.isNotEmpty()) {
+            // Headline for the first topic entry. Tapping it opens that entry's router and records
+            // read history on the entry, not on the card.
+            NewsCommonTitleComposable(
+                viewModel = item.topic.news[0] as ZhuantiTextViewModel,
+                maxLines = 2,
+                modifier = Modifier
+                    .padding(
+                        horizontal = dimenDp(13)
                     )
-                    (item.topic.news.get(0) as ZhuantiTextViewModel).saveReadHistory()
-                },
-            columnScope = this
-        )
-        Spacer(modifier = Modifier.height(dimenDp(5)))
+                    .clickable {
+                        IntentUtil.startActivityByRouter(
+                            context,
+                            (item.topic.news.get(0) as ZhuantiTextViewModel).router
+                        )
+                        (item.topic.news.get(0) as ZhuantiTextViewModel).saveReadHistory()
+                    },
+                columnScope = this
+            )
+            Spacer(modifier = Modifier.height(dimenDp(5)))
+        }
         // Modifier order matters: the grey background is applied after the horizontal padding, so
         // it is inset 13dp on each side and lines up with the headline above.
         Column(
@@ -95,56 +97,58 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                 .background(Color(0xFFF7F7FA)),
             verticalArrangement = Arrangement.Top
         ) {
-            // fillMaxSize is followed by a fixed height, so the cover spans the full width but is
-            // always 166dp tall.
-            Box(modifier = Modifier
-                .fillMaxSize()
-                .height(dimenDp(166))
-                .clickable {
-                    IntentUtil.startActivityByRouter(context,
-                        (item.topic.news.get(0) as ZhuantiTextViewModel).router)
-                    (item.topic.news.get(0) as ZhuantiTextViewModel).saveReadHistory()
-                }, contentAlignment = Alignment.Center){
-                VocAsyncImage(
-                    model = (item.topic.news.get(0) as ZhuantiTextViewModel).picture_url,
-                    placeholder = null,
-                    modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(dimenDp(2))),
-                    contentScale = ContentScale.Crop
-                )
+            if (item.topic.news.isNotEmpty()) {
+                // fillMaxSize is followed by a fixed height, so the cover spans the full width but is
+                // always 166dp tall.
+                Box(modifier = Modifier
+                    .fillMaxSize()
+                    .height(dimenDp(166))
+                    .clickable {
+                        IntentUtil.startActivityByRouter(context,
+                            (item.topic.news.get(0) as ZhuantiTextViewModel).router)
+                        (item.topic.news.get(0) as ZhuantiTextViewModel).saveReadHistory()
+                    }, contentAlignment = Alignment.Center){
+                    VocAsyncImage(
+                        model = (item.topic.news.get(0) as ZhuantiTextViewModel).picture_url,
+                        placeholder = null,
+                        modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(dimenDp(2))),
+                        contentScale = ContentScale.Crop
+                    )
 
-                // The duration badge only appears for a non-empty news list. A video entry uses
-                // its numeric duration; a normal news entry uses its duration string.
-                if (item.topic != null && item.topic.news != null && item.topic.news.isNotEmpty()) {
-                    if((item.topic.news[0] as ZhuantiTextViewModel).viewModel is VideoViewModel){
-                        val videoPackage = ((item.topic.news[0] as ZhuantiTextViewModel).viewModel as VideoViewModel).videoPackage
-                        // A duration of zero or less means there is no real length, so the badge
-                        // is hidden.
-                        if (videoPackage != null &&videoPackage.video != null && videoPackage.video.duration > 0) {
-                            VideoTimeComposable(
-                                modifier = Modifier
-                                    .padding(dimenDp(4))
-                                    .clip(RoundedCornerShape(dimenDp(2)))
-                                    .background(Color(0x33000000))
-                                    .padding(vertical = dimenDp(3), horizontal = dimenDp(5))
-                                    .align(Alignment.BottomStart),
-                                videoDuration = videoPackage.video.duration
-                            )
+                    // The duration badge only appears for a non-empty news list. A video entry uses
+                    // its numeric duration; a normal news entry uses its duration string.
+                    if (item.topic != null && item.topic.news != null && item.topic.news.isNotEmpty()) {
+                        if((item.topic.news[0] as ZhuantiTextViewModel).viewModel is VideoViewModel){
+                            val videoPackage = ((item.topic.news[0] as ZhuantiTextViewModel).viewModel as VideoViewModel).videoPackage
+                            // A duration of zero or less means there is no real length, so the badge
+                            // is hidden.
+                            if (videoPackage != null &&videoPackage.video != null && videoPackage.video.duration > 0) {
+                                VideoTimeComposable(
+                                    modifier = Modifier
+                                        .padding(dimenDp(4))
+                                        .clip(RoundedCornerShape(dimenDp(2)))
+                                        .background(Color(0x33000000))
+                                        .padding(vertical = dimenDp(3), horizontal = dimenDp(5))
+                                        .align(Alignment.BottomStart),
+                                    videoDuration = videoPackage.video.duration
+                                )
+                            }
                         }
-                    }
-                    if((item.topic.news[0] as ZhuantiTextViewModel).viewModel is NewsNormalViewModel){
-                        val newsNormalViewModel = ((item.topic.news[0] as ZhuantiTextViewModel).viewModel as NewsNormalViewModel)
-                        // The badge is hidden for an empty string or "0", so a zero length never
-                        // shows as a badge.
-                        if (!newsNormalViewModel.duration.isNullOrEmpty() && !newsNormalViewModel.duration.equals("0", true)) {
-                            VideoTimeComposable(
-                                modifier = Modifier
-                                    .padding(dimenDp(4))
-                                    .clip(RoundedCornerShape(dimenDp(2)))
-                                    .background(Color(0x33000000))
-                                    .padding(vertical = dimenDp(3), horizontal = dimenDp(5))
-                                    .align(Alignment.BottomStart),
-                                time = newsNormalViewModel.duration
-                            )
+                        if((item.topic.news[0] as ZhuantiTextViewModel).viewModel is NewsNormalViewModel){
+                            val newsNormalViewModel = ((item.topic.news[0] as ZhuantiTextViewModel).viewModel as NewsNormalViewModel)
+                            // The badge is hidden for an empty string or "0", so a zero length never
+                            // shows as a badge.
+                            if (!newsNormalViewModel.duration.isNullOrEmpty() && !newsNormalViewModel.duration.equals("0", true)) {
+                                VideoTimeComposable(
+                                    modifier = Modifier
+                                        .padding(dimenDp(4))
+                                        .clip(RoundedCornerShape(dimenDp(2)))
+                                        .background(Color(0x33000000))
+                                        .padding(vertical = dimenDp(3), horizontal = dimenDp(5))
+                                        .align(Alignment.BottomStart),
+                                    time = newsNormalViewModel.duration
+                                )
+                            }
                         }
                     }
                 }
