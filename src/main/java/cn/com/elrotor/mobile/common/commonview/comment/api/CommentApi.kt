@@ -110,6 +110,7 @@ class CommentApi {
             cid: String,
             content: String,
             type: String,
+            gif: String,
             observer: Observer<BaseBean>
         ) {
             if (BaseApplication.sIsXinhunan || BaseApplication.isXhnCloudMedia(id)) {
@@ -120,6 +121,9 @@ class CommentApi {
                     map.put("cid", cid)
                     map.put("content", content)
                     map.put("type", type)
+                    if(!TextUtils.isEmpty(gif)){
+                        map.put("imgs", gif)
+                    }
                     GlobalScope.launch {
                         val response = XhnRmtApi.instance.createService(XhnRmtCommentApiInterface::class.java).postMediaReply(map)
                         GlobalScope.launch(Dispatchers.Main) {
@@ -142,6 +146,9 @@ class CommentApi {
                     map.put("cid", cid)
                     map.put("content", content)
                     map.put("type", type)
+                    if(!TextUtils.isEmpty(gif)){
+                        map.put("imgs", gif)
+                    }
                     XhnRmtApi.createService(XhnRmtCommentApiInterface::class.java)
                         .postReply(map)
                         .subscribe(observer)

@@ -94,6 +94,7 @@ class CommentModel {
             cid,
             content,
             type,
+            gif,
             BaseObserver(null, object : MvvmNetworkObserver<BaseBean> {
                 override fun onSuccess(t: BaseBean?, isFromCache: Boolean) {
                     Observable.just(t).observeOn(AndroidSchedulers.mainThread()).subscribe {
