@@ -30,6 +30,7 @@ import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.dimen.scaledDp
 import cn.com.elrotor.composebase.dimen.scaledSp
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.base.util.Tools
 import cn.com.elrotor.mobile.common.basicdata.welcome.WelcomeInstance
 import cn.com.elrotor.mobile.common.db.tables.Welcome_ad
 
@@ -140,12 +141,13 @@ fun WelcomeViewComposable(
 
 //    自动切换欢迎页页码
     LaunchedEffect(key1 = Unit, key2 = pagerState.settledPage, block = {
-        if (welcomeData[pagerState.currentPage].videoJson.isNullOrEmpty()) {
+        if (welcomeData[pagerState.currentPage].videoJson.isNullOrEmpty() || Tools.isBigScreen()) {
             // The effect restarts when its second key changes, which cancels a delay still pending
             // from the previous run.
             delay(SharedPreferencesTools.getWelcomeShowTime())
         } else {
-            // Video pages skip the timer; the play-state effect below moves them on instead.
+            // Video pages skip the timer; the play-state effect below moves them on instead. A big
+            // screen shows no video (WelcomeItemComposable), so its video pages keep the timer.
             return@LaunchedEffect
         }
         scope.launch {
