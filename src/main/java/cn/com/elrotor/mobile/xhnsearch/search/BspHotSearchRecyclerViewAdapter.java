@@ -19,7 +19,7 @@ public class BspHotSearchRecyclerViewAdapter extends BaseRecyclerViewAdapter {
 
     /**
      * Rebuilds the list from the shared hot search report list. When that list is null, old items
-     * are cleared and no change notification is sent.
+     * are cleared.
      */
     public void refreshItems() {
         mItems.clear();
@@ -34,8 +34,8 @@ public class BspHotSearchRecyclerViewAdapter extends BaseRecyclerViewAdapter {
                     break;
                 }
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class HotSearchRecyclerViewAdapter extends BaseRecyclerViewAdapter {
 
     /**
      * Wraps every shared hot search entry in a HotSearchViewModel, with no cap on the count. When
-     * the shared list is null, items are cleared and no change notification is sent.
+     * the shared list is null, the items are cleared.
      */
     public void refreshItems() {
         mItems.clear();
@@ -29,8 +29,8 @@ public class HotSearchRecyclerViewAdapter extends BaseRecyclerViewAdapter {
                 hotSearchViewModel.setModel(item);
                 mItems.add(hotSearchViewModel);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
