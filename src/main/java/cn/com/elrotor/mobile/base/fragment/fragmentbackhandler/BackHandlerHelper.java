@@ -22,11 +22,11 @@ public class BackHandlerHelper {
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
             if (fragment.isAdded() && fragment.isVisible() && fragment.getUserVisibleHint()) {
-                if (fragment instanceof FragmentBackHandler && ((FragmentBackHandler) fragment).onBackPressed()) {
-                    return true;
-                }
                 FragmentManager children = fragment.getChildFragmentManager();
                 if (handleBackPress(children)) {
+                    return true;
+                }
+                if (fragment instanceof FragmentBackHandler && ((FragmentBackHandler) fragment).onBackPressed()) {
                     return true;
                 }
                 if (children.getBackStackEntryCount() > 0) {
