@@ -29,8 +29,14 @@ public class CommonTools {
                 .placeholder(placeholder).error(error)).into(imageView);
     }
 
-    /** An avatar: url cropped to a circle; borderColor is the ring's colour around it. */
+    /** An avatar: url cropped to a circle in a 1dp ring of borderColor (the view's oval background). */
     public static void loadAvatar(Context context, String url, ImageView imageView, int placeholder, int error, int borderColor) {
+        android.graphics.drawable.GradientDrawable ring = new android.graphics.drawable.GradientDrawable();
+        ring.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        ring.setColor(borderColor);
+        imageView.setBackground(ring);
+        int width = Math.round(context.getResources().getDisplayMetrics().density);
+        imageView.setPadding(width, width, width, width);
         Glide.with(context).load(url).apply(RequestOptions.circleCropTransform().placeholder(placeholder).error(error)).into(imageView);
     }
 
